@@ -1,0 +1,13 @@
+package ad.cache;
+
+import com.galvivo.adv.model.AdvItemModel;
+
+import ad.slot.AdSlot2;
+
+/**
+ * Callback for reporting single ads and whole slots shown to the user.
+ */
+public interface AdEventListener {
+    void reportAd(AdvItemModel model);
+    void reportSlot(AdSlot2 slot);
+}

@@ -1,0 +1,7 @@
+package app.cast.bitmap;
+
+/**
+ * Empty final class holding no members or behaviour.
+ */
+public final class CastMediaSessionMarker {
+}

@@ -1,0 +1,7 @@
+package app.cast.framework;
+
+/**
+ * Empty holder class; it declares no members.
+ */
+public final class CastFrameworkConstants {
+}

@@ -1,0 +1,26 @@
+package app.cast.framework;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import com.google.android.gms.internal.cast.o00oO0o_2;
+
+public abstract class CastSessionStub extends o00oO0o_2 implements CastSession2 {
+   /**
+    * Returns null for a null binder, the local object when it is in-process, and a proxy
+    * otherwise.
+    */
+   public static CastSession2 asInterface(IBinder binder) {
+      if (binder == null) {
+         return null;
+      } else {
+         IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.cast.framework.ICastSession");
+         return (CastSession2)(localInterface instanceof CastSession2 ? (CastSession2)localInterface : new CastSessionProxy(binder));
+      }
+   }
+
+   protected CastSessionStub() {
+      // Passes null rather than an interface descriptor, unlike the other stubs.
+      super(null);
+   }
+}

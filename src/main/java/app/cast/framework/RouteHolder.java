@@ -1,0 +1,7 @@
+package app.cast.framework;
+
+/**
+ * Empty class with no members.
+ */
+public final class RouteHolder {
+}

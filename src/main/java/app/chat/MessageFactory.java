@@ -1,0 +1,96 @@
+package app.chat;
+
+import com.galvivo.plugin.provider.IUserProvider;
+
+import app.chat2.ChatMessage;
+import app.format.JsonHelper;
+import app.module.ModuleRegistry;
+import model.UserInfo;
+
+public class MessageFactory {
+    private final IUserProvider userProvider;
+    private final UserInfo userInfo;
+
+    /**
+     * The user info JSON is parsed once here, so later login changes do not update the cached
+     * userInfo.
+     */
+    public MessageFactory() {
+        this.userProvider = ModuleRegistry.getInstance().findModule(IUserProvider.class);
+        userInfo = JsonHelper.getInstance().fromJson(userProvider.getUserInfoJson(), UserInfo.class);
+    }
+
+    /**
+     * newMessage returns null when no user is logged in, and this line calls getUserInfo on that
+     * result.
+     */
+    public void fillSender(ChatMessage data) {
+        data.setUserInfo(newMessage().getUserInfo());
+
+    }
+
+    public ChatMessage newJoinMessage(int rId, String roomName) {
+        ChatMessage data = newMessage();
+        data.setCode(2);
+        data.setMessage(roomName);
+        data.setRequestId(rId);
+        data.setRetryCount(1);
+        data.setType(0);
+        return data;
+    }
+
+    /**
+     * Code selects the request kind; ChatManager sends 0 to join and 1 to leave.
+     */
+    public ChatMessage newRequestMessage(int rId, int code) {
+        ChatMessage data = newMessage();
+        data.setCode(code);
+        data.setRetryCount(1);
+        data.setRequestId(rId);
+        data.setType(0);
+        return data;
+    }
+
+    /**
+     * Returns null unless a user provider exists and reports a logged-in user; callers must handle
+     * that.
+     */
+    public ChatMessage newMessage() {
+        if (userProvider != null && userProvider.isLogin()) {
+            ChatMessage data = new ChatMessage();
+            data.setResultStatus(1);
+            data.setTime(System.currentTimeMillis());
+            data.setRetryCount(1);
+            ChatMessage.SenderInfo sender = new ChatMessage.SenderInfo();
+            sender.setRoom(userInfo.getUser().getRoom());
+            sender.setAvatar(userInfo.getUser().getAvatar());
+
+            data.setUserInfo(sender);
+            return data;
+        }
+        return null;
+    }
+
+    /**
+     * Compares numeric user ids; always false when logged out or when the message has no sender.
+     */
+    public boolean isSelf(ChatMessage data) {
+        if (userProvider != null && userProvider.isLogin()) {
+            if (data != null && data.getUserInfo() != null) {
+                return data.getUserInfo().getUserId() == userInfo.getUser().getUserId();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Marks the sender as self by user id; messages without sender info are left unchanged.
+     */
+    public void attachUserInfo(ChatMessage data) {
+        if (data.getUserInfo() != null) {
+            if (data.getUserInfo() != null) {
+                data.getUserInfo().setSelf(data.getUserInfo().getUserId() == userInfo.getUser().getUserId());
+            }
+        }
+    }
+}

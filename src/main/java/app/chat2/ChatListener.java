@@ -1,0 +1,21 @@
+package app.chat2;
+
+import com.galvivo.plugin.chat.MessageException;
+
+/**
+ * Callbacks for the chat connection and message traffic.
+ */
+public interface ChatListener {
+
+    void onConnected();
+
+    void onError(final MessageException exception);
+
+    void onReceived(final ChatMessage message);
+
+    void onSent(final ChatMessage message);
+
+    void onSendFailed(final ChatMessage message, final MessageException exception);
+
+    void onMessage(final ChatMessage message);
+}

@@ -1,0 +1,7 @@
+package app.danmaku;
+
+/**
+ * Class with no members.
+ */
+public class EmptyStub {
+}

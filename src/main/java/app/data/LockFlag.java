@@ -1,0 +1,13 @@
+package app.data;
+
+/**
+ * Mutable lock state.
+ */
+public class LockFlag {
+
+    public boolean locked;
+
+    public LockFlag(boolean locked) {
+        this.locked = locked;
+    }
+}

@@ -1,0 +1,7 @@
+package app.db;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

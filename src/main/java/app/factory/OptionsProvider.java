@@ -1,0 +1,70 @@
+package app.factory;
+
+import app.lazy.LazyValue;
+
+import app.provider.Providers;
+import app.provider.ValueSupplier;
+
+import app.supplier.BaseSupplier;
+
+import app.settings.Settings2;
+
+/**
+ * Supplies Options by reading every injected supplier again on each get call, so nothing is cached
+ * between calls.
+ */
+public final class OptionsProvider implements ValueSupplier<Options> {
+
+    private final BaseSupplier<Settings2> primary;
+    private final BaseSupplier<Settings2> secondary;
+    private final BaseSupplier<DownloadNotification> source;
+    private final BaseSupplier<Target> target;
+    private final BaseSupplier<String> key;
+
+    public OptionsProvider(
+            final BaseSupplier<Settings2> primary,
+            final BaseSupplier<Settings2> secondary,
+            final BaseSupplier<DownloadNotification> source,
+            final BaseSupplier<Target> target,
+            final BaseSupplier<String> key
+    ) {
+        this.primary = primary;
+        this.secondary = secondary;
+        this.source = source;
+        this.target = target;
+        this.key = key;
+    }
+
+    /**
+     * Same as the constructor; supplier references are stored as given, with no null checks.
+     */
+    public static OptionsProvider create(
+            final BaseSupplier<Settings2> primary,
+            final BaseSupplier<Settings2> secondary,
+            final BaseSupplier<DownloadNotification> source,
+            final BaseSupplier<Target> target,
+            final BaseSupplier<String> key
+    ) {
+        return new OptionsProvider(primary, secondary, source, target, key);
+    }
+
+    /**
+     * Parameters typed Object are cast unchecked; a value of another type fails here with
+     * ClassCastException rather than inside Options.
+     */
+    public static Options build(
+            Settings2 primary,
+            Settings2 secondary,
+            Object segments,
+            Object city,
+            LazyValue<String> labbCache) {
+        return new Options(primary, secondary, (DownloadNotification) segments, (Target) city, labbCache);
+    }
+
+    @Override
+    public Options get() {
+        // The key is handed over lazily instead of being resolved here
+        return build(primary.get(), secondary.get(), source.get(), target.get(), Providers.lazy(key));
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.http;
+
+import android.text.TextUtils;
+
+/**
+ * Runtime URL overrides. Each getter falls back to UrlDefaults when the field is null or empty.
+ */
+public class UrlConfig {
+    public static String apiUrl;
+
+    public static String imageUrl;
+
+    public static String h5Url;
+
+    public static String fileUrl;
+
+    public static String wsUrl;
+
+    public static String shareUrl;
+
+    public static String getApiUrl() {
+        if (TextUtils.isEmpty(apiUrl)) return UrlDefaults.apiUrl;
+        return apiUrl;
+    }
+
+    public static String getImageUrl() {
+        if (TextUtils.isEmpty(imageUrl)) return UrlDefaults.imageUrl;
+        return imageUrl;
+    }
+
+    public static String getFileUrl() {
+        if (TextUtils.isEmpty(fileUrl)) return UrlDefaults.fileUrl;
+        return fileUrl;
+    }
+
+    /**
+     * The shareUrl field here is never read. Only the default is returned.
+     */
+    public static String getShareUrl() {
+        return UrlDefaults.shareUrl;
+    }
+
+    public static String getH5Url() {
+        if (TextUtils.isEmpty(h5Url)) return UrlDefaults.h5Url;
+        return h5Url;
+    }
+
+    /**
+     * There is no override field for the CDN URL, so the default is always used.
+     */
+    public static String getCdnUrl() {
+        return UrlDefaults.cdnUrl;
+    }
+
+
+    public static String getWsUrl() {
+        if (TextUtils.isEmpty(wsUrl)) return UrlDefaults.wsUrl;
+        return wsUrl;
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.lifecycle;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds only a helper whose apply accepts a non-null callbacks instance and does nothing with it.
+ */
+public interface Callbacks {
+    final class CallbackUtil {
+        public static void apply(@NotNull Callbacks callbacks) {
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.message;
+
+/**
+ * Event type with no data.
+ */
+public class Placeholder {
+
+    public Placeholder() {
+    }
+}

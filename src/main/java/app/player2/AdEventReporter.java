@@ -1,0 +1,129 @@
+package app.player2;
+
+import com.galvivo.adv.model.AdvItemModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.slot.AdSlot2;
+import app.analytics.StatsReporter;
+import ad.cache.AdEventListener;
+
+public class AdEventReporter
+        implements AdEventListener {
+    /**
+     * Maps an ad config key to a readable label for stats; unknown keys are returned unchanged. A
+     * null key throws.
+     */
+    private String getAdTypeName(String paramString) {
+        if (paramString.equals("config.ad.player.pause"))
+            return "播放器-暂停广告";
+        if (paramString.equals("config.ad.player.doRealPlay"))
+            return "播放器-播放广告";
+        if (paramString.equals("config.ad.player.free"))
+            return "播放器-试看广告";
+        if (paramString.equals("config.ad.float"))
+            return "漂浮广告";
+        if (paramString.equals("config.ad.notification"))
+            return "通知栏广告";
+        if (paramString.equals("config.ad.card"))
+            return "信息流广告";
+        if (paramString.equals("config.ad.interstitial"))
+            return "插屏广告";
+        if (paramString.equals("config.ad.splash"))
+            return "开屏广告";
+        return paramString;
+    }
+
+    /**
+     * Maps key plus slot index to a page name; an index with no entry for its key falls through to
+     * the later checks and finally returns the number as text, e.g. float with 9 gives "9".
+     */
+    private String getAdPosName(String paramString, int paramInt) {
+        if (paramString.equals("config.ad.float"))
+            switch (paramInt) {
+                default:
+                    break;
+                case 0:
+                    return "未知";
+                case 1:
+                    return "下载页面";
+                case 2:
+                    return "历史页面";
+                case 3:
+                    return "搜索页面";
+                case 4:
+                    return "播放详情页";
+                case 5:
+                    return "首页-主页";
+                case 6:
+                    return "首页-影视星球";
+                case 7:
+                    return "首页-VIP页面";
+                case 8:
+                    return "首页-个人设置";
+            }
+        if (paramString.equals("config.ad.card"))
+            if (paramInt == 0)
+                return "首页-主页";
+            else if (paramInt == 1)
+                return "播放详情页";
+            else if (paramInt == 2)
+                return "首页-VIP";
+            else if (paramInt == 3)
+                return "首页-个人设置";
+        if (paramString.equals("config.ad.interstitial"))
+            if (paramInt == 0)
+                return "首页";
+            else if (paramInt == 1)
+                return "视频详情页";
+            else if (paramInt == 2)
+                return "下载页面";
+            else if (paramInt == 3)
+                return "历史页面";
+            else if (paramInt == 4)
+                return "搜索页面";
+        if (paramString.equals("config.ad.notification"))
+            return "通知栏";
+        if (paramString.equals("config.ad.player.pause"))
+            return "播放器";
+        if (paramString.equals("config.ad.player.doRealPlay"))
+            return "播放器";
+        if (paramString.equals("config.ad.splash"))
+            return "初次进入";
+        return "" + paramInt;
+    }
+
+    /**
+     * 0 is jump to web page, 1 is download and install; anything else is reported as its number.
+     */
+    private String getAdClickTypeName(int paramInt) {
+        if (paramInt != 0) {
+            if (paramInt != 1)
+                return "" + paramInt;
+            return "下载安装";
+        }
+        return "跳转网页";
+    }
+
+    @Override
+    public void reportAd(AdvItemModel paramAdvItemModel) {
+        Map<String, String> localHashMap = new HashMap<>();
+        // Labels are mapped here so the stats backend receives readable names, not raw keys.
+        localHashMap.put("ad_type", getAdTypeName(paramAdvItemModel.getAdKey()));
+        localHashMap.put("ad_pos", getAdPosName(paramAdvItemModel.getAdKey(), paramAdvItemModel.getAdPosition()));
+        localHashMap.put("ad_click_type", getAdClickTypeName(paramAdvItemModel.getAdType()));
+        localHashMap.put("ad_pic_url", paramAdvItemModel.getAdPic());
+        localHashMap.put("ad_jump_url", paramAdvItemModel.getAdUrl());
+        StatsReporter.getInstance().onEvent("ad_click", localHashMap);
+    }
+
+    @Override
+    public void reportShow(AdSlot2 paramAdSlot2) {
+        // Show events carry only type and position, with no click type or URLs.
+        Map<String, String> localHashMap = new HashMap<>();
+        localHashMap.put("ad_type", getAdTypeName(paramAdSlot2.getKey()));
+        localHashMap.put("ad_pos", getAdPosName(paramAdSlot2.getKey(), paramAdSlot2.getPos()));
+        StatsReporter.getInstance().onEvent("ad_show", localHashMap);
+    }
+}

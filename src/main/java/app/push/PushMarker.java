@@ -1,0 +1,7 @@
+package app.push;
+
+/**
+ * Declares no methods.
+ */
+public interface PushMarker {
+}

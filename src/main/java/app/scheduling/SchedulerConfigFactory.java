@@ -1,0 +1,36 @@
+package app.scheduling;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+
+import app.inject.BaseSupplier;
+
+import app.provider.Preconditions;
+import app.provider.ValueSupplier;
+
+import app.settings.Settings2;
+
+/**
+ * Builds a fresh SchedulerConfig from the current clock on every get(). Nothing is cached.
+ */
+public final class SchedulerConfigFactory implements ValueSupplier<SchedulerConfig> {
+  private final BaseSupplier<Settings2> clockProvider;
+
+  public SchedulerConfigFactory(BaseSupplier<Settings2> clockProvider) {
+    this.clockProvider = clockProvider;
+  }
+
+  @Override
+  public SchedulerConfig get() {
+    return provideConfig(clockProvider.get());
+  }
+
+  public static SchedulerConfigFactory create(BaseSupplier<Settings2> clockProvider) {
+    return new SchedulerConfigFactory(clockProvider);
+  }
+
+  public static SchedulerConfig provideConfig(Settings2 clock) {
+    // A null from SchedulerConfigModule.provideConfig is rejected here with this message instead
+    // of surfacing later.
+    return Preconditions.checkNotNullMessage(SchedulerConfigModule.provideConfig(clock), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

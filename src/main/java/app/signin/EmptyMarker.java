@@ -1,0 +1,6 @@
+package app.signin;
+
+/**
+ * Empty class with no members.
+ */
+public final class EmptyMarker {}

@@ -1,0 +1,6 @@
+package app.signin;
+
+/**
+ * Empty marker class with no members.
+ */
+public final class ReservedMarkerA {}

@@ -1,0 +1,7 @@
+package app.stub;
+
+/**
+ * Declares no methods.
+ */
+public interface StubMarker {
+}

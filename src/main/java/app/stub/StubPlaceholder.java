@@ -1,0 +1,7 @@
+package app.stub;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StubPlaceholder {
+}

@@ -1,0 +1,7 @@
+package app.task;
+
+/**
+ * Declares no methods.
+ */
+public interface TaskMarker {
+}

@@ -1,0 +1,12 @@
+package app.task;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TaskStub {
+
+
+
+
+
+}

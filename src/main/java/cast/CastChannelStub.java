@@ -1,0 +1,7 @@
+package cast;
+
+/**
+ * This class has no members.
+ */
+public final class CastChannelStub {
+}

@@ -1,0 +1,8 @@
+package cast;
+
+/**
+ * Empty marker type kept for API compatibility.
+ */
+@Deprecated
+public interface LegacyListener {
+}

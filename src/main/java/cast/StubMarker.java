@@ -1,0 +1,7 @@
+package cast;
+
+/**
+ * Empty marker class with no members.
+ */
+public final class StubMarker {
+}

@@ -1,0 +1,7 @@
+package collection;
+
+/**
+ * Adds no members; the root of this inheritance chain.
+ */
+class CollectionsBase {
+}

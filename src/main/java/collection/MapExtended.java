@@ -1,0 +1,7 @@
+package collection;
+
+/**
+ * Map相关 扩展方法
+ */
+/*package*/ class MapExtended extends MapBase {
+}

@@ -1,0 +1,57 @@
+package com.baidu.mobstat;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+
+class AppListStore extends TableStore {
+    public AppListStore(Context context) {
+        super(context, "app_list3", "Create table if not exists app_list3(_id Integer primary key AUTOINCREMENT,time VARCHAR(50),content TEXT);");
+    }
+
+    private ArrayList<TraceRecord> readRecords(Cursor cursor) {
+        ArrayList<TraceRecord> list = new ArrayList<>();
+        if (cursor == null) {
+            return list;
+        }
+        if (cursor.getCount() == 0) {
+            return list;
+        }
+        int idIndex = cursor.getColumnIndex("");
+        int timeIndex = cursor.getColumnIndex("time");
+        int contentIndex = cursor.getColumnIndex("content");
+        while (cursor.moveToNext()) {
+            long j = cursor.getLong(idIndex);
+            String string = cursor.getString(timeIndex);
+            String string2 = cursor.getString(contentIndex);
+            TraceRecord appTraceRecord = new TraceRecord(j, string, string2);
+            list.add(appTraceRecord);
+        }
+        return list;
+    }
+
+    @Override
+    public long save(String time, String value) {
+        ContentValues values = new ContentValues();
+        values.put("time", time);
+        values.put("content", value);
+        return insert(values);
+    }
+
+    @Override
+    public ArrayList<TraceRecord> query(int count, int page) {
+        Cursor cursor = queryPage("time", count, page);
+        ArrayList<TraceRecord> records = readRecords(cursor);
+        if (cursor != null) {
+            cursor.close();
+        }
+        return records;
+    }
+
+    @Override
+    public boolean delete(long id) {
+        return deleteById(id);
+    }
+}

@@ -1,0 +1,7 @@
+package com.galvivo.module.web;
+
+public class PageInfo {
+    public String name;
+    public String pageTitle;
+    public String pageUrl;
+}

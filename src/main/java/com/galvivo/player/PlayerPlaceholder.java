@@ -1,0 +1,7 @@
+package com.galvivo.player;
+
+/**
+ * Empty class with no members.
+ */
+public class PlayerPlaceholder {
+}

@@ -1,0 +1,12 @@
+package com.galvivo.player
+
+import android.app.Activity
+import app.AppContext
+
+object TopActivityProvider {
+    /**
+     * Reads AppContext on every access, so callers never hold a cached Activity.
+     */
+    val topActivity2: Activity
+        get() = AppContext.getTopActivity()
+}

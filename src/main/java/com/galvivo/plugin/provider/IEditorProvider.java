@@ -1,0 +1,15 @@
+package com.galvivo.plugin.provider;
+
+import android.content.Context;
+
+import app.module.ModuleInitializer;
+
+/**
+ * Declares nothing beyond init.
+ */
+public interface IEditorProvider extends ModuleInitializer {
+
+    @Override
+    void init(Context context);
+
+}

@@ -1,0 +1,16 @@
+package com.galvivo.plugin.provider;
+
+import android.content.Context;
+
+import app.module.ModuleInitializer;
+
+/**
+ * Declares nothing beyond init.
+ */
+public interface IMusicProvider extends ModuleInitializer {
+
+
+    @Override
+    void init(Context context);
+
+}

@@ -1,0 +1,11 @@
+package com.galvivo.request.net.data;
+
+import app.http.BaseResult;
+
+import java.util.List;
+
+/**
+ * Typed alias of BaseResult that keeps the generic list type for parsing.
+ */
+public class TaskListResp extends BaseResult<List<RespTask>> {
+}

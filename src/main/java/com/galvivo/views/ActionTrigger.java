@@ -1,0 +1,8 @@
+package com.galvivo.views;
+
+/**
+ * A single action to run when triggered.
+ */
+interface ActionTrigger {
+  void trigger();
+}

@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.cast;
+
+final class o0O00O0o implements d6 {
+	static final d6 OooO00o = new o0O00O0o();
+	
+	private o0O00O0o() {
+	}
+}

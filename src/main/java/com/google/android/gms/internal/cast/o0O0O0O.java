@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.cast;
+
+final class o0O0O0O implements d6 {
+	static final d6 OooO00o = new o0O0O0O();
+	
+	private o0O0O0O() {
+	}
+}

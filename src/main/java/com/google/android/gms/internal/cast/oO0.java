@@ -1,0 +1,3 @@
+package com.google.android.gms.internal.cast;
+
+final class oO0 implements c6 {}

@@ -1,0 +1,6 @@
+package com.google.android.gms.internal.cast;
+
+/**
+ * Empty c6 marker implementation with no members.
+ */
+final class oO0o0000 implements c6 {}

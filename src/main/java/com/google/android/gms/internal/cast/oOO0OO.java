@@ -1,0 +1,12 @@
+package com.google.android.gms.internal.cast;
+
+/**
+ * Shared singleton d6, reached only through its static field.
+ */
+final class oOO0OO implements d6 {
+    static final d6 OooO00o = new oOO0OO();
+    
+    private oOO0OO() {
+        
+    }
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.internal.cast;
+
+/**
+ * Shared singleton d6, reached only through its static field.
+ */
+final class oo00 implements d6 {
+    static final d6 OooO00o = new oo00();
+    
+    private oo00() {
+        
+    }
+}

@@ -1,0 +1,7 @@
+package comparison;
+
+/**
+ * 对比器基础
+ */
+/*package*/ class ComparisonBase extends ComparisonCore {
+}

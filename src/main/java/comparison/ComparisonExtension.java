@@ -1,0 +1,7 @@
+package comparison;
+
+/**
+ * 对比器扩展
+ */
+class ComparisonExtension extends ComparisonBase {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Has no methods; R only names the result type.
+ */
+public interface Outcome<R> {
+}

@@ -1,0 +1,88 @@
+package image;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import app.anim.PlaceholderProvider;
+import app.format.ColorPlaceholder;
+import app.gif.ContextChecker;
+import app.gif.GlideManager;
+import app.gif.GlideRequest;
+import app.http.UrlUtils;
+import app.target.ImageViewTarget;
+
+import com.bumptech.glide.load.resource.bitmap.OooOo00;
+import com.bumptech.glide.request.OooO_2;
+
+import java.net.URLDecoder;
+
+/**
+ * Static helpers that load images into an ImageView through GlideManager, always targeting it with
+ * ImageViewTarget.
+ */
+public class ImageLoader {
+    /**
+     * A null drawable is ignored and the view is left as it was. The circle flag adds an extra
+     * request option before loading.
+     */
+    public static void loadDrawable(ImageView imageView, Drawable drawable, boolean isCircle) {
+        if (drawable == null) {
+            return;
+        }
+        // The request is only started when the view's context is still alive, so nothing loads
+        // into a closed screen.
+        Context context = imageView == null ? null : imageView.getContext();
+        if (!ContextChecker.isContextAlive(context)) {
+            return;
+        }
+        GlideRequest<Drawable> requestBuilder = GlideManager.withContext(imageView.getContext()).load(drawable);
+        requestBuilder.transition(PlaceholderProvider.defaultTransition());
+        if (isCircle) {
+            requestBuilder.apply(OooO_2.ooOO(new OooOo00()));
+        }
+        requestBuilder.into(new ImageViewTarget(imageView));
+    }
+
+    /**
+     * The placeholder is derived from the url, so the same url always gets the same placeholder.
+     */
+    public static void loadUrl(ImageView imageView, String url) {
+        loadUrlWithPlaceholder(imageView, url, ColorPlaceholder.getPlaceholder(url));
+    }
+
+    public static void loadUrlWithPlaceholder(ImageView imageView, String url, Drawable placeholder) {
+        loadUrlWithOptions(imageView, url, placeholder, false);
+    }
+
+    /**
+     * The url is resolved first. An empty result clears the view's bitmap instead of leaving a
+     * stale image. Only a non-empty url is decoded before it is loaded.
+     */
+    public static void loadUrlWithOptions(ImageView imageView, String url, Drawable placeholder, boolean isCircle) {
+        url = UrlUtils.resolveUrl(url);
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageBitmap(null);
+            return;
+        }
+        url = URLDecoder.decode(url);
+
+        Context context = imageView == null ? null : imageView.getContext();
+        if (!ContextChecker.isContextAlive(context)) {
+            return;
+        }
+        GlideRequest<Drawable> requestBuilder = GlideManager.withContext(imageView.getContext()).load(url);
+        requestBuilder.transition(PlaceholderProvider.defaultTransition());
+        // A null placeholder leaves Glide's default in place.
+        if (placeholder != null) {
+            requestBuilder.placeholder(placeholder);
+        }
+
+        if (isCircle) {
+            requestBuilder.apply(OooO_2.ooOO(new OooOo00()));
+        }
+
+        requestBuilder.into(new ImageViewTarget(imageView));
+    }
+}

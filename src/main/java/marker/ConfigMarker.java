@@ -1,0 +1,7 @@
+package marker;
+
+/**
+ * 配置标记接口
+ */
+public interface ConfigMarker {
+}

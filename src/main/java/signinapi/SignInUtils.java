@@ -1,0 +1,7 @@
+package signinapi;
+
+/**
+ * No members; passed to SignInOptions, which ignores it.
+ */
+public final class SignInUtils {
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Callback given the result of a task that completed successfully.
+ */
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}

@@ -1,0 +1,16 @@
+package wheel;
+
+import com.galvivo.views.widgets.wheel.WheelView;
+
+/**
+ * Fired with the item index before and after a change of the current item.
+ */
+public interface OnWheelChangedListener {
+	/**
+	 * Callback method to be invoked when current item changed
+	 * @param wheel the wheel view whose state has changed
+	 * @param oldValue the old value of current item
+	 * @param newValue the new value of current item
+	 */
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
