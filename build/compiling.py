@@ -1,0 +1,39 @@
+#!/usr/bin/env python3
+"""Which first-commit Java files compile now: javac over every file of src/main/java (with stubs/ and the
+generated R), dropping the files with errors until none is left; Kotlin output in target/classes is on the
+class path. Run `mvn -o -q compile` first (it makes target/classes and the R classes).
+usage: build/compiling.py [--write]   --write: take the compiling Java files out of build/left-out.txt"""
+import os, re, shutil, subprocess, sys, tempfile
+root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+src, tgt = os.path.join(root, 'src/main/java'), os.path.join(root, 'target')
+cpf = os.path.join(tgt, 'cp.txt')
+if not os.path.exists(cpf):
+    subprocess.run(['mvn', '-B', '-q', '-o', 'dependency:build-classpath', '-Dmdep.outputFile=' + cpf], cwd=root, check=True)
+cp = [os.path.join(tgt, 'classes')] + [p for p in open(cpf).read().strip().split(':') if not p.endswith('.aar')]
+def walk(d):
+    return [os.path.join(a, f) for a, _, fs in os.walk(d) for f in fs if f.endswith('.java')]
+fixed = walk(os.path.join(tgt, 'generated-sources/aapt')) + walk(os.path.join(root, 'stubs'))
+cur = {os.path.relpath(p, src) for p in walk(src)}
+work = tempfile.mkdtemp()
+while True:
+    with open(os.path.join(work, 'files'), 'w') as f:
+        f.write('\n'.join([os.path.join(src, p) for p in sorted(cur)] + fixed))
+    out = os.path.join(work, 'out'); shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
+    r = subprocess.run(['javac', '-nowarn', '-proc:none', '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW',
+                        '-encoding', 'UTF-8', '--release', '17', '-cp', ':'.join(cp), '-d', out,
+                        '@' + os.path.join(work, 'files')], capture_output=True, text=True)
+    bad = {os.path.relpath(m, src) for m in re.findall(r'^(/\S+\.java):\d+: error', r.stderr, re.M) if m.startswith(src + '/')}
+    others = sorted({m for m in re.findall(r'^(/\S+\.java):\d+: error', r.stderr, re.M) if not m.startswith(src + '/')})
+    for o in others:
+        print('error outside src/main/java:', o, file=sys.stderr)
+    print('javac:', len(cur), 'files,', len(bad), 'with errors', file=sys.stderr)
+    if not bad or others:
+        break
+    cur -= bad
+shutil.rmtree(work)
+lo_path = os.path.join(root, 'build/left-out.txt')
+lo = [l for l in open(lo_path).read().split('\n') if l]
+now_in = [l for l in lo if l in cur]
+print('\n'.join(now_in))
+if '--write' in sys.argv:
+    open(lo_path, 'w').write(''.join(l + '\n' for l in lo if l not in cur))
