@@ -387,14 +387,14 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
         SkinManager.getInstance().init(this);
         SkinManager.getInstance().addInflater(new SkinViewInflater());
         ThemeManager.getInstance().init(this);
-        CaocConfig.OooO00o_2.OooO0OO()
-                .OooO0O0(1)
-                .OooO0Oo(true)
-                .OooO0oo(true)
-                .OooO0o(2000)
-                .OooO0oO(SplashActivity.class)
-                .OooO0o0(CrashActivity.class)
-                .OooO00o();
+        CaocConfig.Builder.create()
+                .backgroundMode(1)
+                .enabled(true)
+                .trackActivities(true)
+                .minTimeBetweenCrashesMs(2000)
+                .restartActivity(SplashActivity.class)
+                .errorActivity(CrashActivity.class)
+                .apply();
     }
 
     @Override
