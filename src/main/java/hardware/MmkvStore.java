@@ -8,7 +8,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.security.GeneralSecurityException;
 
-import app.AppContext;
+import app.player2.AppContext;
 
 import app.format.JsonHelper;
 

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 
 import app.player2.AppContext;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * 通知权限被关闭时改用自定义 Toast 展示,

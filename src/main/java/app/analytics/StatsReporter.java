@@ -4,7 +4,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
 
-import app.logging.Logger;
+import app.log.Logger;
 import app.player2.AppContext;
 import app.player2.GlobalState;
 

@@ -9,7 +9,7 @@ import app.format.JsonHelper;
 import app.format.StorageHelper;
 import app.player2.AppContext;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * Backend config list, cached under "GlobalConfigModelV2" and served as a singleton.

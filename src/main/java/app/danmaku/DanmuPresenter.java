@@ -42,7 +42,7 @@ import app.module.ModuleRegistry;
 
 import app.player.DanmuSettings;
 
-import common.AppContext;
+import app.player2.AppContext;
 import app.player2.WeakSubscriber;
 
 import app.thread.MainHandler;

@@ -461,11 +461,11 @@ public class DeviceInfo {
     }
 
     public static int getScreenWidth() {
-        return ScreenMetrics.getScreenShortSide(hardware.AppContext.getApplication());
+        return ScreenMetrics.getScreenShortSide(AppContext.getApplication());
     }
 
     public static int getScreenHeight() {
-        return ScreenMetrics.getScreenLongSide(hardware.AppContext.getApplication());
+        return ScreenMetrics.getScreenLongSide(AppContext.getApplication());
     }
 
     /**
@@ -477,7 +477,7 @@ public class DeviceInfo {
             return resolution;
         }
         resolution = String.format(Locale.US, "%dx%d",
-                ScreenMetrics.getScreenShortSide(hardware.AppContext.getApplication()), ScreenMetrics.getScreenLongSide(hardware.AppContext.getApplication()));
+                ScreenMetrics.getScreenShortSide(AppContext.getApplication()), ScreenMetrics.getScreenLongSide(AppContext.getApplication()));
         return resolution;
     }
 

@@ -4,7 +4,7 @@ import app.event.CodeEvent;
 
 import com.galvivo.net.exception.NetworkException;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.reactivestreams.Subscriber;

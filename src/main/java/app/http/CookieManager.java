@@ -8,7 +8,7 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * Keeps cookies in memory only. They are lost when this instance goes, and each OkHttp client gets

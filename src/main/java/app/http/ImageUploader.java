@@ -30,7 +30,7 @@ import app.upload.FilePart;
 import app.upload.MultipartUploader;
 import app.upload.UploadListener;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * Image upload helpers: resolve a content Uri, then scale, compress and save a temp file, then

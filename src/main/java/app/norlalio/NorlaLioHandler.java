@@ -27,7 +27,7 @@ import java.util.List;
 import app.permission.OverlayPermissionHelper;
 import app.permission.PermissionRequester;
 
-import app.AppContext;
+import app.player2.AppContext;
 
 import app.format.IntentUtil;
 import utils.ScreenUtils;

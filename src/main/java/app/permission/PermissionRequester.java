@@ -16,7 +16,7 @@ import com.galvivo.views.MessageDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import app.log.Logger;
 
 public class PermissionRequester {
 

@@ -27,7 +27,7 @@ import app.util.FileUtil;
 import app.video.model.VideoParseBean;
 import download.Downloader;
 import hardware.MmkvStore;
-import logging.Logger;
+import app.log.Logger;
 import hash.HashUtils;
 
 import org.reactivestreams.Subscription;

@@ -14,6 +14,10 @@ public class AppContext {
     public static int displayType;
     public static boolean isDebugMode = false;
     public static Context appContext;
+    /** The same context as appContext, for the callers that read it under this name. */
+    public static Context context;
+    /** The application, once init has been given it. */
+    public static Application application;
     public static Activity resumedActivity;
     private static String channelName;
     private static boolean analyticsEnabled;
@@ -47,6 +51,10 @@ public class AppContext {
     }
 
 
+    public static int getColor2(int resId) {
+        return appContext.getColor(resId);
+    }
+
     public static Context getContext() {
         return appContext;
     }
@@ -72,12 +80,20 @@ public class AppContext {
         return getResources().getString(resId);
     }
 
+    public static Activity getTopActivity() {
+        return getActiveActivity();
+    }
+
     public static Activity getCurrentActivity() {
         return currentActivity;
     }
 
     public static void init(Context context) {
         appContext = context;
+        AppContext.context = context;
+        if (context instanceof Application) {
+            application = (Application) context;
+        }
         displayType = DensityUtils.getDisplayType(context, 1);
     }
 

@@ -12,7 +12,7 @@ import app.module.ModuleRegistry;
 import app.task.IndexedLabel;
 import app.task.TaskRecord;
 import app.util.FileUtil;
-import logging.Logger;
+import app.log.Logger;
 
 import com.galvivo.db.service.DownloadService;
 import com.galvivo.plugin.provider.IP2pProvider;

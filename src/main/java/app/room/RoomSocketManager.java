@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import app.player.control.PlayCache;
 

@@ -1,6 +1,6 @@
 package app.skin2;
 
-import log.Logger;
+import app.log.Logger;
 
 import app.format.JsonHelper;
 

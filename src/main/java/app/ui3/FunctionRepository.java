@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.GlobalConfigManager;
-import core.AppContext;
+import app.player2.AppContext;
 import app.device2.DensityUtils;
 import app.module.ModuleRegistry;
 import skin.SkinManager;

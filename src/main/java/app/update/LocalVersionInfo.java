@@ -4,7 +4,7 @@ import app.player2.AppContext;
 
 import app.format.StorageHelper;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 /**
  * Details of the downloaded update package, persisted under the "LocalVersionInfo" storage key.

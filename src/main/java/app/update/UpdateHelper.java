@@ -24,7 +24,7 @@ import app.fileutil.FileUtils;
 
 import app.hash.HashUtils;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import download.Downloader;
 

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * 上传文件工具类

@@ -22,7 +22,7 @@ import app.format.JsonHelper;
 import app.format.SafeJson;
 import hardware.MmkvStore;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -5,7 +5,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.concurrent.TimeUnit;
 
-import o000o0oo.Logger;
+import app.log.Logger;
 
 import okhttp3.Connection;
 import okhttp3.Headers;

@@ -2,7 +2,7 @@ package http.interceptors;
 
 import java.io.IOException;
 
-import logging.Logger;
+import app.log.Logger;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;

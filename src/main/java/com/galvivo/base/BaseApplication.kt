@@ -19,7 +19,7 @@ import com.galvivo.net.resp.VersionInfoResp
 import com.galvivo.update.UpdateDialog
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.youxiao.base.ui.YxApp
-import logging.Logger
+import app.log.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -33,7 +33,7 @@ import app.http.RxTransformers;
 
 import app.player2.WeakSubscriber;
 
-import log.Logger;
+import app.log.Logger;
 
 import app.security.NetSecurityParamsHelper;
 

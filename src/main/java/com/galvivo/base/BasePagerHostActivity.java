@@ -16,7 +16,7 @@ import com.galvivo.views.fragment.PagerTitleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * Hosts a ViewPager with a horizontally scrolling title strip; pagerTags and titleViews are

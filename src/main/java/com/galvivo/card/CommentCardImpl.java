@@ -48,7 +48,7 @@ import app.data.ValueHolder;
 import app.data.VisibilityOptions;
 
 import app.player2.OnEventCallback;
-import player.AppContext;
+import app.player2.AppContext;
 import app.player2.LoginGate;
 
 import app.format.DateFormatter;

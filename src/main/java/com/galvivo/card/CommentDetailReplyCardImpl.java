@@ -7,7 +7,7 @@ import android.view.View;
 import com.ddantxjia.android.R;
 import com.galvivo.views.CommentInputDialog;
 
-import player.AppContext;
+import app.player2.AppContext;
 
 /**
  * Reply card inside the comment detail list; hides the option row and uses a darker content

@@ -35,7 +35,7 @@ import app.model.MediaItem;
 
 import app.player2.ImageLoader;
 import app.player2.OnEventCallback;
-import player.AppContext;
+import app.player2.AppContext;
 
 import app.room.RoomSocketManager;
 

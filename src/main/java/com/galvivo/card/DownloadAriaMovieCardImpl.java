@@ -28,7 +28,7 @@ import app.player.control.PlayCache;
 import app.data.DramaEntry;
 import app.data.IndexHolder;
 
-import common.AppContext;
+import app.player2.AppContext;
 import app.player2.ImageLoader;
 import app.player2.LayoutConfig;
 

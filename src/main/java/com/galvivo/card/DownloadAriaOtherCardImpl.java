@@ -22,7 +22,7 @@ import com.galvivo.views.widgets.SwitchImageView;
 
 import app.data.IndexHolder;
 
-import common.AppContext;
+import app.player2.AppContext;
 import app.player2.ImageLoader;
 
 import skin.SkinManager;

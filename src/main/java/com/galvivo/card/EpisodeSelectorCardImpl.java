@@ -19,7 +19,7 @@ import com.galvivo.adapter.core.CardItemData;
 import com.galvivo.request.net.data.DramaBean;
 import com.galvivo.request.net.data.DramaVideosBean;
 
-import common.AppContext;
+import app.player2.AppContext;
 import app.player2.PointsManager;
 
 import skin.SkinManager;

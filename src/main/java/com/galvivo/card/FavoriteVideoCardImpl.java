@@ -19,7 +19,7 @@ import java.util.Date;
 
 import app.data.IndexHolder;
 
-import common.AppContext;
+import app.player2.AppContext;
 import app.player2.ImageLoader;
 
 import app.format.DateFormatter;

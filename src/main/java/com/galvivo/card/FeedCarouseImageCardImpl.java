@@ -15,7 +15,7 @@ import com.galvivo.request.net.data.ConfigIndexCarousel;
 import com.galvivo.views.widgets.RectRelativeLayout;
 
 import app.player2.DeepLinkRouter;
-import player.AppContext;
+import app.player2.AppContext;
 
 import app.device2.DensityUtils;
 

@@ -23,7 +23,7 @@ import java.util.Random;
 
 import app.config.GlobalConfigManager;
 import app.format.CollectionUtils;
-import player.AppContext;
+import app.player2.AppContext;
 import app.player2.DownloadNavigator;
 import app.player2.OnEventCallback;
 import app.player2.ShapeDrawablesKt;

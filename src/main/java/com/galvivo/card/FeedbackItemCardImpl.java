@@ -22,7 +22,7 @@ import java.util.List;
 import app.format.CollectionUtils;
 import app.format.DateFormatter;
 import app.format.TimeFormatter;
-import player.AppContext;
+import app.player2.AppContext;
 import app.player2.ShapeDrawablesKt;
 
 import skin.SkinManager;

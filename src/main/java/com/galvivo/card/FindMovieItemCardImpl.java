@@ -17,7 +17,7 @@ import com.galvivo.views.ShadowShapeLayout;
 
 import app.player2.CardLayoutResolver;
 import app.player2.DramaMapperKt;
-import common.AppContext;
+import app.player2.AppContext;
 import app.player2.ImageLoader;
 import app.player2.ShapeDrawablesKt;
 

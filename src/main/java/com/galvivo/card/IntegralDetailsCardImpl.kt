@@ -6,7 +6,7 @@ import android.os.Build
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import utils.AppContext
+import app.player2.AppContext
 import com.ddantxjia.android.R
 import com.galvivo.adapter.core.AbsCardItemView
 import com.galvivo.adapter.core.CardItemData

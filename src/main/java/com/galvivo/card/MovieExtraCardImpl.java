@@ -34,7 +34,7 @@ import hardware.SpStore;
 
 import anim.AnimationUtils;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * 视频详情信息点赞分享等

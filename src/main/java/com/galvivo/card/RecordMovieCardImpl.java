@@ -17,7 +17,7 @@ import app.db.VideoRecord;
 
 import app.data.IndexHolder;
 
-import player2.AppContext;
+import app.player2.AppContext;
 import app.player2.ImageLoader;
 
 import app.format.DateFormatter;

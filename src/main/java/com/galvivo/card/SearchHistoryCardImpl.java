@@ -24,7 +24,7 @@ import java.util.List;
 import app.dao.CounterStore;
 import app.data.TextDramaItem;
 import app.db.SearchRecord;
-import player2.AppContext;
+import app.player2.AppContext;
 import skin.SkinManager;
 
 import org.greenrobot.eventbus.EventBus;

@@ -17,7 +17,7 @@ import com.galvivo.views.MovieImageView;
 import com.galvivo.views.QuickMovieInfoDialog;
 
 import app.data.TextDramaItem;
-import player2.AppContext;
+import app.player2.AppContext;
 import app.player2.CardLayoutResolver;
 import app.player2.DramaMapperKt;
 import app.player2.ImageLoader;

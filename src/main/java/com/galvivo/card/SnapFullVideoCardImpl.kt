@@ -15,7 +15,7 @@ import com.galvivo.player.BaseVideoPlayerView
 import com.galvivo.player.PlayerAdapter
 import com.galvivo.request.net.data.DramaBean
 import com.galvivo.views.widgets.loading.DYLoadingView
-import logging.Logger
+import app.log.Logger
 import view.ext.removeFromParent
 import view.ext.setInvisible
 

@@ -30,11 +30,11 @@ import app.util.NetUtil;
 import anim.AnimationUtils;
 
 import app.player2.WeakHandler;
-import common.AppContext;
+import app.player2.AppContext;
 
 import app.format.IntentUtil;
 
-import log.Logger;
+import app.log.Logger;
 
 import org.fourthline.cling.model.meta.Device;
 

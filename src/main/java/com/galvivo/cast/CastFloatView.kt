@@ -17,7 +17,7 @@ import util.ScreenUtils
 import app.format.TimeFormatter
 import app.module.ModuleRegistry
 import app.permission.OverlayPermissionHelper
-import app.AppContext
+import app.player2.AppContext
 import com.galvivo.base.BaseLayout
 import com.galvivo.plugin.provider.ICastProvider
 import callback.ProviderCallback

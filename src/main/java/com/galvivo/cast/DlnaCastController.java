@@ -6,7 +6,7 @@ import app.thread.MainHandler;
 import app.thread.ThreadPoolManager;
 import app.util.NetUtil;
 
-import logging.Logger;
+import app.log.Logger;
 import didl.DidlSerializer;
 import callback.ProviderCallback;
 

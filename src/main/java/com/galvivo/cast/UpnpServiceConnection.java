@@ -15,7 +15,7 @@ import app.player2.AppContext;
 
 import app.upnp.DeviceState;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.fourthline.cling.android.AndroidUpnpService;
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;

@@ -13,7 +13,7 @@ import app.chat2.ChatListener;
 import app.chat2.ChannelInfo;
 import app.chat2.PlaceholderPayload;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * Observers are registered with the shared ListenerHub instance rather than held by this provider.

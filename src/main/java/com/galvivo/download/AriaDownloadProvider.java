@@ -11,7 +11,7 @@ import com.galvivo.download.aria.AriaDownloadHandler;
 import com.galvivo.downloader.R;
 import com.galvivo.plugin.provider.IAriaDownloadProvider;
 
-import appcontext.AppContext;
+import app.player2.AppContext;
 
 /**
  * Applies the stored download preferences to the Aria download config and keeps it in step with

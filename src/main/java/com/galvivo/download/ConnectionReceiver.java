@@ -15,7 +15,7 @@ import com.galvivo.downloader.R;
 
 import java.util.Map;
 
-import appcontext.AppContext;
+import app.player2.AppContext;
 
 import app.context.NetworkUtils;
 

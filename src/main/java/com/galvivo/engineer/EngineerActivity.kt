@@ -23,7 +23,7 @@ import com.galvivo.plugin.provider.IUserProvider
 import com.galvivo.views.MessageDialog
 import com.galvivo.views.widgets.SwitchView
 import com.galvivo.views.widgets.ToastHelper
-import core.AppContext
+import app.player2.AppContext
 import app.player2.GlobalState
 import app.player2.StoragePaths
 import app.model.value.ToggleValue

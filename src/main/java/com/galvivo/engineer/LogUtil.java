@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import player2.AppContext;
-import logging.Logger;
+import app.player2.AppContext;
+import app.log.Logger;
 
 /**
  * Static logging facade: every message goes to Logger, and also to a per-day file under the app's

@@ -2,7 +2,7 @@ package com.galvivo.engineer
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import core.AppContext
+import app.player2.AppContext
 import download.Downloader
 import app.fileutil.FileUtils
 import app.http.ApiServiceProvider

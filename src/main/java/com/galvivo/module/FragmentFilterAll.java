@@ -32,7 +32,7 @@ import java.util.Set;
 
 import core.FunctionRepository;
 
-import common.AppContext;
+import app.player2.AppContext;
 
 import app.format.JsonHelper;
 

@@ -37,7 +37,7 @@ import app.module.ModuleRegistry;
 import app.data.ExtraCode;
 
 import app.player2.ImageLoader;
-import common.AppContext;
+import app.player2.AppContext;
 
 import app.device2.ScreenMetrics;
 

@@ -28,7 +28,7 @@ import core.FunctionRepository;
 import app.data.ExtraCode;
 
 import app.player2.SearchHistory;
-import common.AppContext;
+import app.player2.AppContext;
 
 import app.format.FileStorage;
 

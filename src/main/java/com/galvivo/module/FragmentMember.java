@@ -38,7 +38,7 @@ import app.qrcode.QrCodeEncoder;
 
 import app.player2.ImageLoader;
 import app.player2.PointsManager;
-import common.AppContext;
+import app.player2.AppContext;
 
 import app.thread.ThreadPoolManager;
 

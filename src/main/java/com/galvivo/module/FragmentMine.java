@@ -67,7 +67,7 @@ import app.holder.ValueHolder;
 import app.flags.FlagStore;
 import app.player2.PointsManager;
 import app.player2.DownloadNavigator;
-import common.AppContext;
+import app.player2.AppContext;
 import app.player2.PlayDownloadQuota;
 import app.player2.StoragePaths;
 import app.player2.ImageLoader;

@@ -40,7 +40,7 @@ import app.http.UrlUtils;
 
 import app.player2.DramaMapperKt;
 import app.player2.LayoutConfig;
-import common.AppContext;
+import app.player2.AppContext;
 
 import app.format.JsonHelper;
 

@@ -37,7 +37,7 @@ import app.gif.LoaderHolder;
 
 import app.data.ExtraCode;
 
-import common.AppContext;
+import app.player2.AppContext;
 
 import app.device2.ScreenMetrics;
 
@@ -45,7 +45,7 @@ import drag.DragCallback;
 
 import app.holder.ValueHolder;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * @Description 卡片式剧集浏览页面

@@ -14,7 +14,7 @@ import app.module.ModuleRegistry;
 
 import common.ProgressHandler;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * @Description 插件调用界面

@@ -14,7 +14,7 @@ import app.fileutil.FileUtils
 import app.flags.FlagStore
 import app.http.CacheHelper
 import app.model.value.ToggleValue
-import player.AppContext
+import app.player2.AppContext
 import app.player2.LoginGate
 import app.player2.StoragePaths
 import player.applyGradientBackground

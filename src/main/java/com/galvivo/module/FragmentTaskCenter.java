@@ -40,7 +40,7 @@ import support.FunctionRepository;
 import events.SignEvent;
 import events.TaskChangedEvent;
 
-import core.AppContext;
+import app.player2.AppContext;
 import core.PageStateHelper;
 import app.player2.PointsManager;
 

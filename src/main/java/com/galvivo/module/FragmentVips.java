@@ -26,7 +26,7 @@ import java.util.Map;
 import support.CardFactories;
 import support.FunctionRepository;
 
-import core.AppContext;
+import app.player2.AppContext;
 import app.player2.CardDataBinder;
 import app.player2.LayoutConfig;
 

@@ -25,7 +25,7 @@ import app.data.ExtraCode;
 
 import app.holder.ValueHolder;
 
-import core.AppContext;
+import app.player2.AppContext;
 
 import app.device2.ScreenMetrics;
 

@@ -37,7 +37,7 @@ import digest.HashUtils;
 import feature.FeatureFlags;
 import hardware.MmkvStore;
 import http.interceptors.HttpLogger;
-import logging.Logger;
+import app.log.Logger;
 import network.HttpClientConfig;
 import skin.SkinManager;
 

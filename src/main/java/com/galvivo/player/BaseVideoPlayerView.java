@@ -15,7 +15,7 @@ import app.norlalio.NorlaLioController;
 import app.norlalio.NorlaLioHandler;
 import app.module.ModuleRegistry;
 import app.player.PlaybackController;
-import log.Logger;
+import app.log.Logger;
 
 import com.galvivo.base.BaseLayout;
 import com.galvivo.player.views.DLNAControllerView;

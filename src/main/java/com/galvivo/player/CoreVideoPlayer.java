@@ -15,11 +15,11 @@ import com.galvivo.player.kernel.PlayerSupportManager;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import appcontext.AppContext;
+import app.player2.AppContext;
 import debuglog.DebugLogger;
 import app.device2.ScreenMetrics;
 import hardware.MmkvStore;
-import logging.Logger;
+import app.log.Logger;
 import screen.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -10,13 +10,13 @@ import android.os.Message;
 import android.text.format.DateUtils;
 import android.view.View;
 
-import common.AppContext;
+import app.player2.AppContext;
 import app.player2.SpTools;
 import app.model.value.FloatValue;
 import event.SeekEvent;
 import app.norlalio.NorlaLioController;
 import hardware.MmkvStore;
-import logging.Logger;
+import app.log.Logger;
 import app.module.ModuleRegistry;
 import app.permission.OverlayPermissionHelper;
 import app.player.PlaybackController;

@@ -1,7 +1,7 @@
 package com.galvivo.player
 
 import android.app.Activity
-import app.AppContext
+import app.player2.AppContext
 
 object TopActivityProvider {
     /**

@@ -20,7 +20,7 @@ import app.update.UpdateEvent;
 import app.update.UpdateHelper;
 import app.update.LocalVersionInfo;
 
-import player2.AppContext;
+import app.player2.AppContext;
 import app.player2.ApkInstaller;
 
 import app.format.IntentUtil;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import log.Logger;
+import app.log.Logger;
 
 public class UpdateDialog extends BaseActivity implements View.OnClickListener{
     private int updateType = -1;

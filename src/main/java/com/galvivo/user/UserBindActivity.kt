@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.AppContext
+import app.player2.AppContext
 import com.galvivo.base.BaseActivity
 import skin.SkinManager
 

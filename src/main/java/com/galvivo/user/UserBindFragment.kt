@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
-import app.AppContext
+import app.player2.AppContext
 import com.galvivo.base.BaseFragment
 import com.galvivo.exception.BaseException
 import com.galvivo.user.net.UserModel

@@ -23,9 +23,9 @@ import app.http.BaseSubscriber;
 import app.http.RxTransformers;
 import app.http.UrlUtils;
 import app.module.ModuleRegistry;
-import app.AppContext;
+import app.player2.AppContext;
 import app.player2.WeakSubscriber;
-import log.Logger;
+import app.log.Logger;
 
 import http.interceptors.HeaderStore;
 

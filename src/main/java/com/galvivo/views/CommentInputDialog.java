@@ -44,7 +44,7 @@ import app.config.GlobalConfigManager;
 import app.module.ModuleRegistry;
 
 import app.player2.OnEventCallback;
-import common.AppContext;
+import app.player2.AppContext;
 import app.player2.LoginGate;
 import app.player2.SpTools;
 

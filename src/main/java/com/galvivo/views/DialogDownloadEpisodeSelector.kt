@@ -48,7 +48,7 @@ import cards.CardFactories
 import ads.callback.AdEventAdapter
 import ads.feed.RewardVideoManager
 import app.format.JsonHelper
-import common.AppContext
+import app.player2.AppContext
 import app.player2.DownloadNavigator
 import app.player2.VideoParser2
 import app.player2.WeakHandler

@@ -18,7 +18,7 @@ import com.ddantxjia.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppContext;
+import app.player2.AppContext;
 
 /**
  * 列表选择弹窗

@@ -8,7 +8,7 @@ import com.ddantxjia.android.R;
 import com.galvivo.views.fragment.PagerTag;
 import com.galvivo.views.fragment.PagerTitleView;
 
-import common.AppContext;
+import app.player2.AppContext;
 
 import skin.SkinManager;
 

@@ -21,7 +21,7 @@ import ad.presenter.PlayerPauseAdPresenter;
 import ad.cache.AdImageLoader;
 import ad.cache.AdListenerHolder;
 
-import applog.Logger;
+import app.log.Logger;
 
 /**
  * Pause ad view that only shows when setVisible allowed it, choosing a random ad from the first

@@ -10,7 +10,7 @@ import java.io.File;
 
 import app.util.NetUtil;
 
-import app.AppContext;
+import app.player2.AppContext;
 
 import org.eclipse.jetty.servlet.DefaultServlet;
 import org.eclipse.jetty.util.resource.Resource;

@@ -26,7 +26,7 @@ import app.module.ModuleRegistry;
 
 import app.player2.WeakHandler;
 
-import log.Logger;
+import app.log.Logger;
 
 import app.chat.ChatManager;
 

@@ -25,7 +25,7 @@ import java.util.Map;
 import app.download.task.DownloadTaskInfo;
 
 import app.player2.StoragePaths;
-import common.AppContext;
+import app.player2.AppContext;
 
 import hashing.HashUtils;
 

@@ -60,7 +60,7 @@ import app.holder.ValueHolder;
 
 import app.lifecycle.BackPressHandler;
 
-import player.AppContext;
+import app.player2.AppContext;
 import app.player2.DownloadNavigator;
 import app.player2.DramaMapperKt;
 import app.player2.ShapeDrawablesKt;

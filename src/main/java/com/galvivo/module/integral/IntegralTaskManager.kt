@@ -14,7 +14,7 @@ import com.galvivo.request.utils.HttpClient
 import com.galvivo.views.widgets.ToastHelper
 import com.cydelio.ads.enity.AdsResourceEnum
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import app.log.Logger
 import org.greenrobot.eventbus.EventBus
 
 /**

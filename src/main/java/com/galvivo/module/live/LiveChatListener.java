@@ -14,7 +14,7 @@ import app.player2.WeakHandler;
 import app.chat2.ChatListener;
 import app.chat2.ChatMessage;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * Sends chat messages to the danmu overlay on the main thread through a weak handler.

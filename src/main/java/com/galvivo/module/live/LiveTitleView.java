@@ -10,7 +10,7 @@ import com.ddantxjia.android.R;
 import com.galvivo.views.fragment.PagerTag;
 import com.galvivo.views.fragment.PagerTitleView;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * Tab title for live category pages. It grows and turns bold as its page becomes the current one.

@@ -27,7 +27,7 @@ import app.http.BaseSubscriber;
 
 import app.holder.ValueHolder;
 
-import common.AppContext;
+import app.player2.AppContext;
 import app.player2.ShapeDrawablesKt;
 import app.player2.WeakSubscriber;
 

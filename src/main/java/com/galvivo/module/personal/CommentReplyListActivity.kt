@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.format.IntentUtil
-import common.AppContext
+import app.player2.AppContext
 import common.applyGradientBackground
 import com.ddantxjia.android.R
 import com.google.gson.reflect.TypeToken

@@ -25,7 +25,7 @@ import com.galvivo.views.widgets.ToastHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.data.BlankRecordK;
 

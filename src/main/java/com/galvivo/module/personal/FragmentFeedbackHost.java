@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import app.data.BlankRecordK;
 import app.format.DensityUtil;
-import ui.AppContext;
+import app.player2.AppContext;
 import app.player2.ShapeDrawablesKt;
 
 import skin.SkinManager;

@@ -37,7 +37,7 @@ import app.db.VideoRecord;
 import app.format.JsonHelper;
 import app.holder.ValueHolder;
 import app.http.BaseSubscriber;
-import ui.AppContext;
+import app.player2.AppContext;
 import app.player2.LayoutConfig;
 import app.player2.ShapeDrawablesKt;
 

@@ -12,7 +12,7 @@ import com.galvivo.request.net.data.PolicyAgreement;
 
 import app.http.UrlUtils;
 
-import common.AppContext;
+import app.player2.AppContext;
 import app.player2.LoginGate;
 
 /**

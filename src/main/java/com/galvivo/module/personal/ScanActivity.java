@@ -37,7 +37,7 @@ import http.ResultObserver;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequester;
 
-import common.AppContext;
+import app.player2.AppContext;
 
 import app.device2.DensityUtils;
 

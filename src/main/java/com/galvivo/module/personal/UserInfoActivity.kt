@@ -22,7 +22,7 @@ import hardware.MmkvStore
 import app.format.IntentUtil
 import app.holder.ValueHolder
 import app.http.BaseSubscriber
-import player2.AppContext
+import app.player2.AppContext
 import app.player2.ImageLoader
 import player2.applyGradientBackground
 import player2.createSmallCornerBackground

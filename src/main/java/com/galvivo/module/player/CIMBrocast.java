@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.farsunset.cim.sdk.android.CIMEventBroadcastReceiver;
 import com.farsunset.cim.sdk.android.model.Message;
 
-import applog.Logger;
+import app.log.Logger;
 
 import app.data.MessageHolder;
 

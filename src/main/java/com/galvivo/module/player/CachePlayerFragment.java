@@ -54,7 +54,7 @@ import app.counter.CounterValue;
 
 import app.player2.VideoTitleFormatter;
 
-import debuglog.Logger;
+import app.log.Logger;
 
 import app.format.TimeFormatter;
 

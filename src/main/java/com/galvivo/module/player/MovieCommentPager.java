@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.AppContext;
+import app.player2.AppContext;
 import common.ColorHelper;
 
 import app.format.JsonHelper;

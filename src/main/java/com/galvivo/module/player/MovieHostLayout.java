@@ -18,7 +18,7 @@ import com.galvivo.views.view_pager.PagerTitleScroller;
 
 import java.util.List;
 
-import app.AppContext;
+import app.player2.AppContext;
 
 import app.format.DensityUtil;
 

@@ -88,7 +88,7 @@ import app.http.BaseSubscriber;
 import http.ResponseCodes;
 import app.http.RxTransformers;
 import app.model.value.FlagValue;
-import log.Logger;
+import app.log.Logger;
 import app.video.model.CounterHolder;
 import app.video.model.VideoParseBean;
 import app.player2.DownloadNavigator;

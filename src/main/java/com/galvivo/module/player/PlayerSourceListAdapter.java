@@ -21,7 +21,7 @@ import app.player.control.PlayCache;
 
 import app.data.PagingWindow;
 
-import player2.AppContext;
+import app.player2.AppContext;
 import app.player2.ShapeDrawablesKt;
 
 import skin.SkinManager;

@@ -27,7 +27,7 @@ import app.view.VisibilityTarget;
 import app.data.FlagHolder;
 import app.data.SelectionFlag;
 
-import player2.AppContext;
+import app.player2.AppContext;
 
 import format.ScreenUtils;
 

@@ -38,7 +38,7 @@ import ads.AdsManager;
 
 import app.format.FileStorage;
 import app.format.JsonHelper;
-import player.AppContext;
+import app.player2.AppContext;
 import app.player2.ShapeDrawablesKt;
 
 import app.thread.MainHandler;

@@ -12,7 +12,7 @@ import com.galvivo.views.fragment.PagerTag;
 import com.galvivo.views.fragment.PagerTitleView;
 
 import app.device2.DensityUtils;
-import player.AppContext;
+import app.player2.AppContext;
 
 /**
  * Tab title whose scale, margins and color follow the scroll progress, from 0 to 1.

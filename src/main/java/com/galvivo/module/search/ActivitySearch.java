@@ -15,7 +15,7 @@ import ads.AdsManager;
 
 import app.data.TextDramaItem;
 
-import util.AppContext;
+import app.player2.AppContext;
 import app.player2.ShapeDrawablesKt;
 
 import org.greenrobot.eventbus.EventBus;

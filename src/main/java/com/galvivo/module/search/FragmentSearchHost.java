@@ -43,7 +43,7 @@ import app.data.BlankRecordD;
 import app.data.TextDramaItem;
 
 import app.player2.DownloadNavigator;
-import player.AppContext;
+import app.player2.AppContext;
 import app.player2.ShapeDrawablesKt;
 
 import skin.SkinManager;

@@ -12,7 +12,7 @@ import app.device2.ScreenMetrics
 import app.format.GsonFactory
 import app.holder.ValueHolder
 import app.lifecycle.BackPressHandler
-import core.AppContext
+import app.player2.AppContext
 import com.ddantxjia.android.R
 import com.google.gson.Gson
 import com.galvivo.adapter.core.AbsCardItemView

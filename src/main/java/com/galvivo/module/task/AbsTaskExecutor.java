@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.format.StorageHelper;
 
-import player2.AppContext;
+import app.player2.AppContext;
 
 /**
  * Base for one task type: finds its server task by key and keeps a per-task daily count in local

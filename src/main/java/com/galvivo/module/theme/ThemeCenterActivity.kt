@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.format.IntentUtil
 import app.format.JsonHelper
-import player2.AppContext
+import app.player2.AppContext
 import player2.applyGradientBackground
 
 import com.ddantxjia.android.R

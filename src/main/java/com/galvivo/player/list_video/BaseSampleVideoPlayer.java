@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.galvivo.player.BaseVideoPlayerView;
 
-import log.Logger;
+import app.log.Logger;
 
 public class BaseSampleVideoPlayer extends BaseVideoPlayerView {
     public BaseSampleVideoPlayer(Activity activity) {

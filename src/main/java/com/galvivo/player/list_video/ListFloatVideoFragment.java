@@ -22,7 +22,7 @@ import app.norlalio.NorlaLioHandler;
 import app.view.FloatProvider;
 import app.view.ViewFinder;
 import app.view.VisibilityTarget;
-import log.Logger;
+import app.log.Logger;
 
 /**
  * listView 飞窗浮动播放

@@ -16,7 +16,7 @@ import app.ui2.BrightnessPopup;
 import gesture.PlayerGestureListener;
 import app.ui2.SeekPopup;
 import app.ui2.VolumePopup;
-import lifecycle.AppContext;
+import app.player2.AppContext;
 
 /**
  * Full-screen touch layer for the player. Taps are timed here in onTouchEvent, and swipes go

@@ -25,9 +25,9 @@ import com.galvivo.views.widgets.SwitchImageView;
 
 import java.lang.ref.WeakReference;
 
-import logging.Logger;
+import app.log.Logger;
 
-import app.AppContext;
+import app.player2.AppContext;
 
 import app.format.TimeFormatter;
 

@@ -19,7 +19,7 @@ import com.galvivo.views.widgets.SwitchImageView;
 
 import java.lang.ref.WeakReference;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.format.TimeFormatter;
 

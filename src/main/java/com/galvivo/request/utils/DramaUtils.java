@@ -42,7 +42,7 @@ import app.player2.GlobalState;
 import app.player2.SpTools;
 import app.task.TaskRecord;
 
-import logging.Logger;
+import app.log.Logger;
 
 import okhttp3.CacheControl;
 

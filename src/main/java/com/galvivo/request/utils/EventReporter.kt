@@ -1,7 +1,7 @@
 package com.galvivo.request.utils
 
 import app.analytics.StatsReporter
-import app.AppContext
+import app.player2.AppContext
 import com.galvivo.request.net.data.DramaVideosBean
 import app.device2.DeviceInfo
 

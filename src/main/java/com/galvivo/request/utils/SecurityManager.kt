@@ -8,7 +8,7 @@ import app.config.GlobalConfigManager
 import crypto.AesCipher
 import app.device2.DeviceInfo
 import app.format.JsonProvider
-import player2.AppContext
+import app.player2.AppContext
 import app.thread.MainHandler
 import com.galvivo.engineer.LogUtil
 import com.galvivo.request.net.data.SecurityConfig

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.AppContext;
+import app.player2.AppContext;
 
 import com.ddantxjia.android.R;
 import com.galvivo.request.net.data.ApiResponse;

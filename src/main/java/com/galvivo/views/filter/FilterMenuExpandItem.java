@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ddantxjia.android.R;
 
-import common.AppContext;
+import app.player2.AppContext;
 import app.player2.ShapeDrawablesKt;
 
 import skin.SkinManager;

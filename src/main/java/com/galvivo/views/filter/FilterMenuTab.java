@@ -11,7 +11,7 @@ import com.ddantxjia.android.R;
 
 import java.util.ArrayList;
 
-import common.AppContext;
+import app.player2.AppContext;
 
 import skin.SkinManager;
 

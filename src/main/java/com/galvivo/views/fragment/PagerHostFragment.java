@@ -16,7 +16,7 @@ import java.util.List;
 import app.format.DensityUtil;
 import app.format.ViewFactory;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * Hosts a ViewPager of tagged pages with a scrolling title bar; subclasses supply pages in

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.format.DensityUtil;
 import app.format.ViewFactory;
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * viewpager 与 tab 标题栏组合的 fragment

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.device2.DensityUtils
-import global.AppContext
+import app.player2.AppContext
 import com.galvivo.views.R
 import kotlin.LazyThreadSafetyMode
 

@@ -2,7 +2,7 @@ package com.galvivo.views.widgets;
 
 import android.widget.Toast;
 
-import app.AppContext;
+import app.player2.AppContext;
 
 import app.thread.AppExecutors;
 import app.thread.MainHandler;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.galvivo.views.widgets.TextDrawableView;
 
-import player2.AppContext;
+import app.player2.AppContext;
 
 import skinres.SkinManager;
 

@@ -28,7 +28,7 @@ import app.data.BlankRecordL
 import app.data.IndexHolder
 import app.fileutil.FileUtils
 import app.format.IntentUtil
-import common.AppContext
+import app.player2.AppContext
 import common.applyGradientBackground
 import common.createMainButtonBackground
 import common.createSubButtonBackground

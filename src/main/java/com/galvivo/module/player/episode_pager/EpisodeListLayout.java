@@ -25,7 +25,7 @@ import java.util.List;
 
 import factory.CardFactories;
 
-import log.Logger;
+import app.log.Logger;
 
 import app.data.DramaVideosPage;
 import app.data.SelectionFlag;

@@ -31,7 +31,7 @@ import com.galvivo.user.UserProvider
 import com.galvivo.views.widgets.TextDrawableView
 import com.galvivo.views.widgets.ToastHelper
 import app.format.IntentUtil
-import player.AppContext
+import app.player2.AppContext
 import app.player2.ImageLoader
 import app.player2.LoginGate
 import player.ProgressHandler

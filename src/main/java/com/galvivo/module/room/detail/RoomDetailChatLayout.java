@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import anim.AnimationUtils;
-import app.AppContext;
+import app.player2.AppContext;
 import cards.CardFactories;
 import app.danmaku.ChatMessageEvent;
 import app.data.BlankRecordB;
@@ -49,7 +49,7 @@ import app.data.ReplyWrapper;
 import app.data.SelectionFlag;
 import app.format.SafeJson;
 import format.TimeFormatter;
-import logging.Logger;
+import app.log.Logger;
 import app.message.FlagHolder;
 import app.message.IntPair;
 import app.message.LongPair;

@@ -29,7 +29,7 @@ import app.message.IntPair;
 import app.data.UserHolder;
 import app.data.TimestampHolder;
 
-import util.AppContext;
+import app.player2.AppContext;
 
 import skin.SkinManager;
 

@@ -29,7 +29,7 @@ import cardfactory.CardFactories;
 
 import app.data.DramaVideosPage;
 
-import util.AppContext;
+import app.player2.AppContext;
 
 import app.format.IntentUtil;
 

@@ -16,7 +16,7 @@ import com.galvivo.third.R;
 
 import java.util.List;
 
-import logging.Logger;
+import app.log.Logger;
 import app.screen.ScreenConfig;
 import app.screen.ScreenStateListener;
 

@@ -11,7 +11,7 @@ import android.widget.Scroller;
 import com.galvivo.third.R;
 
 import app.format.DensityUtil;
-import logging.Logger;
+import app.log.Logger;
 import app.screen.ScreenConfig;
 
 import org.greenrobot.eventbus.EventBus;

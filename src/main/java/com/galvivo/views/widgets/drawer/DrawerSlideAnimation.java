@@ -3,7 +3,7 @@ package com.galvivo.views.widgets.drawer;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import log.Logger;
+import app.log.Logger;
 import click.ViewClickListener;
 
 /**

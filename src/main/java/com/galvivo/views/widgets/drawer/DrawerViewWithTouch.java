@@ -8,7 +8,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewGroup;
 
-import log.Logger;
+import app.log.Logger;
 import click.ViewClickListener;
 
 /**

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import app.AppContext
+import app.player2.AppContext
 import com.galvivo.views.R
 import com.galvivo.views.widgets.NumberOptView
 import settings.SettingAttributeHelper
