@@ -1,0 +1,21 @@
+package com.galvivo.request.net.data;
+
+import java.io.Serializable;
+
+/**
+ * Count of unread messages of the user.
+ */
+public class UnreadMsgInfo implements Serializable {
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+    public boolean hasNewMsg() {
+        return count > 0;
+    }
+}
