@@ -1,0 +1,70 @@
+package com.galvivo.views.fragment;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+/**
+ * One tab of a {@link PagerTitleScroller}: inflates getLayoutId into itself, then initView; the
+ * scroller calls onTabClicked, the host calls onPageSelected and onScrolling (0 = away, 1 = on).
+ */
+public abstract class PagerTitleView extends FrameLayout {
+    private PagerTag pagerTag;
+    private float scrollProgress;
+
+    public PagerTitleView(Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(getLayoutId(), this, true);
+        initView();
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initView();
+
+    protected abstract void onSetPagerTag(PagerTag pagerTag);
+
+    public abstract void onPageSelected(Boolean isCheck, PagerTag checkedTab);
+
+    public void setPagerTag(PagerTag pagerTag) {
+        this.pagerTag = pagerTag;
+        onSetPagerTag(pagerTag);
+    }
+
+    public PagerTag getPagerTag() {
+        return pagerTag;
+    }
+
+    public void onScrolling(float progress) {
+        scrollProgress = progress;
+    }
+
+    public float getScrollProgress() {
+        return scrollProgress;
+    }
+
+    public void onTabClicked() {
+    }
+
+    public void applySkin() {
+    }
+
+    public float getMeasureWidthPercent() {
+        return 1f;
+    }
+
+    public void setLastItemFlag(boolean flag) {
+    }
+
+    /**
+     * Blends each ARGB channel: factor 0 gives from, 1 gives to.
+     */
+    public static int mixColors(int from, int to, float factor) {
+        float inverse = 1 - factor;
+        int a = (int) (((from >>> 24) & 0xFF) * inverse + ((to >>> 24) & 0xFF) * factor);
+        int r = (int) (((from >> 16) & 0xFF) * inverse + ((to >> 16) & 0xFF) * factor);
+        int g = (int) (((from >> 8) & 0xFF) * inverse + ((to >> 8) & 0xFF) * factor);
+        int b = (int) ((from & 0xFF) * inverse + (to & 0xFF) * factor);
+        return (a << 24) | (r << 16) | (g << 8) | b;
+    }
+}
