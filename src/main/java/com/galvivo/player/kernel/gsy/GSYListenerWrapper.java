@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.galvivo.player.kernel.ListenerWrapper;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import debug.Logger;
+import app.log.Logger;
 
 /**
  * Maps GSY kernel events onto the shared info and prepared callbacks and status codes.
