@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.chat2.ChatMessage;
-import app.chat2.RoomListener;
+import app.chat2.ChatListener;
 import app.format.JsonHelper;
 import app.log.Logger;
 import app.module.ModuleRegistry;
@@ -167,7 +167,7 @@ public class ChatManager implements WeakHandler.MessageListener {
      * Runs on the pool because connectBlocking waits for the handshake; any earlier socket for the
      * same room is closed and replaced first.
      */
-    public void joinRoom(final int roomId, final RoomListener callback) {
+    public void joinRoom(final int roomId, final ChatListener callback) {
         ThreadPoolManager.getInstance().submit(new Runnable() {
             @Override
             public void run() {

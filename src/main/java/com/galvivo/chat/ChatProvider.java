@@ -11,7 +11,7 @@ import app.chat.ListenerHub;
 import app.chat2.ChatHost;
 import app.chat2.ChatListener;
 import app.chat2.ChannelInfo;
-import app.chat2.PlaceholderPayload;
+import chat.ChatConfiguration;
 
 import logging.Logger;
 
@@ -22,7 +22,7 @@ public class ChatProvider implements IChatProvider
 {
 
 	private String mToken;
-	private PlaceholderPayload mChatConfiguration;
+	private ChatConfiguration mChatConfiguration;
 	
 	@Override
 	public void configChatView(ChatHost view, ChannelInfo config){
@@ -46,11 +46,12 @@ public class ChatProvider implements IChatProvider
 	}
 
 	@Override
-	public void setConfiguration(PlaceholderPayload config){
+	public void setConfiguration(ChatConfiguration config){
+		this.mChatConfiguration = config;
 	}
 
 	@Override
-	public PlaceholderPayload getConfiguration(){
+	public ChatConfiguration getConfiguration(){
 		return mChatConfiguration;
 	}
 

@@ -34,7 +34,7 @@ import app.format.IntentUtil;
 import app.device2.DensityUtils;
 
 import app.chat2.ChannelInfo;
-import chat.ChatView;
+import app.chat2.ChatHost;
 
 /**
  * Live room screen: a video player above a chat view, opened with either a room id or an already
@@ -56,7 +56,7 @@ public class ActivityLive extends BasePlayerActivity implements View.OnClickList
 
     private com.galvivo.plugin.provider.IChatProvider chatProvider;
 
-    private ChatView chatView;
+    private ChatHost chatView;
 
     /**
      * Needs roomData, chatProvider and chatView set. It starts playback, shows the room in the

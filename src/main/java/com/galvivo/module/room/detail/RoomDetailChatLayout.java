@@ -44,16 +44,15 @@ import cards.CardFactories;
 import app.danmaku.ChatMessageEvent;
 import app.data.BlankRecordB;
 import app.data.DramaVideosPage;
-import events.MessageEvent;
+import app.data.MessageHolder;
 import app.data.ReplyWrapper;
 import app.data.SelectionFlag;
 import app.format.SafeJson;
-import format.TimeFormatter;
+import app.format.TimeFormatter;
 import logging.Logger;
 import app.message.FlagHolder;
 import app.message.IntPair;
 import app.message.LongPair;
-import message.MessageHolder;
 import app.model.MediaItem;
 import app.player.control.PlayCache;
 import app.room.RoomSocketManager;
@@ -376,16 +375,16 @@ public class RoomDetailChatLayout extends BaseLayout implements View.OnClickList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChatMsgEvent(MessageHolder messageHolder) {
+    public void onChatMsgEvent(app.message.MessageHolder messageHolder) {
         handleSentMessage(messageHolder.getBody());
     }
 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void oMessageEvent(MessageEvent messageEvent) {
+    public void oMessageEvent(MessageHolder messageEvent) {
         // The event is sticky so a message posted before registration is still delivered. It is
         // removed at once so it is not replayed on the next registration.
-        EventBus.getDefault().removeStickyEvent(MessageEvent.class);
+        EventBus.getDefault().removeStickyEvent(MessageHolder.class);
         if (messageEvent.message.getAction().equals("chat_room_message")) {
             MediaItem mediaItem = new MediaItem();
 
