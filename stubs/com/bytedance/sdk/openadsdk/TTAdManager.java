@@ -1,0 +1,11 @@
+/* Stand-in for the Pangle/GroMore ad SDK (com.bytedance.sdk.openadsdk), which is not served: only the members
+ * the app calls. Ads are a plain placeholder view made on this machine (see PlaceholderAds); nothing is fetched. */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new PlaceholderAds.Native(context);
+    }
+}

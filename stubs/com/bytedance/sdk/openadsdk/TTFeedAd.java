@@ -1,0 +1,18 @@
+/* Stand-in for the Pangle/GroMore ad SDK (com.bytedance.sdk.openadsdk), which is not served: only the members
+ * the app calls. Ads are a plain placeholder view made on this machine (see PlaceholderAds); nothing is fetched. */
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
+
+public interface TTFeedAd extends TTNativeAd {
+    View getAdView();
+
+    void render();
+
+    void setExpressRenderListener(MediationExpressRenderListener listener);
+
+    MediationNativeManager getMediationManager();
+}
