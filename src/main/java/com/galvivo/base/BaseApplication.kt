@@ -122,7 +122,7 @@ abstract class BaseApplication : YxApp(0), Labeled, TextHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateEvent(event: UpdateEvent<Any>) {
+    fun onUpdateEvent(event: UpdateEvent) {
         Logger.logEvent(event)
         when (event.type) {
             // Payload must be a VersionInfoResp for types 4 and 5, or the cast throws.

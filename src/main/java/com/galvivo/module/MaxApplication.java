@@ -33,12 +33,12 @@ import app.ports.PortConfig;
 import app.url.UrlManager;
 import app.device2.VersionHelper;
 import app.skin.SkinViewInflater;
-import digest.HashUtils;
+import app.hash.HashUtils;
 import feature.FeatureFlags;
 import hardware.MmkvStore;
 import http.interceptors.HttpLogger;
 import app.log.Logger;
-import network.HttpClientConfig;
+import app.gif.SslHelper;
 import skin.SkinManager;
 
 import cat.ereza.customactivityoncrash.config.CaocConfig;
@@ -361,7 +361,7 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
             JsonProvider.init(AppContext.getContext());
             HttpLogger.setEnabled(false);
             com.galvivo.request.utils.SecurityManagerSwitch.setEnabled(false);
-            HttpClientConfig.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+            SslHelper.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
             UrlManager.getInstance().init();//最后执行初始化请求域名,步骤不能打乱
             AdListenerHolder.setListener(new AdEventReporter());
             String channel = ChannelReaderUtil.getChannel(base);
