@@ -19,7 +19,7 @@ import app.http.BaseSubscriber;
 import app.http.RxTransformers;
 
 import app.player2.AppContext;
-import app.player2.GlobalState;
+import app.http.UrlConfig;
 
 import okhttp3.ResponseBody;
 
@@ -45,11 +45,11 @@ public class GlobalConfigManager {
     }
 
     private String getConfigListUrl() {
-        return GlobalState.baseUrl + "/api/v2/config/getConfigList.do?brief=true";
+        return UrlConfig.getApiUrl() + "/api/v2/config/getConfigList.do?brief=true";
     }
 
     private String getClearCacheUrl() {
-        return GlobalState.baseUrl + "/api/config/clearCacheConfig";
+        return UrlConfig.getApiUrl() + "/api/config/clearCacheConfig";
     }
 
     /**
