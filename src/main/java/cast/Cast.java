@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.cast.CastConstants;
 
 import client.BundleUtils;
-import client.Preconditions;
+import app.provider.Preconditions;
 
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.cast.CastDevice;

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.cast.CastClientImpl;
 import client.ClientSettings;
-import client.Preconditions;
+import app.provider.Preconditions;
 import com.google.android.gms.common.api.OooO00o_2;
 import com.google.android.gms.common.api.OooO0o_2;
 

@@ -36,7 +36,7 @@ import app.cast.CastDeviceListener;
 import app.cast.CastUtils;
 import app.cast.TaggedLogger;
 import client.ApiExceptionFactory;
-import client.Preconditions;
+import app.provider.Preconditions;
 import tasks.Task;
 import tasks.TaskCompletionSource;
 

@@ -10,6 +10,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
+import app.provider.Preconditions;
+import skin.SkinManager;
+
 public final class BundleUtils {
 
     /**

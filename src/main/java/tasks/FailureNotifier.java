@@ -1,6 +1,6 @@
 package tasks;
 
-import client.Preconditions;
+import app.provider.Preconditions;
 
 /**
  * Delivers a failure callback on the wrapper's executor.

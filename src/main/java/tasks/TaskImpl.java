@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import client.Preconditions;
+import app.provider.Preconditions;
 
 /**
  * Task backed by a lock; it completes once, with either a result or an exception.

@@ -1,6 +1,8 @@
 package app.animation;
 
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -269,6 +271,83 @@ public class AnimationUtils {
                     startRotation(view, animation.getDuration(), false).setInterpolator(new DecelerateInterpolator());
                 }
             });
+        }
+    }
+
+    // The names below are the ones the callers use; each runs one of the animations above.
+
+    public static RotateAnimation startAnimation(View view, long time, boolean persists) {
+        return startRotation(view, time, persists);
+    }
+
+    public static RotateAnimation startRotate(View view, long time, boolean persists) {
+        return startRotation(view, time, persists);
+    }
+
+    public static void stopAnimation(View view) {
+        decelerateRotation(view);
+    }
+
+    public static void stopRotate(View view) {
+        decelerateRotation(view);
+    }
+
+    public static boolean show(View view, AnimationEndAdapter listener) {
+        return fadeIn(view, listener);
+    }
+
+    public static boolean animateIn(View view, AnimationEndAdapter listener) {
+        return fadeIn(view, listener);
+    }
+
+    public static boolean hide(View view, AnimationEndAdapter listener) {
+        return fadeOut(view, listener);
+    }
+
+    public static boolean animateOut(View view, AnimationEndAdapter listener) {
+        return fadeOut(view, listener);
+    }
+
+    public static TranslateAnimation translateX(View view, int fromX, int toX) {
+        return slideHorizontal(view, fromX, toX);
+    }
+
+    public static boolean animate(View view) {
+        return pulse(view);
+    }
+
+    public static boolean animateClick(View view) {
+        return pulse(view);
+    }
+
+    public static Animation animateClick(View view, AnimationEndAdapter listener) {
+        return popIn(view, listener);
+    }
+
+    public static Animation animateClickThen(View view, AnimationEndAdapter listener) {
+        return popIn(view, listener);
+    }
+
+    public static boolean playClickAnimation(View view) {
+        return pulse(view);
+    }
+
+    public static boolean playClickAnim(View view) {
+        return pulse(view);
+    }
+
+    public static boolean playPressAnimation(View view) {
+        return pulse(view);
+    }
+
+    public static void playReleaseAnimation(View view) {
+        spin(view);
+    }
+
+    public static void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 }

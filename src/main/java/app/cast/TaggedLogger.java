@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import client.Preconditions;
+import app.provider.Preconditions;
 
 import java.util.Locale;
 

@@ -92,4 +92,18 @@ public class JsonHelper {
         return this.gson.toJson(model);
     }
 
+    public String toJson(Object model) {
+        return this.gson.toJson(model);
+    }
+
+    /** org.json values as their own text, other objects through Gson; null gives "". */
+    public String toJsonString(Object model) {
+        if (model == null) {
+            return "";
+        }
+        if (model instanceof org.json.JSONObject || model instanceof org.json.JSONArray) {
+            return model.toString();
+        }
+        return this.gson.toJson(model);
+    }
 }

@@ -30,7 +30,7 @@ import app.permission.PermissionRequester;
 import app.player2.AppContext;
 
 import app.format.IntentUtil;
-import utils.ScreenUtils;
+import app.format.ScreenUtils;
 
 import app.device2.DeviceInfo;
 

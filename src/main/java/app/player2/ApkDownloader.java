@@ -28,7 +28,7 @@ import app.video.model.VideoParseBean;
 import download.Downloader;
 import hardware.MmkvStore;
 import app.log.Logger;
-import hash.HashUtils;
+import app.hash.HashUtils;
 
 import org.reactivestreams.Subscription;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import client.Preconditions;
+import app.provider.Preconditions;
 
 /**
  * Wraps an Activity; the fragment accessor casts and throws unless isFragmentActivity is true.

@@ -20,7 +20,7 @@ import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.GmsClientSupervisor;
 import com.google.android.gms.common.internal.IAccountAccessor;
 
-import client.Preconditions;
+import app.provider.Preconditions;
 
 import java.util.Collections;
 import java.util.Set;

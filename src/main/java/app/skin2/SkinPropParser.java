@@ -15,7 +15,7 @@ import skin.prop.PointsPageSkinProp;
 import skin.prop.PlayDetailPageSkinProp;
 import skin.prop.MinePageSkinProp;
 
-import jsonutil.JsonUtils;
+import app.util2.JsonUtils;
 
 import org.json.JSONObject;
 

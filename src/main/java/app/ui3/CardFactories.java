@@ -98,6 +98,44 @@ public class CardFactories implements CardFactory<CardItemData, AbsCardItemView>
         return instance;
     }
 
+    // The other names the callers use for the shared factory.
+
+    public static CardFactories getDefault() {
+        return getInstance();
+    }
+
+    public static CardFactories getDefaultFactory() {
+        return getInstance();
+    }
+
+    public static CardFactories getFactory() {
+        return getInstance();
+    }
+
+    public static CardFactories getFactories() {
+        return getInstance();
+    }
+
+    public static CardFactories getInviteFactory() {
+        return getInstance();
+    }
+
+    public static CardFactories getThunderFactory() {
+        return getInstance();
+    }
+
+    public static CardFactories create() {
+        return getInstance();
+    }
+
+    public static CardFactories createDefault() {
+        return getInstance();
+    }
+
+    public static CardFactories createFactory() {
+        return getInstance();
+    }
+
     /**
      * Same as createEditableCardView with isEditable false, which only affects the card built for
      * id 800.

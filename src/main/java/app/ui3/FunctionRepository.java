@@ -222,6 +222,29 @@ public class FunctionRepository {
         return 0;
     }
 
+    // The other names the callers use.
+
+    public static List<PluginEntry> getFunctions(){
+        return getFunctionTabs();
+    }
+
+    public static BaseFragment createContent(String tag, String plugins, String view){
+        return createFragment(tag, plugins, view);
+    }
+
+    public static int getIconRes(String tag){
+        return getTabIconRes(tag);
+    }
+
+    /** The room the bottom tab bar takes: the tab height inside MainTabActivity, else 0. */
+    public static int getNavigationBarHeight(FragmentActivity activity){
+        return getTopOffset(activity);
+    }
+
+    public static int getBottomSafeHeight(FragmentActivity activity){
+        return getTopOffset(activity);
+    }
+
     public static int getTabLayoutRes(String tag){
         if(tag.equals("f0")){ // 首页
             return R.layout.tab_home_layout;

@@ -43,4 +43,8 @@ public class JsonUtils {
         }
         return "";
     }
+
+    public static JSONObject getJsonObject(JSONObject object, String key) {
+        return getJSONObject(object, key);
+    }
 }

@@ -9,67 +9,67 @@ import app.cache.StringCache;
  */
 public class DefaultPageSkinProp extends StringCache {
 
-  public String statusbar_text_hue_mode;
-  public String page_bg_color;
+  public String statusbarTextHueMode;
+  public String pageBgColor;
   /**
-   * Gradient settings travel as strings, together with page_bg_color and page_bg_img. Which of
+   * Gradient settings travel as strings, together with pageBgColor and pageBgImg. Which of
    * them takes effect is decided by whoever reads them.
    */
-  public String page_bg_gradient_switch;
-  public String page_bg_gradient_start;
-  public String page_bg_gradient_end;
-  public String page_bg_gradient_direction;
-  public String page_bg_img;
-  public String page_bg_align_mode;
-  public String page_bg_fill_mode;
-  public String maintitle_text_color;
-  public String subtitle_text_color;
-  public String main_text_color;
-  public String sub_text_color;
+  public String pageBgGradientSwitch;
+  public String pageBgGradientStart;
+  public String pageBgGradientEnd;
+  public String pageBgGradientDirection;
+  public String pageBgImg;
+  public String pageBgAlignMode;
+  public String pageBgFillMode;
+  public String maintitleTextColor;
+  public String subtitleTextColor;
+  public String mainTextColor;
+  public String subTextColor;
   /**
    * The field name is spelled focous. Renaming it changes the field other code refers to.
    */
-  public String focous_text_color;
-  public String card_bg_text_color;
-  public String card_bg_color;
-  public String no_data_icon_img;
-  public String no_data_text_color;
-  public String main_btn_color;
-  public String sub_btn_color;
-  public String bottom_float_bg_color;
-  public String head_tab_select_text_color;
-  public String head_tab_normal_text_color;
-  public String page_title_divider_bg_color;
+  public String focousTextColor;
+  public String cardBgTextColor;
+  public String cardBgColor;
+  public String noDataIconImg;
+  public String noDataTextColor;
+  public String mainBtnColor;
+  public String subBtnColor;
+  public String bottomFloatBgColor;
+  public String headTabSelectTextColor;
+  public String headTabNormalTextColor;
+  public String pageTitleDividerBgColor;
 
   @Override
   public String toString() {
     // Covers every field declared in this class, in declaration order, so it is the full dump of
     // the shared page values.
     return "DefaultPageSkinProp{" +
-        "statusbar_text_hue_mode='" + statusbar_text_hue_mode + '\'' +
-        ", page_bg_color='" + page_bg_color + '\'' +
-        ", page_bg_gradient_switch='" + page_bg_gradient_switch + '\'' +
-        ", page_bg_gradient_start='" + page_bg_gradient_start + '\'' +
-        ", page_bg_gradient_end='" + page_bg_gradient_end + '\'' +
-        ", page_bg_gradient_direction='" + page_bg_gradient_direction + '\'' +
-        ", page_bg_img='" + page_bg_img + '\'' +
-        ", page_bg_align_mode='" + page_bg_align_mode + '\'' +
-        ", page_bg_fill_mode='" + page_bg_fill_mode + '\'' +
-        ", maintitle_text_color='" + maintitle_text_color + '\'' +
-        ", subtitle_text_color='" + subtitle_text_color + '\'' +
-        ", main_text_color='" + main_text_color + '\'' +
-        ", sub_text_color='" + sub_text_color + '\'' +
-        ", focous_text_color='" + focous_text_color + '\'' +
-        ", card_bg_text_color='" + card_bg_text_color + '\'' +
-        ", card_bg_color='" + card_bg_color + '\'' +
-        ", no_data_icon_img='" + no_data_icon_img + '\'' +
-        ", no_data_text_color='" + no_data_text_color + '\'' +
-        ", main_btn_color='" + main_btn_color + '\'' +
-        ", sub_btn_color='" + sub_btn_color + '\'' +
-        ", bottom_float_bg_color='" + bottom_float_bg_color + '\'' +
-        ", head_tab_select_text_color='" + head_tab_select_text_color + '\'' +
-        ", head_tab_normal_text_color='" + head_tab_normal_text_color + '\'' +
-        ", page_title_divider_bg_color='" + page_title_divider_bg_color + '\'' +
+        "statusbar_text_hue_mode='" + statusbarTextHueMode + '\'' +
+        ", page_bg_color='" + pageBgColor + '\'' +
+        ", page_bg_gradient_switch='" + pageBgGradientSwitch + '\'' +
+        ", page_bg_gradient_start='" + pageBgGradientStart + '\'' +
+        ", page_bg_gradient_end='" + pageBgGradientEnd + '\'' +
+        ", page_bg_gradient_direction='" + pageBgGradientDirection + '\'' +
+        ", page_bg_img='" + pageBgImg + '\'' +
+        ", page_bg_align_mode='" + pageBgAlignMode + '\'' +
+        ", page_bg_fill_mode='" + pageBgFillMode + '\'' +
+        ", maintitle_text_color='" + maintitleTextColor + '\'' +
+        ", subtitle_text_color='" + subtitleTextColor + '\'' +
+        ", main_text_color='" + mainTextColor + '\'' +
+        ", sub_text_color='" + subTextColor + '\'' +
+        ", focous_text_color='" + focousTextColor + '\'' +
+        ", card_bg_text_color='" + cardBgTextColor + '\'' +
+        ", card_bg_color='" + cardBgColor + '\'' +
+        ", no_data_icon_img='" + noDataIconImg + '\'' +
+        ", no_data_text_color='" + noDataTextColor + '\'' +
+        ", main_btn_color='" + mainBtnColor + '\'' +
+        ", sub_btn_color='" + subBtnColor + '\'' +
+        ", bottom_float_bg_color='" + bottomFloatBgColor + '\'' +
+        ", head_tab_select_text_color='" + headTabSelectTextColor + '\'' +
+        ", head_tab_normal_text_color='" + headTabNormalTextColor + '\'' +
+        ", page_title_divider_bg_color='" + pageTitleDividerBgColor + '\'' +
         '}';
   }
 }

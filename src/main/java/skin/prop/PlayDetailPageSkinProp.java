@@ -6,44 +6,44 @@ package skin.prop;
  */
 public class PlayDetailPageSkinProp extends DefaultPageSkinProp{
 
-  public String danmu_open_btn_img;
-  public String danmu_close_btn_img;
-  public String collect_select_btn_img;
-  public String collect_normal_btn_img;
-  public String share_btn_img;
-  public String download_btn_img;
-  public String comment_tab_normal_bg_color;
-  public String casting_btn_img;
-  public String room_btn_img;
-  public String danmu_input_bg_color;
-  public String comment_tab_select_bg_color;
-  public String comment_reply_bg_color;
-  public String comment_input_icon_img;
-  public String comment_input_bg_color;
-  public String comment_reply_nikename_text_color;
-  public String divider_bg_color;
+  public String danmuOpenBtnImg;
+  public String danmuCloseBtnImg;
+  public String collectSelectBtnImg;
+  public String collectNormalBtnImg;
+  public String shareBtnImg;
+  public String downloadBtnImg;
+  public String commentTabNormalBgColor;
+  public String castingBtnImg;
+  public String roomBtnImg;
+  public String danmuInputBgColor;
+  public String commentTabSelectBgColor;
+  public String commentReplyBgColor;
+  public String commentInputIconImg;
+  public String commentInputBgColor;
+  public String commentReplyNikenameTextColor;
+  public String dividerBgColor;
 
   @Override
   public String toString() {
     // Prints only fields declared in this class. The collect pair appears normal first, the
     // reverse of declaration order. Null values print as 'null'.
     return "PlayDetailPageSkinProp{" +
-        "danmu_open_btn_img='" + danmu_open_btn_img + '\'' +
-        ", danmu_close_btn_img='" + danmu_close_btn_img + '\'' +
-        ", collect_normal_btn_img='" + collect_normal_btn_img + '\'' +
-        ", collect_select_btn_img='" + collect_select_btn_img + '\'' +
-        ", share_btn_img='" + share_btn_img + '\'' +
-        ", download_btn_img='" + download_btn_img + '\'' +
-        ", casting_btn_img='" + casting_btn_img + '\'' +
-        ", room_btn_img='" + room_btn_img + '\'' +
-        ", danmu_input_bg_color='" + danmu_input_bg_color + '\'' +
-        ", comment_tab_normal_bg_color='" + comment_tab_normal_bg_color + '\'' +
-        ", comment_tab_select_bg_color='" + comment_tab_select_bg_color + '\'' +
-        ", comment_reply_bg_color='" + comment_reply_bg_color + '\'' +
-        ", comment_input_bg_color='" + comment_input_bg_color + '\'' +
-        ", comment_input_icon_img='" + comment_input_icon_img + '\'' +
-        ", comment_reply_nikename_text_color='" + comment_reply_nikename_text_color + '\'' +
-        ", divider_bg_color='" + divider_bg_color + '\'' +
+        "danmu_open_btn_img='" + danmuOpenBtnImg + '\'' +
+        ", danmu_close_btn_img='" + danmuCloseBtnImg + '\'' +
+        ", collect_normal_btn_img='" + collectNormalBtnImg + '\'' +
+        ", collect_select_btn_img='" + collectSelectBtnImg + '\'' +
+        ", share_btn_img='" + shareBtnImg + '\'' +
+        ", download_btn_img='" + downloadBtnImg + '\'' +
+        ", casting_btn_img='" + castingBtnImg + '\'' +
+        ", room_btn_img='" + roomBtnImg + '\'' +
+        ", danmu_input_bg_color='" + danmuInputBgColor + '\'' +
+        ", comment_tab_normal_bg_color='" + commentTabNormalBgColor + '\'' +
+        ", comment_tab_select_bg_color='" + commentTabSelectBgColor + '\'' +
+        ", comment_reply_bg_color='" + commentReplyBgColor + '\'' +
+        ", comment_input_bg_color='" + commentInputBgColor + '\'' +
+        ", comment_input_icon_img='" + commentInputIconImg + '\'' +
+        ", comment_reply_nikename_text_color='" + commentReplyNikenameTextColor + '\'' +
+        ", divider_bg_color='" + dividerBgColor + '\'' +
         '}';
   }
 }

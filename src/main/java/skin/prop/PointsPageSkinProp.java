@@ -5,26 +5,27 @@ package skin.prop;
  */
 public class PointsPageSkinProp extends DefaultPageSkinProp{
 
-  public String reward_card_icon_img;
-  public String num_text_color;
-  public String reward_card_btn_text_color;
-  public String reward_card_btn_bg_color;
-  public String reward_card_sub_text_color;
+  public String rewardCardIconImg;
+  public String numTextColor;
+  public String rewardCardBtnTextColor;
+  public String rewardCardBtnBgColor;
+  public String rewardCardSubTextColor;
+  public String rewardCardTitleTextColor;
   public String reward_card_bg_color;
-  public String reward_icon_img;
+  public String rewardIconImg;
 
   @Override
   public String toString() {
-    // Prints a fixed subset that includes the inherited bottom_float_bg_color. Fields outside that
+    // Prints a fixed subset that includes the inherited bottomFloatBgColor. Fields outside that
     // subset, such as reward_card_bg_color, are not shown.
     return "PointsPageSkinProp{" +
-        "reward_card_icon_img='" + reward_card_icon_img + '\'' +
-        "num_text_color='" + num_text_color + '\'' +
-        "reward_card_btn_bg_color='" + reward_card_btn_bg_color + '\'' +
-        "reward_card_btn_text_color='" + reward_card_btn_text_color + '\'' +
-        "reward_card_sub_text_color='" + reward_card_sub_text_color + '\'' +
-        "reward_icon_img='" + reward_icon_img + '\'' +
-        "bottom_float_bg_color='" + bottom_float_bg_color + '\'' +
+        "reward_card_icon_img='" + rewardCardIconImg + '\'' +
+        "num_text_color='" + numTextColor + '\'' +
+        "reward_card_btn_bg_color='" + rewardCardBtnBgColor + '\'' +
+        "reward_card_btn_text_color='" + rewardCardBtnTextColor + '\'' +
+        "reward_card_sub_text_color='" + rewardCardSubTextColor + '\'' +
+        "reward_icon_img='" + rewardIconImg + '\'' +
+        "bottom_float_bg_color='" + bottomFloatBgColor + '\'' +
         '}';
   }
 }

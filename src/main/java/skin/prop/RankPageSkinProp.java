@@ -5,15 +5,15 @@ package skin.prop;
  */
 public class RankPageSkinProp extends DefaultPageSkinProp{
 
-  public String tag_btn_color;
-  public String tag_text_color;
+  public String tagBtnColor;
+  public String tagTextColor;
 
   @Override
   public String toString() {
     // Only the two tag fields are printed.
     return "RankPageSkinProp{" +
-        "tag_btn_color='" + tag_btn_color + '\'' +
-        "tag_text_color='" + tag_text_color + '\'' +
+        "tag_btn_color='" + tagBtnColor + '\'' +
+        "tag_text_color='" + tagTextColor + '\'' +
         '}';
   }
 }

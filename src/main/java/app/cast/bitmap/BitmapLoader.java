@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.cast.framework.media.ImageHints;
 
-import client.Preconditions;
+import app.provider.Preconditions;
 
 /**
  * Loads one image URI at a time and reports it to a single callback. A new URI cancels the fetch

@@ -20,7 +20,7 @@ import androidx.core.app.TaskStackBuilder;
 import app.cast.CastUtils;
 import app.cast.TaggedLogger;
 import app.cast.framework.SessionManagerListenerHost;
-import client.Preconditions;
+import app.provider.Preconditions;
 import util.SdkVersion;
 
 import com.google.android.gms.cast.CastDevice;

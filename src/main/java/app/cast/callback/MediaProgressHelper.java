@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import client.Preconditions;
+import app.provider.Preconditions;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;

@@ -26,7 +26,7 @@ import app.cast.framework.Session;
 import app.cast.framework.SessionManager;
 import app.cast.framework.SessionManagerListener;
 import cast.SessionMetadata;
-import client.Preconditions;
+import app.provider.Preconditions;
 
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.ImageHints;

@@ -16,7 +16,7 @@ import app.signin.RemoteBiConsumer;
 import cast.Cast;
 import cast.CastClientApi;
 import cast.CastClientImpl;
-import client.Preconditions;
+import app.provider.Preconditions;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.media.CastMediaOptions;

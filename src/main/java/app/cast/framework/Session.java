@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.cast.TaggedLogger;
-import client.Preconditions;
+import app.provider.Preconditions;
 import dynamic.ObjectWrapper;
 
 /**

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import client.Preconditions;
+import app.provider.Preconditions;
 
 /**
  * Builds sessions for one named provider and exposes a binder that calls back into it.

@@ -2,7 +2,7 @@ package app.skin.base;
 
 import com.max.lib.skin.loader.constant.SkinModuleEnum;
 
-import app.skin.prop.SkinProp;
+import skin.SkinProp;
 
 import app.cache.StringCache;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.player2.AppContext;
 
-import app.skin.prop.SkinProp;
+import skin.SkinProp;
 
 import app.skin.base.BaseSkinHandler;
 

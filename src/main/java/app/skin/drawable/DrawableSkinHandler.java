@@ -13,7 +13,7 @@ import app.player2.AppContext;
 
 import app.format.JsonHelper;
 
-import app.skin.prop.SkinProp;
+import skin.SkinProp;
 
 import app.skin.base.BaseSkinHandler;
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.data.SizeHolder;
-import format.ScreenUtils;
+import app.format.ScreenUtils;
 import app.format.ViewTreeWalker;
 import app.gif.LoaderHolder;
 import app.player2.CardDataBinder;

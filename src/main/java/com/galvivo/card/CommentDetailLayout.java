@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import factory.CardFactories;
+import app.ui3.CardFactories;
 
 import app.data.VisibilityOptions;
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.config.GlobalConfigManager;
 
-import format.ScreenUtils;
+import app.format.ScreenUtils;
 
 /**
  * 首页分类配置卡片, 用来展示TAB分类配置,分类配置， 更多

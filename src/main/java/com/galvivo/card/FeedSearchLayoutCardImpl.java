@@ -28,7 +28,7 @@ import app.player2.DownloadNavigator;
 import app.player2.OnEventCallback;
 import app.player2.ShapeDrawablesKt;
 
-import animation.AnimationUtils;
+import app.animation.AnimationUtils;
 import skin.SkinManager;
 
 /**

@@ -11,7 +11,7 @@ import com.galvivo.adapter.core.CardItemData;
 import com.galvivo.base.CommonFragmentActivity;
 import com.galvivo.request.net.data.PluginEntry;
 
-import function.FunctionRepository;
+import app.ui3.FunctionRepository;
 
 /**
  * Entry card for a plugin function; its tag selects both the icon and the screen to open.

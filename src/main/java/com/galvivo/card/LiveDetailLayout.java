@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.cards.CardFactories;
+import app.ui3.CardFactories;
 
 import app.data.VisibilityOptions;
 

@@ -24,7 +24,7 @@ import com.galvivo.request.net.data.DramaBean
 import com.galvivo.request.net.data.DramaVideosBean
 import com.galvivo.request.net.data.VideoSourceData
 import com.galvivo.views.StatefulLayout
-import cards.CardFactories
+import app.ui3.CardFactories
 import utils.ListUtils
 import org.greenrobot.eventbus.EventBus
 

@@ -32,7 +32,7 @@ import skin.SkinManager;
 import hardware.MmkvStore;
 import hardware.SpStore;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 
 import app.log.Logger;
 

@@ -18,7 +18,7 @@ import app.data.ExtraCode;
 
 import app.player2.ImageLoader;
 
-import app.anim.AnimationUtils;
+import app.animation.AnimationUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

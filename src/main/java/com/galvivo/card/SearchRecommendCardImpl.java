@@ -20,7 +20,7 @@ import com.galvivo.request.utils.AppConfig;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import format.ScreenUtils;
+import app.format.ScreenUtils;
 import app.http.BaseSubscriber;
 import app.http.RxTransformers;
 import app.http.UrlUtils;

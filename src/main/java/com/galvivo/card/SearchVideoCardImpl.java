@@ -17,7 +17,7 @@ import com.galvivo.views.MovieImageView;
 import app.format.TimeFormatter;
 import app.player2.AppContext;
 import app.player2.ImageLoader;
-import app.skin.SkinManager;
+import skin.SkinManager;
 
 /**
  * Search result card for one DramaBean; tapping anywhere on the card opens its detail page using

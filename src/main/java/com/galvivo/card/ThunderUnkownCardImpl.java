@@ -25,7 +25,7 @@ import app.task.TaskRecord;
 
 import download.dialogs.PlayerSelectorDialog;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

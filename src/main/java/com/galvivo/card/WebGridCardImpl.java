@@ -20,7 +20,7 @@ import com.galvivo.views.widgets.CustomGridView;
 
 import java.util.List;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 import app.config.GlobalConfigManager;
 import app.db.WebFavorite;
 import app.player2.ImageLoader;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.permission.OverlayPermissionHelper;
 import app.util.NetUtil;
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 
 import app.player2.WeakHandler;
 import app.player2.AppContext;

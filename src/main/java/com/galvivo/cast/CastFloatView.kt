@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import util.ScreenUtils
+import app.format.ScreenUtils
 import app.format.TimeFormatter
 import app.module.ModuleRegistry
 import app.permission.OverlayPermissionHelper

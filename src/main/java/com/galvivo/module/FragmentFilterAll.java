@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import core.FunctionRepository;
+import app.ui3.FunctionRepository;
 
 import app.player2.AppContext;
 

@@ -27,8 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.CardFactories;
-import core.FunctionRepository;
+import app.ui3.CardFactories;
+import app.ui3.FunctionRepository;
 
 import app.lifecycle.BackPressHandler;
 

@@ -23,7 +23,7 @@ import com.galvivo.views.fragment.PagerTitleScroller;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.FunctionRepository;
+import app.ui3.FunctionRepository;
 
 import app.data.ExtraCode;
 

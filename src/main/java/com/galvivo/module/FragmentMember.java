@@ -30,7 +30,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import screen.FunctionRepository;
+import app.ui3.FunctionRepository;
 
 import app.config.GlobalConfigManager;
 
@@ -44,7 +44,7 @@ import app.thread.ThreadPoolManager;
 
 import app.device2.ScreenMetrics;
 import app.format.FileStorage;
-import hashing.HashUtils;
+import app.hash.HashUtils;
 
 public class FragmentMember extends BaseFragment implements View.OnClickListener {
     private InviteViews inviteViews;

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 import app.player2.LayoutConfig;
 

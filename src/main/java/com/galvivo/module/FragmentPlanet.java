@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 import app.lifecycle.BackPressHandler;
 

@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import support.CardFactories;
-import support.FunctionRepository;
+import app.ui3.CardFactories;
+import app.ui3.FunctionRepository;
 
 import events.SignEvent;
 import events.TaskChangedEvent;

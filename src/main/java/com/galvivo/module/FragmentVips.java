@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import support.CardFactories;
-import support.FunctionRepository;
+import app.ui3.CardFactories;
+import app.ui3.FunctionRepository;
 
 import app.player2.AppContext;
 import app.player2.CardDataBinder;

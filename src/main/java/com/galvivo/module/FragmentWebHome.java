@@ -15,7 +15,7 @@ import com.galvivo.module.web.ActivityWebHistory;
 import com.galvivo.module.web.WebHomeLayout;
 import com.galvivo.request.net.data.MenuEntry;
 
-import support.FunctionRepository;
+import app.ui3.FunctionRepository;
 
 import app.db.WebFavorite;
 

@@ -33,7 +33,7 @@ import app.ports.PortConfig;
 import app.url.UrlManager;
 import app.device2.VersionHelper;
 import app.skin.SkinViewInflater;
-import digest.HashUtils;
+import app.hash.HashUtils;
 import feature.FeatureFlags;
 import hardware.MmkvStore;
 import http.interceptors.HttpLogger;

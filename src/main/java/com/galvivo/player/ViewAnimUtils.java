@@ -2,7 +2,7 @@ package com.galvivo.player;
 
 import android.view.View;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 
 /**
  * Shared helper for fading views in and out with visibility kept in step.

@@ -26,7 +26,7 @@ import app.data.BlankRecordF;
 
 import app.player2.LoginGate;
 
-import animation.AnimationUtils;
+import app.animation.AnimationUtils;
 
 import skin.SkinManager;
 

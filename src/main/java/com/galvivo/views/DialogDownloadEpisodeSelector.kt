@@ -44,7 +44,7 @@ import com.galvivo.views.widgets.ToastHelper
 import com.cydelio.ads.enity.AdsResourceEnum
 
 import ads.AdsManager
-import cards.CardFactories
+import app.ui3.CardFactories
 import ads.callback.AdEventAdapter
 import ads.feed.RewardVideoManager
 import app.format.JsonHelper

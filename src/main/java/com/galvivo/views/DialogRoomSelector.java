@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import app.cards.CardFactories;
+import app.ui3.CardFactories;
 
 import app.device2.DensityUtils;
 import app.player2.AppContext;

@@ -3,7 +3,7 @@ package com.galvivo.views
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cards.CardFactories
+import app.ui3.CardFactories
 import com.galvivo.adapter.core.AbsCardItemView
 import com.galvivo.adapter.core.CardFactory
 import com.galvivo.adapter.core.CardItemData

@@ -15,7 +15,7 @@ import com.galvivo.base.BaseListLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cards.CardFactories;
+import app.ui3.CardFactories;
 
 import app.dao.DramaDao;
 import app.db.SettingsRecord;

@@ -13,8 +13,8 @@ import com.galvivo.views.widgets.CustomGridView;
 
 import java.util.List;
 
-import cards.CardFactories;
-import cards.FunctionRepository;
+import app.ui3.CardFactories;
+import app.ui3.FunctionRepository;
 import app.player2.LayoutConfig;
 
 /**

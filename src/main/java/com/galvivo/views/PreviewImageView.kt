@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import anim.AnimationUtils
+import app.animation.AnimationUtils
 import com.ddantxjia.android.R
 import com.galvivo.base.BaseLayout
 import com.galvivo.views.widgets.preview_image.ImageViewTouch

@@ -18,7 +18,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 public class RoomMoreLayout extends BaseListLayout {
 

@@ -27,7 +27,7 @@ import app.download.task.DownloadTaskInfo;
 import app.player2.StoragePaths;
 import app.player2.AppContext;
 
-import hashing.HashUtils;
+import app.hash.HashUtils;
 
 import app.fileutil.FileUtils;
 

@@ -51,10 +51,10 @@ import app.thunder.ThunderTaskManager;
 
 import download.dialogs.AddDownloadDialog;
 
-import app.support.CardFactories;
-import app.support.FunctionRepository;
+import app.ui3.CardFactories;
+import app.ui3.FunctionRepository;
 
-import app.skin.SkinManager;
+import skin.SkinManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

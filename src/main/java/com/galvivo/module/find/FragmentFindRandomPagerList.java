@@ -16,9 +16,9 @@ import com.galvivo.views.fragment.PagerListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 import app.player2.LayoutConfig;
 

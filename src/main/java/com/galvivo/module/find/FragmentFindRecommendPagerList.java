@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 import app.config.GlobalConfigManager;
 

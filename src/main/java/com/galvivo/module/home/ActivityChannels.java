@@ -19,7 +19,7 @@ import com.galvivo.views.StatefulLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 import app.http.BaseResult;
 

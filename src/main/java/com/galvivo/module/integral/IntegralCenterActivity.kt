@@ -30,7 +30,7 @@ import com.galvivo.user.UserProvider
 import com.galvivo.views.GridSpacingIntegralItemDecoration
 import com.galvivo.views.widgets.CustomRoundImageView
 import com.galvivo.views.widgets.ToastHelper
-import cards.CardFactories
+import app.ui3.CardFactories
 import ads.AdsManager
 import skin.SkinManager
 import app.api.ApiService

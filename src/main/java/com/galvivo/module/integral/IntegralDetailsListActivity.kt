@@ -15,7 +15,7 @@ import com.galvivo.adapter.core.CardItemView
 import com.galvivo.base.BaseListActivity
 import com.galvivo.feature.skin.widget.SkinStatefulLayout
 import com.galvivo.request.net.data.ItemListResp
-import cards.CardFactories
+import app.ui3.CardFactories
 import app.api.ApiService
 import app.format.JsonHelper
 import app.format.startActivitySafely

@@ -12,7 +12,7 @@ import com.galvivo.views.fragment.PagerListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 import app.format.GsonFactory;
 

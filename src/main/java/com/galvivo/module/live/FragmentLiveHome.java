@@ -23,7 +23,7 @@ import app.player2.LayoutConfig;
 import app.format.CollectionUtils;
 import app.format.JsonHelper;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 /**
  * Live home list with a header of room cards above a grid of rooms.

@@ -19,7 +19,7 @@ import app.player2.LayoutConfig;
 import app.format.CollectionUtils;
 import app.format.JsonHelper;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 /**
  * One live category page. It uses the same list request and card type as the home page, filtered

@@ -39,7 +39,7 @@ import app.format.CollectionUtils;
 
 import app.player2.LoginGate;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

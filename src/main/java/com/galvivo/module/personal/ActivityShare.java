@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.anim.AnimationUtils;
+import app.animation.AnimationUtils;
 import app.config.GlobalConfigManager;
 import app.device2.DeviceInfo;
 import app.format.IntentUtil;

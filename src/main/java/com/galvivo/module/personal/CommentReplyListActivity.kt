@@ -18,7 +18,7 @@ import com.galvivo.base.BaseListActivity
 import com.galvivo.feature.skin.widget.SkinStatefulLayout
 import com.galvivo.request.net.data.ApiResponse
 import com.galvivo.request.net.data.CommentPair
-import cards.CardFactories
+import app.ui3.CardFactories
 import skin.SkinManager
 
 class CommentReplyListActivity : BaseListActivity(), View.OnClickListener {

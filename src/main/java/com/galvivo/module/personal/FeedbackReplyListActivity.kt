@@ -15,8 +15,8 @@ import app.format.IntentUtil
 import app.holder.ValueHolder
 import app.player2.AppContext
 import app.player2.applyGradientBackground
-import app.skin.SkinManager
-import app.ui.factory.CardFactories
+import skin.SkinManager
+import app.ui3.CardFactories
 import com.ddantxjia.android.R
 import com.google.gson.reflect.TypeToken
 import com.galvivo.adapter.core.CardFactory

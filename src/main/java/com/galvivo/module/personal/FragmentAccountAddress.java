@@ -29,7 +29,7 @@ import com.galvivo.views.widgets.ToastHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cards.CardFactories;
+import app.ui3.CardFactories;
 import app.http.BaseResult;
 
 import app.format.JsonHelper;

@@ -32,7 +32,7 @@ import com.galvivo.views.widgets.drawer.DrawerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cards.CardFactories;
+import app.ui3.CardFactories;
 import app.data.IndexHolder;
 
 import app.player2.AppContext;
@@ -42,7 +42,7 @@ import app.player2.ShapeDrawablesKt;
 
 import app.format.GsonFactory;
 
-import app.skin.SkinManager;
+import skin.SkinManager;
 
 import click.ViewClickListener;
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.format.JsonHelper;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 /**
  * List page showing the user's submitted feedback and its replies, loaded from the remote list

@@ -45,7 +45,7 @@ import ads.AdsManager;
 
 import click.ViewClickListener;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 import skin.SkinManager;
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.format.JsonHelper;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 /**
  * Lists the user's withdraw records as cards on a single page that reloads after an address is

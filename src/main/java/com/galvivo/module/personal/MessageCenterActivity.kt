@@ -18,7 +18,7 @@ import app.player2.AppContext
 import app.player2.LoginGate
 import app.player2.applyGradientBackground
 import app.player2.createSmallCornerBackground
-import app.skin.SkinManager
+import skin.SkinManager
 import com.ddantxjia.android.R
 import com.galvivo.base.BaseActivity
 import com.galvivo.request.net.data.UnreadMsgInfo

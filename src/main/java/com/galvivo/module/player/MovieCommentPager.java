@@ -40,7 +40,7 @@ import skin.SkinManager;
 
 import graphics.DrawableUtils;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 public class MovieCommentPager extends PagerListLayout implements View.OnClickListener {
 

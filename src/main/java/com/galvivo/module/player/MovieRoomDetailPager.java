@@ -32,7 +32,7 @@ import ads.AdsManager;
 
 import app.player.control.PlayCache;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 /**
  * Detail tab of the movie room. It shows a header of info, tags, episode, extra and ad cards above

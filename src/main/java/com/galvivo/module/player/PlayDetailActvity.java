@@ -46,7 +46,7 @@ import app.player2.AppContext;
 
 import app.thread.MainHandler;
 
-import app.skin.SkinManager;
+import skin.SkinManager;
 
 import app.device2.ScreenMetrics;
 

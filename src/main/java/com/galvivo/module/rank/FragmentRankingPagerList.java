@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 import app.format.JsonHelper;
 import app.http.UrlUtils;

@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 import ads.AdsManager;
 

@@ -25,7 +25,7 @@ import com.galvivo.player.BaseVideoPlayerView
 import com.galvivo.request.net.data.DramaBean
 import com.galvivo.request.net.data.DramaListResp
 import com.galvivo.views.StatefulLayout
-import screen.FunctionRepository
+import app.ui3.FunctionRepository
 
 open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
 

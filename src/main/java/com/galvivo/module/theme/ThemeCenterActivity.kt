@@ -24,7 +24,7 @@ import com.galvivo.base.BaseListActivity
 import com.galvivo.feature.skin.widget.SkinStatefulLayout
 import com.galvivo.request.net.data.ShareLinkListResp
 
-import cards.CardFactories
+import app.ui3.CardFactories
 import skin.SkinManager
 
 /**

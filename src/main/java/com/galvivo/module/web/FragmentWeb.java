@@ -47,7 +47,7 @@ import app.player2.SpTools;
 import app.player2.WeakHandler;
 import app.device2.DeviceInfo;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -11,7 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.device2.DeviceInfo;
-import util.HashUtils;
+import app.hash.HashUtils;
 
 /**
  * Helpers that recognise playable media links, pull them out of page text with regexes, and

@@ -20,7 +20,7 @@ import java.util.List;
 import app.dao.ViewHistoryDao;
 import app.data.SequenceLabel;
 import app.db.WebHistory;
-import adapter.CardFactories;
+import app.ui3.CardFactories;
 import app.player2.WeakHandler;
 
 import org.greenrobot.eventbus.EventBus;

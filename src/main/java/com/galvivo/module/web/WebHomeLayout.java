@@ -25,7 +25,7 @@ import com.galvivo.views.FavoriteAddDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.CardFactories;
+import app.ui3.CardFactories;
 import app.dao.SearchHistoryDao;
 import app.db.WebFavorite;
 import app.player2.WeakHandler;

@@ -17,7 +17,7 @@ import com.galvivo.request.utils.AppConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.CardFactories;
+import app.ui3.CardFactories;
 
 import app.config.GlobalConfigManager;
 

@@ -19,7 +19,7 @@ import com.galvivo.base.BaseListLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.CardFactories;
+import app.ui3.CardFactories;
 import app.dao.WatchRecordDao;
 import app.data.SequenceLabel;
 import app.db.WebSearchHistory;

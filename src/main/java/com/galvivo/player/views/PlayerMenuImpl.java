@@ -18,7 +18,7 @@ import com.galvivo.player.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 
 public class PlayerMenuImpl extends BaseLayout implements PlayerMenuControl {
 

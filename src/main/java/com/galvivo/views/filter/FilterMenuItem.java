@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ddantxjia.android.R;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 
 /**
  * One selectable option; value is the filter value sent with the selection, label is the displayed

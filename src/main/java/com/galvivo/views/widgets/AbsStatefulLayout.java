@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.galvivo.views.R;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 
 /**
  * Wraps one content child and adds progress, offline and empty views, showing one of them

@@ -15,7 +15,7 @@ import android.view.WindowManager
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import app.device2.DeviceInfo
-import screen.ScreenUtils
+import app.format.ScreenUtils
 
 abstract class AbsWindowFloatView
 /**

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 import com.galvivo.views.R;
 import app.device2.DeviceInfo;
 

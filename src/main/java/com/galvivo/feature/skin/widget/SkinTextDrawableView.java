@@ -13,7 +13,7 @@ import com.galvivo.views.widgets.TextDrawableView;
 
 import app.player2.AppContext;
 
-import skinres.SkinManager;
+import skin.SkinManager;
 
 import drawable.DrawableUtils;
 

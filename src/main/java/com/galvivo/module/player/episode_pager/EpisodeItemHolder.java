@@ -11,7 +11,7 @@ import app.player2.AppContext;
 
 import app.device2.DensityUtils;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 
 public class EpisodeItemHolder
         implements View.OnClickListener {

@@ -23,7 +23,7 @@ import com.galvivo.request.net.data.VideoSourceData;
 import java.util.ArrayList;
 import java.util.List;
 
-import factory.CardFactories;
+import app.ui3.CardFactories;
 
 import app.log.Logger;
 

@@ -23,7 +23,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
-import card.CardFactories;
+import app.ui3.CardFactories;
 
 import app.player2.AppContext;
 

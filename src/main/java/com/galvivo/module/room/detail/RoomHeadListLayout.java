@@ -20,7 +20,7 @@ import com.galvivo.base.SimpleBaseListInterfaceImpl;
 import com.galvivo.engineer.LogUtil;
 import com.galvivo.views.RoomManageDialog;
 
-import cardfactory.CardFactories;
+import app.ui3.CardFactories;
 
 import app.player.control.PlayCache;
 

@@ -25,7 +25,7 @@ import com.galvivo.views.LineItemRoomDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import cardfactory.CardFactories;
+import app.ui3.CardFactories;
 
 import app.data.DramaVideosPage;
 

@@ -11,7 +11,7 @@ import com.galvivo.views.widgets.ToastHelper;
 import app.screen.ScreenConfig;
 import app.screen.ScreenLockHelper;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

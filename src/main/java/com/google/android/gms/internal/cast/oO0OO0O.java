@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.cast.CastDevice;
 
-import client.Preconditions;
+import app.provider.Preconditions;
 import framework.CastSession;
 import app.cast.framework.SessionManagerListenerHost;
 import app.cast.TaggedLogger;

@@ -7,7 +7,7 @@ import androidx.collection.ArraySet;
 
 import app.signin.ApiKey;
 import app.signin.LifecycleHost;
-import client.Preconditions;
+import app.provider.Preconditions;
 
 import com.google.android.gms.common.ConnectionResult;
 
