@@ -54,7 +54,7 @@ public class DeviceInfo {
      * thread, so hardwareId can stay empty for a while after this returns.
      */
     private static void initHardwareId() {
-        hardwareId = SpStore.getInstance().getString(SpStore.KEY_HARDWARE, "");
+        hardwareId = SpStore.getInstance().getString(SpStore.hardwarePrefsName, "");
         if (TextUtils.isEmpty(hardwareId)) {
             ThreadPoolManager.getInstance().submit(new Runnable() {
                 @Override
@@ -63,7 +63,7 @@ public class DeviceInfo {
                     if (!TextUtils.isEmpty(DeviceInfo.getHardwareId())) {
                         // Only a non-empty value is saved, so a failed read is retried on the next
                         // init instead of storing an empty string.
-                        SpStore.getInstance().putStringAsync(SpStore.KEY_HARDWARE, DeviceInfo.getHardwareId());
+                        SpStore.getInstance().putStringAsync(SpStore.hardwarePrefsName, DeviceInfo.getHardwareId());
                     }
                 }
             });
@@ -374,7 +374,7 @@ public class DeviceInfo {
         // Only null triggers a read, so the empty string left by initHardwareId is returned as is,
         // without reading again.
         if (hardwareId == null) {
-            hardwareId = SpStore.getInstance().getString(SpStore.KEY_HARDWARE, "");
+            hardwareId = SpStore.getInstance().getString(SpStore.hardwarePrefsName, "");
         }
         return hardwareId;
     }

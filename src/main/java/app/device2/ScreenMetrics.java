@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import java.lang.reflect.Field;
 
-import o00OO0O.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 public class ScreenMetrics {
 

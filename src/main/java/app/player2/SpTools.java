@@ -1,6 +1,6 @@
 package app.player2;
 
-import prefs.BaseSpStore;
+import app.prefs.BaseSpStore;
 
 public class SpTools extends BaseSpStore {
 

@@ -2,6 +2,8 @@ package app.prefs;
 
 import android.content.Context;
 
+import app.player2.AppContext;
+
 public class PreferenceStore extends BaseSpStore {
 
     private static PreferenceStore instance;
@@ -23,5 +25,10 @@ public class PreferenceStore extends BaseSpStore {
             }
         }
         return instance;
+    }
+
+    /** The store on the application context. */
+    public static PreferenceStore getInstance() {
+        return getInstance(AppContext.getContext());
     }
 }

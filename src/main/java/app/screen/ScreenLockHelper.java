@@ -9,7 +9,7 @@ import android.os.PowerManager;
 import com.galvivo.third.R;
 import com.galvivo.third.screen_lock.ScreenLockReceiver;
 
-import app.player2.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.player2.AppContext;
 
 public class ScreenLockHelper {
