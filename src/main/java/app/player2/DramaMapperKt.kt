@@ -1,3 +1,5 @@
+@file:JvmName("DramaMapperKt")
+
 package app.player2
 
 import android.graphics.Color

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import utils.createPointsCardBackground
-import utils.createPointsCardPlainBackground
+import app.player2.createPointsCardBackground
+import app.player2.createPointsCardPlainBackground
 import com.ddantxjia.android.R
 import com.galvivo.adapter.core.AbsCardItemView
 import com.galvivo.adapter.core.CardItemData

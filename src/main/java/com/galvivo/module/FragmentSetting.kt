@@ -17,7 +17,7 @@ import app.model.value.ToggleValue
 import app.player2.AppContext
 import app.player2.LoginGate
 import app.player2.StoragePaths
-import player.applyGradientBackground
+import app.player2.applyGradientBackground
 import app.screen.ScreenLockHelper
 import app.thread.MainHandler
 import app.thread.ThreadPoolManager

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.format.IntentUtil
 import app.player2.AppContext
-import common.applyGradientBackground
+import app.player2.applyGradientBackground
 import com.ddantxjia.android.R
 import com.google.gson.reflect.TypeToken
 import com.galvivo.adapter.core.CardFactory

@@ -24,8 +24,8 @@ import app.holder.ValueHolder
 import app.http.BaseSubscriber
 import app.player2.AppContext
 import app.player2.ImageLoader
-import player2.applyGradientBackground
-import player2.createSmallCornerBackground
+import app.player2.applyGradientBackground
+import app.player2.createSmallCornerBackground
 import skin.SkinManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.format.IntentUtil
 import app.format.JsonHelper
 import app.player2.AppContext
-import player2.applyGradientBackground
+import app.player2.applyGradientBackground
 
 import com.ddantxjia.android.R
 import com.galvivo.adapter.core.AbsCardItemView

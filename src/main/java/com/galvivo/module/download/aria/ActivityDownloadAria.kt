@@ -29,10 +29,10 @@ import app.data.IndexHolder
 import app.fileutil.FileUtils
 import app.format.IntentUtil
 import app.player2.AppContext
-import common.applyGradientBackground
-import common.createMainButtonBackground
-import common.createSubButtonBackground
-import common.setDrawerTint
+import app.player2.applyGradientBackground
+import app.player2.createMainButtonBackground
+import app.player2.createSubButtonBackground
+import app.player2.setDrawerTint
 import click.ViewClickListener
 import download.dialogs.AddDownloadDialog
 import skin.SkinManager

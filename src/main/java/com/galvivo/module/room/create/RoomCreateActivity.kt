@@ -35,8 +35,8 @@ import app.player2.AppContext
 import app.player2.ImageLoader
 import app.player2.LoginGate
 import player.ProgressHandler
-import player.applyGradientBackground
-import player.createPillMainButtonBackground
+import app.player2.applyGradientBackground
+import app.player2.createPillMainButtonBackground
 import resource.getBirdString
 import app.room.InputValidator
 import skin.SkinManager
