@@ -1,10 +1,10 @@
 package feature;
 
 /**
- * Features switched on or off for this build.
+ * Switches for optional parts of the app.
  */
 public class FeatureFlags {
 
-    /** Casting to TVs (the cast module is loaded at start). */
+    /** Casting to TVs (the cast module is loaded at start while this is on). */
     public static boolean castEnabled = true;
 }
