@@ -7,7 +7,7 @@ import com.galvivo.request.net.data.DramaBean;
 import com.galvivo.request.net.data.DramaListResp;
 
 import app.http.ApiServiceProvider;
-import http.ApiSubscriber;
+
 import app.http.BaseResult;
 import app.http.RxTransformers;
 import app.http.UrlUtils;
@@ -51,7 +51,7 @@ public class VideoApiRepository {
         hashMap.put("username", str);
         // The result is delivered on the main thread through the ioToMainFlowable transformer; any
         // response, whatever its code, is passed on unchanged.
-        ApiServiceProvider.getPlainService().queryUser(hashMap).compose(RxTransformers.ioToMainFlowable).subscribe(new ApiSubscriber<BaseResult<Object>>() {
+        ApiServiceProvider.getPlainService().queryUser(hashMap).compose(RxTransformers.ioToMainFlowable).subscribe(new app.http.BaseSubscriber<BaseResult<Object>>() {
             @Override
             public boolean onCustomError(Throwable th) {
                 baseSubscriber.onError(th);
@@ -106,7 +106,7 @@ public class VideoApiRepository {
         HashMap hashMap = new HashMap();
         hashMap.put("username", str);
         hashMap.put("videoDramaIds", str2);
-        ApiServiceProvider.getPlainService().removeDramas(hashMap).compose(RxTransformers.ioToMainFlowable).subscribe(new ApiSubscriber<BaseResult<Object>>() {
+        ApiServiceProvider.getPlainService().removeDramas(hashMap).compose(RxTransformers.ioToMainFlowable).subscribe(new app.http.BaseSubscriber<BaseResult<Object>>() {
             @Override
             public boolean onCustomError(Throwable th) {
                 baseSubscriber.onError(th);
@@ -204,7 +204,7 @@ public class VideoApiRepository {
     }
 
     public void getDrama(int i, final BaseSubscriber<DramaBean> baseSubscriber) {
-        ApiClient.createServiceCall().getDrama(i + "", SessionContext.getToken()).compose(RxTransformers.ioToMainFlowable).subscribe(new ApiSubscriber<BaseResult<DramaBean>>() {
+        ApiClient.createServiceCall().getDrama(i + "", SessionContext.getToken()).compose(RxTransformers.ioToMainFlowable).subscribe(new app.http.BaseSubscriber<BaseResult<DramaBean>>() {
             @Override
             public boolean onCustomError(Throwable th) {
                 baseSubscriber.onError(th);
@@ -225,7 +225,7 @@ public class VideoApiRepository {
     }
 
     public void getDramaSeries(int i, final BaseSubscriber<DramaListResp.DramaPage> baseSubscriber) {
-        ApiClient.createServiceCall().getDramaSeries(i).compose(RxTransformers.ioToMainFlowable).subscribe(new ApiSubscriber<DramaListResp>() {
+        ApiClient.createServiceCall().getDramaSeries(i).compose(RxTransformers.ioToMainFlowable).subscribe(new app.http.BaseSubscriber<DramaListResp>() {
             @Override
             public boolean onCustomError(Throwable th) {
                 super.onCustomError(th);
@@ -295,7 +295,7 @@ public class VideoApiRepository {
         postData.put("videoSession", i4);
         postData.put("videoPart", i5);
         postData.put("videoCover", str6);
-        ApiServiceProvider.getPlainService().saveWatchHistory(UrlUtils.toJsonBody(postData)).compose(RxTransformers.ioToMainFlowable).subscribe(new ApiSubscriber<BaseResult<Object>>() {
+        ApiServiceProvider.getPlainService().saveWatchHistory(UrlUtils.toJsonBody(postData)).compose(RxTransformers.ioToMainFlowable).subscribe(new app.http.BaseSubscriber<BaseResult<Object>>() {
             @Override
             public boolean onCustomError(Throwable th) {
                 BaseSubscriber baseSubscriber2 = baseSubscriber;
@@ -322,7 +322,7 @@ public class VideoApiRepository {
     public void getRankList(int i, final BaseSubscriber<String> baseSubscriber) {
         // Unlike the other calls, this one has no hop back to the main thread, so the callbacks
         // may run on an io thread. The first argument is always 0.
-        ApiClient.createServiceCall().getRankList(0, i).subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<BaseResult<String>>() {
+        ApiClient.createServiceCall().getRankList(0, i).subscribeOn(Schedulers.io()).subscribe(new app.http.BaseSubscriber<BaseResult<String>>() {
             @Override
             public boolean onCustomError(Throwable th) {
                 baseSubscriber.onError(th);
