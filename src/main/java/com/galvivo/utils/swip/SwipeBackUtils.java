@@ -95,4 +95,28 @@ public class SwipeBackUtils {
             item.activity = null; // 释放对activity的引用
         }
     }
+
+    public static void onCreate(Activity activity) {
+        addActivity(activity);
+    }
+
+    public static SwipeBackBuilder getBuilder(Activity activity) {
+        return getRecord(activity);
+    }
+
+    public static void onPostCreate(Activity activity) {
+        SwipeBackBuilder record = findRecord(activity);
+        if (record != null) {
+            record.onPostCreate();
+        }
+    }
+
+    public static void onDestroy(Activity activity) {
+        notifyActivityDestroyed(activity);
+        removeActivity(activity);
+    }
+
+    public static SwipeBackBuilder getActiveBuilder(SwipeBackBuilder record) {
+        return getPreviousRecord(record);
+    }
 }
