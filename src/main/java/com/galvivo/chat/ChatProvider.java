@@ -11,9 +11,9 @@ import app.chat.ListenerHub;
 import app.chat2.ChatHost;
 import app.chat2.ChatListener;
 import app.chat2.ChannelInfo;
-import app.chat2.PlaceholderPayload;
+import chat.ChatConfiguration;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * Observers are registered with the shared ListenerHub instance rather than held by this provider.
@@ -22,7 +22,7 @@ public class ChatProvider implements IChatProvider
 {
 
 	private String mToken;
-	private PlaceholderPayload mChatConfiguration;
+	private ChatConfiguration mChatConfiguration;
 	
 	@Override
 	public void configChatView(ChatHost view, ChannelInfo config){
@@ -46,11 +46,12 @@ public class ChatProvider implements IChatProvider
 	}
 
 	@Override
-	public void setConfiguration(PlaceholderPayload config){
+	public void setConfiguration(ChatConfiguration config){
+		this.mChatConfiguration = config;
 	}
 
 	@Override
-	public PlaceholderPayload getConfiguration(){
+	public ChatConfiguration getConfiguration(){
 		return mChatConfiguration;
 	}
 
