@@ -445,7 +445,7 @@ public final class BSwipeBackLayout extends FrameLayout {
             // More than one child throws only in debug mode; otherwise childView stays null and
             // this check runs again on every intercept.
             if (getChildCount() > 1) {
-                if (logging.Logger.isDebug()) {
+                if (app.log.Logger.isDebug()) {
                     throw new IllegalStateException(
                             "SwipeBackLayout must contains only one direct child");
                 }
