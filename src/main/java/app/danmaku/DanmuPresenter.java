@@ -42,7 +42,7 @@ import app.module.ModuleRegistry;
 
 import app.player.DanmuSettings;
 
-import common.AppContext;
+import app.player2.AppContext;
 import app.player2.WeakSubscriber;
 
 import app.thread.MainHandler;
@@ -55,7 +55,7 @@ import app.model.value.FloatValue;
 
 import app.device2.DeviceInfo;
 
-import view.DanmuContainer;
+import danmu.view.DanmuContainer;
 import view.DanmuCallbacks;
 
 import source.DanmuDataSource;
@@ -592,7 +592,7 @@ public class DanmuPresenter implements DanmakuController {
     // 数据事件回调
     ///////////////////////////////////////////////////////////////////////////
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDanmuConfigUpdateEvent(UrlConstants event) {
+    public void onDanmuConfigUpdateEvent(EmptyStub event) {
         Log.d("DanmuPresenter", "更新三方弹幕配置 ---------- ");
         // 更新弹幕配置
         ArrayList<String> urls = movie.blockWords;

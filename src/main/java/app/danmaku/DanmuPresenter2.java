@@ -106,8 +106,8 @@ public class DanmuPresenter2 implements DanmakuController {
         DanmuLayout danmuLayout = new DanmuLayout();
         danmuLayout.position = pos;
         danmuLayout.text = content;
-        danmuLayout.startOffset = 0.0f;
-        danmuLayout.calculateDuration(content.length(), maxLength, 3000.0f);
+        danmuLayout.scale = 0.0f;
+        danmuLayout.computeOffset(content.length(), maxLength, 3000.0f);
 
         // The layout's height and width fields carry the colour and the text size; sendDanmaku
         // reads them back as textColor and textSize.

@@ -12,6 +12,7 @@ public class DanmuLayout {
     public float scale;
     public boolean visible = true;
     public float progress = 0;
+    public float position;
     public boolean locked = false;
 
     public boolean collision = true;

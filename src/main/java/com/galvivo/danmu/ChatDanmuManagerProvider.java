@@ -9,7 +9,7 @@ import app.player.DanmuSettings;
 import app.player.PlaybackController;
 import danmu.api.DanmakuController;
 
-import danmuview.DanmuContainer;
+import danmu.view.DanmuContainer;
 
 /**
  * Same as DanmuManagerProvider, except the view it creates uses DanmuPresenter2 instead of the

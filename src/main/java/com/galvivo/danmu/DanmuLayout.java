@@ -13,7 +13,7 @@ import app.danmaku.DanmuPresenter;
 import app.player.DanmuSettings;
 import app.player.PlaybackController;
 
-import danmuview.DanmuContainer;
+import danmu.view.DanmuContainer;
 
 /**
  * danmuPresenter is only set once the layout is inflated; the methods that use it assume that has

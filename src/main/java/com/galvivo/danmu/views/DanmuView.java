@@ -22,7 +22,7 @@ import danmu.api.DanmuRenderer;
 
 import app.player.DanmuSettings;
 
-import appcontext.AppContext;
+import app.player2.AppContext;
 
 import app.device2.DeviceInfo;
 

@@ -1,0 +1,9 @@
+package collection;
+
+import danmu.support.DanmakuList;
+
+/**
+ * The danmaku of a source that has none.
+ */
+public class EmptyDataSource extends DanmakuList {
+}
