@@ -1,7 +1,7 @@
 package com.galvivo.module.player.menus
 
 import android.util.Log
-import event.CloseAppEvent
+import app.data.AutoCloseAppEvent as CloseAppEvent
 import org.greenrobot.eventbus.EventBus
 import java.util.Timer
 import java.util.TimerTask
