@@ -55,10 +55,10 @@ import com.galvivo.views.CommentInputDialog;
 import com.galvivo.views.DanmuCommentView;
 import com.galvivo.views.FeedbackTextButton;
 import com.galvivo.views.ListSelectorDialog;
-import com.galvivo.views.PlayCoreDialog;
+import com.galvivo.views.PlayerCoreSelectorDialog;
 import com.galvivo.views.PreviewImageView;
 import com.galvivo.views.ShareCastDialog;
-import com.galvivo.views.SourceSelectDialog;
+import com.galvivo.views.PlayerSourceSelectorDialog;
 import com.galvivo.views.StatefulLayout;
 import com.galvivo.views.fragment.PagerTag;
 import com.galvivo.views.widgets.ToastHelper;
@@ -1182,16 +1182,16 @@ public class PlayerDetailFragment extends BasePlayerFragment {
     }
 
     private void showPlayCoreMenu(View view) {
-        PlayCoreDialog dialog = new PlayCoreDialog(requireContext());
+        PlayerCoreSelectorDialog dialog = new PlayerCoreSelectorDialog(requireContext());
         dialog.setPlayerView(playerView);
         dialog.show();
     }
 
     private void showChangeSourceDialog(View view) {
         if (getContext() != null) {
-            SourceSelectDialog dialog = new SourceSelectDialog(getContext());
-            dialog.setData(currentDrama, currentVideo);
-            dialog.setOnOptionSelectedListener(option -> postSourceEvent(option));
+            PlayerSourceSelectorDialog dialog = new PlayerSourceSelectorDialog(getContext());
+            dialog.bindDrama(currentDrama, currentVideo);
+            dialog.setItemListener(option -> postSourceEvent(option));
             dialog.show();
         }
         EventReporter.instance.reportPlay("换播放源", currentDrama.getName());
@@ -1425,7 +1425,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
                 SkipHeadTailMenuListDialog.showDialog(getFragmentManager());
                 break;
             case 7:
-                DanmuSettingDialog.show(getFragmentManager());
+                DanmuSettingDialog.show2(getFragmentManager());
                 break;
         }
     }

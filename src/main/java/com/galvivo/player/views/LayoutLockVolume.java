@@ -22,7 +22,7 @@ public class LayoutLockVolume extends BaseLayout implements View.OnClickListener
 
     private SwitchImageView volumeButton;
 
-    private ClickListener clickListener;
+    private LockVolumeListener clickListener;
 
     private boolean locked;
 
@@ -148,12 +148,12 @@ public class LayoutLockVolume extends BaseLayout implements View.OnClickListener
         hideHandler.sendEmptyMessageDelayed(1, 3000);
     }
 
-    public void setOnViewClickListener(ClickListener clickListener) {
+    public void setOnViewClickListener(LockVolumeListener clickListener) {
         this.clickListener = clickListener;
     }
 
 
-    public interface ClickListener {
+    public interface LockVolumeListener {
 
         void onLockChanged(View v, boolean locked);
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import java.lang.ref.WeakReference;
 
 import app.ui2.BrightnessPopup;
-import gesture.PlayerGestureListener;
+import app.ui2.PlayerGestureListener;
 import app.ui2.SeekPopup;
 import app.ui2.VolumePopup;
 import app.player2.AppContext;

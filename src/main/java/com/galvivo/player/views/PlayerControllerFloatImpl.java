@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.galvivo.base.BaseLayout;
 import com.galvivo.engineer.LogUtil;
 import com.galvivo.player.BaseVideoPlayerView;
-import com.galvivo.player.ControllerEventListener;
+import com.galvivo.player.PlayerGestureListener;
 import com.galvivo.player.CoreVideoPlayer;
 import com.galvivo.player.PlayerAdapter;
 import com.galvivo.player.PlayerController;
@@ -38,7 +38,7 @@ public class PlayerControllerFloatImpl extends BaseLayout implements
      */
     public ControllerViews views;
 
-    private ControllerEventListener controllerEventListener;
+    private PlayerGestureListener controllerEventListener;
 
     private BaseVideoPlayerView playerView;// 基类
     private ProxyTouchListener proxyTouchListener;
@@ -256,7 +256,7 @@ public class PlayerControllerFloatImpl extends BaseLayout implements
             progress = 1.0F;
         }
         if (controllerEventListener != null) {
-            controllerEventListener.onProgressChanged(views.progressBar, changeType, progress);
+            controllerEventListener.onScrollSeek(views.progressBar, changeType, progress);
         }
         if (views.progressBar != null) {
             views.progressBar.setProgress(progress);
@@ -444,7 +444,7 @@ public class PlayerControllerFloatImpl extends BaseLayout implements
     }
 
     @Override
-    public void setOnControllerEventListener(ControllerEventListener controllerEvent) {
+    public void setOnControllerEventListener(PlayerGestureListener controllerEvent) {
         this.controllerEventListener = controllerEvent;
     }
 
