@@ -40,6 +40,8 @@ import org.seamless.util.MimeType;
 public class DlnaCastController {
     public static final ServiceType avTransportServiceType =
             new UDAServiceType("AVTransport");
+    public static final ServiceType renderingControlServiceType =
+            new UDAServiceType("RenderingControl");
     private static DlnaCastController instance;
 
     public static DlnaCastController getInstance() {
@@ -143,16 +145,13 @@ public class DlnaCastController {
         });
     }
 
-    /**
-     * The action is built against the AVTransport service, not a RenderingControl service.
-     */
     public void setVolume(long newVolume, final ProviderCallback callback) {
         if (device == null) {
             return;
         }
-        Service avTransportService = device.findService(avTransportServiceType);
+        Service renderingControlService = device.findService(renderingControlServiceType);
         UpnpServiceConnection.getInstance().getControlPoint().execute(new SetVolume
-                (avTransportService, newVolume) {
+                (renderingControlService, newVolume) {
             @Override
             public void success(ActionInvocation invocation) {
                 postSuccess(callback);
@@ -326,10 +325,9 @@ public class DlnaCastController {
     public void setMute(boolean mute, final ProviderCallback callback) {
         if (device == null)
             return;
-        // As with setVolume(), this uses the AVTransport service, not a RenderingControl service.
-        Service avTransportService = device.findService(avTransportServiceType);
+        Service renderingControlService = device.findService(renderingControlServiceType);
         UpnpServiceConnection.getInstance().getControlPoint().execute(new SetMute
-                (avTransportService, mute) {
+                (renderingControlService, mute) {
             @Override
             public void success(ActionInvocation invocation) {
                 postSuccess(callback);

@@ -71,7 +71,7 @@ public class UpnpServiceConnection implements ServiceConnection {
 
     public void addDevice2(Device mDevice) {
         DeviceState mDviceState = new DeviceState();
-        mDviceState.setName(getDeviceName(mDevice));
+        mDviceState.setDeviceName(getDeviceName(mDevice));
         mDviceState.setDevice(mDevice);
         devices.add(mDviceState);
     }

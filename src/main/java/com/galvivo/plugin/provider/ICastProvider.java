@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.module.ModuleInitializer;
 
-import cast.ProviderCallback;
+import callback.ProviderCallback;
 
 /**
  *Dlna 投屏服务 对外接口
