@@ -1,0 +1,4 @@
+package com.google.android.gms.internal.cast;
+
+final class oO implements c6 {
+}
