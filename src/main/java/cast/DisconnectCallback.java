@@ -23,7 +23,7 @@ public final class DisconnectCallback implements RemoteBiConsumer {
     @Override
     public final void accept(Object obj, Object obj2) throws RemoteException {
         // Unused read of a constant.
-        int i = CastRemoteClient.NO_CONNECTION;
+        int i = CastClientImpl.NO_CONNECTION;
         ((CastDeviceControllerProxy) ((CastConnectionlessClient) obj).OooOoo0()).requestStatus();
         ((TaskCompletionSource) obj2).setResult(null);
     }

@@ -8,9 +8,9 @@ import app.signin.RemoteBiConsumer;
 import tasks.TaskCompletionSource;
 
 public final class ReconnectCallback implements RemoteBiConsumer {
-    public final CastRemoteClient client;
+    public final CastClientImpl client;
 
-    public ReconnectCallback(CastRemoteClient client) {
+    public ReconnectCallback(CastClientImpl client) {
         this.client = client;
     }
 

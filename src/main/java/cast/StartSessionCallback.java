@@ -11,14 +11,14 @@ import tasks.TaskCompletionSource;
  * Joins an application by id and session id.
  */
 public final class StartSessionCallback implements RemoteBiConsumer {
-    public final CastRemoteClient client;
+    public final CastClientImpl client;
     public final String appId;
     public final String sessionId;
 
     /**
      * The data argument is not stored; the join always passes null in its place.
      */
-    public StartSessionCallback(CastRemoteClient client, String str, String str2, zzbu data) {
+    public StartSessionCallback(CastClientImpl client, String str, String str2, zzbu data) {
         this.client = client;
         this.appId = str;
         this.sessionId = str2;

@@ -11,14 +11,14 @@ import tasks.TaskCompletionSource;
  * task with the result.
  */
 public final class StringRemoteCall implements RemoteBiConsumer {
-    public final CastRemoteClient client;
+    public final CastClientImpl client;
     public final String deviceId;
     public final String sessionId;
 
     /**
      * The first string argument is dropped; the call is always sent with a null first argument.
      */
-    public StringRemoteCall(CastRemoteClient client, String str, String str2, String str3) {
+    public StringRemoteCall(CastClientImpl client, String str, String str2, String str3) {
         this.client = client;
         this.deviceId = str2;
         this.sessionId = str3;
@@ -26,7 +26,7 @@ public final class StringRemoteCall implements RemoteBiConsumer {
 
     @Override
     public final void accept(Object obj, Object obj2) throws RemoteException {
-        CastRemoteClient client = this.client;
+        CastClientImpl client = this.client;
         CastConnectionlessClient connectionlessClient = (CastConnectionlessClient) obj;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
         String str = null;

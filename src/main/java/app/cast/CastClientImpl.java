@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import cast.CastApi;
+import cast.Cast;
 
 import client.Checks;
 import client.ClientConfig;
@@ -48,7 +48,7 @@ public final class CastClientImpl extends com.google.android.gms.common.internal
     private int activeInputState;
     private int standbyState;
     private final CastDevice castDevice;
-    private final CastApi.CastListener castListener;
+    private final Cast.CastListener castListener;
     private ResultSink launchCallback;
     private ResultSink stopCallback;
     private CastDeviceControllerListener serviceListener;
@@ -62,7 +62,7 @@ public final class CastClientImpl extends com.google.android.gms.common.internal
     private final Bundle connectionExtras;
     private boolean firstDeviceStatusUpdate;
 
-    public CastClientImpl(Context context, Looper looper, ClientConfig client_settings, CastDevice castDevice, long castFlags, CastApi.CastListener castListener, Bundle bundle, com.google.android.gms.common.api.OooO0o_2.OooO00o_2 connectionCallbacks, com.google.android.gms.common.api.OooO0o_2.OooO0O0_2 connectionFailedListener) {
+    public CastClientImpl(Context context, Looper looper, ClientConfig client_settings, CastDevice castDevice, long castFlags, Cast.CastListener castListener, Bundle bundle, com.google.android.gms.common.api.OooO0o_2.OooO00o_2 connectionCallbacks, com.google.android.gms.common.api.OooO0o_2.OooO0O0_2 connectionFailedListener) {
         super(context, looper, 10, client_settings, connectionCallbacks, connectionFailedListener);
         this.castDevice = castDevice;
         this.castListener = castListener;
@@ -87,7 +87,7 @@ public final class CastClientImpl extends com.google.android.gms.common.internal
             hasChanged = true;
         }
         LOG.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", Boolean.valueOf(hasChanged), Boolean.valueOf(client.firstApplicationStatusUpdate));
-        CastApi.CastListener castListener = client.castListener;
+        Cast.CastListener castListener = client.castListener;
         if (castListener != null && (hasChanged || client.firstApplicationStatusUpdate)) {
             castListener.onApplicationStatusChanged();
         }
@@ -121,7 +121,7 @@ public final class CastClientImpl extends com.google.android.gms.common.internal
         // The result is discarded, so this line has no effect.
         Double.isNaN(deviceStatus.OooOOOo());
         LOG.debug("hasVolumeChanged=%b, mFirstDeviceStatusUpdate=%b", Boolean.valueOf(hasVolumeChanged), Boolean.valueOf(client.firstDeviceStatusUpdate));
-        CastApi.CastListener castListener = client.castListener;
+        Cast.CastListener castListener = client.castListener;
         // Fires on a volume or mute change, or on the first update.
         if (!(castListener == null || (!hasVolumeChanged && !client.firstDeviceStatusUpdate))) {
             castListener.onVolumeChanged();
@@ -133,7 +133,7 @@ public final class CastClientImpl extends com.google.android.gms.common.internal
             hasActiveInputChanged = false;
         }
         LOG.debug("hasActiveInputChanged=%b, mFirstDeviceStatusUpdate=%b", Boolean.valueOf(hasActiveInputChanged), Boolean.valueOf(client.firstDeviceStatusUpdate));
-        CastApi.CastListener castListener2 = client.castListener;
+        Cast.CastListener castListener2 = client.castListener;
         if (castListener2 != null && (hasActiveInputChanged || client.firstDeviceStatusUpdate)) {
             castListener2.onActiveInputStateChanged(client.activeInputState);
         }
@@ -143,7 +143,7 @@ public final class CastClientImpl extends com.google.android.gms.common.internal
             hasStandbyStateChanged = true;
         }
         LOG.debug("hasStandbyStateChanged=%b, mFirstDeviceStatusUpdate=%b", Boolean.valueOf(hasStandbyStateChanged), Boolean.valueOf(client.firstDeviceStatusUpdate));
-        CastApi.CastListener castListener3 = client.castListener;
+        Cast.CastListener castListener3 = client.castListener;
         if (!(castListener3 == null || (!hasStandbyStateChanged && !client.firstDeviceStatusUpdate))) {
             castListener3.onStandbyStateChanged(client.standbyState);
         }
@@ -376,7 +376,7 @@ public final class CastClientImpl extends com.google.android.gms.common.internal
         return LOG;
     }
 
-    static CastApi.CastListener getCastListener(CastClientImpl client) {
+    static Cast.CastListener getCastListener(CastClientImpl client) {
         return client.castListener;
     }
 

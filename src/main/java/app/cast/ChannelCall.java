@@ -25,6 +25,6 @@ public final class ChannelCall implements RemoteBiConsumer {
         com.google.android.gms.common.internal.OooO0O0_2 service = ((CastServiceClient) arg1);
         TaskCompletionSource taskSource = (TaskCompletionSource) arg2;
         ResultCallbackImpl callback = new ResultCallbackImpl(client, taskSource);
-        ((CastServiceInterface) service.OooOoo0()).subscribeNamespaces(callback, channels);
+        ((CastServiceProxy) service.OooOoo0()).subscribeNamespaces(callback, channels);
     }
 }

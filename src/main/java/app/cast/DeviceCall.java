@@ -25,7 +25,7 @@ public final class DeviceCall implements RemoteBiConsumer {
         com.google.android.gms.common.internal.OooO0O0_2 service = ((CastServiceClient) arg1);
         TaskCompletionSource taskSource = (TaskCompletionSource) arg2;
         ApplicationCallback callback = new ApplicationCallback(client, taskSource);
-        ((CastServiceInterface) service.OooOoo0()).unsubscribeNamespaces(callback, channels);
+        ((CastServiceProxy) service.OooOoo0()).unsubscribeNamespaces(callback, channels);
     }
 
 }

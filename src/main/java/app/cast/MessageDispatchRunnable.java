@@ -1,6 +1,6 @@
 package app.cast;
 
-import cast.CastApi;
+import cast.Cast;
 
 /**
  * Delivers an incoming message to the callback registered for its namespace.
@@ -18,14 +18,14 @@ final class MessageDispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CastApi.CastDeviceSink castDeviceSink;
+        Cast.CastDeviceSink castDeviceSink;
         // The map is read under its own lock, but the callback runs outside it, so a callback that
         // changes registrations cannot deadlock.
         synchronized (CastClientImpl.getMessageCallbacks(this.client)) {
-            castDeviceSink = (CastApi.CastDeviceSink) CastClientImpl.getMessageCallbacks(this.client).get(this.namespace);
+            castDeviceSink = (Cast.CastDeviceSink) CastClientImpl.getMessageCallbacks(this.client).get(this.namespace);
         }
         if (castDeviceSink != null) {
-            castDeviceSink.onMessageReceived(CastClientImpl.getCastDevice(this.client), this.namespace, this.message);
+            castDeviceSink.accept(CastClientImpl.getCastDevice(this.client), this.namespace, this.message);
             return;
         }
         // Messages for unregistered namespaces are logged and dropped.

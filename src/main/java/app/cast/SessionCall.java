@@ -25,7 +25,7 @@ public final class SessionCall implements RemoteBiConsumer {
         com.google.android.gms.common.internal.OooO0O0_2 client = ((CastServiceClient) arg1);
         TaskCompletionSource taskSource = (TaskCompletionSource) arg2;
         StatusCallback callback = new StatusCallback(apiClient, taskSource);
-        ((CastServiceInterface) client.OooOoo0()).queryNamespaces(callback, channels);
+        ((CastServiceProxy) client.OooOoo0()).queryNamespaces(callback, channels);
     }
 
 }

@@ -46,7 +46,7 @@ public class CastSession extends Session {
     private final DefaultSessionHolder resultHandler;
     private final CastMediaSessionManager mediaSessionManager;
     @Nullable
-    private final RemoteCastSession castChannel;
+    private final CastSession2 castChannel;
 
     @Nullable private CastClientApi connection;
     @Nullable private com.google.android.gms.cast.framework.media.OooO_2 remoteMediaClient;
@@ -162,7 +162,7 @@ public class CastSession extends Session {
                     remoteException,
                     "Unable to call %s on %s.",
                     "methods",
-                    RemoteCastSession.class.getSimpleName());
+                    CastSession2.class.getSimpleName());
         }
     }
 
@@ -298,7 +298,7 @@ public class CastSession extends Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "disconnectFromDevice",
-                        RemoteCastSession.class.getSimpleName());
+                        CastSession2.class.getSimpleName());
             }
             notifySessionEnded(0);
         }
@@ -385,7 +385,7 @@ public class CastSession extends Session {
         return session.connection;
     }
 
-    static RemoteCastSession getCastChannel(CastSession session) {
+    static CastSession2 getCastChannel(CastSession session) {
         return session.castChannel;
     }
 

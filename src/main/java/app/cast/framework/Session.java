@@ -18,7 +18,7 @@ import dynamic.ObjectWrapper;
 public abstract class Session {
     private static final TaggedLogger LOG = new TaggedLogger("Session");
     private final SessionProxyAdapter listener = new SessionProxyAdapter(this, null);
-    @Nullable private final RemoteSession remoteSession;
+    @Nullable private final Session2 remoteSession;
 
     protected Session(
             @NonNull Context context,
@@ -59,7 +59,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "isConnected",
-                        RemoteSession.class.getSimpleName());
+                        Session2.class.getSimpleName());
             }
         }
         return false;
@@ -75,7 +75,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "isConnecting",
-                        RemoteSession.class.getSimpleName());
+                        Session2.class.getSimpleName());
             }
         }
         return false;
@@ -94,7 +94,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "notifyFailedToResumeSession",
-                        RemoteSession.class.getSimpleName());
+                        Session2.class.getSimpleName());
             }
         }
     }
@@ -109,7 +109,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "isResuming",
-                        RemoteSession.class.getSimpleName());
+                        Session2.class.getSimpleName());
             }
         }
         return false;
@@ -128,7 +128,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "notifyFailedToStartSession",
-                        RemoteSession.class.getSimpleName());
+                        Session2.class.getSimpleName());
             }
         }
     }
@@ -145,7 +145,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "notifySessionEnded",
-                        RemoteSession.class.getSimpleName());
+                        Session2.class.getSimpleName());
             }
         }
     }
@@ -164,7 +164,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "getSessionStartType",
-                        RemoteSession.class.getSimpleName());
+                        Session2.class.getSimpleName());
             }
         }
         return 0;
@@ -184,7 +184,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "getWrappedObject",
-                        RemoteSession.class.getSimpleName());
+                        Session2.class.getSimpleName());
             }
         }
         return null;
