@@ -62,6 +62,7 @@ public class MessageFactory {
             data.setTime(System.currentTimeMillis());
             data.setRetryCount(1);
             ChatMessage.SenderInfo sender = new ChatMessage.SenderInfo();
+            sender.setUserId(userInfo.getUser().getUserId());
             sender.setRoom(userInfo.getUser().getRoom());
             sender.setAvatar(userInfo.getUser().getAvatar());
 

@@ -60,6 +60,31 @@ public class ChatMessage {
         @SerializedName("uIcon")
         private String userIcon;
 
+        private transient boolean self;
+
+        public void setUserId(int userId) {
+            this.userId = userId;
+        }
+
+        /**
+         * Sets the name shown for the sender in the room.
+         */
+        public void setRoom(String userName) {
+            this.userName = userName;
+        }
+
+        public void setAvatar(String userIcon) {
+            this.userIcon = userIcon;
+        }
+
+        public void setSelf(boolean self) {
+            this.self = self;
+        }
+
+        public boolean isSelf() {
+            return self;
+        }
+
         public String getUserIcon() {
             return userIcon;
         }

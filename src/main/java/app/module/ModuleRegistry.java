@@ -28,7 +28,8 @@ public class ModuleRegistry {
   }
 
   // Returns the registered module whose class directly implements the given interface.
-  public <T extends ModuleInitializer> ModuleInitializer findModule(Class<T> mClass) {
+  @SuppressWarnings("unchecked")
+  public <T extends ModuleInitializer> T findModule(Class<T> mClass) {
 
     // If several modules implement the interface, the first one in the map's iteration order wins.
     // This returns null when none match.
@@ -37,7 +38,7 @@ public class ModuleRegistry {
         Type[] interfaces = key.getGenericInterfaces();
         for (int i = 0; i < interfaces.length; i++) {
           if (interfaces[i].equals(mClass)) {
-            return modules.get(key);
+            return (T) modules.get(key);
           }
         }
       }
