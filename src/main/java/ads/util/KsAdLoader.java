@@ -105,11 +105,11 @@ public class KsAdLoader {
         // Width starts from the screen width; an explicit slot width wins, then the express width
         // converted from dp, e.g. 300 dp at density 2 gives 600 px.
         if (context != null) {
-            int width = PreferenceStore.getScreenWidth(context);
+            int width = KsAdUtils.getScreenWidth(context);
             if (mediationAdSlot.getWidth() != 0) {
                 width = mediationAdSlot.getWidth();
             } else if (mediationAdSlot.getExpressWidth() != 0f) {
-                width = (int) PreferenceStore.dpToPx(context, mediationAdSlot.getExpressWidth());
+                width = (int) KsAdUtils.dpToPx(context, mediationAdSlot.getExpressWidth());
             }
             sceneBuilder = sceneBuilder.width(width);
         }
@@ -144,7 +144,7 @@ public class KsAdLoader {
 
         // Stored in a field read later by the listeners, so a second loadAd on the same instance
         // before an earlier callback fires changes the flag those bridges receive.
-        useDynamicAdapter = PreferenceStore.shouldUseDynamicAdapter(ksNativeLoader, mediationAdSlot);
+        useDynamicAdapter = KsAdUtils.shouldUseDynamicAdapter(ksNativeLoader, mediationAdSlot);
 
         // On the dynamic path the whole request runs on ThreadHelper's executor, so callbacks and
         // notify calls may arrive off the caller's thread.

@@ -1,0 +1,9 @@
+/* Stand-in for the GDT (Youlianghui) ad SDK (com.qq.e), which is not served: only the members the app calls.
+ * Its ads are a plain placeholder view made here; nothing is fetched. */
+package com.qq.e.comm.pi;
+
+import com.qq.e.comm.listeners.NegativeFeedbackListener;
+
+public interface NFBI {
+    void setNegativeFeedbackListener(NegativeFeedbackListener listener);
+}
