@@ -110,7 +110,7 @@ public class AdsManager {
         // The listener below is registered after the load has started and only logs events.
         // Nothing here hides or restores the tab bar.
         FeedAdManager.getInstance().loadAndShowAd(activity, container, width, height, adPosId);
-        FeedAdManager.getInstance().setAdEventListener(new AdEventListener() {
+        FeedAdManager.getInstance().setDelegate(new AdEventListener() {
             @Override
             public void onAdEvent(String adKey, AdsResourceEnum adsResourceEnum) {
                 LogUtil.logWithTag("MaxAdsManager", "信息流展示=onAdLoadSuccess");
@@ -308,7 +308,7 @@ public class AdsManager {
         // 隐藏底部标签栏
         hideMainTab(activity);
         // 设置插屏广告事件监听
-        InterstitialAd.getPreloadInstance().setAdEventListener(new AdEventListener() {
+        InterstitialAd.getPreloadInstance().setDelegate(new AdEventListener() {
             @Override
             public void onAdError(CSJAdError error, String adKey, AdsResourceEnum adsResourceEnum) {
                 // 发生错误时恢复UI状态
@@ -399,7 +399,7 @@ public class AdsManager {
         // 隐藏底部标签栏
         hideMainTab(activity);
         // 设置激励视频事件监听
-        RewardVideoManager.getInstance().setAdEventListener(new AdEventListener() {
+        RewardVideoManager.getInstance().setDelegate(new AdEventListener() {
             @Override
             public void onAdEvent(String adKey, AdsResourceEnum adsResourceEnum) {
                 LogUtil.logWithTag("MaxAdsManager", "激励广告 onAdLoadSuccess");
@@ -804,7 +804,7 @@ public class AdsManager {
             loadAndShowRewardAd(activity, adPosId, "pointsReward", true);
             // This replaces the listener that loadAndShowRewardAd just installed. From here on
             // only the caller's callbacks run for this video.
-            RewardVideoManager.getInstance().setAdEventListener(adEventListener);
+            RewardVideoManager.getInstance().setDelegate(adEventListener);
             Logger.logInfo("MaxAdsManager", "loadOrShowAdWithDownloadScene pointsReward");
             logAdPosId(adPosId);
             return true;
@@ -849,7 +849,7 @@ public class AdsManager {
                     // Landscape pauses use the non-preload interstitial instance. That instance is
                     // the one preloadPlayPauseAd fills when isLandscape is true.
                     InterstitialAd.getInstance().loadAndShowAd(activity, adPosId);
-                    InterstitialAd.getInstance().setAdEventListener(new AdEventAdapter() {
+                    InterstitialAd.getInstance().setDelegate(new AdEventAdapter() {
                         @Override
                         public void onAdClosed(MediationBaseManager mediationManager, AdsResourceEnum adsResourceEnum, boolean isAppOpen) {
                             super.onAdClosed(mediationManager, adsResourceEnum, isAppOpen);
@@ -951,7 +951,7 @@ public class AdsManager {
         Logger.logWarn("MaxAdsManager", "loadOrShowAdWithSplashScene splashId： " + splashId);
         // The listener is attached after the load call.
         SplashAdManager.getInstance().loadAndShowAd(context, container, splashId);
-        SplashAdManager.getInstance().setAdEventListener(adEventListener);
+        SplashAdManager.getInstance().setDelegate(adEventListener);
     }
 
     public void loadOrShowPreRewardAd(Activity activity) {

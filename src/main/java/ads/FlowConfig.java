@@ -7,28 +7,28 @@ import com.google.gson.annotations.SerializedName;
  */
 public class FlowConfig {
     @SerializedName("myPage")
-    public String myPage; // 个人中心位置
+    public String myPageFeedId; // 个人中心位置
     @SerializedName("playPage")
-    public String playPage; //  播放页位置
+    public String playPageFeedId; //  播放页位置
     @SerializedName("searchPage")
-    public String searchPage; // 搜索界面位置
+    public String searchPageFeedId; // 搜索界面位置
     @SerializedName("searchResultPage")
-    public String searchResultPage; // 搜索结果页位置
+    public String searchResultPageFeedId; // 搜索结果页位置
     @SerializedName("historyPage")
-    public String historyPage; // 历史界面位置
+    public String historyPageFeedId; // 历史界面位置
     @SerializedName("downloadPage")
-    public String downloadPage; // 下载界面位置
+    public String downloadPageFeedId; // 下载界面位置
 
     @Override
     public String toString() {
         // Label is RemoteAdConfigFlowItem; field order here differs from the declarations.
         return "RemoteAdConfigFlowItem{" +
-                "myPage='" + myPage + '\'' +
-                ", playPage='" + playPage + '\'' +
-                ", searchPage='" + searchPage + '\'' +
-                ", searchResultPage='" + searchResultPage + '\'' +
-                ", downloadPage='" + downloadPage + '\'' +
-                ", historyPage='" + historyPage + '\'' +
+                "myPage='" + myPageFeedId + '\'' +
+                ", playPage='" + playPageFeedId + '\'' +
+                ", searchPage='" + searchPageFeedId + '\'' +
+                ", searchResultPage='" + searchResultPageFeedId + '\'' +
+                ", downloadPage='" + downloadPageFeedId + '\'' +
+                ", historyPage='" + historyPageFeedId + '\'' +
                 '}';
     }
 }

@@ -8,29 +8,29 @@ import com.google.gson.annotations.SerializedName;
  */
 public class InterstitialConfig {
     @SerializedName("playback_pause_vertical_interstitial")
-    public String playbackPauseVerticalInterstitial;
+    public String playbackPauseVerticalInterstitialId;
     @SerializedName("launch_complete_interstitial")
-    public String launchCompleteInterstitial;
+    public String launchCompleteInterstitialId;
     @SerializedName("home_interstitial")
-    public String homeInterstitial;
+    public String homeInterstitialId;
     @SerializedName("rankings_interstitial")
-    public String rankingsInterstitial;
+    public String rankingsInterstitialId;
     @SerializedName("room_interstitial")
-    public String roomInterstitial;
+    public String roomInterstitialId;
     @SerializedName("search_page_interstitial")
-    public String searchPageInterstitial;
+    public String searchInterstitialId;
     @SerializedName("my_page_interstitial")
-    public String myPageInterstitial;
+    public String myPageInterstitialId;
     @SerializedName("playback_page_interstitial")
-    public String playbackPageInterstitial;
+    public String playbackPageInterstitialId;
     @SerializedName("history_page_interstitial")
-    public String historyPageInterstitial;
+    public String historyPageInterstitialId;
     @SerializedName("download_page_interstitial")
-    public String downloadPageInterstitial;
+    public String downloadPageInterstitialId;
     @SerializedName("player_pause_landscape_interstitial")
-    public String playerPauseLandscapeInterstitial;
+    public String playerPauseLandscapeInterstitialId;
     @SerializedName("application_resume_interstitial")
-    public String applicationResumeInterstitial;
+    public String applicationResumeInterstitialId;
 
     /**
      * Interval keys have no launch_complete or room entry, so those two slots carry no interval of
@@ -43,7 +43,7 @@ public class InterstitialConfig {
     @SerializedName("my_page_interstitial_interval")
     public String myPageInterstitialInterval;
     @SerializedName("search_page_interstitial_interval")
-    public String searchPageInterstitialInterval;
+    public String searchInterstitialInterval;
     @SerializedName("history_page_interstitial_interval")
     public String historyPageInterstitialInterval;
     @SerializedName("playback_page_interstitial_interval")
@@ -62,17 +62,17 @@ public class InterstitialConfig {
         // Prints only the slot ids, under the label RemoteAdConfigInterItem; room_interstitial and
         // every interval field are left out, so a log line cannot confirm them.
         return "RemoteAdConfigInterItem{" +
-                "launch_complete_interstitial='" + launchCompleteInterstitial + '\'' +
-                ", home_interstitial='" + homeInterstitial + '\'' +
-                ", rankings_interstitial='" + rankingsInterstitial + '\'' +
-                ", my_page_interstitial='" + myPageInterstitial + '\'' +
-                ", search_page_interstitial='" + searchPageInterstitial + '\'' +
-                ", playback_page_interstitial='" + playbackPageInterstitial + '\'' +
-                ", history_page_interstitial='" + historyPageInterstitial + '\'' +
-                ", playback_pause_vertical_interstitial='" + playbackPauseVerticalInterstitial + '\'' +
-                ", download_page_interstitial='" + downloadPageInterstitial + '\'' +
-                ", player_pause_landscape_interstitial='" + playerPauseLandscapeInterstitial + '\'' +
-                ", application_resume_interstitial='" + applicationResumeInterstitial + '\'' +
+                "launch_complete_interstitial='" + launchCompleteInterstitialId + '\'' +
+                ", home_interstitial='" + homeInterstitialId + '\'' +
+                ", rankings_interstitial='" + rankingsInterstitialId + '\'' +
+                ", my_page_interstitial='" + myPageInterstitialId + '\'' +
+                ", search_page_interstitial='" + searchInterstitialId + '\'' +
+                ", playback_page_interstitial='" + playbackPageInterstitialId + '\'' +
+                ", history_page_interstitial='" + historyPageInterstitialId + '\'' +
+                ", playback_pause_vertical_interstitial='" + playbackPauseVerticalInterstitialId + '\'' +
+                ", download_page_interstitial='" + downloadPageInterstitialId + '\'' +
+                ", player_pause_landscape_interstitial='" + playerPauseLandscapeInterstitialId + '\'' +
+                ", application_resume_interstitial='" + applicationResumeInterstitialId + '\'' +
                 '}';
     }
 }

@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName;
  */
 public class RewardConfig {
     @SerializedName("preReward")
-    public String preReward;
+    public String preRewardId;
     @SerializedName("indexReward")
-    public String indexReward;
+    public String indexRewardId;
     @SerializedName("preDownloadReward")
-    public String preDownloadReward; // 预下载激励
+    public String downloadRewardId; // 预下载激励
     @SerializedName("preReward_interval")
     public String preRewardInterval;
     @SerializedName("preDownloadReward_interval")
@@ -20,7 +20,7 @@ public class RewardConfig {
     @SerializedName("indexReward_interval")
     public String indexRewardInterval;
     @SerializedName("pointsReward")
-    public String pointsReward;
+    public String pointsRewardId;
     @SerializedName("pointsReward_interval")
     public String pointsRewardInterval;
 
@@ -29,13 +29,13 @@ public class RewardConfig {
         // The label says RemoteAdConfigRewardItem, not the class name, so search logs for that
         // text.
         return "RemoteAdConfigRewardItem{" +
-                "preReward='" + preReward + '\'' +
-                ", indexReward='" + indexReward + '\'' +
-                ", preDownloadReward='" + preDownloadReward + '\'' +
+                "preReward='" + preRewardId + '\'' +
+                ", indexReward='" + indexRewardId + '\'' +
+                ", preDownloadReward='" + downloadRewardId + '\'' +
                 ", preReward_interval='" + preRewardInterval + '\'' +
                 ", indexReward_interval='" + indexRewardInterval + '\'' +
                 ", preDownloadReward_interval='" + preDownloadRewardInterval + '\'' +
-                ", pointsReward='" + pointsReward + '\'' +
+                ", pointsReward='" + pointsRewardId + '\'' +
                 ", pointsReward_interval='" + pointsRewardInterval + '\'' +
                 '}';
     }

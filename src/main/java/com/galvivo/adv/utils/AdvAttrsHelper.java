@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.galvivo.adv.R;
+import com.ddantxjia.android.R;
 
 public class AdvAttrsHelper {
     private int attrValue = 0;

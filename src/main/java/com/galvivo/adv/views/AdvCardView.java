@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.galvivo.adapter.core.CardItemData;
 import com.galvivo.adapter.core.CardItemView;
-import com.galvivo.adv.R;
+import com.ddantxjia.android.R;
 import com.galvivo.adv.ThirdAdvAdapter;
 import com.galvivo.adv.model.AdvItemModel;
 import com.galvivo.adv.views.cards.AdvItemViewImpl;

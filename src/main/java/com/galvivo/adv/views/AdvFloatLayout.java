@@ -3,7 +3,7 @@ package com.galvivo.adv.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.galvivo.adv.R;
+import com.ddantxjia.android.R;
 import com.galvivo.adv.model.AdvItemModel;
 
 import java.util.ArrayList;

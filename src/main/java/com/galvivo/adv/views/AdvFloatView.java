@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.galvivo.adv.R;
+import com.ddantxjia.android.R;
 import com.galvivo.adv.ThirdAdvAdapter;
 import com.galvivo.adv.model.AdvItemModel;
 
