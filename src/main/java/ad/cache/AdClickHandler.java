@@ -6,7 +6,7 @@ import android.content.Context;
 import com.galvivo.adv.AdViewManager;
 import com.galvivo.adv.model.AdvItemModel;
 
-import ad.event.DownloadEvent;
+import app.util.holder.DownloadEvent;
 
 import app.device2.DeviceInfo;
 

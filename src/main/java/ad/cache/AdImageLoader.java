@@ -38,7 +38,7 @@ public class AdImageLoader {
                 new RequestOptions()
                         .format(DecodeFormat.PREFER_ARGB_8888)
                         .set(DecodeOptions.BOOLEAN_OPTION,false)
-                        .OooooOO(true)
-                        .diskCacheStrategy(DiskCacheStrategy.OooO0OO));
+                        .useAnimationPool(true)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA));
     }
 }

@@ -8,7 +8,7 @@ import com.galvivo.adv.model.AdvItemModel;
 
 import app.adv.AdvListView;
 
-public class AdvDialog extends Dialog implements AdvListView, View.OnClickListener {
+public abstract class AdvDialog extends Dialog implements AdvListView, View.OnClickListener {
 
     /**
      * Does nothing; no dialog is shown for any slot.

@@ -129,7 +129,7 @@ public class AdvFloatView extends AbsAdvBaseView {
         if (v.getId() == R.id.adv_content) {
             super.onClick(v);
             this.presenter.handleAdClick(this.adItem);
-            AdListenerHolder.getListener().onAdClick( this.adItem);
+            AdListenerHolder.getListener().reportAd(this.adItem);
         }
         if (v.getId() == R.id.adv_close) {
             setVisible(false);

@@ -110,7 +110,7 @@ public class AdvPauseView extends AbsAdvBaseView {
     public void onClick(View v) {
         if (v.getId() == R.id.adv_content) {
             super.onClick(v);
-            AdListenerHolder.getListener().onAdClick(this.adItem);
+            AdListenerHolder.getListener().reportAd(this.adItem);
             this.presenter.handleAdClick(this.adItem);
         }
         if (v.getId() == R.id.adv_close) {

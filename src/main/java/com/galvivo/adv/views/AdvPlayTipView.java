@@ -70,7 +70,7 @@ public class AdvPlayTipView extends AbsAdvBaseView {
             // adItem stays null until setViewVisible or the presenter supplies an ad, so early
             // clicks do nothing beyond the proxy.
             if (this.adItem != null) {
-                AdListenerHolder.getListener().onAdClick(this.adItem);
+                AdListenerHolder.getListener().reportAd(this.adItem);
                 this.presenter.handleAdClick(this.adItem);
             }
         }

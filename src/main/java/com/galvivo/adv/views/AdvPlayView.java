@@ -23,7 +23,7 @@ import ad.presenter.AdPresenter;
 import ad.presenter.PlayerPlayAdPresenter;
 
 import ad.cache.AdListenerHolder;
-import ad.cache.ImageLoaderHolder;
+import ad.cache.AdImageLoader;
 
 import app.player2.WeakHandler;
 
@@ -223,7 +223,7 @@ public class AdvPlayView extends AbsAdvBaseView implements WeakHandler.MessageLi
         } else {
             viewHolder.adImage.setVisibility(View.VISIBLE);
             viewHolder.thirdAdContainer.setVisibility(View.GONE);
-            ImageLoaderHolder.load(viewHolder.adImage, currentAd.getAdPic());
+            AdImageLoader.loadImage(viewHolder.adImage, currentAd.getAdPic());
         }
     }
 
@@ -292,7 +292,7 @@ public class AdvPlayView extends AbsAdvBaseView implements WeakHandler.MessageLi
         if (v.getId() == R.id.iv_adv) {
             super.onClick(v);
             presenter.handleAdClick(currentAd);
-            AdListenerHolder.getListener().onAdClicked(currentAd);
+            AdListenerHolder.getListener().reportAd(currentAd);
 
         }
         if (v.getId() == R.id.iv_close) {
