@@ -10,9 +10,13 @@
 # env: APP_PACKAGE MANIFEST APP_RES AARS AAR_DIR CLASSES_DIR FRAMEWORK_RES ANDROID_ALL_JAR R_DIR RES_APK JAVA_SRC LEFT_OUT SRC
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
+rm -rf "$R_DIR" "$AAR_DIR/../r-own"; mkdir -p "$AAR_DIR" "$CLASSES_DIR" "$R_DIR"
 rm -rf "$SRC"; mkdir -p "$SRC"; cp -R "$JAVA_SRC/." "$SRC/"
 while IFS= read -r f; do [ -n "$f" ] && rm -f "$SRC/$f"; done < "$LEFT_OUT"
-rm -rf "$R_DIR"; mkdir -p "$AAR_DIR" "$CLASSES_DIR" "$R_DIR"
+# a package's own R$type.java (a top-level class named like R's nested type) is folded into that package's
+# generated R below, as its nested class of the same binary name: it is compiled there, not on its own
+rdollar=$(cd "$SRC" && find . -name 'R$*.java' | sed 's|^\./||')
+for f in $rdollar; do mkdir -p "$AAR_DIR/../r-own/$(dirname "$f")"; mv "$SRC/$f" "$AAR_DIR/../r-own/$f"; done
 for aar in "$AARS"/*.aar; do
   d="$AAR_DIR/$(basename "$aar" .aar)"
   rm -rf "$d"; mkdir -p "$d"
@@ -65,7 +69,14 @@ own=$( { grep -rhoE '^import ([a-z0-9_]+\.)+R(;|\$|\.)' "$JAVA_SRC" | sed -E 's/
 for pkg in "${pkgs[@]}" $own; do
   f="$R_DIR/${pkg//.//}/R.java"; mkdir -p "$(dirname "$f")"
   [ -f "$f" ] && continue
+  own_dir="$AAR_DIR/../r-own/${pkg//.//}"
   { echo "package $pkg;"; echo "public final class R {"; echo "  private R() {}"
-    for c in $inner; do [ -f "$JAVA_SRC/${pkg//.//}/R\$$c.java" ] && continue; echo "  public static final class $c extends $APP_PACKAGE.R.$c { private $c() {} }"; done
+    for c in $inner; do [ -f "$own_dir/R\$$c.java" ] && continue; echo "  public static final class $c extends $APP_PACKAGE.R.$c { private $c() {} }"; done
+    for o in "$own_dir"/R\$*.java; do
+      [ -f "$o" ] || continue
+      c=$(basename "$o" .java); c=${c#R\$}
+      ext=""; case " $(echo $inner) " in *" $c "*) ext=" extends $APP_PACKAGE.R.$c";; esac
+      perl -0pe "s/^\\s*package [^;]*;//m; s/\\bpublic final class R\\\$$c\\b/public static final class $c$ext/; s/\\bR\\\$$c\\b/$c/g" "$o"
+    done
     echo "}"; } > "$f"
 done

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.shuyu.gsyvideoplayer.R$id;
+import com.shuyu.gsyvideoplayer.R;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
 /**
@@ -22,8 +22,8 @@ public class VideoAdManager extends VideoManagerBase{
    * View ids used to find the player containers in the activity's content view. handleBackPress
    * relies on fullscreenViewId.
    */
-  public final static int containerViewId = R$id.OooO0O0;
-  public final static int fullscreenViewId = R$id.OooO00o;
+  public final static int containerViewId = R.id.OooO0O0;
+  public final static int fullscreenViewId = R.id.OooO00o;
 
   @SuppressLint("StaticFieldLeak")
   private static VideoAdManager instance;

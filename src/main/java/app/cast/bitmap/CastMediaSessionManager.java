@@ -29,7 +29,7 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.framework.CastOptions;
-import com.google.android.gms.cast.framework.R$string;
+import com.google.android.gms.cast.framework.R;
 import com.google.android.gms.cast.framework.ReconnectionService;
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.NotificationAction;
@@ -171,7 +171,7 @@ public final class CastMediaSessionManager {
         if (castDevice != null && !TextUtils.isEmpty(castDevice.OooOo0())) {
           var metadataBuilder = new MediaMetadataCompat.Builder();
           String deviceFriendlyName = this.castDevice.OooOo0();
-          metadataBuilder.putString("android.media.metadata.ALBUM_ARTIST", context.getResources().getString(R$string.OooO0O0, deviceFriendlyName));
+          metadataBuilder.putString("android.media.metadata.ALBUM_ARTIST", context.getResources().getString(R.string.OooO0O0, deviceFriendlyName));
           mediaSession.setMetadata(metadataBuilder.build());
         }
 

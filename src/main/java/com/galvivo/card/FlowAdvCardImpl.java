@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.ddantxjia.android.R;
 import com.galvivo.adapter.core.AbsCardItemView;
 import com.galvivo.adapter.core.CardItemData;
-import com.galvivo.bird.R$styleable;
 import com.galvivo.request.net.data.UrlClick;
 
 import java.util.List;
@@ -66,7 +65,7 @@ public class FlowAdvCardImpl extends AbsCardItemView implements View.OnClickList
     protected void readAttributes(AttributeSet attrs) {
         super.readAttributes(attrs);
         if (attrs == null) return;
-        mode = getContext().obtainStyledAttributes(attrs, R$styleable.FlowAdvCard).getInt(0, HISTORY_MODE);
+        mode = getContext().obtainStyledAttributes(attrs, com.galvivo.bird.R.styleable.FlowAdvCard).getInt(0, HISTORY_MODE);
     }
 
     @Override

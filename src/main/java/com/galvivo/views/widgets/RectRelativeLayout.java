@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.galvivo.views.R$styleable;
+import com.galvivo.views.R;
 
 /**
  * A RelativeLayout whose height is the width times rate. A rate of zero or below turns this off.
@@ -35,7 +35,7 @@ public class RectRelativeLayout extends RelativeLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R$com.galvivo.views.widgets.RectRelativeLayout);
             // A missing rate attribute defaults to 1, which makes the layout square. The
             // constructor without attributes keeps -1, which leaves it off.
-            this.rate = typedArray.getFloat(R$styleable.RectRelativeLayout_rate, 1.0f);
+            this.rate = typedArray.getFloat(R.styleable.RectRelativeLayout_rate, 1.0f);
             typedArray.recycle();
         }
     }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galvivo.views.R$id;
-import com.galvivo.views.R$layout;
+import com.galvivo.views.R;
 
 /**
  * A dialog whose content is the result layout. The message view is set up in initViews.
@@ -19,12 +18,12 @@ public class ResultDialog extends CustomBaseDialog {
 
     @Override
     protected int getContentLayoutId() {
-        return R$layout.dialog_result;
+        return R.layout.dialog_result;
     }
 
     @Override
     protected void initViews() {
-        this.messageView = (TextView) findViewById(R$id.tv_message);
+        this.messageView = (TextView) findViewById(R.id.tv_message);
     }
 
     /**

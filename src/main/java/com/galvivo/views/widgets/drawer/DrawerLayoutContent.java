@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.galvivo.views.R$styleable;
+import com.galvivo.views.R;
 
 import app.format.DensityUtil;
 
@@ -151,10 +151,10 @@ public class DrawerLayoutContent extends RelativeLayout implements DrawerViewWit
         // Read the attributes
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R$com.galvivo.views.widgets.drawer.DrawerLayoutContent, 0, 0);
 
-        shadowEndColor = a.getInt(R$styleable.DrawerLayoutContent_shadowEndColor, 0x00000000);
-        shadowStartColor = a.getColor(R$styleable.DrawerLayoutContent_shadowStartColor, 0x6F000000);
-        shadowWidth = (int) a.getDimension(R$styleable.DrawerLayoutContent_shadowWidth, 0);
-        side = a.getInt(R$styleable.DrawerLayoutContent_side, defaultMode);
+        shadowEndColor = a.getInt(R.styleable.DrawerLayoutContent_shadowEndColor, 0x00000000);
+        shadowStartColor = a.getColor(R.styleable.DrawerLayoutContent_shadowStartColor, 0x6F000000);
+        shadowWidth = (int) a.getDimension(R.styleable.DrawerLayoutContent_shadowWidth, 0);
+        side = a.getInt(R.styleable.DrawerLayoutContent_side, defaultMode);
 
         if (side == 0) {
             openFraction = 1;
