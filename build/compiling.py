@@ -15,7 +15,8 @@ cp = [os.path.join(tgt, 'classes')] + [p for p in open(cpf).read().strip().split
 def walk(d):
     return [os.path.join(a, f) for a, _, fs in os.walk(d) for f in fs if f.endswith('.java')]
 fixed = walk(os.path.join(tgt, 'generated-sources/aapt')) + walk(os.path.join(root, 'stubs'))
-cur = {os.path.relpath(p, src) for p in walk(src)}
+# a package's R$type.java is compiled inside its generated R (build/android-prep.sh)
+cur = {os.path.relpath(p, src) for p in walk(src) if not os.path.basename(p).startswith('R$')}
 work = tempfile.mkdtemp()
 why, dropped = {}, []
 while True:
@@ -35,7 +36,9 @@ while True:
     for o in others:
         print('error outside src/main/java:', o, file=sys.stderr)
     print('javac:', len(cur), 'files,', len(bad), 'with errors', file=sys.stderr)
-    if not bad or others:
+    if others:
+        sys.exit('errors outside src/main/java: nothing written')
+    if not bad:
         break
     cur -= bad
     dropped.append(bad)
