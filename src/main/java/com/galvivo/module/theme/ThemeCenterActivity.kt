@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.format.IntentUtil
 import app.format.JsonHelper
 import app.player2.AppContext
-import player2.applyGradientBackground
+import app.player2.applyGradientBackground
 
 import com.ddantxjia.android.R
 import com.galvivo.adapter.core.AbsCardItemView
@@ -24,7 +24,7 @@ import com.galvivo.base.BaseListActivity
 import com.galvivo.feature.skin.widget.SkinStatefulLayout
 import com.galvivo.request.net.data.ShareLinkListResp
 
-import cards.CardFactories
+import app.ui3.CardFactories
 import skin.SkinManager
 
 /**
