@@ -5,22 +5,27 @@ import android.content.Context;
 import hardware.AdTestConfig;
 
 /**
- * Hands out the device id that requests are signed with (see SecurityManager).
+ * Set up once at start with the application context; hands out the device id the security
+ * module derives its safe code from.
  */
 public class JsonProvider {
 
     private static JsonProvider instance;
-    private Context context;
 
-    public static synchronized JsonProvider getInstance() {
-        if (instance == null) {
-            instance = new JsonProvider();
-        }
-        return instance;
+    private final Context context;
+
+    private JsonProvider(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static void init(Context context) {
-        getInstance().context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    public static synchronized void init(Context context) {
+        if (instance == null) {
+            instance = new JsonProvider(context);
+        }
+    }
+
+    public static JsonProvider getInstance() {
+        return instance;
     }
 
     public String getDeviceId(Context context) {
