@@ -14,6 +14,11 @@ public class SpStore {
     private SharedPreferences.Editor prefsEditor;
     public static String hardwarePrefsName = "HardWareInfo";
 
+    /** The name the player detail page uses for {@link #setCacheHeaderEnabled}. */
+    public static void setDetailLoaded(int movieId, boolean z) {
+        setCacheHeaderEnabled(movieId, z);
+    }
+
     /**
      * Each movie gets its own key; for example, movieId 42 gives
      * "sp_key_enable_video_detail_cache_header_42". The value is written asynchronously.

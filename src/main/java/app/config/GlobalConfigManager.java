@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import network.NetworkState;
+import app.context.NetworkUtils;
 
 import app.format.JsonHelper;
 
@@ -17,6 +17,7 @@ import app.http.ApiServiceProvider;
 import app.http.BaseResult;
 import app.http.BaseSubscriber;
 import app.http.RxTransformers;
+import app.http.UrlConfig;
 
 import app.player2.AppContext;
 import app.player2.GlobalState;
@@ -45,11 +46,11 @@ public class GlobalConfigManager {
     }
 
     private String getConfigListUrl() {
-        return GlobalState.baseUrl + "/api/v2/config/getConfigList.do?brief=true";
+        return UrlConfig.getApiUrl() + "/api/v2/config/getConfigList.do?brief=true";
     }
 
     private String getClearCacheUrl() {
-        return GlobalState.baseUrl + "/api/config/clearCacheConfig";
+        return UrlConfig.getApiUrl() + "/api/config/clearCacheConfig";
     }
 
     /**
@@ -58,7 +59,7 @@ public class GlobalConfigManager {
      */
     final void startNativeInit() {
         //初始化native
-        if (NetworkState.getInstance().isConnected()) {
+        if (NetworkUtils.isConnected(AppContext.getContext())) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {

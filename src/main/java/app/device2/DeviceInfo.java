@@ -454,6 +454,10 @@ public class DeviceInfo {
         return urlEncode(Build.VERSION.RELEASE);
     }
 
+    public static String getOsVersion(Context context) {
+        return getOsVersion();
+    }
+
     private static String padTwoDigits(int v) {
         String s = v + "";
         // Pads single-digit values to two: 5 becomes "05".

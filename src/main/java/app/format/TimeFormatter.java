@@ -52,6 +52,12 @@ public class TimeFormatter {
         return oneDecimal(count / 100000000.0) + "亿";
     }
 
+    /** As {@link #formatCount(long)}; with approximate set, an abbreviated count ends in "+". */
+    public static String formatCount(long count, boolean approximate) {
+        String text = formatCount(count);
+        return approximate && count >= 10000L ? text + "+" : text;
+    }
+
     private static String oneDecimal(double value) {
         double rounded = Math.floor(value * 10) / 10;
         if (rounded == Math.floor(rounded)) {
