@@ -20,7 +20,7 @@ import app.http.RxTransformers;
 import app.http.UrlConfig;
 
 import app.player2.AppContext;
-import app.player2.GlobalState;
+import app.http.UrlConfig;
 
 import okhttp3.ResponseBody;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.galvivo.adv.R;
+import com.ddantxjia.android.R;
 import com.galvivo.adv.ThirdAdvAdapter;
 import com.galvivo.adv.model.AdvItemModel;
 
@@ -129,7 +129,7 @@ public class AdvFloatView extends AbsAdvBaseView {
         if (v.getId() == R.id.adv_content) {
             super.onClick(v);
             this.presenter.handleAdClick(this.adItem);
-            AdListenerHolder.getListener().onAdClick( this.adItem);
+            AdListenerHolder.getListener().reportAd(this.adItem);
         }
         if (v.getId() == R.id.adv_close) {
             setVisible(false);
