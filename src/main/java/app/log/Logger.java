@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.galvivo.engineer.EngineerConfig;
+
 /**
  * Simple static logging helper. The tag-and-format methods (debug/3, debugArgs, warn/3, error/3, info/2)
  * prefix their tags with "TransportRuntime."; the others log under the tag given.
@@ -18,6 +20,9 @@ public final class Logger {
     public static volatile boolean debugEnabled = false;
 
     private static final List<LogListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** The engineer settings last saved; their loggerEnabled turns the log panel's feed on or off. */
+    private static volatile EngineerConfig config;
 
     /**
      * Every tag gets the same prefix, so output from all classes can be filtered together by that
@@ -63,6 +68,10 @@ public final class Logger {
 
     public static boolean isLoggable() {
         return debugEnabled;
+    }
+
+    public static void setConfig(EngineerConfig engineerConfig) {
+        config = engineerConfig;
     }
 
     public static void addListener(LogListener listener) {
@@ -193,7 +202,8 @@ public final class Logger {
 
     /**
      * Debug and verbose lines are printed only while debug output is on; info, warnings and errors
-     * always. Listeners (the engineer log panel) get every line.
+     * always. Listeners (the engineer log panel) get every line while the engineer settings have
+     * the logger on (or none were saved yet).
      */
     private static void write(int priority, String tag, String msg) {
         if (msg == null) {
@@ -202,7 +212,8 @@ public final class Logger {
         if (priority >= Log.INFO || debugEnabled) {
             Log.println(priority, tag, msg);
         }
-        if (listeners.isEmpty()) {
+        EngineerConfig current = config;
+        if (listeners.isEmpty() || (current != null && !current.loggerEnabled)) {
             return;
         }
         String where = caller();
