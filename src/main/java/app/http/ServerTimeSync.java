@@ -2,7 +2,7 @@ package app.http;
 
 import hardware.SpStore;
 
-import app.debug.DebugLogger;
+import app.log.Logger;
 
 import java.util.Date;
 
@@ -47,8 +47,8 @@ public class ServerTimeSync {
         // This flag is cleared here but never set in this class.
         syncPending = false;
 
-        if (DebugLogger.isEnabled()){
-            DebugLogger.log("updateServerTime", new Date(serverTimeSeconds* 1000).toString());
+        if (Logger.isEnabled()){
+            Logger.log("updateServerTime", new Date(serverTimeSeconds* 1000).toString());
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import o00OO0OO.DebugLog;
+import app.log.Logger;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -13,7 +13,7 @@ import okhttp3.Response;
 public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
-        if(DebugLog.isEnabled())DebugLog.log("BaseParamsInterceptor");
+        if(Logger.isEnabled())Logger.log("BaseParamsInterceptor");
         // With a null store the request passes through unchanged.
         if(HeaderStore.getHeaders()==null)return chain.proceed(chain.request());
         Request request = chain.request();
@@ -21,7 +21,7 @@ public class HeaderInterceptor implements Interceptor {
 
         for(String header:HeaderStore.getHeaders().keySet())
         {
-            if(DebugLog.isEnabled())DebugLog.log("BaseParamsInterceptor header key="+header+" value="+HeaderStore.getHeader(header));
+            if(Logger.isEnabled())Logger.log("BaseParamsInterceptor header key="+header+" value="+HeaderStore.getHeader(header));
             // addHeader appends rather than replaces, so a name the request already carries is
             // sent twice.
             requestBuilder.addHeader(header,HeaderStore.getHeader(header));

@@ -62,13 +62,13 @@ public class ApiResponse {
     public <T> T parseAsDecoded(Class<T> clazz, boolean force) {
         try {
             if (force) {
-                data = SecurityManager.StringHelper.decodeData(data);
+                data = SecurityManager.INSTANCE.decodeData(data);
             }
             if (data.contains("[") || data.contains("}")) {
                 return JsonHelper.getInstance().fromJson(data, clazz);
             }
             // not plain JSON yet: decode the data in place first
-            data = SecurityManager.StringHelper.decodeResponse(data);
+            data = SecurityManager.INSTANCE.decodeResponse(data);
             return JsonHelper.getInstance().fromJson(data, clazz);
         } catch (Exception e) {
         }
@@ -95,14 +95,14 @@ public class ApiResponse {
     public <T> T parseAsTypeDecoded(Type type, boolean force) {
         try {
             if (force) {
-                data = SecurityManager.StringHelper.decodeData(data);
+                data = SecurityManager.INSTANCE.decodeData(data);
             }
             if (data.contains("[") || data.contains("}")) {
                 return JsonHelper.getInstance()
                         .fromJsonType(data, type);
             }
             // not plain JSON yet: decode the data in place first
-            data = SecurityManager.StringHelper.decodeResponse(data);
+            data = SecurityManager.INSTANCE.decodeResponse(data);
             return JsonHelper.getInstance()
                     .fromJsonType(data, type);
         } catch (Exception e) {

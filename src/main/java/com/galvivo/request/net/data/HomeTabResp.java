@@ -16,101 +16,101 @@ public final class HomeTabResp implements Serializable {
      */
     @SerializedName("index")
     @Nullable
-    private SkinManager index;
+    private PluginEntry index;
     @SerializedName("room")
     @Nullable
-    private SkinManager room;
+    private PluginEntry room;
     @SerializedName("discover")
     @Nullable
-    private SkinManager discover;
+    private PluginEntry discover;
     @SerializedName("mine")
     @Nullable
-    private SkinManager mine;
+    private PluginEntry mine;
     @SerializedName("rank")
     @Nullable
-    private SkinManager rank;
+    private PluginEntry rank;
     /**
      * The extra discover slots are independent fields with their own JSON keys, not a list.
      */
     @SerializedName("discover2")
     @Nullable
-    private SkinManager discover2;
+    private PluginEntry discover2;
     @SerializedName("discover3")
     @Nullable
-    private SkinManager discover3;
+    private PluginEntry discover3;
     @SerializedName("discover4")
     @Nullable
-    private SkinManager discover4;
+    private PluginEntry discover4;
 
     @Nullable
-    public final SkinManager getDiscover() {
+    public final PluginEntry getDiscover() {
         return discover;
     }
 
     @Nullable
-    public final SkinManager getDiscover2() {
+    public final PluginEntry getDiscover2() {
         return discover2;
     }
 
     @Nullable
-    public final SkinManager getDiscover3() {
+    public final PluginEntry getDiscover3() {
         return discover3;
     }
 
     @Nullable
-    public final SkinManager getDiscover4() {
+    public final PluginEntry getDiscover4() {
         return discover4;
     }
 
     @Nullable
-    public final SkinManager getIndex() {
+    public final PluginEntry getIndex() {
         return index;
     }
 
     @Nullable
-    public final SkinManager getMine() {
+    public final PluginEntry getMine() {
         return mine;
     }
 
     @Nullable
-    public final SkinManager getRank() {
+    public final PluginEntry getRank() {
         return rank;
     }
 
     @Nullable
-    public final SkinManager getRoom() {
+    public final PluginEntry getRoom() {
         return room;
     }
 
-    public final void setDiscover(@Nullable SkinManager discover) {
+    public final void setDiscover(@Nullable PluginEntry discover) {
         this.discover = discover;
     }
 
-    public final void setDiscover2(@Nullable SkinManager discover2) {
+    public final void setDiscover2(@Nullable PluginEntry discover2) {
         this.discover2 = discover2;
     }
 
-    public final void setDiscover3(@Nullable SkinManager discover3) {
+    public final void setDiscover3(@Nullable PluginEntry discover3) {
         this.discover3 = discover3;
     }
 
-    public final void setDiscover4(@Nullable SkinManager discover4) {
+    public final void setDiscover4(@Nullable PluginEntry discover4) {
         this.discover4 = discover4;
     }
 
-    public final void setIndex(@Nullable SkinManager index) {
+    public final void setIndex(@Nullable PluginEntry index) {
         this.index = index;
     }
 
-    public final void setMine(@Nullable SkinManager mine) {
+    public final void setMine(@Nullable PluginEntry mine) {
         this.mine = mine;
     }
 
-    public final void setRank(@Nullable SkinManager rank) {
+    public final void setRank(@Nullable PluginEntry rank) {
         this.rank = rank;
     }
 
-    public final void setRoom(@Nullable SkinManager room) {
+    public final void setRoom(@Nullable PluginEntry room) {
         this.room = room;
     }
 }

@@ -3,11 +3,11 @@ package com.galvivo.request.net.data;
 import java.io.Serializable;
 
 /**
- * Config entry that tells whether page caches are cleared.
+ * Config entry config.system.clearCache: which page caches (index, rankList, …) are cleared once per version.
  */
 public class PageClearCacheConfig implements Serializable {
     private boolean enabled;
-    private int version;
+    private String cacheItem = "";
 
     public boolean isEnabled() {
         return enabled;
@@ -17,11 +17,11 @@ public class PageClearCacheConfig implements Serializable {
         this.enabled = enabled;
     }
 
-    public int getVersion() {
-        return version;
+    public String getCacheItem() {
+        return cacheItem;
     }
 
-    public void setVersion(int version) {
-        this.version = version;
+    public void setCacheItem(String cacheItem) {
+        this.cacheItem = cacheItem;
     }
 }
