@@ -18,6 +18,12 @@ public class UrlConfig {
 
     public static String shareUrl;
 
+    /**
+     * The OSS bootstrap address list (JSON array or comma list); when set it is used instead of the
+     * encrypted list of KeyConfig, e.g. to point the app at a local server.
+     */
+    public static String ossUrls;
+
     public static String getApiUrl() {
         if (TextUtils.isEmpty(apiUrl)) return UrlDefaults.apiUrl;
         return apiUrl;

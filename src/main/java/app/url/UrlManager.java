@@ -15,6 +15,7 @@ import java.util.HashMap;
 import app.http.ApiServiceProvider;
 import app.http.OkHttpManager;
 import app.http.RxTransformers;
+import app.http.UrlConfig;
 import app.http.UrlDefaults;
 import app.player2.GlobalState;
 import app.player2.WeakSubscriber;
@@ -122,7 +123,7 @@ public class UrlManager {
      */
     public void init() {
         // 解密OSS地址列表
-        ossUrls = processUrl(KeyConfig.INSTANCE.getOssUrls());
+        ossUrls = !TextUtils.isEmpty(UrlConfig.ossUrls) ? UrlConfig.ossUrls : processUrl(KeyConfig.INSTANCE.getOssUrls());
         parseOssUrls();
 
         // 从MMKV加载插件配置

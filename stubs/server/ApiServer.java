@@ -1,0 +1,764 @@
+/*
+ * Stand-in for the app's API server, which can't be had here: a small HTTP server on 127.0.0.1 (a free
+ * port) serving the paths the app calls from stubs/server/data.json, with its state (users, sessions,
+ * comments, favorites, history, feedback, rooms) kept in memory. It speaks the app's protocol: JSON
+ * envelopes {code, msg, data}; protobuf ApiResult bodies for the /api/proto/ paths, whose SecureRequest
+ * query is AES-encrypted with the key the app's NetSecurityParamsHelper holds; and the two AES layers of
+ * the api/ex/v3/security/ paths with the keys the app's SecurityManager derives (set with
+ * setSecurityKeys; without them those answers go out as plain JSON, which the app also reads).
+ */
+package server;
+
+import com.base.model.proto.ApiResultProto;
+import com.base.model.proto.ChatRoomProto;
+import com.base.model.proto.DramaCoverImageProto;
+import com.base.model.proto.DramaProto;
+import com.base.model.proto.SecureRequestProto;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.ByteString;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+import crypto.AesCipher;
+
+public final class ApiServer {
+    public static final String DATA_FILE = "stubs/server/data.json";
+
+    private final HttpServer http;
+    private final JsonObject data;
+    private final Gson gson = new Gson();
+    private final Random random = new Random();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final Map<String, JsonObject> sessions = new LinkedHashMap<>();
+    private final List<JsonObject> favorites = new ArrayList<>();
+    private final List<JsonObject> history = new ArrayList<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
+    private final List<ChatRoomProto.ChatRoomVO> rooms = new ArrayList<>();
+    private volatile boolean bootstrapEnabled = true;
+    private volatile String protoKey = "";
+    private volatile String safeCode;
+    private volatile String safeSecretKey;
+
+    private ApiServer(String dataFile) throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    /** Starts a server on 127.0.0.1 and a free port with the data of stubs/server/data.json. */
+    public static ApiServer start() throws IOException {
+        return new ApiServer(System.getProperty("server.data", DATA_FILE));
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The OSS bootstrap document's address: {enabled, domain, domain2}. */
+    public String bootstrapUrl() {
+        return baseUrl() + "/oss/bootstrap.json";
+    }
+
+    /** With false the bootstrap document says enabled=false, as when the service is switched off. */
+    public void setBootstrapEnabled(boolean enabled) {
+        bootstrapEnabled = enabled;
+    }
+
+    /** The AES key of the SecureRequest query (NetSecurityParamsHelper's safe code). */
+    public void setProtoKey(String key) {
+        protoKey = key == null ? "" : key;
+    }
+
+    /** The two keys of the security paths' answers: AES(safeCode, AES(safeSecretKey, json)). */
+    public void setSecurityKeys(String safeCode, String safeSecretKey) {
+        this.safeCode = safeCode;
+        this.safeSecretKey = safeSecretKey;
+    }
+
+    // ---- HTTP plumbing -------------------------------------------------------------------------
+
+    private static final class Call {
+        String path;
+        String method;
+        final Map<String, String> params = new LinkedHashMap<>();
+        byte[] body = new byte[0];
+        String token;
+        JsonObject json;
+    }
+
+    private static final class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            Call call = read(ex);
+            reply = route(call);
+        } catch (Exception e) {
+            reply = json(envelope(500, String.valueOf(e.getMessage()), null));
+        }
+        ex.getResponseHeaders().set("Content-Type", reply.type);
+        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        if (reply.body.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(reply.body);
+            }
+        }
+        ex.close();
+    }
+
+    private static void parseQuery(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static Call read(HttpExchange ex) throws IOException {
+        Call call = new Call();
+        call.method = ex.getRequestMethod();
+        call.path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+        if (call.path.startsWith("/")) {
+            call.path = call.path.substring(1);
+        }
+        parseQuery(ex.getRequestURI().getRawQuery(), call.params);
+        try (InputStream in = ex.getRequestBody()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            in.transferTo(buf);
+            call.body = buf.toByteArray();
+        }
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
+        if (type.contains("x-www-form-urlencoded")) {
+            parseQuery(new String(call.body, StandardCharsets.UTF_8), call.params);
+        } else if (type.contains("json") && call.body.length > 0) {
+            JsonElement el = JsonParser.parseString(new String(call.body, StandardCharsets.UTF_8));
+            if (el.isJsonObject()) {
+                call.json = el.getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : call.json.entrySet()) {
+                    if (e.getValue().isJsonPrimitive()) {
+                        call.params.put(e.getKey(), e.getValue().getAsString());
+                    }
+                }
+            }
+        }
+        call.token = ex.getRequestHeaders().getFirst("token");
+        return call;
+    }
+
+    private Reply json(JsonElement body) {
+        return new Reply(200, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JsonObject envelope(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return o;
+    }
+
+    private Reply ok(JsonElement data) {
+        return json(envelope(200, "ok", data));
+    }
+
+    private Reply fail(int code, String msg) {
+        return json(envelope(code, msg, null));
+    }
+
+    private Reply proto(int code, String msg, byte[] data) {
+        ApiResultProto.ApiResult result = ApiResultProto.ApiResult.newBuilder()
+                .setCode(code).setMsg(msg).setData(ByteString.copyFrom(data)).build();
+        return new Reply(200, "application/x-protobuf", result.toByteArray());
+    }
+
+    // ---- routing --------------------------------------------------------------------------------
+
+    private Reply route(Call c) throws Exception {
+        switch (c.path) {
+            case "oss/bootstrap.json": {
+                JsonObject o = new JsonObject();
+                o.addProperty("enabled", bootstrapEnabled);
+                o.addProperty("domain", baseUrl());
+                o.addProperty("domain2", baseUrl());
+                return json(o);
+            }
+            case "api/plugin/getPlugin.do":
+                return plugin(c.params.get("key"));
+            case "api/v2/config/getConfigList.do":
+                return ok(data.getAsJsonArray("config"));
+            case "api/config/clearCacheConfig":
+                return ok(configEntry("config.system.clearCache"));
+            case "api/v1/version/check":
+                return ok(data.getAsJsonObject("version"));
+            case "api/v3/drama/list":
+            case "api/ex/v3/drama/list": {
+                List<JsonObject> page = page(filter(c.params), c.params);
+                JsonObject d = new JsonObject();
+                d.add("list", gson.toJsonTree(page));
+                d.addProperty("total", filter(c.params).size());
+                return ok(d);
+            }
+            case "api/v3/drama/getDetail":
+                return detail(c.params.get("id"));
+            case "api/v3/drama/getCategory":
+            case "api/ex/v3/security/tag/list":
+                return secure(c, data.getAsJsonArray("categories"));
+            case "api/ex/v3/security/drama/list":
+            case "api/ex/v3/security/drama/recommend":
+            case "api/ex/v3/security/rank/dramaList":
+                return secure(c, gson.toJsonTree(page(rank(c.path, filter(c.params)), c.params)));
+            case "api/proto/v5/drama/category":
+            case "api/proto/v5/drama/search":
+            case "api/proto/v5/drama/recommend":
+            case "api/proto/v5/rank/dramaList": {
+                Map<String, String> q = secureQuery(c.body);
+                return proto(200, "ok", dramaPage(page(rank(c.path, filter(q)), q)).toByteArray());
+            }
+            case "api/comment/getMovieCommentList.do":
+                return comments(c.params);
+            case "api/comment/addMovieComment.do":
+                return addComment(c);
+            case "api/comment/optMovieComment.do":
+                return likeComment(c.params);
+            case "api/ex/v3/user/register":
+                return register(c.params);
+            case "api/ex/v3/user/login":
+                return login(c.params);
+            case "api/v2/user/getUserInfo":
+            case "api/user/uinfo": {
+                JsonObject user = sessions.get(c.token);
+                return user == null ? fail(401, "not signed in") : ok(userModel(user, c.token));
+            }
+            case "api/v3/favorites/addFavorite":
+                return addFavorite(c);
+            case "api/v3/favorites/deleteFavorite":
+                return deleteFavorite(c);
+            case "api/v3/favorites/getFavorites":
+                return listFavorites(c);
+            case "api/v3/history/save":
+                return saveHistory(c);
+            case "api/v3/history/list":
+                return ok(gson.toJsonTree(byUser(history, c.params.get("username"))));
+            case "api/v3/history/remove":
+                return removeHistory(c.params);
+            case "api/v1/feedback/post": {
+                JsonObject f = c.json == null ? new JsonObject() : c.json.deepCopy();
+                f.addProperty("id", ids.incrementAndGet());
+                feedback.add(f);
+                return ok(new com.google.gson.JsonPrimitive("ok"));
+            }
+            case "api/v1/feedback/getAllList":
+                return json(envelope(200, "ok", gson.toJsonTree(feedback)));
+            case "api/ex/v3/message/unRead": {
+                JsonObject o = new JsonObject();
+                o.addProperty("count", 0);
+                return ok(o);
+            }
+            case "api/live/getList.do":
+                return liveList(c.params);
+            case "api/live/get.do":
+                return liveRoom(c.params.get("id"));
+            case "api/proto/v5/room/create":
+                return createRoom(c);
+            case "api/proto/v5/room/get":
+            case "api/proto/v5/room/list":
+                return roomList(c);
+            default:
+                return new Reply(404, "text/plain", ("no such path: " + c.path).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    // ---- config and plugins -----------------------------------------------------------------------
+
+    private JsonElement configEntry(String key) {
+        for (JsonElement e : data.getAsJsonArray("config")) {
+            if (key.equals(e.getAsJsonObject().get("keyName").getAsString())) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private Reply plugin(String key) {
+        JsonObject plugins = data.getAsJsonObject("plugins");
+        if (key == null || !plugins.has(key)) {
+            return fail(404, "no plugin " + key);
+        }
+        JsonObject value = plugins.getAsJsonObject(key).deepCopy();
+        if ("watchTogether".equals(key)) {
+            value.addProperty("watchSearchHttpUrl", baseUrl());
+            value.addProperty("watchSearchSocketUrl", baseUrl().replace("http:", "ws:") + "/room");
+        } else if ("pointService".equals(key)) {
+            value.addProperty("serviceUrl", baseUrl());
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("kKey", key);
+        d.addProperty("kValue", gson.toJson(value));
+        return ok(d);
+    }
+
+    // ---- dramas --------------------------------------------------------------------------------
+
+    private List<JsonObject> dramas() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("dramas")) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static int num(Map<String, String> p, String key, int def) {
+        try {
+            return Integer.parseInt(p.get(key));
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    /** Category (typeId / cateType2), area, year and keyword filters, newest first unless ordered otherwise. */
+    private List<JsonObject> filter(Map<String, String> p) {
+        int type = num(p, "typeId", num(p, "cateType2", num(p, "type", 0)));
+        String area = p.get("area");
+        int year = num(p, "year", 0);
+        String keyword = p.containsKey("keyword") ? p.get("keyword") : p.get("wd");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject d : dramas()) {
+            if (type > 0 && d.get("cateType2").getAsInt() != type) {
+                continue;
+            }
+            if (area != null && !area.isEmpty() && !area.equals(str(d, "area"))) {
+                continue;
+            }
+            if (year > 0 && d.get("year").getAsInt() != year) {
+                continue;
+            }
+            if (keyword != null && !keyword.isEmpty()) {
+                String k = keyword.toLowerCase(Locale.ROOT);
+                if (!(str(d, "name") + " " + str(d, "actor") + " " + str(d, "director")).toLowerCase(Locale.ROOT).contains(k)) {
+                    continue;
+                }
+            }
+            out.add(d);
+        }
+        String order = String.valueOf(p.get("orderBy"));
+        Comparator<JsonObject> cmp;
+        if (order.contains("score") || order.contains("stars")) {
+            cmp = Comparator.comparingDouble(d -> -d.get("stars").getAsDouble());
+        } else if (order.contains("vod_id") || order.contains("type_id")) {
+            cmp = Comparator.comparingInt(d -> d.get("id").getAsInt());
+        } else {
+            cmp = Comparator.comparingLong(d -> -d.get("updateTime").getAsLong());
+        }
+        out.sort(cmp);
+        if ("true".equals(p.get("randomEnable"))) {
+            Collections.shuffle(out, random);
+        }
+        return out;
+    }
+
+    private static List<JsonObject> rank(String path, List<JsonObject> list) {
+        if (path.contains("rank")) {
+            list.sort(Comparator.comparingDouble(d -> -d.get("stars").getAsDouble()));
+        }
+        return list;
+    }
+
+    /** 1-based page of pagesize (or pageSize) items, 20 by default. */
+    private static List<JsonObject> page(List<JsonObject> list, Map<String, String> p) {
+        int page = Math.max(1, num(p, "page", num(p, "pageNum", 1)));
+        int size = Math.max(1, num(p, "pagesize", num(p, "pageSize", 20)));
+        int from = Math.min(list.size(), (page - 1) * size);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    private JsonObject find(String id) {
+        for (JsonObject d : dramas()) {
+            if (d.get("id").getAsString().equals(id)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private Reply detail(String id) {
+        JsonObject d = find(id);
+        return d == null ? fail(404, "no drama " + id) : ok(d);
+    }
+
+    private DramaProto.DramaBeanPage dramaPage(List<JsonObject> list) {
+        DramaProto.DramaBeanPage.Builder page = DramaProto.DramaBeanPage.newBuilder().setPage(1).setTotal(list.size());
+        for (JsonObject d : list) {
+            page.addDramaBean(DramaProto.DramaBean.newBuilder()
+                    .setId(d.get("id").getAsInt()).setName(str(d, "name")).setBrief(str(d, "brief"))
+                    .setArea(str(d, "area")).setStars(d.get("stars").getAsFloat()).setDirector(str(d, "director"))
+                    .setActor(str(d, "actor")).setType(d.get("cateType1").getAsInt())
+                    .setCateType2(d.get("cateType2").getAsInt()).setUpdateTime(d.get("updateTime").getAsLong())
+                    .setRemark(str(d, "remark")).setYear(d.get("year").getAsInt())
+                    .setCoverImage(DramaCoverImageProto.DramaCoverImageBean.newBuilder()
+                            .setPath("/cover/" + d.get("id").getAsInt() + ".jpg")
+                            .setThumbnailPath("/cover/" + d.get("id").getAsInt() + "_s.jpg")));
+        }
+        return page.build();
+    }
+
+    // ---- the two security layers --------------------------------------------------------------
+
+    /** SecureRequest: random_str + AES(key, query + timestamp), split in two; gives the query's parameters. */
+    private Map<String, String> secureQuery(byte[] body) throws IOException, GeneralSecurityException {
+        SecureRequestProto.SecureRequest req = SecureRequestProto.SecureRequest.parseFrom(body);
+        String joined = req.getAesEncrypt1() + req.getAesEncrypt2();
+        String cipher = joined.substring(req.getRandomStr().length());
+        String plain = AesCipher.decrypt(protoKey, cipher);
+        String stamp = String.valueOf(req.getTimestamp());
+        if (!plain.endsWith(stamp)) {
+            throw new GeneralSecurityException("timestamp does not match");
+        }
+        Map<String, String> q = new LinkedHashMap<>();
+        for (String pair : plain.substring(0, plain.length() - stamp.length()).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                q.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return q;
+    }
+
+    /** An answer of a security path: data is the JSON text, under both AES layers when the keys are set. */
+    private Reply secure(Call c, JsonElement payload) throws GeneralSecurityException {
+        String text = gson.toJson(payload);
+        if (safeCode != null && safeSecretKey != null) {
+            text = AesCipher.encrypt(safeCode, AesCipher.encrypt(safeSecretKey, text));
+        }
+        return ok(new com.google.gson.JsonPrimitive(text));
+    }
+
+    // ---- comments ------------------------------------------------------------------------------
+
+    private Reply comments(Map<String, String> p) {
+        String movieId = p.get("movieId");
+        String parent = p.get("commentId");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            JsonObject o = e.getAsJsonObject();
+            boolean sameMovie = movieId == null || movieId.equals(str(o, "movieId"));
+            boolean sameParent = parent == null ? !o.has("parentId") : parent.equals(str(o, "parentId"));
+            if (sameMovie && sameParent) {
+                out.add(o);
+            }
+        }
+        if (!"true".equals(p.get("desc"))) {
+            Collections.reverse(out);
+        }
+        return ok(gson.toJsonTree(page(out, p)));
+    }
+
+    private Reply addComment(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        String text = c.params.get("commentContent");
+        if (text == null || text.trim().isEmpty()) {
+            return fail(400, "empty comment");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", ids.incrementAndGet());
+        o.addProperty("movieId", num(c.params, "movieId", 0));
+        o.addProperty("movieKey", c.params.get("movieKey"));
+        o.addProperty("userId", user.get("id").getAsLong());
+        o.addProperty("commentContent", text);
+        o.addProperty("commentUp", 0);
+        if (c.params.containsKey("commentId")) {
+            o.addProperty("parentId", c.params.get("commentId"));
+        }
+        o.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()));
+        data.getAsJsonArray("comments").add(o);
+        return ok(new com.google.gson.JsonPrimitive(o.get("id").getAsString()));
+    }
+
+    private Reply likeComment(Map<String, String> p) {
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "id").equals(p.get("commentId"))) {
+                String field = "1".equals(p.get("type")) ? "commentDown" : "commentUp";
+                int n = o.has(field) ? o.get(field).getAsInt() : 0;
+                o.addProperty(field, Math.max(0, n + ("false".equals(p.get("isUp")) ? -1 : 1)));
+                return ok(new com.google.gson.JsonPrimitive(String.valueOf(o.get(field).getAsInt())));
+            }
+        }
+        return fail(404, "no comment");
+    }
+
+    // ---- users -----------------------------------------------------------------------------------
+
+    private JsonObject userByName(String name) {
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            if (str(e.getAsJsonObject(), "username").equals(name)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private Reply register(Map<String, String> p) {
+        String name = p.get("username");
+        String password = p.get("password");
+        if (name == null || name.isEmpty() || password == null || password.length() < 6) {
+            return fail(400, "username and a password of 6 or more characters are needed");
+        }
+        if (userByName(name) != null) {
+            return fail(409, "username taken");
+        }
+        JsonObject u = new JsonObject();
+        u.addProperty("id", ids.incrementAndGet());
+        u.addProperty("username", name);
+        u.addProperty("password", password);
+        u.addProperty("nickname", name);
+        u.addProperty("avatar", "");
+        u.addProperty("inviteCode", Long.toString(u.get("id").getAsLong(), 36).toUpperCase(Locale.ROOT));
+        u.addProperty("point", 0);
+        u.addProperty("level", 1);
+        data.getAsJsonArray("users").add(u);
+        return ok(null);
+    }
+
+    private Reply login(Map<String, String> p) {
+        JsonObject u = userByName(p.get("username"));
+        if (u == null || !str(u, "password").equals(p.get("password"))) {
+            return fail(403, "wrong username or password");
+        }
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, u);
+        return ok(userModel(u, token));
+    }
+
+    /** {user:{id, username, nickname, token}, userDetail:{avatar, inviteCode}, pointResult:{point, level}} */
+    private static JsonObject userModel(JsonObject u, String token) {
+        JsonObject user = new JsonObject();
+        user.add("id", u.get("id"));
+        user.add("username", u.get("username"));
+        user.add("nickname", u.get("nickname"));
+        user.addProperty("token", token);
+        JsonObject detail = new JsonObject();
+        detail.add("avatar", u.get("avatar"));
+        detail.add("inviteCode", u.get("inviteCode"));
+        JsonObject points = new JsonObject();
+        points.add("point", u.get("point"));
+        points.add("level", u.get("level"));
+        JsonObject m = new JsonObject();
+        m.add("user", user);
+        m.add("userDetail", detail);
+        m.add("pointResult", points);
+        return m;
+    }
+
+    // ---- favorites and history ---------------------------------------------------------------------
+
+    private Reply addFavorite(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        String vodId = c.params.get("vodId");
+        if (find(vodId) == null) {
+            return fail(404, "no drama " + vodId);
+        }
+        for (JsonObject f : favorites) {
+            if (str(f, "userId").equals(str(user, "id")) && str(f, "vodId").equals(vodId)) {
+                return ok(new com.google.gson.JsonPrimitive(str(f, "id")));
+            }
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("id", ids.incrementAndGet());
+        f.add("userId", user.get("id"));
+        f.addProperty("vodId", Integer.parseInt(vodId));
+        f.addProperty("createTime", System.currentTimeMillis());
+        favorites.add(f);
+        return ok(new com.google.gson.JsonPrimitive(str(f, "id")));
+    }
+
+    private Reply deleteFavorite(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        List<String> doomed = List.of(String.valueOf(c.params.get("favoriteIds")).split(","));
+        favorites.removeIf(f -> str(f, "userId").equals(str(user, "id")) && doomed.contains(str(f, "id")));
+        return ok(new com.google.gson.JsonPrimitive("ok"));
+    }
+
+    private Reply listFavorites(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : favorites) {
+            if (str(f, "userId").equals(str(user, "id"))) {
+                JsonObject d = find(str(f, "vodId")).deepCopy();
+                d.add("favoriteId", f.get("id"));
+                d.add("favoriteAddTime", f.get("createTime"));
+                out.add(d);
+            }
+        }
+        Collections.reverse(out);
+        JsonObject d = new JsonObject();
+        d.add("list", gson.toJsonTree(page(out, c.params)));
+        return ok(d);
+    }
+
+    private static List<JsonObject> byUser(List<JsonObject> rows, String username) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : rows) {
+            if (str(r, "username").equals(String.valueOf(username))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private Reply saveHistory(Call c) {
+        JsonObject row = c.json == null ? null : c.json.deepCopy();
+        if (row == null || str(row, "username").isEmpty()) {
+            return fail(400, "username missing");
+        }
+        history.removeIf(r -> str(r, "username").equals(str(row, "username"))
+                && str(r, "videoDramaId").equals(str(row, "videoDramaId")));
+        history.add(row);
+        return ok(null);
+    }
+
+    private Reply removeHistory(Map<String, String> p) {
+        List<String> ids = List.of(String.valueOf(p.get("videoDramaIds")).split(","));
+        history.removeIf(r -> str(r, "username").equals(String.valueOf(p.get("username")))
+                && ids.contains(str(r, "videoDramaId")));
+        return ok(null);
+    }
+
+    // ---- live rooms and watch-together rooms ---------------------------------------------------
+
+    private Reply liveList(Map<String, String> p) {
+        String topic = p.get("topic");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("liveRooms")) {
+            JsonObject r = e.getAsJsonObject();
+            if (topic == null || topic.isEmpty() || topic.equals(str(r, "topic"))) {
+                out.add(r);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.add("rooms", gson.toJsonTree(page(out, p)));
+        return json(o);
+    }
+
+    private Reply liveRoom(String id) {
+        for (JsonElement e : data.getAsJsonArray("liveRooms")) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return ok(e);
+            }
+        }
+        return fail(404, "no room " + id);
+    }
+
+    private Reply createRoom(Call c) throws IOException {
+        JsonObject user = sessions.get(c.token);
+        ChatRoomProto.ChatRoomVO asked = ChatRoomProto.ChatRoomVO.parseFrom(c.body);
+        if (asked.getRoomName().trim().isEmpty()) {
+            return proto(400, "room name missing", new byte[0]);
+        }
+        ChatRoomProto.ChatRoomVO.Builder room = asked.toBuilder().setId(ids.incrementAndGet()).setOnlineNumber(1);
+        if (user != null) {
+            room.setCreatorId(user.get("id").getAsLong()).setUserName(str(user, "nickname"));
+        }
+        ChatRoomProto.ChatRoomVO built = room.build();
+        synchronized (rooms) {
+            rooms.add(built);
+        }
+        return proto(200, "ok", built.toByteArray());
+    }
+
+    private Reply roomList(Call c) throws IOException {
+        ChatRoomProto.ChatRoomReq req = ChatRoomProto.ChatRoomReq.parseFrom(c.body);
+        List<ChatRoomProto.ChatRoomVO> out = new ArrayList<>();
+        synchronized (rooms) {
+            for (int i = rooms.size() - 1; i >= 0; i--) {
+                ChatRoomProto.ChatRoomVO r = rooms.get(i);
+                if ((req.getVideoId() == 0 || r.getVideoId() == req.getVideoId())
+                        && (req.getCreatorId() == 0 || r.getCreatorId() == req.getCreatorId())) {
+                    out.add(r);
+                }
+            }
+        }
+        if (c.path.endsWith("/get")) {
+            return out.isEmpty() ? proto(404, "no room", new byte[0]) : proto(200, "ok", out.get(0).toByteArray());
+        }
+        int size = req.getPageSize() > 0 ? req.getPageSize() : 10;
+        int pageNum = Math.max(1, req.getPageNum());
+        int from = Math.min(out.size(), (pageNum - 1) * size);
+        ChatRoomProto.ChatRoomPage page = ChatRoomProto.ChatRoomPage.newBuilder()
+                .addAllChatRoom(out.subList(from, Math.min(out.size(), from + size)))
+                .setPage(pageNum).setTotal(out.size()).build();
+        return proto(200, "ok", page.toByteArray());
+    }
+
+    /** Runs the server on its own: java server.ApiServer (prints its address, stops on Ctrl-C). */
+    public static void main(String[] args) throws IOException {
+        ApiServer s = start();
+        System.out.println("api " + s.baseUrl() + "  bootstrap " + s.bootstrapUrl());
+    }
+}
