@@ -55,7 +55,7 @@ import app.model.value.FloatValue;
 
 import app.device2.DeviceInfo;
 
-import view.DanmuContainer;
+import danmu.view.DanmuContainer;
 import view.DanmuCallbacks;
 
 import source.DanmuDataSource;
@@ -592,7 +592,7 @@ public class DanmuPresenter implements DanmakuController {
     // 数据事件回调
     ///////////////////////////////////////////////////////////////////////////
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDanmuConfigUpdateEvent(UrlConstants event) {
+    public void onDanmuConfigUpdateEvent(EmptyStub event) {
         Log.d("DanmuPresenter", "更新三方弹幕配置 ---------- ");
         // 更新弹幕配置
         ArrayList<String> urls = movie.blockWords;
