@@ -1,6 +1,7 @@
 package app.http;
 
 import com.base.model.proto.ApiResultProto;
+import com.galvivo.exception.BaseException;
 
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
@@ -77,6 +78,26 @@ public class RxTransformers {
         };
     }
 
+
+    /**
+     * Unwraps a result: the data of a code-200 result goes on, any other code ends the stream with
+     * a BaseException carrying the result's message.
+     */
+    public static <T> FlowableTransformer<BaseResult<T>, T> handleResult() {
+        return upstream -> upstream.map(result -> {
+            if (!result.isSuccess()) {
+                throw new BaseException(result.getMsg());
+            }
+            return result.getData();
+        }).compose(ioToMainFlowable);
+    }
+
+    /**
+     * The body as text, read on the IO pool and delivered on the main thread.
+     */
+    public static FlowableTransformer<ResponseBody, String> stringResult() {
+        return bodyToString();
+    }
 
     // 特殊返回码时发送事件通知
     private static ApiResultProto.ApiResult handleResultCode(ApiResultProto.ApiResult apiResult) throws Exception{

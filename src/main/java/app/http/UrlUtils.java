@@ -28,8 +28,8 @@ public class UrlUtils {
         String url = null;
         if (!origin.contains("http") && !origin.contains("https")) {
             EngineerConfig config = EngineerConfig.getInstance();
-            if (config.customHostEnabled) {
-                url = config.customHost + origin;
+            if (config.enabled && !TextUtils.isEmpty(config.apiUrl)) {
+                url = config.apiUrl + origin;
             } else {
                 url = UrlConfig.getApiUrl() + origin;
             }
