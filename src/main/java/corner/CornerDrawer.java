@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.galvivo.views.R;
+import com.ddantxjia.android.R;
 
 /**
  * Paints filled corner masks over a view; with a clip layer the fill punches the corners out

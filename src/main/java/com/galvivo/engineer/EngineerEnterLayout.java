@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.galvivo.views.R;
+import com.ddantxjia.android.R;
 
 /**
  * Entry view that shows only while the engineer config is enabled, and follows later config

@@ -1,5 +1,6 @@
 package com.galvivo.views;
 
+import com.ddantxjia.android.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.galvivo.views;
 
+import com.ddantxjia.android.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;

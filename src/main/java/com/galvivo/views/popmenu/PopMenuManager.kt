@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.device2.DensityUtils
 import app.player2.AppContext
-import com.galvivo.views.R
+import com.ddantxjia.android.R
 import kotlin.LazyThreadSafetyMode
 
 class PopMenuManager {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
-import com.galvivo.views.R
+import com.ddantxjia.android.R
 
 open class PopMenuView<T> @JvmOverloads constructor(context: Context) : PopupWindow(context) {
     private var adapter: PopMenuAdapter<T>? = null

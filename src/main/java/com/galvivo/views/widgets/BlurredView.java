@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.galvivo.views.R;
+import com.ddantxjia.android.R;
 
 import bitmap.BitmapBlur;
 import app.thread.ThreadPoolManager;

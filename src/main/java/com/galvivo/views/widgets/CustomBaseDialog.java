@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import anim.AnimationUtils;
-import com.galvivo.views.R;
+import com.ddantxjia.android.R;
 import app.device2.DeviceInfo;
 
 /**

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galvivo.views.R;
+import com.ddantxjia.android.R;
 
 /**
  * CustomGridView本质上是一个ViewGrop

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galvivo.views.R;
+import com.ddantxjia.android.R;
 import app.device2.DeviceInfo;
 
 /**

@@ -16,7 +16,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.galvivo.views.R;
+import com.ddantxjia.android.R;
 
 /**
  * ImageView clipped to a circle (shapeType 0) or to a rounded rectangle (shapeType 1). Any other

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.galvivo.views.R$styleable;
+import com.ddantxjia.android.R;
 
 /**
  * A LinearLayout whose height is capped at maxHeight. The cap applies only when the maxHeight
@@ -33,11 +33,11 @@ public class MaxHeightLayout extends LinearLayout {
      * the cap at zero, which means off.
      */
     private void initAttrs(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$com.galvivo.views.widgets.MaxHeightLayout);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.MaxHeightLayout);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = obtainStyledAttributes.getIndex(i);
-            if (index == R$styleable.MaxHeightLayout_maxHeight) {
+            if (index == R.styleable.MaxHeightLayout_maxHeight) {
                 maxHeight = obtainStyledAttributes.getDimension(index, 0.0f);
             }
         }

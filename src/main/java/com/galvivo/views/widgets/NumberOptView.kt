@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.galvivo.views.R
+import com.ddantxjia.android.R
 import strings.StringUtils
 
 class NumberOptView @JvmOverloads constructor(

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.galvivo.views.R
+import com.ddantxjia.android.R
 import app.device2.DensityUtils
 
 class ProgressCircleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {

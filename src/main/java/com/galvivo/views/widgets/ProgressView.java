@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.galvivo.views.R$styleable;
+import com.ddantxjia.android.R;
 
 /**
  * A straight bar that fills along its long side. It is vertical and fills from the bottom when
@@ -93,16 +93,16 @@ public class ProgressView extends View {
 
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R$com.galvivo.views.widgets.ProgressView);
-            progressColor = a.getColor(R$styleable.ProgressView_progressColor, -16776961);
-            backgroundColor = a.getColor(R$styleable.ProgressView_backgroundColor, -7829368);
-            roundCap = a.getBoolean(R$styleable.ProgressView_roundCap, true);
-            animEnable = a.getBoolean(R$styleable.ProgressView_animEnable, true);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressView);
+            progressColor = a.getColor(R.styleable.ProgressView_progressColor, -16776961);
+            backgroundColor = a.getColor(R.styleable.ProgressView_backgroundColor, -7829368);
+            roundCap = a.getBoolean(R.styleable.ProgressView_roundCap, true);
+            animEnable = a.getBoolean(R.styleable.ProgressView_animEnable, true);
             // This runs before animEnable is read from the attributes, so it is judged with the
             // earlier animEnable value.
-            setPercent(a.getFloat(R$styleable.ProgressView_percent, 0.5f));
-            insetSize = a.getDimension(R$styleable.ProgressView_insetSize, -1.0f);
-            strokeWidth = a.getDimension(R$styleable.ProgressView_strokeWidth, -1.0f);
+            setPercent(a.getFloat(R.styleable.ProgressView_percent, 0.5f));
+            insetSize = a.getDimension(R.styleable.ProgressView_insetSize, -1.0f);
+            strokeWidth = a.getDimension(R.styleable.ProgressView_strokeWidth, -1.0f);
             a.recycle();
             invalidate();
         }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.galvivo.views.R$styleable;
+import com.ddantxjia.android.R;
 
 import java.math.BigDecimal;
 
@@ -30,15 +30,15 @@ public class RatingBar extends LinearLayout {
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, R$com.galvivo.views.widgets.RatingBar);
-        starStep = a.getFloat(R$styleable.RatingBar_starStep, 1.0F);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
+        starStep = a.getFloat(R.styleable.RatingBar_starStep, 1.0F);
         // The stepSize attribute must be 0 or 1, otherwise fromStep throws.
-        stepSize = StepSize.fromStep(a.getInt(R$styleable.RatingBar_stepSize, 1));
-        starCount = a.getInteger(R$styleable.RatingBar_starCount, 5);
-        emptyDrawable = a.getDrawable(R$styleable.RatingBar_starEmpty);
-        fillDrawable = a.getDrawable(R$styleable.RatingBar_starFill);
-        halfDrawable = a.getDrawable(R$styleable.RatingBar_starHalf);
-        clickable = a.getBoolean(R$styleable.RatingBar_clickable, true);
+        stepSize = StepSize.fromStep(a.getInt(R.styleable.RatingBar_stepSize, 1));
+        starCount = a.getInteger(R.styleable.RatingBar_starCount, 5);
+        emptyDrawable = a.getDrawable(R.styleable.RatingBar_starEmpty);
+        fillDrawable = a.getDrawable(R.styleable.RatingBar_starFill);
+        halfDrawable = a.getDrawable(R.styleable.RatingBar_starHalf);
+        clickable = a.getBoolean(R.styleable.RatingBar_clickable, true);
         a.recycle();
         for (int i = 0; i < starCount; ++i) {
             ImageView image = getStarImageView();

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.galvivo.views.R$styleable;
+import com.ddantxjia.android.R;
 
 /**
  * A RelativeLayout whose height is the width times rate. A rate of zero or below turns this off.
@@ -32,10 +32,10 @@ public class RectRelativeLayout extends RelativeLayout {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$com.galvivo.views.widgets.RectRelativeLayout);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RectRelativeLayout);
             // A missing rate attribute defaults to 1, which makes the layout square. The
             // constructor without attributes keeps -1, which leaves it off.
-            this.rate = typedArray.getFloat(R$styleable.RectRelativeLayout_rate, 1.0f);
+            this.rate = typedArray.getFloat(R.styleable.RectRelativeLayout_rate, 1.0f);
             typedArray.recycle();
         }
     }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.galvivo.views.R;
+import com.ddantxjia.android.R;
 
 import corner.CornerDrawer;
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.galvivo.views.R;
+import com.ddantxjia.android.R;
 
 /**
  * Image view that switches between a checked and an unchecked drawable on click, and reports the

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.galvivo.views.R$styleable;
+import com.ddantxjia.android.R;
 
 import app.format.DensityUtil;
 
@@ -149,12 +149,12 @@ public class DrawerLayoutContent extends RelativeLayout implements DrawerViewWit
      */
     private void readAttributes(AttributeSet attrs) {
         // Read the attributes
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, R$com.galvivo.views.widgets.drawer.DrawerLayoutContent, 0, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DrawerLayoutContent, 0, 0);
 
-        shadowEndColor = a.getInt(R$styleable.DrawerLayoutContent_shadowEndColor, 0x00000000);
-        shadowStartColor = a.getColor(R$styleable.DrawerLayoutContent_shadowStartColor, 0x6F000000);
-        shadowWidth = (int) a.getDimension(R$styleable.DrawerLayoutContent_shadowWidth, 0);
-        side = a.getInt(R$styleable.DrawerLayoutContent_side, defaultMode);
+        shadowEndColor = a.getInt(R.styleable.DrawerLayoutContent_shadowEndColor, 0x00000000);
+        shadowStartColor = a.getColor(R.styleable.DrawerLayoutContent_shadowStartColor, 0x6F000000);
+        shadowWidth = (int) a.getDimension(R.styleable.DrawerLayoutContent_shadowWidth, 0);
+        side = a.getInt(R.styleable.DrawerLayoutContent_side, defaultMode);
 
         if (side == 0) {
             openFraction = 1;

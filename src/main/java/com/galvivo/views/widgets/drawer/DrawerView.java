@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.galvivo.views.R$styleable;
+import com.ddantxjia.android.R;
 
 import app.format.DensityUtil;
 import click.ViewClickListener;
@@ -82,12 +82,12 @@ public class DrawerView extends FrameLayout {
     private void readAttributes(AttributeSet attrs) {
 
 
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, R$com.galvivo.views.widgets.drawer.DrawerView, 0, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DrawerView, 0, 0);
 
         // The attribute defaults are stateDef 0 (UP) and state 1 (DOWN).
-        int def = a.getInt(R$styleable.DrawerView_stateDef, 0);
-        int state = a.getInt(R$styleable.DrawerView_state, 1);
-        paddingSide = (int) a.getDimension(R$styleable.DrawerView_paddingSide, 0);
+        int def = a.getInt(R.styleable.DrawerView_stateDef, 0);
+        int state = a.getInt(R.styleable.DrawerView_state, 1);
+        paddingSide = (int) a.getDimension(R.styleable.DrawerView_paddingSide, 0);
 
         setStateDef(STATE.getStateByIndex(def));
         this.state = STATE.getStateByIndex(state);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.galvivo.views.R
+import com.ddantxjia.android.R
 import app.guide.TipView
 
 /**

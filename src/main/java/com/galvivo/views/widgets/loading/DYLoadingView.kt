@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import com.galvivo.views.R
+import com.ddantxjia.android.R
 import measure.MeasureUtils
 import java.util.regex.Pattern
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceViewHolder;
 
-import com.galvivo.views.R;
+import com.ddantxjia.android.R;
 import com.takisoft.preferencex.EditTextPreference;
 
 import org.jetbrains.annotations.Nullable;

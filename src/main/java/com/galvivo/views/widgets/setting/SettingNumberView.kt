@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import app.player2.AppContext
-import com.galvivo.views.R
+import com.ddantxjia.android.R
 import com.galvivo.views.widgets.NumberOptView
 import settings.SettingAttributeHelper
 

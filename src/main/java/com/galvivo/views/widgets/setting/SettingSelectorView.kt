@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import base.GlobalApp
-import com.galvivo.views.R
+import com.ddantxjia.android.R
 import com.galvivo.views.widgets.ToastHelper
 import com.galvivo.views.widgets.setting.dialog.SettingSelectorDialog
 import setting.SettingAttributeHelper

@@ -11,7 +11,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import base.GlobalApp
-import com.galvivo.views.R
+import com.ddantxjia.android.R
 import com.galvivo.views.widgets.setting.dialog.SettingInputDialog
 import setting.SettingAttributeHelper
 

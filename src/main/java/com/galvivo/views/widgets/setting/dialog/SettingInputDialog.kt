@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.galvivo.views.R
+import com.ddantxjia.android.R
 
 class SettingInputDialog : DialogFragment() {
     private val viewCache = mutableMapOf<Int, View>()

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.galvivo.views.R;
+import com.ddantxjia.android.R;
 import com.galvivo.views.widgets.wheel.WheelView;
 
 import java.util.ArrayList;
