@@ -17,12 +17,14 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment extends Fragment {
     protected View rootView;
     public int scale;
+    public int density;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         scale = (int) inflater.getContext().getResources().getDisplayMetrics().density;
+        density = scale;
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId2(), container, false);
         } else if (rootView.getParent() instanceof ViewGroup) {

@@ -74,7 +74,7 @@ public abstract class SwipeActivity extends BaseActivity implements SoftKeyboard
   protected void onCreate(Bundle savedInstanceState) {
     // Must come before super.onCreate so the window flags apply before content is set up.
     if (shouldApplyStatusBar()) {
-      ActivityTranslucency.apply(this);
+      ActivityTranslucency.makeTranslucent(this);
     }
     super.onCreate(savedInstanceState);
     // Swipe-back is attached right after super.onCreate and is always turned on.

@@ -80,7 +80,7 @@ public abstract class SwipeFragmentActivity extends BaseActivity implements Soft
   protected void onCreate(Bundle savedInstanceState) {
     // Applied before super.onCreate so the window style takes effect first.
     if (shouldApplyStatusBar()) {
-      ActivityTranslucency.apply(this);
+      ActivityTranslucency.makeTranslucent(this);
     }
     super.onCreate(savedInstanceState);
     SwipeBackUtils.onCreate(this);

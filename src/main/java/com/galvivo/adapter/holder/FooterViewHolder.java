@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvivo.adapter.RecyclerListAdapter;
-import com.galvivo.base.R$id;
+import com.galvivo.base.R;
 
 /**
  * Binds the footer row of a list to a load state. Every state except GONE shows the whole row, and
@@ -32,8 +32,8 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
 
         // If the layout lacks either id, the matching field stays null and updateState does
         // nothing at all.
-        footerText = (TextView) itemView.findViewById(R$id.footer_text);
-        progressView = rootView.findViewById(R$id.footer_progress);
+        footerText = (TextView) itemView.findViewById(R.id.footer_text);
+        progressView = rootView.findViewById(R.id.footer_progress);
     }
 
     /**

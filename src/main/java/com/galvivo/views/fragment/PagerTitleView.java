@@ -2,14 +2,15 @@ package com.galvivo.views.fragment;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /**
  * One tab of a {@link PagerTitleScroller}: inflates getLayoutId into itself, then initView; the
  * scroller calls onTabClicked, the host calls onPageSelected and onScrolling (0 = away, 1 = on).
  */
-public abstract class PagerTitleView extends FrameLayout {
+public abstract class PagerTitleView extends RelativeLayout {
     private PagerTag pagerTag;
+    private Object pager;
     private float scrollProgress;
 
     public PagerTitleView(Context context) {
@@ -29,6 +30,17 @@ public abstract class PagerTitleView extends FrameLayout {
     public void setPagerTag(PagerTag pagerTag) {
         this.pagerTag = pagerTag;
         onSetPagerTag(pagerTag);
+    }
+
+    /**
+     * The page (fragment or view) this title stands for.
+     */
+    public void setPager(Object pager) {
+        this.pager = pager;
+    }
+
+    public Object getPager() {
+        return pager;
     }
 
     public PagerTag getPagerTag() {
