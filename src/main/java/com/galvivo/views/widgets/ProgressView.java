@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.galvivo.views.R;
+import com.ddantxjia.android.R;
 
 /**
  * A straight bar that fills along its long side. It is vertical and fills from the bottom when
@@ -93,7 +93,7 @@ public class ProgressView extends View {
 
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R$com.galvivo.views.widgets.ProgressView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressView);
             progressColor = a.getColor(R.styleable.ProgressView_progressColor, -16776961);
             backgroundColor = a.getColor(R.styleable.ProgressView_backgroundColor, -7829368);
             roundCap = a.getBoolean(R.styleable.ProgressView_roundCap, true);
