@@ -96,7 +96,7 @@ public class DanmuContainer extends View {
         if (source != null) {
             pending.addAll(source.getDanmakus().getItems());
         }
-        post(() -> {
+        handler.post(() -> {
             prepared = true;
             if (callback != null) {
                 callback.onPrepared();
@@ -294,12 +294,14 @@ public class DanmuContainer extends View {
                     continue;
                 }
                 if (item.isScroll()) {
-                    // the one before must be fully in, and the new one must not catch it up before it leaves
-                    boolean in = item.type == DanmakuItem.TYPE_SCROLL_LR ? left(other, now, getWidth()) >= 0
-                            : right(other, now, getWidth()) <= getWidth();
+                    // the new one must start behind the one before and not catch it up before it leaves
+                    int w = getWidth();
                     long otherLeaves = other.getTime() + duration(other) - now;
-                    float speed = (getWidth() + item.paintWidth) / (float) duration(item);
-                    if (!in || getWidth() - speed * otherLeaves < 0) {
+                    float speed = (w + item.paintWidth) / (float) duration(item);
+                    boolean clear = item.type == DanmakuItem.TYPE_SCROLL_LR
+                            ? right(item, now, w) <= left(other, now, w) && right(item, now, w) + speed * otherLeaves <= w
+                            : left(item, now, w) >= right(other, now, w) && left(item, now, w) - speed * otherLeaves >= 0;
+                    if (!clear) {
                         free = false;
                         break;
                     }

@@ -20,7 +20,7 @@ import debuglog.DebugLogger;
 import app.device2.ScreenMetrics;
 import hardware.MmkvStore;
 import app.log.Logger;
-import screen.ScreenUtils;
+import app.format.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

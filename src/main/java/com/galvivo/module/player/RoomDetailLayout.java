@@ -29,7 +29,7 @@ import app.data.SelectionFlag;
 
 import app.player2.AppContext;
 
-import format.ScreenUtils;
+import app.format.ScreenUtils;
 
 import app.device2.ScreenMetrics;
 
