@@ -27,6 +27,8 @@ public class DanmuSettings {
 
   public int maxItems = 14;
 
+  public int displayLimit;
+
   public String fontPath;
   public String fontFamily;
   public boolean scrollEnabled = true;

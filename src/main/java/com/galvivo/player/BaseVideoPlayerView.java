@@ -423,7 +423,7 @@ public class BaseVideoPlayerView extends BaseLayout implements PlayerControl, Pl
             if (this.normalController == null) {
                 this.normalController = new PlayerControllerImpl(this.getContext());
             }
-            this.normalController.setCorePlayer(this.playerAdapter.getCorePlayer());
+            this.normalController.setCorePlayer(this.playerAdapter.getPlayer());
             this.controller = this.normalController;
         }
         if (n == 1) {

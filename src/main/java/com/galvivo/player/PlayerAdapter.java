@@ -129,7 +129,7 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
                 TraceLog.log("PlayerAdapter", "MSG_STATUS_CHANGED status=" + currentStatus);
                 switch (currentStatus) {
                     case -1:
-                        getVideoPlayer().onPlayError();
+                        getVideoPlayer().stopAndClearUrl();
                         stopProgressTimer();
                         controlView.setPlayStatus(false);
                         controlView.setLoadingVisibility(false);
@@ -239,7 +239,7 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
         if (eventListener != null && eventListener.onSingleTap(view)) {
             return false;
         }
-        player.stopPlay();
+        player.safePause();
         if (playerController != null) {
             playerController.pause();
         }
@@ -273,7 +273,7 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
         TraceLog.log("PlayerAdapter", "onViewProgressChanged progress=" + progress);
         TraceLog.log("PlayerAdapter", "onViewProgressChanged sec=" + seekTime);
         if (type == 1) {
-            player.seekTo(seekTime);
+            player.safeSeekTo(seekTime);
             if (playerController != null) {
                 playerController.pause();
             }
@@ -319,7 +319,7 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
         controlView.setPlayerCoverVisibility(false);
         controlView.setControllerVisibility(true);
         startProgressTimer();
-        player.startPlay();
+        player.safeStart();
         if (playerController != null) {
             playerController.resume();
         }
@@ -431,13 +431,13 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
                 targetSpeed = 2.0f;
             }
             setSpeed(targetSpeed);
-            player.setTempSpeed(targetSpeed);
+            player.setKernelRate(targetSpeed);
             controlView.setControllerAlpha(true, targetSpeed);
             controlView.setControllerVisibilityNotAutoGone(true);
         } else {
             LogUtil.logWithTag("PlayerAdapter", "取消三倍速=" + lastSpeed);
             setPlaybackSpeed(lastSpeed);
-            player.restoreSpeed();
+            player.applySpeed();
             controlView.setControllerAlpha(false, lastSpeed);
             controlView.showController();
         }
@@ -451,11 +451,11 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
             // The data type must match the event type: an Integer for 0, 1 and 4, and a Float for
             // 3. A mismatch throws ClassCastException.
             intData = (int) data;
-            player.setPlayKernel(intData);
+            player.toggleAspectRatio(intData);
         }
         if (type == 1) {
             intData = (int) data;
-            player.setPlayOption(intData);
+            player.togglePlayer(intData);
         }
         if (type == 3) {
             speed = (float) data;
@@ -464,7 +464,7 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
         }
         if (type == 4) {
             int scale = (int) data;
-            player.setVideoScale(scale);
+            player.toggleMirrorMode(scale);
         }
     }
 
@@ -548,7 +548,7 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
             lastSpeed = playbackSpeed;
         }
         setPlaybackSpeed(lastSpeed);
-        player.restoreSpeed();
+        player.applySpeed();
         controlView.setControllerAlpha(false, lastSpeed);
         controlView.showController();
     }
@@ -750,7 +750,7 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
         controlView.setControllerVisibility(false);
         // The video view is shown and the controller hidden before loading. Status messages later
         // hide the view again once playback reaches status 2 or 3.
-        player.playUrl(url);
+        player.safePlay(url);
         // A failure to start the playback controller is only printed, so it does not stop the URL
         // from loading.
         try {
@@ -772,7 +772,7 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
 
     public void resumeProgress() {
         startProgressTimer();
-        player.continuePlay();
+        player.safeResume();
         if (playerController != null) {
             playerController.resume();
         }
@@ -831,7 +831,7 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
                 break;
             case 703:
                 TraceLog.log("PlayerAdapter", "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra);
-                controlView.setNetworkBandwidth(extra);
+                controlView.setProgress2(extra);
                 break;
         }
         // Returning false leaves the info event unconsumed.

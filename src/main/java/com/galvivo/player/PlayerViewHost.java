@@ -3,7 +3,8 @@ package com.galvivo.player;
 import android.app.Activity;
 import android.view.View;
 
-import host.PlayerEventHost;
+import host.PlayerHost;
+
 
 /**
  * Supplies the activity, render view and screen state a player view depends on.
@@ -38,5 +39,5 @@ public interface PlayerViewHost {
     /**
      * Events raised by the player view are routed through this host.
      */
-    PlayerEventHost getEventHost();
+    PlayerHost getEventHost();
 }

@@ -7,6 +7,6 @@ object TopActivityProvider {
     /**
      * Reads AppContext on every access, so callers never hold a cached Activity.
      */
-    val topActivity2: Activity
+    val topActivity: Activity
         get() = AppContext.getTopActivity()
 }

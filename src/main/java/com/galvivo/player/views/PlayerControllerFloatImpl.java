@@ -245,7 +245,7 @@ public class PlayerControllerFloatImpl extends BaseLayout implements
         // Change type 1 is forwarded before the null check and the clamp. It assumes the listener
         // is a PlayerAdapter, so any other listener type fails the cast.
         if (changeType == 1) {
-            ((PlayerAdapter) controllerEventListener).eventListener.onProgressChanged(null, 0, progress);
+            ((PlayerAdapter) controllerEventListener).eventListener.onScrollSeek(null, 0, progress);
         }
         // Clamps progress to the range 0 to 1 before it reaches the listener, the bar and the time
         // text.

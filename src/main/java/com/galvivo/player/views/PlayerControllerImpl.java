@@ -51,7 +51,7 @@ public class PlayerControllerImpl extends BaseLayout implements PlayerController
      */
     private long freeTime;
     /**
-     * Total duration in the same unit that TimeFormatter.format receives, as last reported by
+     * Total duration in the same unit that TimeFormatter.formatDuration receives (seconds), as last reported by
      * onSlideProgress.
      */
     public long totalDuration;
@@ -247,9 +247,9 @@ public class PlayerControllerImpl extends BaseLayout implements PlayerController
      */
     public void updateTimeLabels(float position) {
         if (views.currentTimeLabel != null)
-            views.currentTimeLabel.setText(TimeFormatter.format((long) (totalDuration * position)));
+            views.currentTimeLabel.setText(TimeFormatter.formatDuration((long) (totalDuration * position)));
         if (views.totalTimeLabel != null)
-            views.totalTimeLabel.setText(TimeFormatter.format(totalDuration));
+            views.totalTimeLabel.setText(TimeFormatter.formatDuration(totalDuration));
     }
 
     @Override
@@ -571,9 +571,9 @@ public class PlayerControllerImpl extends BaseLayout implements PlayerController
 
     @Override
     public void setProgress2(long time) {
-        // TimeFormatter gets a second argument of 1 here, unlike in updateTimeLabels.
+        // The network speed while buffering, in bytes a second.
         if (views.currentTimeText != null)
-            views.currentTimeText.setText(TimeFormatter.format(time, 1L));
+            views.currentTimeText.setText(TimeFormatter.formatSpeed(time));
     }
 
     /**

@@ -173,7 +173,7 @@ public class AutoCloseMenuListDialog extends AbsPlayerMenuDialog {
         private void setDurationText(int duration) {
             // The value arrives in seconds and is scaled by 1000 before formatting, so 90 seconds
             // becomes 90000.
-            nameView.setText(TimeFormatter.format(duration * 1000));
+            nameView.setText(TimeFormatter.formatTime(duration * 1000));
         }
 
         private void applyChoice(int duration) {
