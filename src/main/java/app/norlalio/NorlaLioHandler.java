@@ -27,10 +27,10 @@ import java.util.List;
 import app.permission.OverlayPermissionHelper;
 import app.permission.PermissionRequester;
 
-import app.AppContext;
+import app.player2.AppContext;
 
 import app.format.IntentUtil;
-import utils.ScreenUtils;
+import app.format.ScreenUtils;
 
 import app.device2.DeviceInfo;
 

@@ -27,8 +27,8 @@ import app.util.FileUtil;
 import app.video.model.VideoParseBean;
 import download.Downloader;
 import hardware.MmkvStore;
-import logging.Logger;
-import hash.HashUtils;
+import app.log.Logger;
+import app.hash.HashUtils;
 
 import org.reactivestreams.Subscription;
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.GlobalConfigManager;
-import core.AppContext;
+import app.player2.AppContext;
 import app.device2.DensityUtils;
 import app.module.ModuleRegistry;
 import skin.SkinManager;
@@ -220,6 +220,29 @@ public class FunctionRepository {
             return getTabHeight();
         }
         return 0;
+    }
+
+    // The other names the callers use.
+
+    public static List<PluginEntry> getFunctions(){
+        return getFunctionTabs();
+    }
+
+    public static BaseFragment createContent(String tag, String plugins, String view){
+        return createFragment(tag, plugins, view);
+    }
+
+    public static int getIconRes(String tag){
+        return getTabIconRes(tag);
+    }
+
+    /** The room the bottom tab bar takes: the tab height inside MainTabActivity, else 0. */
+    public static int getNavigationBarHeight(FragmentActivity activity){
+        return getTopOffset(activity);
+    }
+
+    public static int getBottomSafeHeight(FragmentActivity activity){
+        return getTopOffset(activity);
     }
 
     public static int getTabLayoutRes(String tag){

@@ -19,7 +19,7 @@ import com.galvivo.net.resp.VersionInfoResp
 import com.galvivo.update.UpdateDialog
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.youxiao.base.ui.YxApp
-import logging.Logger
+import app.log.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -122,7 +122,7 @@ abstract class BaseApplication : YxApp(0), Labeled, TextHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateEvent(event: UpdateEvent<Any>) {
+    fun onUpdateEvent(event: UpdateEvent) {
         Logger.logEvent(event)
         when (event.type) {
             // Payload must be a VersionInfoResp for types 4 and 5, or the cast throws.

@@ -32,9 +32,9 @@ import skin.SkinManager;
 import hardware.MmkvStore;
 import hardware.SpStore;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * 视频详情信息点赞分享等

@@ -27,14 +27,14 @@ import java.util.List;
 
 import app.permission.OverlayPermissionHelper;
 import app.util.NetUtil;
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 
 import app.player2.WeakHandler;
-import common.AppContext;
+import app.player2.AppContext;
 
 import app.format.IntentUtil;
 
-import log.Logger;
+import app.log.Logger;
 
 import org.fourthline.cling.model.meta.Device;
 

@@ -13,11 +13,11 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import util.ScreenUtils
+import app.format.ScreenUtils
 import app.format.TimeFormatter
 import app.module.ModuleRegistry
 import app.permission.OverlayPermissionHelper
-import app.AppContext
+import app.player2.AppContext
 import com.galvivo.base.BaseLayout
 import com.galvivo.plugin.provider.ICastProvider
 import callback.ProviderCallback

@@ -30,9 +30,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import core.FunctionRepository;
+import app.ui3.FunctionRepository;
 
-import common.AppContext;
+import app.player2.AppContext;
 
 import app.format.JsonHelper;
 

@@ -27,8 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.CardFactories;
-import core.FunctionRepository;
+import app.ui3.CardFactories;
+import app.ui3.FunctionRepository;
 
 import app.lifecycle.BackPressHandler;
 
@@ -37,7 +37,7 @@ import app.module.ModuleRegistry;
 import app.data.ExtraCode;
 
 import app.player2.ImageLoader;
-import common.AppContext;
+import app.player2.AppContext;
 
 import app.device2.ScreenMetrics;
 

@@ -23,12 +23,12 @@ import com.galvivo.views.fragment.PagerTitleScroller;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.FunctionRepository;
+import app.ui3.FunctionRepository;
 
 import app.data.ExtraCode;
 
 import app.player2.SearchHistory;
-import common.AppContext;
+import app.player2.AppContext;
 
 import app.format.FileStorage;
 

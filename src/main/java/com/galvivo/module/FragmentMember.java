@@ -30,7 +30,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import screen.FunctionRepository;
+import app.ui3.FunctionRepository;
 
 import app.config.GlobalConfigManager;
 
@@ -38,13 +38,13 @@ import app.qrcode.QrCodeEncoder;
 
 import app.player2.ImageLoader;
 import app.player2.PointsManager;
-import common.AppContext;
+import app.player2.AppContext;
 
 import app.thread.ThreadPoolManager;
 
 import app.device2.ScreenMetrics;
 import app.format.FileStorage;
-import hashing.HashUtils;
+import app.hash.HashUtils;
 
 public class FragmentMember extends BaseFragment implements View.OnClickListener {
     private InviteViews inviteViews;

@@ -14,10 +14,10 @@ import app.fileutil.FileUtils
 import app.flags.FlagStore
 import app.http.CacheHelper
 import app.model.value.ToggleValue
-import player.AppContext
+import app.player2.AppContext
 import app.player2.LoginGate
 import app.player2.StoragePaths
-import player.applyGradientBackground
+import app.player2.applyGradientBackground
 import app.screen.ScreenLockHelper
 import app.thread.MainHandler
 import app.thread.ThreadPoolManager

@@ -34,13 +34,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import support.CardFactories;
-import support.FunctionRepository;
+import app.ui3.CardFactories;
+import app.ui3.FunctionRepository;
 
 import events.SignEvent;
 import events.TaskChangedEvent;
 
-import core.AppContext;
+import app.player2.AppContext;
 import core.PageStateHelper;
 import app.player2.PointsManager;
 

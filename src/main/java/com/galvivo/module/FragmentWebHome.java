@@ -15,7 +15,7 @@ import com.galvivo.module.web.ActivityWebHistory;
 import com.galvivo.module.web.WebHomeLayout;
 import com.galvivo.request.net.data.MenuEntry;
 
-import support.FunctionRepository;
+import app.ui3.FunctionRepository;
 
 import app.db.WebFavorite;
 
@@ -25,7 +25,7 @@ import app.data.ExtraCode;
 
 import app.holder.ValueHolder;
 
-import core.AppContext;
+import app.player2.AppContext;
 
 import app.device2.ScreenMetrics;
 

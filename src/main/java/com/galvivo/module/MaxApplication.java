@@ -33,12 +33,12 @@ import app.ports.PortConfig;
 import app.url.UrlManager;
 import app.device2.VersionHelper;
 import app.skin.SkinViewInflater;
-import digest.HashUtils;
+import app.hash.HashUtils;
 import feature.FeatureFlags;
 import hardware.MmkvStore;
 import http.interceptors.HttpLogger;
-import logging.Logger;
-import network.HttpClientConfig;
+import app.log.Logger;
+import app.gif.SslHelper;
 import skin.SkinManager;
 
 import cat.ereza.customactivityoncrash.config.CaocConfig;
@@ -361,7 +361,7 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
             JsonProvider.init(AppContext.getContext());
             HttpLogger.setEnabled(false);
             com.galvivo.request.utils.SecurityManagerSwitch.setEnabled(false);
-            HttpClientConfig.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+            SslHelper.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
             UrlManager.getInstance().init();//最后执行初始化请求域名,步骤不能打乱
             AdListenerHolder.setListener(new AdEventReporter());
             String channel = ChannelReaderUtil.getChannel(base);
@@ -387,14 +387,14 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
         SkinManager.getInstance().init(this);
         SkinManager.getInstance().addInflater(new SkinViewInflater());
         ThemeManager.getInstance().init(this);
-        CaocConfig.OooO00o_2.OooO0OO()
-                .OooO0O0(1)
-                .OooO0Oo(true)
-                .OooO0oo(true)
-                .OooO0o(2000)
-                .OooO0oO(SplashActivity.class)
-                .OooO0o0(CrashActivity.class)
-                .OooO00o();
+        CaocConfig.Builder.create()
+                .backgroundMode(1)
+                .enabled(true)
+                .trackActivities(true)
+                .minTimeBetweenCrashesMs(2000)
+                .restartActivity(SplashActivity.class)
+                .errorActivity(CrashActivity.class)
+                .apply();
     }
 
     @Override

@@ -15,12 +15,12 @@ import com.galvivo.player.kernel.PlayerSupportManager;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import appcontext.AppContext;
+import app.player2.AppContext;
 import debuglog.DebugLogger;
 import app.device2.ScreenMetrics;
 import hardware.MmkvStore;
-import logging.Logger;
-import screen.ScreenUtils;
+import app.log.Logger;
+import app.format.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

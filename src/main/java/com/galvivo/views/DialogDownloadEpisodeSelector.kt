@@ -44,11 +44,11 @@ import com.galvivo.views.widgets.ToastHelper
 import com.cydelio.ads.enity.AdsResourceEnum
 
 import ads.AdsManager
-import cards.CardFactories
+import app.ui3.CardFactories
 import ads.callback.AdEventAdapter
 import ads.feed.RewardVideoManager
 import app.format.JsonHelper
-import common.AppContext
+import app.player2.AppContext
 import app.player2.DownloadNavigator
 import app.player2.VideoParser2
 import app.player2.WeakHandler

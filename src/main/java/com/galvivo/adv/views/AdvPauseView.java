@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.galvivo.adv.R;
+import com.ddantxjia.android.R;
 import com.galvivo.adv.ThirdAdvAdapter;
 import com.galvivo.adv.model.AdvItemModel;
 
@@ -21,7 +21,7 @@ import ad.presenter.PlayerPauseAdPresenter;
 import ad.cache.AdImageLoader;
 import ad.cache.AdListenerHolder;
 
-import applog.Logger;
+import app.log.Logger;
 
 /**
  * Pause ad view that only shows when setVisible allowed it, choosing a random ad from the first
@@ -110,7 +110,7 @@ public class AdvPauseView extends AbsAdvBaseView {
     public void onClick(View v) {
         if (v.getId() == R.id.adv_content) {
             super.onClick(v);
-            AdListenerHolder.getListener().onAdClick(this.adItem);
+            AdListenerHolder.getListener().reportAd(this.adItem);
             this.presenter.handleAdClick(this.adItem);
         }
         if (v.getId() == R.id.adv_close) {

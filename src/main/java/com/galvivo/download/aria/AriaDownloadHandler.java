@@ -25,9 +25,9 @@ import java.util.Map;
 import app.download.task.DownloadTaskInfo;
 
 import app.player2.StoragePaths;
-import common.AppContext;
+import app.player2.AppContext;
 
-import hashing.HashUtils;
+import app.hash.HashUtils;
 
 import app.fileutil.FileUtils;
 

@@ -37,7 +37,7 @@ import app.db.VideoRecord;
 import app.format.JsonHelper;
 import app.holder.ValueHolder;
 import app.http.BaseSubscriber;
-import ui.AppContext;
+import app.player2.AppContext;
 import app.player2.LayoutConfig;
 import app.player2.ShapeDrawablesKt;
 
@@ -45,7 +45,7 @@ import ads.AdsManager;
 
 import click.ViewClickListener;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 import skin.SkinManager;
 

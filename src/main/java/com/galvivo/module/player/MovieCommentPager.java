@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.AppContext;
+import app.player2.AppContext;
 import common.ColorHelper;
 
 import app.format.JsonHelper;
@@ -40,7 +40,7 @@ import skin.SkinManager;
 
 import graphics.DrawableUtils;
 
-import cards.CardFactories;
+import app.ui3.CardFactories;
 
 public class MovieCommentPager extends PagerListLayout implements View.OnClickListener {
 

@@ -27,9 +27,9 @@ import app.view.VisibilityTarget;
 import app.data.FlagHolder;
 import app.data.SelectionFlag;
 
-import player2.AppContext;
+import app.player2.AppContext;
 
-import format.ScreenUtils;
+import app.format.ScreenUtils;
 
 import app.device2.ScreenMetrics;
 

@@ -12,7 +12,7 @@ import app.device2.ScreenMetrics
 import app.format.GsonFactory
 import app.holder.ValueHolder
 import app.lifecycle.BackPressHandler
-import core.AppContext
+import app.player2.AppContext
 import com.ddantxjia.android.R
 import com.google.gson.Gson
 import com.galvivo.adapter.core.AbsCardItemView
@@ -25,7 +25,7 @@ import com.galvivo.player.BaseVideoPlayerView
 import com.galvivo.request.net.data.DramaBean
 import com.galvivo.request.net.data.DramaListResp
 import com.galvivo.views.StatefulLayout
-import screen.FunctionRepository
+import app.ui3.FunctionRepository
 
 open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
 

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.galvivo.views.widgets.TextDrawableView;
 
-import player2.AppContext;
+import app.player2.AppContext;
 
-import skinres.SkinManager;
+import skin.SkinManager;
 
 import drawable.DrawableUtils;
 

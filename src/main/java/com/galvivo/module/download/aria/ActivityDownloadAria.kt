@@ -28,11 +28,11 @@ import app.data.BlankRecordL
 import app.data.IndexHolder
 import app.fileutil.FileUtils
 import app.format.IntentUtil
-import common.AppContext
-import common.applyGradientBackground
-import common.createMainButtonBackground
-import common.createSubButtonBackground
-import common.setDrawerTint
+import app.player2.AppContext
+import app.player2.applyGradientBackground
+import app.player2.createMainButtonBackground
+import app.player2.createSubButtonBackground
+import app.player2.setDrawerTint
 import click.ViewClickListener
 import download.dialogs.AddDownloadDialog
 import skin.SkinManager

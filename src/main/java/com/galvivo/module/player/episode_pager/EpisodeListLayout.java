@@ -23,9 +23,9 @@ import com.galvivo.request.net.data.VideoSourceData;
 import java.util.ArrayList;
 import java.util.List;
 
-import factory.CardFactories;
+import app.ui3.CardFactories;
 
-import log.Logger;
+import app.log.Logger;
 
 import app.data.DramaVideosPage;
 import app.data.SelectionFlag;

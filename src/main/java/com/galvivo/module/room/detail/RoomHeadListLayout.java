@@ -20,7 +20,7 @@ import com.galvivo.base.SimpleBaseListInterfaceImpl;
 import com.galvivo.engineer.LogUtil;
 import com.galvivo.views.RoomManageDialog;
 
-import cardfactory.CardFactories;
+import app.ui3.CardFactories;
 
 import app.player.control.PlayCache;
 
@@ -29,7 +29,7 @@ import app.message.IntPair;
 import app.data.UserHolder;
 import app.data.TimestampHolder;
 
-import util.AppContext;
+import app.player2.AppContext;
 
 import skin.SkinManager;
 

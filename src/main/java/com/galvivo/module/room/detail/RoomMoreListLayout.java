@@ -25,11 +25,11 @@ import com.galvivo.views.LineItemRoomDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import cardfactory.CardFactories;
+import app.ui3.CardFactories;
 
 import app.data.DramaVideosPage;
 
-import util.AppContext;
+import app.player2.AppContext;
 
 import app.format.IntentUtil;
 
