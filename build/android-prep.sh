@@ -56,10 +56,11 @@ aapt package -f -m --auto-add-overlay \
 app_r="$R_DIR/${APP_PACKAGE//.//}/R.java"
 sed -i 's/public static final class /public static class /' "$app_r"
 inner=$(sed -n 's/.*public static class \([A-Za-z_]*\) {.*/\1/p' "$app_r")
-# the app's other R packages: imported or qualified R, and bare R in a package with no R import
-own=$( { grep -rhoE '^import ([a-z0-9_]+\.)+R(;|\$|\.)' "$SRC" | sed -E 's/^import (.*)\.R.*/\1/'
-         grep -rhoE '([a-z0-9_]+\.){2,}R\.[a-z]+\.' "$SRC" | sed -E 's/\.R\.[a-z]+\.$//'
-         grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' "$SRC" | xargs -r grep -LE '^import ([a-z0-9_]+\.)+R;' \
+# the app's other R packages: imported or qualified R, and bare R in a package with no R import, in every
+# source file (left-out ones too, so that a file missing only its R package can come in)
+own=$( { grep -rhoE '^import ([a-z0-9_]+\.)+R(;|\$|\.)' "$JAVA_SRC" | sed -E 's/^import (.*)\.R.*/\1/'
+         grep -rhoE '([a-z0-9_]+\.){2,}R\.[a-z]+\.' "$JAVA_SRC" | sed -E 's/\.R\.[a-z]+\.$//'
+         grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' "$JAVA_SRC" | xargs -r grep -LE '^import ([a-z0-9_]+\.)+R;' \
            | xargs -r sed -n -E 's/^package ([a-z0-9_.]+);?.*/\1/p'
        } 2>/dev/null | sort -u | grep -vxE "$APP_PACKAGE|android" || true)
 for pkg in "${pkgs[@]}" $own; do

@@ -96,6 +96,17 @@ public class ChatMessage {
         public String getUserName() {
             return userName;
         }
+
+        /**
+         * The name shown for the sender: the same value as getUserName.
+         */
+        public String getName() {
+            return userName;
+        }
+
+        public String getAvatar() {
+            return userIcon;
+        }
     }
 
     /**
