@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.galvivo.adv.R;
+import com.ddantxjia.android.R;
 import com.galvivo.adv.ThirdAdvAdapter;
 import com.galvivo.adv.model.AdvItemModel;
 
@@ -110,7 +110,7 @@ public class AdvPauseView extends AbsAdvBaseView {
     public void onClick(View v) {
         if (v.getId() == R.id.adv_content) {
             super.onClick(v);
-            AdListenerHolder.getListener().onAdClick(this.adItem);
+            AdListenerHolder.getListener().reportAd(this.adItem);
             this.presenter.handleAdClick(this.adItem);
         }
         if (v.getId() == R.id.adv_close) {

@@ -38,9 +38,9 @@ import com.galvivo.views.RoomInputDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 import app.player2.AppContext;
-import cards.CardFactories;
+import app.ui3.CardFactories;
 import app.danmaku.ChatMessageEvent;
 import app.data.BlankRecordB;
 import app.data.DramaVideosPage;
