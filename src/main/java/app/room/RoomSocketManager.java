@@ -156,7 +156,7 @@ public class RoomSocketManager {
             bindBody.put("roomPwd", PlayCache.getInstance().dramaId);
         bindBody.put("channel", DeviceInfo.getModel());
         bindBody.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(context)));
-        bindBody.put("osVersion", DeviceInfo.getOsVersion(context));
+        bindBody.put("osVersion", DeviceInfo.getOsVersion());
         bindBody.put("language", DeviceInfo.getLanguage2(context));
 
         // The bind body is sent before the CIM bind is called with the same uid.
