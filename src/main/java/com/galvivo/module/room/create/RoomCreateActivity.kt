@@ -34,7 +34,7 @@ import app.format.IntentUtil
 import app.player2.AppContext
 import app.player2.ImageLoader
 import app.player2.LoginGate
-import player.ProgressHandler
+import app.player2.WeakHandler
 import app.player2.applyGradientBackground
 import app.player2.createPillMainButtonBackground
 import resource.getBirdString
@@ -42,7 +42,7 @@ import app.room.InputValidator
 import skin.SkinManager
 import org.greenrobot.eventbus.EventBus
 
-class RoomCreateActivity : BaseActivity(), View.OnClickListener, ProgressHandler.ProgressCallback {
+class RoomCreateActivity : BaseActivity(), View.OnClickListener, WeakHandler.MessageListener {
 
     private lateinit var mCoverImage: ImageView
     private lateinit var mTitle: EditText
@@ -60,7 +60,7 @@ class RoomCreateActivity : BaseActivity(), View.OnClickListener, ProgressHandler
     private val msgDownloadUpdate = 1000
     private val msgDownloadFinish = 1001
 
-    private val presenter = ProgressHandler(this)
+    private val presenter = WeakHandler(this)
 
     override val layoutId: Int
         get() = R.layout.activity_create_room
