@@ -9,5 +9,5 @@ import ad.slot.AdSlot2;
  */
 public interface AdEventListener {
     void reportAd(AdvItemModel model);
-    void reportSlot(AdSlot2 slot);
+    void reportShow(AdSlot2 slot);
 }

@@ -31,7 +31,7 @@ public class AdImageLoader {
         // decoded.
         String temp = URLDecoder.decode(url);
 
-        LoaderHolder.getLoader().load(
+        LoaderHolder.getLoader().loadWithOptions(
                 iv.getContext(),
                 iv,
                 temp,

@@ -24,7 +24,7 @@ public class AdListenerHolder {
                 }
 
                 @Override
-                public void reportSlot(AdSlot2 slot) {
+                public void reportShow(AdSlot2 slot) {
                     Logger.log("未实现广告上报");
                 }
             };

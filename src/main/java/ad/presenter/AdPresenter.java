@@ -154,7 +154,7 @@ public abstract class AdPresenter implements WeakHandler.MessageListener {
         if (adView != null){
             adView.setVisible(true);
             adView.updateAdvItem(0,slot.getAds().get(0));
-            AdListenerHolder.getListener().reportSlot(slot);
+            AdListenerHolder.getListener().reportShow(slot);
         }
     }
 

@@ -18,8 +18,6 @@ import java.nio.charset.StandardCharsets;
  * never to the host the URL names; only the URL's path is kept.
  */
 final class FileStorage {
-    static final String ENDPOINT = System.getProperty("mobstat.endpoint", "http://127.0.0.1:8089");
-
     private FileStorage() {
     }
 
@@ -61,7 +59,8 @@ final class FileStorage {
     }
 
     static HttpURLConnection openConnection(Context context, String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(ENDPOINT + new URL(url).getPath()).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("mobstat.endpoint", "http://127.0.0.1:8089")
+                + new URL(url).getPath()).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);
         conn.setRequestMethod("POST");

@@ -1,0 +1,69 @@
+package com.baidu.mobstat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import statserver.MobstatReceiver;
+
+/** The stat sender caches each log, uploads the cache to the stand-in receiver, and keeps what fails. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LogSenderTest {
+
+    private static List<String> awaitUploads(MobstatReceiver receiver, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && receiver.uploads().size() < count; i++) {
+            Thread.sleep(50);
+        }
+        return receiver.uploads();
+    }
+
+    private static String[] cachedLogs(Context context) throws InterruptedException {
+        Thread.sleep(200);
+        return context.getFilesDir().list((dir, name) -> name.startsWith(LogConfig.LOG_FILE_PREFIX));
+    }
+
+    @Test
+    public void aFailedUploadStaysCachedWithItsRetryCountedAndGoesWithTheNextSend() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String first = "{\"payload\":[{\"he\":{\"n\":\"first\"}}]}";
+        String second = "{\"payload\":[{\"he\":{\"n\":\"second\"}}]}";
+        int port;
+        try (MobstatReceiver down = new MobstatReceiver()) {
+            port = Integer.parseInt(down.endpoint().replaceAll(".*:", ""));
+        }
+        // nothing listens on the receiver's old port
+        System.setProperty("mobstat.endpoint", "http://127.0.0.1:" + port);
+        LogSender.getInstance().addData(context, first);
+        String[] cached = cachedLogs(context);
+        assertEquals(1, cached.length);
+        for (int i = 0; i < 100 && !FileStorage.readFile(context, cached[0]).contains("retry"); i++) {
+            Thread.sleep(50);
+        }
+        JSONObject kept = new JSONObject(FileStorage.readFile(context, cached[0]));
+        assertEquals(1, kept.getJSONArray("payload").getJSONObject(0).getJSONObject("he").getInt("retry"));
+
+        try (MobstatReceiver receiver = new MobstatReceiver()) {
+            System.setProperty("mobstat.endpoint", receiver.endpoint());
+            LogSender.getInstance().addData(context, second);
+            List<String> uploads = awaitUploads(receiver, 2);
+            assertEquals(2, uploads.size());
+            assertTrue(uploads.get(0).contains("\"first\""));
+            assertTrue(uploads.get(1).contains("\"second\""));
+            assertEquals(0, cachedLogs(context).length);
+        } finally {
+            System.clearProperty("mobstat.endpoint");
+        }
+    }
+}
