@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.format.IntentUtil
 import app.player2.AppContext
-import common.applyGradientBackground
+import app.player2.applyGradientBackground
 import com.ddantxjia.android.R
 import com.google.gson.reflect.TypeToken
 import com.galvivo.adapter.core.CardFactory
@@ -18,7 +18,7 @@ import com.galvivo.base.BaseListActivity
 import com.galvivo.feature.skin.widget.SkinStatefulLayout
 import com.galvivo.request.net.data.ApiResponse
 import com.galvivo.request.net.data.CommentPair
-import cards.CardFactories
+import app.ui3.CardFactories
 import skin.SkinManager
 
 class CommentReplyListActivity : BaseListActivity(), View.OnClickListener {
