@@ -130,4 +130,34 @@ public class SdkAdSlotsTest {
         assertEquals(List.of("shown", "closed"), events);
         assertFalse(events.contains("error"));
     }
+
+    @Test
+    public void anInterstitialAskedForWhileLoadingShowsOnceLoadedAndOneNotLoadedShowsNothing() {
+        InterstitialAd plain = InterstitialAd.getSecondaryInstance();
+        plain.setDelegate(recorder());
+        plain.loadAndShowAd(activity, placement);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(events.isEmpty());
+
+        InterstitialAd preload = InterstitialAd.getPreloadInstance();
+        preload.setDelegate(recorder());
+        preload.preloadAd(activity, placement);
+        preload.loadAndShowAd(activity, placement);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("shown"), events);
+        closeButton().performClick();
+        assertEquals(List.of("shown", "closed"), events);
+    }
+
+    @Test
+    public void aFeedAdRendersIntoItsContainer() {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        FeedAdManager manager = FeedAdManager.getInstance();
+        manager.setDelegate(recorder());
+        manager.loadAndShowAd(activity, container, 720, 300, placement);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, container.getChildCount());
+        assertEquals(List.of("shown"), events);
+    }
 }
