@@ -32,24 +32,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.http.UrlConfig;
+import server.ApiServer;
+
 /**
  * The start command: does the host's part of starting the app and no more. Run with
- * {@code mvn -o test -Dtest=AppStart}. It starts the app from src/main/AndroidManifest.xml (its
- * Application, then the launcher activity), runs the main looper until the app settles, starts
- * each activity the app asks for, and writes what the screen shows under target/app-start/:
- * views.txt (the visible view tree with texts) and screen.png.
+ * {@code mvn -o test -Dtest=AppStart}. It starts the stand-in API server (stubs/server) and points
+ * the app's bootstrap address setting (UrlConfig.ossUrls) at it, then starts the app from
+ * src/main/AndroidManifest.xml (its Application, then the launcher activity), runs the main looper
+ * until the app settles, starts each activity the app asks for, and writes what the screen shows
+ * under target/app-start/: views.txt (the visible view tree with texts) and screen.png.
  *
  * <p>Options: {@code -Dstart.activity=CLASS} starts that activity instead of the launcher;
  * {@code -Dstart.extras=name=value,name:int=1,name:long=2,name:boolean=true} adds extras;
  * {@code -Dstart.data=URI} sets the intent's data (a deep link); {@code -Dstart.settle=SECONDS}
- * bounds the run (default 20).
+ * bounds the run (default 20); {@code -Dstart.server=off} has the server's bootstrap document say
+ * the service is switched off (the app then finds no server).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+// the Application is made on first use, after the server's address is set
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStart {
 
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -58,6 +66,11 @@ public class AppStart {
   public void start() throws Exception {
     File out = new File("target/app-start");
     out.mkdirs();
+    ApiServer server = ApiServer.start();
+    server.setBootstrapEnabled(!"off".equals(System.getProperty("start.server")));
+    UrlConfig.ossUrls = server.bootstrapUrl();
+    System.out.println("[AppStart] server " + server.baseUrl());
+    RuntimeEnvironment.getApplication();
     launch(firstIntent());
     settle(Long.parseLong(System.getProperty("start.settle", "20")) * 1000);
 
@@ -73,6 +86,7 @@ public class AppStart {
     if (!roots.isEmpty()) {
       screenshot(roots, new File(out, "screen.png"));
     }
+    server.stop();
   }
 
   private Intent firstIntent() {
