@@ -59,8 +59,8 @@ abstract class BaseApplication : YxApp(0), Labeled, TextHandler {
         // The logger overlay is shown only in the main process, whose name equals the package
         // name.
         if (TextUtils.equals(processName, packageName)) {
-            val config = EngineerConfig.getConfig()
-            if (config.enabled && config.isDebugMode && LoggerView.getInstance() != null) {
+            val config = EngineerConfig.getInstance()
+            if (config.enabled && config.debugging && LoggerView.getInstance() != null) {
                 LoggerView.getInstance().show(null)
             }
         }
