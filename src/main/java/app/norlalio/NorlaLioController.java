@@ -5,7 +5,7 @@ import android.view.View;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import player.PlayerHost;
+import com.galvivo.player.PlayerHost;
 
 public interface NorlaLioController {
 

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import player.PlayerHost;
+import com.galvivo.player.PlayerHost;
 
 public class NorlaLioHandler implements PlayerControllerFloatImpl.ProxyTouchListener, View.OnLayoutChangeListener, NorlaLioController {
 
