@@ -16,7 +16,8 @@ import app.http.BaseSubscriber;
 import app.http.RxTransformers;
 
 import app.player2.AppContext;
-import app.player2.GlobalState;
+import app.device2.DeviceInfo;
+import app.device2.VersionHelper;
 
 import app.device2.DeviceInfo;
 
@@ -81,7 +82,7 @@ public class UpdateHelper extends BaseSubscriber<BaseResult<VersionInfoResp>> im
         Logger.debug(tag, "checkLocalVersion");
         LocalVersionInfo localInfo = LocalVersionInfo.load();
         // Both outcomes return false, so run() always takes the md5 branch.
-        if (localInfo != null && localInfo.getVerCode() >= Long.parseLong(serverInfo.getVerCode())) {
+        if (localInfo != null && localInfo.getVerCode() >= serverInfo.getVerCode()) {
             return false;
         }
         return false;
@@ -92,10 +93,10 @@ public class UpdateHelper extends BaseSubscriber<BaseResult<VersionInfoResp>> im
         Logger.debug(tag, serverInfo);
         try {
             // A non-numeric version code is logged and treated as not newer.
-            long code = Long.parseLong(serverInfo.getVerCode());
+            long code = serverInfo.getVerCode();
             Log.e(tag, "code=" + code);
-            Log.e(tag, "VERSION_CODE=" + GlobalState.VERSION_CODE);
-            if (code > GlobalState.VERSION_CODE) {
+            Log.e(tag, "VERSION_CODE=" + DeviceInfo.getVersionCode(AppContext.appContext));
+            if (code > DeviceInfo.getVersionCode(AppContext.appContext)) {
                 return false;
             }
         } catch (NumberFormatException e) {
@@ -159,7 +160,7 @@ public class UpdateHelper extends BaseSubscriber<BaseResult<VersionInfoResp>> im
         LocalVersionInfo localInfo = LocalVersionInfo.load();
         localInfo = (localInfo != null) ? localInfo : new LocalVersionInfo();
         localInfo.setMd5(serverInfo.getMd5());
-        localInfo.setVerCode(Long.parseLong(serverInfo.getVerCode()));
+        localInfo.setVerCode(serverInfo.getVerCode());
         localInfo.setVerName(serverInfo.getVerName());
         localInfo.save();
     }
@@ -172,7 +173,7 @@ public class UpdateHelper extends BaseSubscriber<BaseResult<VersionInfoResp>> im
     }
 
     @Override
-    public boolean shouldDownload(String url, boolean exists) {
+    public boolean shouldSkip(String url, boolean exists) {
         return false;
     }
 
@@ -238,7 +239,7 @@ public class UpdateHelper extends BaseSubscriber<BaseResult<VersionInfoResp>> im
         downloading = true;
         // Single-argument encode uses the platform default charset.
         String packageName = URLEncoder.encode(DeviceInfo.getPackageName(AppContext.appContext));
-        String channel = GlobalState.CHANNEL;
+        String channel = VersionHelper.getChannel();
         String versionCode = DeviceInfo.getVersionCode(AppContext.appContext) + "";
         ApiServiceProvider.getPlainService()
                 .getVersionInfo(packageName, channel, versionCode)
