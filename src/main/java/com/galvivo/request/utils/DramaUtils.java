@@ -331,7 +331,7 @@ public class DramaUtils {
         if (drama.getYear() > 0) {
             builder.append("" + drama.getYear());
         }
-        String cateName = CateTypeNames.getInstance().getName(drama.getCateType2());
+        String cateName = CategoryNameResolver.getInstance().getCateName(drama.getCateType2());
         if (!TextUtils.isEmpty(cateName)) {
             builder.append("/");
             builder.append(cateName);
@@ -510,7 +510,7 @@ public class DramaUtils {
                     //M3U8 任务没有文件大小
                     process = "+" + TimeFormatter.formatFileSize(entity.getCurrentProgress()) + "/未知大小";
                 }
-                String text = process + " " + TimeFormatter.formatSpeed(entity.getConvertSpeed());
+                String text = process + " " + TimeFormatter.formatSpeed(entity.getSpeed());
                 return AppContext.getStringRes(R.string.download_state_running) + "  " + text;
             }
             case 5:
