@@ -64,8 +64,8 @@ public class RequestApi {
 
         // handleResult() unwraps the result before onResult, so only the payload arrives here. A
         // null payload is turned into an error so callers never receive null.
-        ApiClient.getService()
-                .getRewardStats()
+        ApiClient.createServiceCall()
+                .getInviteStatistic()
                 .compose(RxTransformers.handleResult()).subscribe(new WeakSubscriber<RewardStatsResp>() {
             @Override
             public boolean onCustomError(Throwable e) {
@@ -92,9 +92,9 @@ public class RequestApi {
         accountDetailBody.setNumber(cardNo);
         accountDetailBody.setType(amount);
         accountDetailBody.setName(bank);
-        ApiClient.getService()
+        ApiClient.createServiceCall()
                 .addAddress(accountDetailBody)
-                .compose(RxTransformers.schedulers)
+                .compose(RxTransformers.ioToMainFlowable)
                 .subscribe(new app.http.BaseSubscriber<BaseResult<String>>() {
                     @Override
                     public boolean onCustomError(Throwable e) {
@@ -120,8 +120,8 @@ public class RequestApi {
      */
     public void queryById(int id, final BaseSubscriber<String> reqComanySubscriber) {
 
-        ApiClient.getService()
-                .queryById(id + "")
+        ApiClient.createServiceCall()
+                .addFavorite(id + "")
                 .compose(RxTransformers.handleResult()).subscribe(new WeakSubscriber<String>() {
             @Override
             public boolean onCustomError(Throwable e) {
@@ -140,9 +140,9 @@ public class RequestApi {
      * 根据编码查询
      */
     public void queryWithCode(int id, int code, final BaseSubscriber<String> reqComanySubscriber) {
-        ApiClient.getService()
-                .queryWithCode(id, DramaUtils.scaleUp(code))
-                .compose(RxTransformers.schedulers)
+        ApiClient.createServiceCall()
+                .applyWithdraw(id, DramaUtils.scaleUp(code))
+                .compose(RxTransformers.ioToMainFlowable)
                 .subscribe(new WeakSubscriber<BaseResult<String>>() {
                     @Override
                     public boolean onCustomError(Throwable e) {
@@ -168,9 +168,9 @@ public class RequestApi {
      */
     public void rechargeProduct(long productId, final BaseSubscriber<EmptyPayload> subscriber) {
 
-        ApiClient.getService()
-                .recharge(UrlUtils.keyValueToBody("productId", String.valueOf(productId)))
-                .compose(RxTransformers.schedulers)
+        ApiClient.createServiceCall()
+                .createOrder(UrlUtils.keyValueToBody("productId", String.valueOf(productId)))
+                .compose(RxTransformers.ioToMainFlowable)
                 .subscribe(new WeakSubscriber<BaseResult<EmptyPayload>>() {
 
                     @Override
@@ -198,9 +198,9 @@ public class RequestApi {
      */
     public void queryByKey(String key, final BaseSubscriber<Object> reqComanySubscriber) {
 
-        ApiClient.getService()
-                .queryByKey(key)
-                .compose(RxTransformers.schedulers).subscribe(new WeakSubscriber() {
+        ApiClient.createServiceCall()
+                .deleteFavorite(key)
+                .compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber() {
             @Override
             public boolean onCustomError(Throwable e) {
                 reqComanySubscriber.onError(e);
@@ -219,9 +219,9 @@ public class RequestApi {
      */
     public void getDetail(int id, final BaseSubscriber<EmptyBody> feedbackSubscriber) {
 
-        ApiClient.getService()
-                .getDetail(id)
-                .compose(RxTransformers.schedulers)
+        ApiClient.createServiceCall()
+                .deleteAddress(id)
+                .compose(RxTransformers.ioToMainFlowable)
                 .subscribe(new app.http.BaseSubscriber<BaseResult<EmptyBody>>() {
 
                     @Override
@@ -246,9 +246,9 @@ public class RequestApi {
      */
     public void getAddressList(final BaseSubscriber<List<RespAccountAddress>> addressListSubscriber) {
 
-        ApiClient.getService()
+        ApiClient.createServiceCall()
                 .getAddressList()
-                .compose(RxTransformers.schedulers)
+                .compose(RxTransformers.ioToMainFlowable)
                 .subscribe(new app.http.BaseSubscriber<BaseResult<List<RespAccountAddress>>>() {
                     @Override
                     public boolean onCustomError(Throwable e) {
@@ -274,8 +274,8 @@ public class RequestApi {
      */
     public void getRoomCategories(final BaseSubscriber<List<ProductInfo>> productInfoSubscriber) {
 
-        ApiClient.getService()
-                .getProductList()
+        ApiClient.createServiceCall()
+                .getProducts()
                 .compose(RxTransformers.handleResult())
                 .subscribe(new WeakSubscriber<List<ProductInfo>>() {
                     @Override
@@ -336,8 +336,8 @@ public class RequestApi {
      */
 
     public void getAccountInfo(final BaseSubscriber<BalanceResp> accountInfoSubscriber) {
-        ApiClient.getService()
-                .getAccountInfo()
+        ApiClient.createServiceCall()
+                .getUserAccount()
                 .compose(RxTransformers.handleResult())
                 .subscribe(new WeakSubscriber<BalanceResp>() {
                     @Override
@@ -423,9 +423,9 @@ public class RequestApi {
      */
 
     public void validate(String s, final BaseSubscriber<Boolean> reqComanySubscriber) {
-        ApiClient.getService()
-                .validate(s, "Validate")
-                .compose(RxTransformers.schedulers)
+        ApiClient.createServiceCall()
+                .sendSms(s, "Validate")
+                .compose(RxTransformers.ioToMainFlowable)
                 .subscribe(new WeakSubscriber<BaseResult<Boolean>>(this) {
                     @Override
                     public boolean onCustomError(Throwable e) {

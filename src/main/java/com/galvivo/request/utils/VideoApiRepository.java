@@ -46,6 +46,15 @@ public class VideoApiRepository {
         }
     }
 
+    /** The session token as the header map that the detail and list calls take. */
+    private static Map<String, String> tokenHeader(String token) {
+        Map<String, String> headers = new HashMap<>();
+        if (!TextUtils.isEmpty(token)) {
+            headers.put("token", token);
+        }
+        return headers;
+    }
+
     public void queryUser(String str, final BaseSubscriber<BaseResult<Object>> baseSubscriber) {
         HashMap hashMap = new HashMap();
         hashMap.put("username", str);
@@ -82,7 +91,7 @@ public class VideoApiRepository {
         // The episode is sent as a string, while the ids and time keep their numeric types in the
         // JSON body.
         postData.put("movieEpisode", String.valueOf(i3));
-        ApiClient.createServiceCall().postMovieComment(UrlUtils.toJsonBody(postData)).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<String>>() {
+        ApiClient.createServiceCall().addMovieComment(UrlUtils.toJsonBody(postData)).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<String>>() {
             @Override
             public boolean onCustomError(Throwable e) {
                 baseSubscriber.onError(e);
@@ -158,7 +167,7 @@ public class VideoApiRepository {
     }
 
     public void fetchPlayUrl(int i, String str, final BaseSubscriber<String> baseSubscriber) {
-        ApiClient.createServiceCall().fetchPlayUrl(i, str).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<String>>() {
+        ApiClient.createServiceCall().getMovieCommentInfo(i, str).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<String>>() {
             @Override
             public boolean onCustomError(Throwable e) {
                 baseSubscriber.onError(e);
@@ -189,7 +198,7 @@ public class VideoApiRepository {
         if (!TextUtils.isEmpty(str2)) {
             hashMap.put("orderBy", str2);
         }
-        ApiClient.createServiceCall().getVodList(hashMap, SessionContext.getToken()).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<DramaListResp>() {
+        ApiClient.createServiceCall().getSecureDramaList(hashMap, tokenHeader(SessionContext.getToken())).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<DramaListResp>() {
             @Override
             public boolean onCustomError(Throwable e) {
                 baseSubscriber.onError(e);
@@ -204,7 +213,7 @@ public class VideoApiRepository {
     }
 
     public void getDrama(int i, final BaseSubscriber<DramaBean> baseSubscriber) {
-        ApiClient.createServiceCall().getDrama(i + "", SessionContext.getToken()).compose(RxTransformers.ioToMainFlowable).subscribe(new app.http.BaseSubscriber<BaseResult<DramaBean>>() {
+        ApiClient.createServiceCall().getDramaDetail(i + "", tokenHeader(SessionContext.getToken())).compose(RxTransformers.ioToMainFlowable).subscribe(new app.http.BaseSubscriber<BaseResult<DramaBean>>() {
             @Override
             public boolean onCustomError(Throwable th) {
                 baseSubscriber.onError(th);
@@ -225,7 +234,7 @@ public class VideoApiRepository {
     }
 
     public void getDramaSeries(int i, final BaseSubscriber<DramaListResp.DramaPage> baseSubscriber) {
-        ApiClient.createServiceCall().getDramaSeries(i).compose(RxTransformers.ioToMainFlowable).subscribe(new app.http.BaseSubscriber<DramaListResp>() {
+        ApiClient.createServiceCall().getRandomDramaList(i).compose(RxTransformers.ioToMainFlowable).subscribe(new app.http.BaseSubscriber<DramaListResp>() {
             @Override
             public boolean onCustomError(Throwable th) {
                 super.onCustomError(th);
@@ -243,7 +252,7 @@ public class VideoApiRepository {
     }
 
     public void getFeed(int i, int i2, boolean z, final BaseSubscriber<String> baseSubscriber) {
-        ApiClient.createServiceCall().getFeed(i, i2, z).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<String>>() {
+        ApiClient.createServiceCall().optMovieComment(i, i2, z).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<String>>() {
             @Override
             public boolean onCustomError(Throwable th) {
                 baseSubscriber.onError(th);
@@ -260,7 +269,7 @@ public class VideoApiRepository {
     }
 
     public void submitRating(int i, int i2, float f, final BaseSubscriber<Float> baseSubscriber) {
-        ApiClient.createServiceCall().submitRating(i, i2, f).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<Float>>() {
+        ApiClient.createServiceCall().rateMovie(i, i2, f).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<Float>>() {
             @Override
             public boolean onCustomError(Throwable th) {
                 baseSubscriber.onError(th);
@@ -322,7 +331,7 @@ public class VideoApiRepository {
     public void getRankList(int i, final BaseSubscriber<String> baseSubscriber) {
         // Unlike the other calls, this one has no hop back to the main thread, so the callbacks
         // may run on an io thread. The first argument is always 0.
-        ApiClient.createServiceCall().getRankList(0, i).subscribeOn(Schedulers.io()).subscribe(new app.http.BaseSubscriber<BaseResult<String>>() {
+        ApiClient.createServiceCall().getDramaStatistics(0, i).subscribeOn(Schedulers.io()).subscribe(new app.http.BaseSubscriber<BaseResult<String>>() {
             @Override
             public boolean onCustomError(Throwable th) {
                 baseSubscriber.onError(th);

@@ -6,16 +6,16 @@ import java.io.Serializable;
  * Request body for adding a payout account address.
  */
 public class RequestAddress implements Serializable {
-    private int type;
+    private String type;
     private String name;
     private String number;
     private String mark;
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 
