@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.animation.AnimationUtils;
-import com.galvivo.views.R;
+import anim.AnimationUtils;
+import com.ddantxjia.android.R;
 import app.device2.DeviceInfo;
 
 /**
