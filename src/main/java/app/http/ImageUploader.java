@@ -94,8 +94,8 @@ public class ImageUploader {
                 if(maxWidth > 0){
                      // Keeps the aspect ratio. For example, a 1000×500 image with maxWidth 256
                      // becomes 256×128.
-                     res = FileStorage.scaleBitmap(origin, maxWidth,
-                            (float) origin.getHeight() / origin.getWidth() * maxWidth
+                     res = FileStorage.scaleBitmap(origin, (float) maxWidth,
+                            (float) (origin.getHeight() / (double) origin.getWidth() * maxWidth)
                     );
                 }
 

@@ -546,7 +546,7 @@ public class DramaUtils {
                 return context.getString(R.string.download_state_complete);
             case 3:
                 // Status code 4 selects the alternate failure text.
-                return context.getString(entity.getStatusCode() == 4 ? R.string.download_state_failed_alt : R.string.download_state_failed);
+                return context.getString(entity.getStatus() == 4 ? R.string.download_state_failed_alt : R.string.download_state_failed);
             default:
                 return "未知状态";
         }
@@ -614,7 +614,7 @@ public class DramaUtils {
             shareContent = shareContent.replace("{movieId}", shareUrl);
         }
         if (shareContent.contains("{channelName}")) {
-            shareContent = shareContent.replace("{channelName}", GlobalState.channelName);
+            shareContent = shareContent.replace("{channelName}", AppContext.getChannelName());
         }
         if (shareContent.contains("{apkName}")) {
             shareContent = shareContent.replace("{apkName}", KeyConfig.INSTANCE.getApkName());

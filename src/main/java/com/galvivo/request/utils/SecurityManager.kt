@@ -87,8 +87,8 @@ object SecurityManager {
 		// update its text. The message and button text are checked before this is reached.
 		if (this.errorDialog == null) {
 			val dialog = TipsDialog(context)
-			dialog.titleText = "温馨提示"
-			dialog.message = (securityConfig!!.messageText)
+			dialog.setTitleText("温馨提示")
+			dialog.setMessage(securityConfig!!.messageText)
 			dialog.setCancelable(false)
 			dialog.setCanceledOnTouchOutside(false)
 			dialog.setNegativeVisible(false)

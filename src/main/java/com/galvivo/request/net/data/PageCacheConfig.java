@@ -3,11 +3,12 @@ package com.galvivo.request.net.data;
 import java.io.Serializable;
 
 /**
- * Config entry config.system.cache: whether pages are cached, and for how many seconds.
+ * Config entry config.system.cache: whether pages are cached, for how many seconds, and which page groups (index, rankList, …).
  */
 public class PageCacheConfig implements Serializable {
     private boolean enabled;
     private long cacheTime;
+    private String cacheItem = "";
 
     public boolean isEnabled() {
         return enabled;
@@ -23,5 +24,8 @@ public class PageCacheConfig implements Serializable {
 
     public void setCacheTime(long cacheTime) {
         this.cacheTime = cacheTime;
+    }
+    public String getCacheItem() {
+        return cacheItem;
     }
 }
