@@ -331,7 +331,7 @@ public class DramaUtils {
         if (drama.getYear() > 0) {
             builder.append("" + drama.getYear());
         }
-        String cateName = CateTypeNames.getInstance().getName(drama.getCateType2());
+        String cateName = CategoryNameResolver.getInstance().getCateName(drama.getCateType2());
         if (!TextUtils.isEmpty(cateName)) {
             builder.append("/");
             builder.append(cateName);
@@ -510,7 +510,7 @@ public class DramaUtils {
                     //M3U8 任务没有文件大小
                     process = "+" + TimeFormatter.formatFileSize(entity.getCurrentProgress()) + "/未知大小";
                 }
-                String text = process + " " + TimeFormatter.formatSpeed(entity.getConvertSpeed());
+                String text = process + " " + TimeFormatter.formatSpeed(entity.getSpeed());
                 return AppContext.getStringRes(R.string.download_state_running) + "  " + text;
             }
             case 5:
@@ -546,7 +546,7 @@ public class DramaUtils {
                 return context.getString(R.string.download_state_complete);
             case 3:
                 // Status code 4 selects the alternate failure text.
-                return context.getString(entity.getStatusCode() == 4 ? R.string.download_state_failed_alt : R.string.download_state_failed);
+                return context.getString(entity.getStatus() == 4 ? R.string.download_state_failed_alt : R.string.download_state_failed);
             default:
                 return "未知状态";
         }
@@ -614,7 +614,7 @@ public class DramaUtils {
             shareContent = shareContent.replace("{movieId}", shareUrl);
         }
         if (shareContent.contains("{channelName}")) {
-            shareContent = shareContent.replace("{channelName}", GlobalState.channelName);
+            shareContent = shareContent.replace("{channelName}", AppContext.getChannelName());
         }
         if (shareContent.contains("{apkName}")) {
             shareContent = shareContent.replace("{apkName}", KeyConfig.INSTANCE.getApkName());
