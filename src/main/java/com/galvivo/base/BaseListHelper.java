@@ -184,7 +184,7 @@ public class BaseListHelper implements IBaseListInterface {
         String pageSizeName = pageParamsNames[1];
         requestParams.put(pageSizeName, pageSize);
         //判断请求参数是否需要加密
-        if (BaseApplication.Companion.getInstance() != null && BaseApplication.Companion.getInstance().isEncryptUrl(getRequestUrl())) {
+        if (BaseApplication.Companion.getInstance() != null && BaseApplication.Companion.getInstance().isKnownKey(getRequestUrl())) {
             Map<String, String> encrypMap = new HashMap<>();
             StringBuilder sb = new StringBuilder();
             Set<String> keySet = requestParams.keySet();
@@ -200,7 +200,7 @@ public class BaseListHelper implements IBaseListInterface {
                 i++;
             }
             Log.d("ResponseDecodeManager", "query=" + sb.toString());
-            encrypMap.put("query", BaseApplication.Companion.getInstance().encodeQuery(sb.toString()));
+            encrypMap.put("query", BaseApplication.Companion.getInstance().lookupValue(sb.toString()));
             return encrypMap;
         }
         return requestParams;
@@ -397,7 +397,7 @@ public class BaseListHelper implements IBaseListInterface {
                 }
             }
             RequestBody body = RequestBody.create(MediaType.parse("application/x-protobuf"),builder.build().toByteArray());
-            ApiServiceProvider.getService(true).postProto(body)
+            ApiServiceProvider.getServiceWith(true).postProto(body)
                     .compose(RxTransformers.<ApiResultProto.ApiResult>resultHandler())
                     .subscribe(new BaseSubscriber<ApiResultProto.ApiResult>() {
 
@@ -592,6 +592,11 @@ public class BaseListHelper implements IBaseListInterface {
     @Override
     public boolean isEmpty2() {
         return callback.isEmpty2();
+    }
+
+    @Override
+    public void clearData() {
+        callback.clearData();
     }
 
     @Override

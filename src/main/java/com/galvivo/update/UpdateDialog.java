@@ -202,11 +202,11 @@ public class UpdateDialog extends BaseActivity implements View.OnClickListener{
         if (event.type == 1) {
             // Type 1 events carry a Float fraction from 0 to 1; any other payload type would throw
             // here.
-            float progress = (float) event.data;
+            float progress = (float) event.payload;
             showProgress(progress);
         }
         if (event.type == 3) {
-            Throwable e = (Throwable) event.data;
+            Throwable e = (Throwable) event.payload;
             // On a download error, the exception message replaces the title text.
             views.titleText.setText(e.getMessage());
         }

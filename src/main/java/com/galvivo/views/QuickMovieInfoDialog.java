@@ -89,7 +89,7 @@ public class QuickMovieInfoDialog extends Dialog implements View.OnClickListener
         movieId = this.movie.getId();
         views.actorView.setText("演员：" + this.movie.getActor());
         views.directorView.setText("导演：" + this.movie.getDirector());
-        views.infoView.setText(DramaUtils.buildDramaInfo(this.movie));
+        views.infoView.setText(DramaUtils.getDramaSummary(this.movie));
         views.movieNameView.setText(this.movie.getName());
 
         DramaUtils.setRatingStars(views.ratingBar, views.ratingView, this.movie.getStars());
