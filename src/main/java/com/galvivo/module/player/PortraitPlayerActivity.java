@@ -11,6 +11,6 @@ public class PortraitPlayerActivity extends HorizontalPlayerActivity {
         // The parent sets up the player first; only the screen type is overridden to portrait full
         // screen.
         super.initViews(bundle);
-        views.playerView.getPlayer().setPlayerScreenType(ScreenType.FULL_SCREEN_PORTRAIT);
+        views.player.getPlayer().setPlayerScreenType(ScreenType.FULL_SCREEN_PORTRAIT);
     }
 }

@@ -37,7 +37,7 @@ public class BaseSampleVideoPlayer extends BaseVideoPlayerView {
             return;
         }
 
-        playerAdapter.startPlayback(url);
+        playerAdapter.playUrl(url);
     }
 
     /**
@@ -45,6 +45,6 @@ public class BaseSampleVideoPlayer extends BaseVideoPlayerView {
      * must handle a null view.
      */
     public View getForegroundMaskView(){
-        return layers==null?null:layers.foregroundMask;
+        return layers==null?null:layers.frontMaskContainer;
     }
 }

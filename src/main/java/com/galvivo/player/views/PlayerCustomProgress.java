@@ -24,8 +24,8 @@ public class PlayerCustomProgress extends LayoutProgress {
 	protected void initDensity() {
 		// Colors must be set before super.initDensity runs, since that call runs after them and
 		// may read them.
-		backgroundColor = 0x55FFFFFF;
-		progressColor = 0xFFFFFFFF;
+		progressColor = 0x55FFFFFF;
+		playedColor = 0xFFFFFFFF;
 		segmentColor = 0xFFFFFFFF;
 		stopDotColor = 0xFFFFFFFF;
 		// Stroke width is a fixed 8 here, not multiplied by density.

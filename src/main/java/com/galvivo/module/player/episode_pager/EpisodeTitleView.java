@@ -8,6 +8,8 @@ import com.ddantxjia.android.R;
 import com.galvivo.views.fragment.PagerTag;
 import com.galvivo.views.fragment.PagerTitleView;
 
+import app.device2.DensityUtils;
+
 public class EpisodeTitleView extends PagerTitleView {
 
     private ViewHolder    mViewHolder;
@@ -43,7 +45,7 @@ public class EpisodeTitleView extends PagerTitleView {
     public void setLastItemFlag(boolean last) {
         mLastItemFlag = last;
         if(mLastItemFlag) {
-            mViewHolder.titleText.setPadding(0, 0, DP*43, 0);
+            mViewHolder.titleText.setPadding(0, 0, DensityUtils.dp2px(getContext(), 43), 0);
         }
     }
 
