@@ -93,11 +93,11 @@ import app.video.model.CounterHolder;
 import app.video.model.VideoParseBean;
 import app.player2.DownloadNavigator;
 import app.player2.DramaMapperKt;
-import playback.ParseCallback;
-import playback.PlayUrlResolver;
+import app.player2.ParseCallback;
+import app.player2.VideoParser2;
 import app.player2.ShapeDrawablesKt;
 import app.player2.ShareRecord;
-import playback.VideoParser;
+import app.player2.VideoParser;
 import app.player2.VideoTitleFormatter;
 import app.dao.DramaDao;
 import app.dao.VideoRecordManager;
@@ -1252,7 +1252,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
             }
         };
 
-        PlayUrlResolver.resolve(videosBean.getSource(),  videosBean.getPath(), sourceListener);
+        VideoParser2.parseVideoPlayUrl(videosBean.getSource(),  videosBean.getPath(), sourceListener);
     }
 
     public void loadVideo(DramaVideosBean videosBean) {
