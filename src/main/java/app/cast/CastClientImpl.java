@@ -9,8 +9,8 @@ import android.os.RemoteException;
 
 import cast.Cast;
 
-import client.Checks;
-import client.ClientConfig;
+import app.provider.Preconditions;
+import client.ClientSettings;
 
 import result.ResultSink;
 
@@ -62,7 +62,7 @@ public final class CastClientImpl extends com.google.android.gms.common.internal
     private final Bundle connectionExtras;
     private boolean firstDeviceStatusUpdate;
 
-    public CastClientImpl(Context context, Looper looper, ClientConfig client_settings, CastDevice castDevice, long castFlags, Cast.CastListener castListener, Bundle bundle, com.google.android.gms.common.api.OooO0o_2.OooO00o_2 connectionCallbacks, com.google.android.gms.common.api.OooO0o_2.OooO0O0_2 connectionFailedListener) {
+    public CastClientImpl(Context context, Looper looper, ClientSettings client_settings, CastDevice castDevice, long castFlags, Cast.CastListener castListener, Bundle bundle, com.google.android.gms.common.api.OooO0o_2.OooO00o_2 connectionCallbacks, com.google.android.gms.common.api.OooO0o_2.OooO0O0_2 connectionFailedListener) {
         super(context, looper, 10, client_settings, connectionCallbacks, connectionFailedListener);
         this.castDevice = castDevice;
         this.castListener = castListener;
@@ -327,7 +327,7 @@ public final class CastClientImpl extends com.google.android.gms.common.internal
      */
     final double getVolumeIncrement() {
         String str = "device should not be null";
-        Checks.checkNotNull(this.castDevice, str);
+        Preconditions.checkNotNull(this.castDevice, str);
         if (this.castDevice.OooOoO(2048)) {
             return 0.02d;
         }

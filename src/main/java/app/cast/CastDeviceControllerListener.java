@@ -65,7 +65,7 @@ final class CastDeviceControllerListener extends CastDeviceListenerStub {
         // most one result is delivered per pending launch.
         synchronized (CastClientImpl.getLaunchLock()) {
             if (CastClientImpl.getLaunchCallback(client) != null) {
-                CastClientImpl.getLaunchCallback(client).OooO00o(new ApplicationConnectionResult(new Status(0), metadata, status, transportId, launched));
+                CastClientImpl.getLaunchCallback(client).setResult(new ApplicationConnectionResult(new Status(0), metadata, status, transportId, launched));
                 CastClientImpl.clearLaunchCallback(client, null);
             }
         }
@@ -132,7 +132,7 @@ final class CastDeviceControllerListener extends CastDeviceListenerStub {
     }
 
     @Override
-    public final void onDeviceStateChanged(int value) {
+    public final void onUiVisibilityChanged(int value) {
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import client.ClientConfig;
+import client.ClientSettings;
 import cast.CastFeatures;
 
 import com.google.android.gms.common.Feature;
@@ -14,7 +14,7 @@ import com.google.android.gms.common.Feature;
  * Binds to the cast service, using 161 as the constructor's service id.
  */
 public final class CastServiceClient extends com.google.android.gms.common.internal.OooO0OO_2 {
-    public CastServiceClient(Context context, Looper looper, ClientConfig clientSettings,
+    public CastServiceClient(Context context, Looper looper, ClientSettings clientSettings,
             com.google.android.gms.common.api.OooO0o_2.OooO00o_2 connectionCallbacks,
             com.google.android.gms.common.api.OooO0o_2.OooO0O0_2 connectionFailedListener) {
         super(context, looper, 161, clientSettings, connectionCallbacks, connectionFailedListener);
