@@ -2,7 +2,6 @@
 package com.google.android.gms.common.internal;
 
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,10 +10,6 @@ public final class BinderWrapper implements Parcelable {
 
     public BinderWrapper(IBinder binder) {
         this.binder = binder;
-    }
-
-    public BinderWrapper(IInterface iface) {
-        this(iface == null ? null : iface.asBinder());
     }
 
     public IBinder getBinder() {
