@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.galvivo.views.R;
+import com.ddantxjia.android.R;
 
 import java.math.BigDecimal;
 
@@ -30,7 +30,7 @@ public class RatingBar extends LinearLayout {
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, R$com.galvivo.views.widgets.RatingBar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
         starStep = a.getFloat(R.styleable.RatingBar_starStep, 1.0F);
         // The stepSize attribute must be 0 or 1, otherwise fromStep throws.
         stepSize = StepSize.fromStep(a.getInt(R.styleable.RatingBar_stepSize, 1));
