@@ -33,7 +33,7 @@ import java.util.HashMap
  * 投屏悬浮窗
  */
 class CastFloatView(context: Context) : BaseLayout(context), View.OnClickListener,
-    DLNACastProgress.ProgressListener {
+    DLNACastProgress.ProgressChangeListener {
 
     private var windowManager: WindowManager? = null
     private var layoutParams: WindowManager.LayoutParams? = null
@@ -162,14 +162,14 @@ class CastFloatView(context: Context) : BaseLayout(context), View.OnClickListene
             // so a failed pause or play leaves the icon as it was.
             if (findViewById<ImageView>(R.id.iv_play).isSelected) {
                 castProvider?.pause(object : ProviderCallback {
-                    override fun onSuccess() {
+                    override fun onComplete() {
                         findViewById<ImageView>(R.id.iv_play).isSelected = false
                         findViewById<ImageView>(R.id.iv_play).setImageResource(R.mipmap.ic_start)
                     }
                 })
             } else {
                 castProvider?.play(object : ProviderCallback {
-                    override fun onSuccess() {
+                    override fun onComplete() {
                         findViewById<ImageView>(R.id.iv_play).isSelected = true
                         findViewById<ImageView>(R.id.iv_play).setImageResource(R.mipmap.ic_pause)
                     }
