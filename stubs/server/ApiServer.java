@@ -61,6 +61,7 @@ public final class ApiServer {
     private final List<JsonObject> history = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<ChatRoomProto.ChatRoomVO> rooms = new ArrayList<>();
+    private final roomserver.CimRelayServer cim;
     private volatile boolean bootstrapEnabled = true;
     private volatile String protoKey = "";
     private volatile String safeCode;
@@ -72,6 +73,7 @@ public final class ApiServer {
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        cim = new roomserver.CimRelayServer(0);
     }
 
     /** Starts a server on 127.0.0.1 and a free port with the data of stubs/server/data.json. */
@@ -81,6 +83,10 @@ public final class ApiServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            cim.stop();
+        } catch (IOException ignored) {
+        }
     }
 
     public String baseUrl() {
@@ -337,7 +343,8 @@ public final class ApiServer {
         JsonObject value = plugins.getAsJsonObject(key).deepCopy();
         if ("watchTogether".equals(key)) {
             value.addProperty("watchSearchHttpUrl", baseUrl());
-            value.addProperty("watchSearchSocketUrl", baseUrl().replace("http:", "ws:") + "/room");
+            // the watch-together rooms' CIM server (roomserver.CimRelayServer), host and port only
+            value.addProperty("watchSearchSocketUrl", cim.getUrl());
         } else if ("pointService".equals(key)) {
             value.addProperty("serviceUrl", baseUrl());
         }
@@ -692,11 +699,11 @@ public final class ApiServer {
     // ---- live rooms and watch-together rooms ---------------------------------------------------
 
     private Reply liveList(Map<String, String> p) {
-        String topic = p.get("topic");
+        String cid = p.get("cid");
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("liveRooms")) {
             JsonObject r = e.getAsJsonObject();
-            if (topic == null || topic.isEmpty() || topic.equals(str(r, "topic"))) {
+            if (cid == null || cid.isEmpty() || "null".equals(cid) || cid.equals(str(r, "cid"))) {
                 out.add(r);
             }
         }
