@@ -217,7 +217,7 @@ class RoomLoadingActivity : BaseActivity(), View.OnClickListener, WeakHandler.Me
          * The extra keys must match those read in handleIntent. Leaving out "title" selects the
          * join path.
          */
-        fun launch(context: Context, videoId: Long?, roomId: Long?, pwd: String?) {
+        fun start(context: Context, videoId: Long?, roomId: Long?, pwd: String?) {
             val i = Intent(context, RoomLoadingActivity::class.java)
             i.putExtra("roomid", roomId)
             i.putExtra("videoId", videoId)
