@@ -62,6 +62,7 @@ public final class ApiServer {
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<ChatRoomProto.ChatRoomVO> rooms = new ArrayList<>();
     private final roomserver.CimRelayServer cim;
+    private final roomserver.LiveChatServer liveChat;
     private volatile boolean bootstrapEnabled = true;
     private volatile String protoKey = "";
     private volatile String safeCode;
@@ -74,6 +75,11 @@ public final class ApiServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         cim = new roomserver.CimRelayServer(0);
+        try {
+            liveChat = roomserver.LiveChatServer.startOn(0);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts a server on 127.0.0.1 and a free port with the data of stubs/server/data.json. */
@@ -85,12 +91,18 @@ public final class ApiServer {
         http.stop(0);
         try {
             cim.stop();
-        } catch (IOException ignored) {
+            liveChat.stop();
+        } catch (IOException | InterruptedException ignored) {
         }
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** host:port of the live rooms' chat WebSocket (roomserver.LiveChatServer), for the chat configuration. */
+    public String liveChatHost() {
+        return liveChat.getHostAndPort();
     }
 
     /** The OSS bootstrap document's address: {enabled, domain, domain2}. */
