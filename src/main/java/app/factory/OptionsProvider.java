@@ -5,7 +5,7 @@ import app.lazy.LazyValue;
 import app.provider.Providers;
 import app.provider.ValueSupplier;
 
-import app.supplier.BaseSupplier;
+import supplier.BaseSupplier;
 
 import app.settings.Settings2;
 

@@ -12,7 +12,7 @@ public interface TipView {
         /**
          * Receives the tip being dismissed, possibly null, and returns a boolean decision.
          */
-        boolean onDismissRequest(@Nullable GuideTip tip);
+        boolean onDismissRequest(@Nullable TipView tip);
     }
 
     void setText(@Nullable CharSequence str);

@@ -4,7 +4,7 @@ import app.upload.Uploader;
 
 import java.util.concurrent.Executor;
 
-import app.inject.BaseSupplier;
+import supplier.BaseSupplier;
 
 import app.scheduler.alarm.Scheduler;
 

@@ -2,7 +2,7 @@ package app.scheduling;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import app.inject.BaseSupplier;
+import supplier.BaseSupplier;
 
 import app.provider.Preconditions;
 import app.provider.ValueSupplier;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import app.inject.BaseSupplier;
+import supplier.BaseSupplier;
 
 import app.scheduler.alarm.Scheduler;
 
