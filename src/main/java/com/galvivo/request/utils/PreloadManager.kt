@@ -87,7 +87,7 @@ object PreloadManager {
      */
     private fun loadCateListFromCache() {
         // 优先取缓存中的数据
-        cateList = PageCacheManager.homeTabConfig
+        cateList = PageCacheManager.getHomeTabConfig()
         Log.d("PreloadManager", "finish load home data from cache，needEvent=" + needEvent + " cateList.isNullOrEmpty=" + cateList.isNullOrEmpty())
         if (cateList.isNullOrEmpty()) {
             Log.d("PreloadManager", "cache is null or disable and get data from net ...")
@@ -125,7 +125,7 @@ object PreloadManager {
                 if (securityResponse!!.isSuccess) {
 
                     val tabList = try {
-                        securityResponse!!.parseAs(ConfigCateList::class.java, true)
+                        securityResponse!!.parseAsDecoded(ConfigCateList::class.java, true)
                     } catch (e: Throwable) {
                         Log.d("PreloadManager", "error load home data from net")
                         null
@@ -194,7 +194,7 @@ object PreloadManager {
      */
     fun requestCateListFromNet(isError: Boolean) {
         loadingFromNet = true
-        val client = ApiServiceProvider.getInstance()
+        val client = ApiServiceProvider.getPlainService()
         
         val map: HashMap<String, String> = HashMap<String, String>()
         val header = HashMap<String, String>()
