@@ -185,6 +185,12 @@ public abstract class BaseListLayout extends BaseLayout implements IBaseListInte
         onInitialized();
     }
 
+    /**
+     * Runs once the list helper is set up, for subclasses that need the list ready.
+     */
+    protected void onInitialized() {
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         // Cancels the pending request so no result renders into a detached view. The helper is
