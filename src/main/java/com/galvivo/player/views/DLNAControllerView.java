@@ -157,7 +157,7 @@ public class DLNAControllerView extends BaseLayout implements View.OnClickListen
         }
 
         if (view.getId() == R.id.OooOO0o) {
-            player.getPlayerAdapter().showOptions(view);
+            player.getPlayerAdapter().startCast(getContext(), view, false);
         }
 
         if (view.getId() == R.id.OooOOO) {
