@@ -1,6 +1,7 @@
 package com.galvivo.cast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
@@ -31,7 +33,7 @@ import renderer.StandInRenderer;
 @RunWith(RobolectricTestRunner.class)
 // the manifest's MaxApplication is not in the build yet (build/left-out.txt)
 @Config(application = Application.class)
-public class UpnpServiceConnectionTest {
+public class DlnaCastControllerTest {
   private StandInRenderer renderer;
 
   @Before
@@ -63,7 +65,7 @@ public class UpnpServiceConnectionTest {
   }
 
   @Test
-  public void findsTheRendererOnTheNetworkAndNamesIt() throws Exception {
+  public void castsToTheFoundRendererAndControlsIt() throws Exception {
     List<Device> renderers = new ArrayList<>();
     UpnpServiceConnection connection = UpnpServiceConnection.getInstance();
     connection.bindUpnpService();
@@ -77,5 +79,49 @@ public class UpnpServiceConnectionTest {
     waitFor(() -> !renderers.isEmpty());
     Device tv = renderers.get(0);
     assertEquals("Living Room TV", connection.getDeviceName(tv));
+
+    DlnaCastController controller = DlnaCastController.getInstance();
+    controller.setMedia("http://127.0.0.1:8192/video/7.mp4", -1L, "A Movie", 1);
+    AtomicInteger casts = new AtomicInteger();
+    controller.cast(tv, new DlnaCastController.CastCallback() {
+      @Override
+      public void onSuccess() {
+        casts.incrementAndGet();
+      }
+
+      @Override
+      public void onFailure(String s) {
+        casts.addAndGet(100);
+      }
+    });
+    waitFor(() -> "PLAYING".equals(renderer.getTransportState()));
+    assertEquals(1, casts.get());
+    assertTrue(renderer.getUri().endsWith(":8192/video/7.mp4"));
+    assertTrue(renderer.getMetadata().contains("<dc:title>A Movie</dc:title>"));
+    assertTrue(renderer.getMetadata().contains("object.item.videoItem"));
+
+    AtomicInteger done = new AtomicInteger();
+    controller.pause(done::incrementAndGet);
+    waitFor(() -> done.get() == 1);
+    assertEquals("PAUSED_PLAYBACK", renderer.getTransportState());
+
+    controller.seek(90500, done::incrementAndGet);
+    waitFor(() -> done.get() == 2);
+    assertEquals(90, renderer.getPositionSeconds());
+
+    controller.resume(done::incrementAndGet);
+    waitFor(() -> done.get() == 3);
+    assertEquals("PLAYING", renderer.getTransportState());
+
+    controller.setVolume(30, done::incrementAndGet);
+    controller.setMute(true, done::incrementAndGet);
+    waitFor(() -> done.get() == 5);
+    assertEquals(30, renderer.getVolume());
+    assertTrue(renderer.isMute());
+
+    controller.stop(done::incrementAndGet);
+    waitFor(() -> done.get() == 6);
+    assertEquals("STOPPED", renderer.getTransportState());
+    assertNotNull(controller.getDevice());
   }
 }
