@@ -14,13 +14,13 @@ public class UserInfo {
     }
 
     public static class User {
-        @SerializedName("userId")
+        @SerializedName(value = "userId", alternate = {"id"})
         private int userId;
 
-        @SerializedName("nickName")
+        @SerializedName(value = "nickName", alternate = {"nickname"})
         private String nickName;
 
-        @SerializedName("userName")
+        @SerializedName(value = "userName", alternate = {"username"})
         private String userName;
 
         @SerializedName(value = "avatar", alternate = {"headImg"})

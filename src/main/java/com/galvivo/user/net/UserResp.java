@@ -43,6 +43,19 @@ public class UserResp implements Serializable {
         public String getToken() {
             return token;
         }
+
+        // the names the room, comment and play-cache code read the same fields under
+        public long getUserId() {
+            return id;
+        }
+
+        public String getUserName() {
+            return username;
+        }
+
+        public String getNickName() {
+            return nickname;
+        }
     }
 
     public static class UserDetail implements Serializable {
@@ -55,6 +68,10 @@ public class UserResp implements Serializable {
 
         public String getInviteCode() {
             return inviteCode;
+        }
+
+        public String getHeadImg() {
+            return avatar;
         }
     }
 
