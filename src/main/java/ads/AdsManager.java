@@ -177,7 +177,7 @@ public class AdsManager {
             // room_interstitial, gets 0 and an error report.
             return (long) getShowIntervals().get(intervalKey);
         } catch (Exception e) {
-            EventReporter.instance.reportErrorLog("getAdShowIntervalValue", e.getMessage());
+            EventReporter.INSTANCE.reportErrorLog("getAdShowIntervalValue", e.getMessage());
             return 0;
         }
     }
