@@ -64,7 +64,7 @@ public class UserProvider implements IUserProvider {
 
     public void requestLoginByPhone(String phone, String code, String uncode, BaseSubscriber callback) {
 
-        ApiManager.getApiService().loginByPhone(
+        ApiManager.getApiService().signIn(
                 phone,
                 code,
                 uncode).compose(RxTransformers.ioToMainFlowable).subscribe(new BaseSubscriber<BaseResult<UserModel>>() {
