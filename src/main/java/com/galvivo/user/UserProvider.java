@@ -241,6 +241,7 @@ public class UserProvider implements IUserProvider {
                 if (result.getCode() == 200) {
                     UserModel data = result.getData();
                     if (data!=null) {
+                        saveUserInfo(data);
                         UserResp.User user = data.getUser();
                         if (user!=null) {
                             String token=user.getToken();
