@@ -220,7 +220,7 @@ public class CastActivity extends BaseActivity implements View.OnClickListener, 
     public boolean handleBack() {
         if (isCasting) {
             // 投屏中尝试显示悬浮窗，失败则提示并申请悬浮窗权限
-            if (CastFloatView.Companion.show(url)) {
+            if (CastFloatView.Companion.play(url)) {
                 finish();
             } else {
                 ToastHelper.getInstance().showResourceToastNow(R.string.cast_overlay_permission);
