@@ -110,6 +110,6 @@ public class ChatManagerLiveTest {
         viewer.closeBlocking();
         ChatManager.getInstance().exitRoom(9);
         await(() -> server.members(9) == 0);
-        server.stop();
+        server.stop(1000);
     }
 }
