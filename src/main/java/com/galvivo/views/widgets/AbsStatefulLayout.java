@@ -95,8 +95,8 @@ public abstract class AbsStatefulLayout extends RelativeLayout {
       targetView.clearAnimation();
       AnimationUtils.fadeOut(targetView, 600L, new AnimationUtils.AnimationEndAdapter() {
         @Override
-        public void onAnimationEnd(View view) {
-          super.onAnimationEnd(view);
+        public void onEnd(View view) {
+          super.onEnd(view);
           targetView.setVisibility(visibility);
         }
       });
