@@ -1,7 +1,8 @@
 // Stand-in for Cling 2.1's ControlPoint (Cling is not served): search() sends an SSDP M-SEARCH, reads the
 // description of each device that answers over HTTP and registers it; execute() runs an action callback
-// (a SOAP request) on a worker thread, one action after the other. The search goes to the SSDP multicast
-// group and to the loopback address; the system property "upnp.ssdp.targets" (host:port list) names others.
+// (a SOAP request) on a worker thread, one action after the other. The search goes to the loopback address
+// (the stand-in renderer, on this machine); the system property "upnp.ssdp.targets" (host:port list) names
+// others, such as the SSDP multicast group 239.255.255.250:1900 on a real network.
 package org.fourthline.cling.controlpoint;
 
 import org.fourthline.cling.model.meta.DeviceDetails;
@@ -38,7 +39,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 public class ControlPoint {
     public static final String TARGETS_PROPERTY = "upnp.ssdp.targets";
-    public static final String DEFAULT_TARGETS = "239.255.255.250:1900,127.0.0.1:1900";
+    public static final String DEFAULT_TARGETS = "127.0.0.1:1900";
     private static final Logger log = Logger.getLogger(ControlPoint.class.getName());
 
     private final Registry registry;
