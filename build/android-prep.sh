@@ -4,13 +4,16 @@
 # 2) rewrite the aapt2-only syntax in those AAR res copies so Debian's aapt (v1, Android 10) reads them
 # 3) aapt: R.java for $APP_PACKAGE (+ a thin R for every AAR package with resources, see below)
 #    and the binary resource apk $RES_APK that Robolectric loads
-# 0) $SRC = $JAVA_SRC minus the files named in $LEFT_OUT (one path a line, relative to $JAVA_SRC)
+# 0) $PROTO_OUT = the protobuf-lite classes protoc ($PROTOC) makes of $PROTO_SRC/*.proto
+#    $SRC = $JAVA_SRC minus the files named in $LEFT_OUT (one path a line, relative to $JAVA_SRC)
 # 4) a thin R for each other package whose R the app's sources use (imported, qualified, or bare R in the
 #    caller's own package), minus the R$type classes that the sources hold themselves
-# env: APP_PACKAGE MANIFEST APP_RES AARS AAR_DIR CLASSES_DIR FRAMEWORK_RES ANDROID_ALL_JAR R_DIR RES_APK JAVA_SRC LEFT_OUT SRC
+# env: APP_PACKAGE MANIFEST APP_RES AARS AAR_DIR CLASSES_DIR FRAMEWORK_RES ANDROID_ALL_JAR R_DIR RES_APK JAVA_SRC LEFT_OUT SRC PROTOC PROTO_SRC PROTO_OUT
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
 rm -rf "$R_DIR" "$AAR_DIR/../r-own"; mkdir -p "$AAR_DIR" "$CLASSES_DIR" "$R_DIR"
+rm -rf "$PROTO_OUT"; mkdir -p "$PROTO_OUT"; chmod +x "$PROTOC"
+"$PROTOC" --java_out=lite:"$PROTO_OUT" -I"$PROTO_SRC" "$PROTO_SRC"/*.proto
 rm -rf "$SRC"; mkdir -p "$SRC"; cp -R "$JAVA_SRC/." "$SRC/"
 while IFS= read -r f; do [ -n "$f" ] && rm -f "$SRC/$f"; done < "$LEFT_OUT"
 # a package's own R$type.java (a top-level class named like R's nested type) is folded into that package's
