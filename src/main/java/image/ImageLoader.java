@@ -5,22 +5,22 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.anim.PlaceholderProvider;
 import app.format.ColorPlaceholder;
 import app.gif.ContextChecker;
 import app.gif.GlideManager;
 import app.gif.GlideRequest;
 import app.http.UrlUtils;
-import app.target.ImageViewTarget;
 
-import com.bumptech.glide.load.resource.bitmap.OooOo00;
-import com.bumptech.glide.request.OooO_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import java.net.URLDecoder;
 
 /**
  * Static helpers that load images into an ImageView through GlideManager, always targeting it with
- * ImageViewTarget.
+ * DrawableImageViewTarget.
  */
 public class ImageLoader {
     /**
@@ -37,12 +37,12 @@ public class ImageLoader {
         if (!ContextChecker.isContextAlive(context)) {
             return;
         }
-        GlideRequest<Drawable> requestBuilder = GlideManager.withContext(imageView.getContext()).load(drawable);
-        requestBuilder.transition(PlaceholderProvider.defaultTransition());
+        GlideRequest<Drawable> requestBuilder = GlideManager.withContext(imageView.getContext()).loadDrawable(drawable);
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
         if (isCircle) {
-            requestBuilder.apply(OooO_2.ooOO(new OooOo00()));
+            requestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
         }
-        requestBuilder.into(new ImageViewTarget(imageView));
+        requestBuilder.into(new DrawableImageViewTarget(imageView));
     }
 
     /**
@@ -73,16 +73,16 @@ public class ImageLoader {
             return;
         }
         GlideRequest<Drawable> requestBuilder = GlideManager.withContext(imageView.getContext()).load(url);
-        requestBuilder.transition(PlaceholderProvider.defaultTransition());
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
         // A null placeholder leaves Glide's default in place.
         if (placeholder != null) {
             requestBuilder.placeholder(placeholder);
         }
 
         if (isCircle) {
-            requestBuilder.apply(OooO_2.ooOO(new OooOo00()));
+            requestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
         }
 
-        requestBuilder.into(new ImageViewTarget(imageView));
+        requestBuilder.into(new DrawableImageViewTarget(imageView));
     }
 }

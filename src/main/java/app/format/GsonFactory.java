@@ -19,6 +19,10 @@ public final class GsonFactory {
      * Double-checked lazy init. The field is not volatile, so the unsynchronized first read can
      * see it before construction is done.
      */
+    public static Gson create() {
+        return getGson();
+    }
+
     public static Gson getGson() {
         if (gson == null) {
             synchronized (GsonFactory.class) {

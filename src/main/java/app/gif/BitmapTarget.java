@@ -1,21 +1,20 @@
 package app.gif;
 
-import OoooOOO.o00oOoo;
-
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o000oOoO.o0ooOOo_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * All three callbacks are final and funnel into onLoadingStarted and onBitmapReady.
  */
-public abstract class BitmapTarget extends o0ooOOo_2<Bitmap> {
+public abstract class BitmapTarget extends SimpleTarget<Bitmap> {
     @Override
-    public final void OooO0OO(@Nullable Drawable placeholder) {
+    public final void onLoadStarted(@Nullable Drawable placeholder) {
         onLoadingStarted();
     }
 
@@ -23,12 +22,12 @@ public abstract class BitmapTarget extends o0ooOOo_2<Bitmap> {
      * A failed load is reported as onBitmapReady(null), so subclasses must handle a null bitmap.
      */
     @Override
-    public final void OooO0oo(@Nullable Drawable errorDrawable) {
+    public final void onLoadFailed(@Nullable Drawable errorDrawable) {
         onBitmapReady(null);
     }
 
     @Override
-    public final void OooO(@NonNull Bitmap resource, @Nullable o00oOoo<? super Bitmap> transition) {
+    public final void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         onBitmapReady(resource);
     }
 

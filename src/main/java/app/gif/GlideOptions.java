@@ -1,8 +1,8 @@
 package app.gif;
 
-import OooOooO.o0000O_2;
-import OooOooO.o0000_2;
-import OooOooO.o0000oo_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -18,10 +18,10 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
- * The {@link com.bumptech.glide.request.OooO_2 RequestOptions} sub class whose overrides
+ * The {@link com.bumptech.glide.request.RequestOptions RequestOptions} sub class whose overrides
  *              return {@link GlideOptions}.
  */
-public final class GlideOptions extends com.bumptech.glide.request.OooO_2{
+public final class GlideOptions extends com.bumptech.glide.request.RequestOptions{
 
   /**
    * Each override only narrows the return type to GlideOptions, so chained calls keep the subtype.
@@ -29,85 +29,85 @@ public final class GlideOptions extends com.bumptech.glide.request.OooO_2{
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OoooOOO(@Nullable Drawable drawable) {
-    return (GlideOptions) super.OoooOOO(drawable);
+  public GlideOptions placeholder(@Nullable Drawable drawable) {
+    return (GlideOptions) super.placeholder(drawable);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OoooO0() {
-    return (GlideOptions) super.OoooO0();
+  public GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OoooOO0(int width, int height) {
-    return (GlideOptions) super.OoooOO0(width, height);
+  public GlideOptions override(int width, int height) {
+    return (GlideOptions) super.override(width, height);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions o000oOoO(@DrawableRes int resourceId) {
-    return (GlideOptions) super.o000oOoO(resourceId);
+  public GlideOptions placeholder(@DrawableRes int resourceId) {
+    return (GlideOptions) super.placeholder(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public <Y> GlideOptions Ooooo00(@NonNull o0000oo_2<Y> option, @NonNull Y value) {
-    return (GlideOptions) super.Ooooo00(option, value);
+  public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (GlideOptions) super.set(option, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OoooOOo(@NonNull Priority priority) {
-    return (GlideOptions) super.OoooOOo(priority);
+  public GlideOptions priority(@NonNull Priority priority) {
+    return (GlideOptions) super.priority(priority);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions Ooooo0o(@NonNull o0000_2 key) {
-    return (GlideOptions) super.Ooooo0o(key);
+  public GlideOptions signature(@NonNull Key key) {
+    return (GlideOptions) super.signature(key);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OooooO0(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-    return (GlideOptions) super.OooooO0(sizeMultiplier);
+  public GlideOptions sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+    return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OooooOO(boolean useAnimationPool) {
-    return (GlideOptions) super.OooooOO(useAnimationPool);
+  public GlideOptions skipMemoryCache(boolean useAnimationPool) {
+    return (GlideOptions) super.skipMemoryCache(useAnimationPool);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions o0OoOo0(boolean useUnlimitedSourceGeneratorsPool) {
-    return (GlideOptions) super.o0OoOo0(useUnlimitedSourceGeneratorsPool);
+  public GlideOptions useUnlimitedSourceGeneratorsPool(boolean useUnlimitedSourceGeneratorsPool) {
+    return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(useUnlimitedSourceGeneratorsPool);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OooooOo(@NonNull o0000O_2<Bitmap> transformation) {
-    return (GlideOptions) super.OooooOo(transformation);
+  public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideOptions) super.transform(transformation);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OoooO00() {
-    return (GlideOptions) super.OoooO00();
+  public GlideOptions optionalFitCenter() {
+    return (GlideOptions) super.optionalFitCenter();
   }
 
   /**
@@ -122,75 +122,75 @@ public final class GlideOptions extends com.bumptech.glide.request.OooO_2{
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OooO0Oo() {
-    return (GlideOptions) super.OooO0Oo();
+  public GlideOptions centerInside() {
+    return (GlideOptions) super.centerInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OooO00o(@NonNull com.bumptech.glide.request.OooO00o_2<?> o) {
-    return (GlideOptions) super.OooO00o(o);
+  public GlideOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> o) {
+    return (GlideOptions) super.apply(o);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions Oooo() {
-    return (GlideOptions) super.Oooo();
+  public GlideOptions fitCenter() {
+    return (GlideOptions) super.fitCenter();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OooOO0O(@NonNull DecodeFormat decodeFormat) {
-    return (GlideOptions) super.OooOO0O(decodeFormat);
+  public GlideOptions format(@NonNull DecodeFormat decodeFormat) {
+    return (GlideOptions) super.format(decodeFormat);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OooO() {
-    return (GlideOptions) super.OooO();
+  public GlideOptions dontAnimate() {
+    return (GlideOptions) super.dontAnimate();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OooOO0(@NonNull DownsampleStrategy strategy) {
-    return (GlideOptions) super.OooOO0(strategy);
+  public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
+    return (GlideOptions) super.downsample(strategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OooO0o(@NonNull Class<?> resourceClass) {
-    return (GlideOptions) super.OooO0o(resourceClass);
+  public GlideOptions decode(@NonNull Class<?> resourceClass) {
+    return (GlideOptions) super.decode(resourceClass);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OooO0oO() {
-    return (GlideOptions) super.OooO0oO();
+  public GlideOptions disallowHardwareConfig() {
+    return (GlideOptions) super.disallowHardwareConfig();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions OooO0oo(@NonNull com.bumptech.glide.load.engine.OooOOO0_2 strategy) {
-    return (GlideOptions) super.OooO0oo(strategy);
+  public GlideOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    return (GlideOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
   @NonNull
-  public GlideOptions OooO0O0() {
-    return (GlideOptions) super.OooO0O0();
+  public GlideOptions autoClone() {
+    return (GlideOptions) super.autoClone();
   }
 
   @NonNull
   @Override
-  public GlideOptions Oooo0oo() {
-    return (GlideOptions) super.Oooo0oo();
+  public GlideOptions lock() {
+    return (GlideOptions) super.lock();
   }
 }

@@ -1,8 +1,8 @@
 package app.gif;
 
-import OooOooO.o0000O_2;
-import OooOooO.o0000_2;
-import OooOooO.o0000oo_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -22,8 +22,8 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 /**
  * Each override only narrows the return type, so chained calls keep the GlideRequest type.
  */
-public class GlideRequest<TranscodeType> extends com.bumptech.glide.OooO_2<TranscodeType>{
-  GlideRequest(@NonNull Glide glide, @NonNull com.bumptech.glide.OooOO0_2 requestManager,
+public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType>{
+  GlideRequest(@NonNull Glide glide, @NonNull com.bumptech.glide.RequestManager requestManager,
                @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
@@ -31,30 +31,30 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.OooO_2<Trans
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> o0Oo0oo(@Nullable com.bumptech.glide.request.OooO0o_2<TranscodeType> targetListener) {
-    return (GlideRequest<TranscodeType>) super.o0Oo0oo(targetListener);
+  public GlideRequest<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> targetListener) {
+    return (GlideRequest<TranscodeType>) super.listener(targetListener);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> ooOO(@Nullable com.bumptech.glide.request.OooO0o_2<TranscodeType> requestListener) {
-    return (GlideRequest<TranscodeType>) super.ooOO(requestListener);
+  public GlideRequest<TranscodeType> addListener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+    return (GlideRequest<TranscodeType>) super.addListener(requestListener);
   }
 
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> OooO00o(@NonNull com.bumptech.glide.request.OooO00o_2<?> o) {
-    return (GlideRequest<TranscodeType>) super.OooO00o(o);
+  public GlideRequest<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> o) {
+    return (GlideRequest<TranscodeType>) super.apply(o);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> OooO0OO() {
-    return (GlideRequest<TranscodeType>) super.OooO0OO();
+  public GlideRequest<TranscodeType> centerCrop() {
+    return (GlideRequest<TranscodeType>) super.centerCrop();
   }
 
 
@@ -67,163 +67,163 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.OooO_2<Trans
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> OooO0oo(@NonNull com.bumptech.glide.load.engine.OooOOO0_2 strategy) {
-    return (GlideRequest<TranscodeType>) super.OooO0oo(strategy);
+  public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> OooOO0(@NonNull DownsampleStrategy strategy) {
-    return (GlideRequest<TranscodeType>) super.OooOO0(strategy);
+  public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.downsample(strategy);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> OoooO0() {
-    return (GlideRequest<TranscodeType>) super.OoooO0();
-  }
-
-
-  @CheckResult
-  @Override
-  @NonNull
-  public GlideRequest<TranscodeType> o000OOo(@Nullable String string) {
-    return (GlideRequest<TranscodeType>) super.o000OOo(string);
+  public GlideRequest<TranscodeType> optionalCenterCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
   }
 
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> o0OO00O(@Nullable Drawable drawable) {
-    return (GlideRequest<TranscodeType>) super.o0OO00O(drawable);
-  }
-
-  @CheckResult
-  @Override
-  @NonNull
-  public GlideRequest<TranscodeType> Oooo() {
-    return (GlideRequest<TranscodeType>) super.Oooo();
-  }
-
-  @CheckResult
-  @Override
-  @NonNull
-  public GlideRequest<TranscodeType> o000oOoO(@DrawableRes int resourceId) {
-    return (GlideRequest<TranscodeType>) super.o000oOoO(resourceId);
-  }
-
-  @CheckResult
-  @Override
-  @NonNull
-  public GlideRequest<TranscodeType> OoooOO0(int width, int height) {
-    return (GlideRequest<TranscodeType>) super.OoooOO0(width, height);
+  public GlideRequest<TranscodeType> load(@Nullable String string) {
+    return (GlideRequest<TranscodeType>) super.load(string);
   }
 
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> OoooOOO(@Nullable Drawable drawable) {
-    return (GlideRequest<TranscodeType>) super.OoooOOO(drawable);
+  public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.load(drawable);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> OoooOOo(@NonNull Priority priority) {
-    return (GlideRequest<TranscodeType>) super.OoooOOo(priority);
+  public GlideRequest<TranscodeType> fitCenter() {
+    return (GlideRequest<TranscodeType>) super.fitCenter();
   }
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> Ooooo0o(@NonNull o0000_2 key) {
-    return (GlideRequest<TranscodeType>) super.Ooooo0o(key);
+  public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+    return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public <Y> GlideRequest<TranscodeType> Ooooo00(@NonNull o0000oo_2<Y> option, @NonNull Y y) {
-    return (GlideRequest<TranscodeType>) super.Ooooo00(option, y);
+  public GlideRequest<TranscodeType> override(int width, int height) {
+    return (GlideRequest<TranscodeType>) super.override(width, height);
+  }
+
+
+  @CheckResult
+  @Override
+  @NonNull
+  public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.placeholder(drawable);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> OooooO0(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-    return (GlideRequest<TranscodeType>) super.OooooO0(sizeMultiplier);
+  public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+    return (GlideRequest<TranscodeType>) super.priority(priority);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> OooO0o(@NonNull Class<?> resourceClass) {
-    return (GlideRequest<TranscodeType>) super.OooO0o(resourceClass);
+  public GlideRequest<TranscodeType> signature(@NonNull Key key) {
+    return (GlideRequest<TranscodeType>) super.signature(key);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y y) {
+    return (GlideRequest<TranscodeType>) super.set(option, y);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+    return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
+  }
+
+  @CheckResult
+  @Override
+  @NonNull
+  public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+    return (GlideRequest<TranscodeType>) super.decode(resourceClass);
   }
 
   /**
-   * Not an override; it forwards to super.o00000O0 under another name and casts the result.
+   * Forwards to super.transition and casts the result.
    */
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> o0000o(@NonNull com.bumptech.glide.OooOO0O_2<?, ? super TranscodeType> transitionOptions) {
-    return (GlideRequest<TranscodeType>) super.o00000O0(transitionOptions);
+  public GlideRequest<TranscodeType> transition(@NonNull com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+    return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> OooooOO(boolean useAnimationPool) {
-    return (GlideRequest<TranscodeType>) super.OooooOO(useAnimationPool);
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean useAnimationPool) {
+    return (GlideRequest<TranscodeType>) super.skipMemoryCache(useAnimationPool);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> OooooOo(@NonNull o0000O_2<Bitmap> transformation) {
-    return (GlideRequest<TranscodeType>) super.OooooOo(transformation);
+  public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
 
   /**
-   * Not an override; it forwards the varargs to super.Ooooooo, and ImageLoader.loadRounded relies
-   * on it for rounded corners.
+   * Forwards the varargs to super.transform; ImageLoader.loadRounded relies on it for rounded
+   * corners.
    */
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> o0000o0o(@NonNull o0000O_2<Bitmap>... transformations) {
-    return (GlideRequest<TranscodeType>) super.Ooooooo(transformations);
+  public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+    return (GlideRequest<TranscodeType>) super.transform(transformations);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> o0O0O00(@Nullable Object resourceId) {
-    return (GlideRequest<TranscodeType>) super.o0O0O00(resourceId);
+  public GlideRequest<TranscodeType> load(@Nullable Object resourceId) {
+    return (GlideRequest<TranscodeType>) super.load(resourceId);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> o0OoOo0(boolean useUnlimitedSourceGeneratorsPool) {
-    return (GlideRequest<TranscodeType>) super.o0OoOo0(useUnlimitedSourceGeneratorsPool);
+  public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean useUnlimitedSourceGeneratorsPool) {
+    return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(useUnlimitedSourceGeneratorsPool);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> oo0o0Oo(@DrawableRes @Nullable @RawRes Integer resourceId) {
-    return (GlideRequest<TranscodeType>) super.oo0o0Oo(resourceId);
+  public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    return (GlideRequest<TranscodeType>) super.load(resourceId);
   }
 
   @CheckResult
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> OoooO00() {
-    return (GlideRequest<TranscodeType>) super.OoooO00();
+  public GlideRequest<TranscodeType> optionalFitCenter() {
+    return (GlideRequest<TranscodeType>) super.optionalFitCenter();
   }
 }

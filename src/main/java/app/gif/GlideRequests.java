@@ -1,8 +1,5 @@
 package app.gif;
 
-import manager.RequestLifecycle;
-import manager.RequestTreeNode;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -14,13 +11,15 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Request manager that makes every request and option object use the GlideRequest and GlideOptions
  * types.
  */
 public class GlideRequests extends com.bumptech.glide.RequestManager {
-    public GlideRequests(@NonNull Glide glide, @NonNull RequestLifecycle lifecycle, @NonNull RequestTreeNode requestManagerTreeNode, @NonNull Context context) {
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode requestManagerTreeNode, @NonNull Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 

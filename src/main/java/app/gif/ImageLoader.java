@@ -1,11 +1,10 @@
 package app.gif;
 
-import Oooo0oo.o0000OO0_2;
+import static app.gif.ContextChecker.isContextAlive;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -13,11 +12,13 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.o0ooOOo_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import java.net.URLDecoder;
 
-import o000oOoO.o00Oo0_2;
+import gifoption.GifDecodeOptions;
 
 import app.http.UrlUtils;
 
@@ -26,29 +27,16 @@ import app.player2.AppContext;
 import app.format.ColorPlaceholder;
 
 public class ImageLoader {
-    public static boolean isContextAlive(Context context) {
-        if (context == null) return false;
-        if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-            // isDestroyed() exists only from API 17, so older devices check only isFinishing().
-            return Build.VERSION.SDK_INT >= 17
-                    ? (!activity.isDestroyed() && !activity.isFinishing())
-                    : !activity.isFinishing();
-        }
-        // Non-Activity contexts are treated as alive.
-        return true;
-    }
-
     public void loadResource(Context context, ImageView imageView, int drawableId){
         if (!isContextAlive(context)) return;
         if (context instanceof Activity) {
             GlideManager.withActivity((Activity) context)
-                    .OooOOo0(drawableId)
-                    .o0ooOoO(imageView);
+                    .load(drawableId)
+                    .into(imageView);
         } else {
             GlideManager.withContext(context)
-                    .OooOOo0(drawableId)
-                    .o0ooOoO(imageView);
+                    .load(drawableId)
+                    .into(imageView);
         }
     }
 
@@ -62,30 +50,30 @@ public class ImageLoader {
         if (!isContextAlive(context)) return;
         if (context instanceof Activity) {
             GlideManager.withActivity((Activity) context)
-                    .OooOOo(url)
-                    .OoooOOO(ColorPlaceholder.getPlaceholder(url))
-                    .o00oO0O(new o00Oo0_2(imageView));
+                    .load(url)
+                    .placeholder(ColorPlaceholder.getPlaceholder(url))
+                    .into(new DrawableImageViewTarget(imageView));
         } else {
             GlideManager.withContext(context)
-                    .OooOOo(url)
-                    .OoooOOO(ColorPlaceholder.getPlaceholder(url))
-                    .o00oO0O(new o00Oo0_2(imageView));
+                    .load(url)
+                    .placeholder(ColorPlaceholder.getPlaceholder(url))
+                    .into(new DrawableImageViewTarget(imageView));
         }
     }
 
     public void loadWithOptions(Context context, @NonNull ImageView imageView,
-                                String imageUrl, com.bumptech.glide.request.OooO_2 options){
+                                String imageUrl, com.bumptech.glide.request.RequestOptions options){
         if (!isContextAlive(context)) return;
         if (context instanceof Activity) {
             GlideManager.withActivity((Activity) context)
-                    .OooOOo(imageUrl)
-                    .OooO00o(options)
-                    .o00oO0O(new o00Oo0_2(imageView));
+                    .load(imageUrl)
+                    .apply(options)
+                    .into(new DrawableImageViewTarget(imageView));
         } else {
             GlideManager.withContext(context)
-                    .OooOOo(imageUrl)
-                    .OooO00o(options)
-                    .o00oO0O(new o00Oo0_2(imageView));
+                    .load(imageUrl)
+                    .apply(options)
+                    .into(new DrawableImageViewTarget(imageView));
         }
     }
 
@@ -101,9 +89,9 @@ public class ImageLoader {
             if (target != null) target.onBitmapReady(null);
             return;
         }
-        GlideManager.withContext(context).OooO0O0()
-                .o000OOo(imageUrl)
-                .o00oO0O(target);
+        GlideManager.withContext(context).asBitmap()
+                .load(imageUrl)
+                .into(target);
     }
 
 
@@ -114,30 +102,30 @@ public class ImageLoader {
         url = URLDecoder.decode(url);
         if (!isContextAlive(context)) return;
         GlideRequest<Drawable> request = (context instanceof Activity)
-                ? GlideManager.withActivity((Activity) context).OooOOo(url)
-                : GlideManager.withContext(context).OooOOo(url);
+                ? GlideManager.withActivity((Activity) context).load(url)
+                : GlideManager.withContext(context).load(url);
         // Radius 0 or less adds no transformations.
         if (radius > 0) {
-            request = request.o0000o0o(
-                    new com.bumptech.glide.load.resource.bitmap.OooOOO_2(),
-                    new o0ooOOo_2(radius));
+            request = request.transform(
+                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                    new RoundedCorners(radius));
         }
         request
-                .Ooooo00(OoooO00.OooOOO0_2.OooO0O0, false)
-                .OoooOOO(placeholder)
-                .o0000o(o0000OO0_2.OooO0oo())
-                .o00oO0O(new o00Oo0_2(imageView));
+                .set(GifDecodeOptions.DISABLE_GIF, false)
+                .placeholder(placeholder)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(new DrawableImageViewTarget(imageView));
     }
 
     public void preload(Context context, String imageUrl) {
         // Only a null context is rejected here; no liveness check is made.
         if (context == null) return;
         GlideManager.withContext(context)
-                .OooOOo(imageUrl)
-                .OooooOO(true)
-                .OooO0oo(com.bumptech.glide.load.engine.OooOOO0_2.OooO0OO)
-                .OoooOOo(Priority.LOW)
-                .o000000o();
+                .load(imageUrl)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                .priority(Priority.LOW)
+                .preload();
     }
 
 }

@@ -152,6 +152,10 @@ public class OkHttpManager {
     /**
      * Get 同步请求
      */
+    public Response executeSync(String url) throws IOException {
+        return execute2(url);
+    }
+
     public  Response execute2 (String url ) throws IOException {
         //通过new Request.Builder 来构建 request 对象
         Request request = new Request.Builder()

@@ -38,6 +38,10 @@ public class RxTransformers {
     /**
      * 切换线程
      */
+    public static <T> FlowableTransformer<T, T> ioToMain() {
+        return ioToMainFlowable;
+    }
+
     public static final FlowableTransformer ioToMainFlowable = new FlowableTransformer() {
         @Override
         public Publisher apply(Flowable upstream) {

@@ -36,6 +36,10 @@ public class ThreadPoolManager {
                 new ThreadPoolExecutor.DiscardOldestPolicy());
     }
 
+    public void execute(Runnable task) {
+        executor.execute(task);
+    }
+
     public Future<?> submit(Runnable task) {
         return executor.submit(task);
     }

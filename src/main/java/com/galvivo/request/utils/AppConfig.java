@@ -45,6 +45,10 @@ public class AppConfig {
     public static String clientIdJson = "[\"" + UrlConfig.getShareUrl() + "\"]";
     private static int cachedStyle = -1;
 
+    public static List<RoleSignInfo> getDefaultUserLevels() {
+        return getVipRoles();
+    }
+
     public static List<RoleSignInfo> getVipRoles() {
         return JsonHelper.getInstance().fromJsonList(vipRolesJson, RoleSignInfo.class);
     }

@@ -326,6 +326,10 @@ public class DramaUtils {
     /**
      * 拼接年份、分类和地区，以"/"分隔
      */
+    public static String buildDramaInfo(DramaBean drama) {
+        return getDramaSummary(drama);
+    }
+
     public static String getDramaSummary(DramaBean drama) {
         StringBuilder builder = new StringBuilder();
         if (drama.getYear() > 0) {
@@ -557,6 +561,10 @@ public class DramaUtils {
      *
      * @param movieId  影片ID，没有传-1
      */
+    public static String getInviteLink(int movieId) {
+        return buildShareUrl(movieId);
+    }
+
     public static String buildShareUrl(int movieId) {
         List<String> base = GlobalConfigManager.getInstance().getConfigList("config.domain.share.pools", String.class, AppConfig.getClientIds());
         // Picks a random share domain on each call; an empty pool makes nextInt throw.

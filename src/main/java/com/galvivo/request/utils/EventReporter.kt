@@ -12,6 +12,9 @@ import app.device2.DeviceInfo
  */
 object EventReporter {
 
+    /** Java callers reach the object as `EventReporter.instance`. */
+    @JvmField val instance = this
+
     fun reportPlayError(currVideosBean: DramaVideosBean) {
         val map = HashMap<String, String>()
         map["error_source"] = currVideosBean.sourceCn
