@@ -12,6 +12,9 @@ package server;
 import com.base.model.proto.ApiResultProto;
 import com.base.model.proto.ChatRoomProto;
 import com.base.model.proto.DramaCoverImageProto;
+import com.base.model.proto.DramaDetailProto;
+import com.base.model.proto.DramaVideoProto;
+import com.base.model.proto.ParsePlayUrlProto;
 import com.base.model.proto.DramaProto;
 import com.base.model.proto.SecureRequestProto;
 import com.google.gson.Gson;
@@ -282,6 +285,26 @@ public final class ApiServer {
                 Map<String, String> q = secureQuery(c.body);
                 return proto(200, "ok", dramaPage(page(rank(c.path, filter(q)), q)).toByteArray());
             }
+            case "api/proto/v5/drama/detail": {
+                JsonObject d = find(secureQuery(c.body).get("id"));
+                return d == null ? proto(404, "no such drama", new byte[0]) : proto(200, "ok", dramaDetail(d).toByteArray());
+            }
+            case "api/proto/v5/drama/popular": {
+                Map<String, String> q = secureQuery(c.body);
+                List<JsonObject> found = new ArrayList<>();
+                for (String id : q.getOrDefault("vodIds", "").split(",")) {
+                    JsonObject d = find(id.trim());
+                    if (d != null) {
+                        found.add(d);
+                    }
+                }
+                return proto(200, "ok", dramaPage(page(found, q)).toByteArray());
+            }
+            case "api/proto/v5/video/usableUrl": {
+                String url = java.net.URLDecoder.decode(secureQuery(c.body).getOrDefault("playUrl", ""), "UTF-8");
+                return url.isEmpty() ? proto(404, "no playUrl", new byte[0])
+                        : proto(200, "ok", ParsePlayUrlProto.ParsePlayUrlBean.newBuilder().setPlayUrl(url).build().toByteArray());
+            }
             case "api/comment/getMovieCommentList.do":
                 return comments(c.params);
             case "api/comment/addMovieComment.do":
@@ -456,6 +479,28 @@ public final class ApiServer {
     private Reply detail(String id) {
         JsonObject d = find(id);
         return d == null ? fail(404, "no drama " + id) : ok(d);
+    }
+
+    private DramaDetailProto.DramaDetailBean dramaDetail(JsonObject d) {
+        int id = d.get("id").getAsInt();
+        DramaDetailProto.DramaDetailBean.Builder b = DramaDetailProto.DramaDetailBean.newBuilder()
+                .setId(id).setName(str(d, "name")).setBrief(str(d, "brief")).setArea(str(d, "area"))
+                .setStars(d.get("stars").getAsFloat()).setDirector(str(d, "director")).setActor(str(d, "actor"))
+                .setType(d.get("cateType1").getAsInt()).setCateType1(d.get("cateType1").getAsInt())
+                .setCateType2(d.get("cateType2").getAsInt()).setUpdateTime(d.get("updateTime").getAsLong())
+                .setRemark(str(d, "remark")).setYear(d.get("year").getAsInt()).setTag(str(d, "tag"))
+                .setIsEnd(d.has("isEnd") && d.get("isEnd").getAsBoolean())
+                .setCoverImage(DramaCoverImageProto.DramaCoverImageBean.newBuilder()
+                        .setPath("/cover/" + id + ".jpg").setThumbnailPath("/cover/" + id + "_s.jpg"));
+        if (d.has("videos")) {
+            for (JsonElement e : d.getAsJsonArray("videos")) {
+                JsonObject v = e.getAsJsonObject();
+                b.addVideos(DramaVideoProto.DramaVideoBean.newBuilder().setId(v.get("id").getAsInt()).setDramaId(id)
+                        .setEpisode(v.get("episode").getAsInt()).setTitle(str(v, "title")).setSource(str(v, "source"))
+                        .setSourceCn(str(v, "sourceCn")).setPath(str(v, "path")));
+            }
+        }
+        return b.build();
     }
 
     private DramaProto.DramaBeanPage dramaPage(List<JsonObject> list) {
