@@ -23,7 +23,7 @@ import app.log.LogListener;
 import app.log.Logger;
 import app.permission.OverlayPermissionHelper;
 import app.player2.AppContext;
-import app.player2.OnSingleClickListener;
+import app.player2.DebouncedClickListener;
 import app.player2.WeakHandler;
 
 import com.galvivo.base.BaseLayout;
@@ -133,9 +133,9 @@ public class LoggerView extends BaseLayout implements LogListener, WeakHandler.M
             item.setTextSize(12);
             item.setPadding(0, 4 * scale, 0, 4 * scale);
             item.setTextColor(0xFF0498FF);
-            item.setOnClickListener(new OnSingleClickListener() {
+            item.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void onSingleClick(View v) {
+                public void onDebouncedClick(View v) {
                     views.levelLabel.setText(((TextView) v).getText());
                     views.mainView.setLevel((int) v.getTag());
                     views.levelMenu.setVisibility(View.GONE);
@@ -367,9 +367,9 @@ public class LoggerView extends BaseLayout implements LogListener, WeakHandler.M
         views.itemMenu.removeAllViews();
 
         TextView item = createMenuItem("复制该条");
-        item.setOnClickListener(new OnSingleClickListener() {
+        item.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onDebouncedClick(View v) {
                 holder.copyToClipboard();
                 views.itemMenuPanel.setVisibility(View.GONE);
             }
@@ -377,9 +377,9 @@ public class LoggerView extends BaseLayout implements LogListener, WeakHandler.M
         views.itemMenu.addView(item);
 
         item = createMenuItem("格式化");
-        item.setOnClickListener(new OnSingleClickListener() {
+        item.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onDebouncedClick(View v) {
                 holder.showFullText();
                 views.itemMenuPanel.setVisibility(View.GONE);
             }
@@ -387,9 +387,9 @@ public class LoggerView extends BaseLayout implements LogListener, WeakHandler.M
         views.itemMenu.addView(item);
 
         item = createMenuItem("收起该条");
-        item.setOnClickListener(new OnSingleClickListener() {
+        item.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onDebouncedClick(View v) {
                 holder.collapse();
                 views.itemMenuPanel.setVisibility(View.GONE);
             }
