@@ -104,7 +104,7 @@ public class ApkDownloader
     }
 
     @Override
-    public boolean shouldDownload(String uri, boolean downloaded) {
+    public boolean shouldSkip(String uri, boolean downloaded) {
         if (downloaded) {
             ApkInstaller.installApk(activity, uri);
         }
@@ -221,7 +221,7 @@ public class ApkDownloader
                 return;
             }
             if (FileUtil.fileExists(saveFile)) {
-                shouldDownload(saveFile, true);
+                shouldSkip(saveFile, true);
                 return;
             }
             showToastOnUi("开始下载");

@@ -142,7 +142,7 @@ object ThemeDebugManager {
                             override fun onProgress(saveName: String, progress: Long, total: Long) {
                             }
 
-                            override fun shouldDownload(saveName: String, startDownload: Boolean): Boolean {
+                            override fun shouldSkip(saveName: String, startDownload: Boolean): Boolean {
                                 return startDownload
                             }
                         }

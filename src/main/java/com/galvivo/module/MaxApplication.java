@@ -86,7 +86,7 @@ import javax.net.ssl.HttpsURLConnection;
 public class MaxApplication extends BaseApplication implements AdClickHandler.AdReportListener {
 
     private void initActivityMonitor() {
-        if (LayoutConfig.isNightMode()) {
+        if (LayoutConfig.isSystemNightMode()) {
             ColorPlaceholder.setColors(new int[]{0xFF2A2C33});
         } else {
             ColorPlaceholder.setColors(new int[]{0xFFEBEBEB});

@@ -229,7 +229,7 @@ public class MovieImageView extends AppCompatImageView {
                 setForceDarkAllowed(false);
                 // In night mode a white badge fill is replaced with a dark gray, because force
                 // dark is turned off on this view.
-                if (LayoutConfig.isNightMode() && badgeDrawer.fillColor == Color.WHITE)
+                if (LayoutConfig.isSystemNightMode() && badgeDrawer.fillColor == Color.WHITE)
                     badgeDrawer.setFillColor(0xFF1A1A1A);
             }
         }

@@ -39,7 +39,7 @@ class CrashActivity : BaseActivity() {
     }
 
     private fun restartApp(v: View) {
-        caocConfig?.let { CustomActivityOnCrash.Oooo00o(this, it) }
+        caocConfig?.let { CustomActivityOnCrash.restartApplication(this, it) }
     }
 
     private fun showErrorDetails(v: View) {
