@@ -63,6 +63,7 @@ public final class ApiServer {
     private final List<JsonObject> favorites = new ArrayList<>();
     private final List<JsonObject> history = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final List<JsonObject> danmu = new ArrayList<>();
     private final List<ChatRoomProto.ChatRoomVO> rooms = new ArrayList<>();
     private final roomserver.CimRelayServer cim;
     private final roomserver.LiveChatServer liveChat;
@@ -304,6 +305,32 @@ public final class ApiServer {
                 String url = java.net.URLDecoder.decode(secureQuery(c.body).getOrDefault("playUrl", ""), "UTF-8");
                 return url.isEmpty() ? proto(404, "no playUrl", new byte[0])
                         : proto(200, "ok", ParsePlayUrlProto.ParsePlayUrlBean.newBuilder().setPlayUrl(url).build().toByteArray());
+            }
+            case "api/danmu/list": {
+                JsonArray out = new JsonArray();
+                int from = num(c.params, "danmuStart", 0), to = num(c.params, "danmuEnd", Integer.MAX_VALUE);
+                synchronized (danmu) {
+                    for (JsonObject d : danmu) {
+                        int t = d.get("time").getAsInt();
+                        if (String.valueOf(c.params.get("movieId")).equals(d.get("movieId").getAsString()) && t >= from && t < to) {
+                            out.add(d);
+                        }
+                    }
+                }
+                return ok(out);
+            }
+            case "api/danmu/send": {
+                JsonObject in = c.json == null ? new JsonObject() : c.json;
+                JsonObject d = new JsonObject();
+                d.addProperty("id", ids.incrementAndGet());
+                d.addProperty("movieId", in.has("movieId") ? in.get("movieId").getAsString() : "");
+                d.addProperty("content", str(in, "danmuContent"));
+                d.addProperty("attrs", !in.has("danmuAttrs") ? "" : in.get("danmuAttrs").isJsonPrimitive() ? in.get("danmuAttrs").getAsString() : in.get("danmuAttrs").toString());
+                d.addProperty("time", in.has("danmuTime") && in.get("danmuTime").getAsJsonPrimitive().isNumber() ? in.get("danmuTime").getAsInt() : 0);
+                synchronized (danmu) {
+                    danmu.add(d);
+                }
+                return ok(new com.google.gson.JsonPrimitive("ok"));
             }
             case "api/comment/getMovieCommentList.do":
                 return comments(c.params);

@@ -1,0 +1,24 @@
+package cache;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.http.BaseResult;
+import danmu.model.DanmuEntity;
+import io.reactivex.Flowable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * The danmu service: a movie's danmu between two times, and sending one.
+ */
+public interface CacheData {
+    @GET("/api/danmu/list")
+    Flowable<BaseResult<ArrayList<DanmuEntity>>> load(@QueryMap Map<String, Object> params);
+
+    @POST("/api/danmu/send")
+    Flowable<BaseResult<String>> send(@Body RequestBody body);
+}
