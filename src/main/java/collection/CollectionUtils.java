@@ -11,7 +11,7 @@ public final class CollectionUtils extends ArrayOperations {
 
     @NotNull
     public static <T> List<T> asList(@NotNull T[] $this$asList) {
-        return ArraySupport.asList($this$asList);
+        return ArrayUtils.asList($this$asList);
     }
 
     public static <T> boolean contains(@NotNull T[] $this$contains, T element) {
