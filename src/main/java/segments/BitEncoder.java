@@ -3,7 +3,7 @@ package segments;
 import java.util.Iterator;
 import java.util.List;
 
-import bits.BitArray;
+import com.google.zxing.common.BitArray;
 
 /**
  * 比特编码转换器

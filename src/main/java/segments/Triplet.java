@@ -2,8 +2,8 @@ package segments;
 
 import java.util.Objects;
 
-import symbols.BitMask;
-import symbols.Segment;
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
 
 /**
  * 基元三元组（被封装为不可变类型）。
@@ -13,12 +13,12 @@ final class Triplet
     /**
      * 三元组的前两个元素。
      */
-    private final BitMask third, first;
+    private final DataCharacter third, first;
 
     /**
      * 三元组的片段。
      */
-    private final Segment second;
+    private final FinderPattern second;
 
     /**
      * 初始化三元组。
@@ -26,7 +26,7 @@ final class Triplet
      * @param len1 第二个元素，可为null
      * @param len2 片段
      */
-    Triplet(BitMask code1, BitMask len1, Segment len2)
+    Triplet(DataCharacter code1, DataCharacter len1, FinderPattern len2)
     {
         // The parameter names do not follow the roles: code1 becomes the first element, len1 the
         // optional second, len2 the segment.
@@ -37,7 +37,7 @@ final class Triplet
      * 获取片段。
      * @return 返回片段。
      */
-    Segment getThird()
+    FinderPattern getThird()
     {
         return second;
     }
@@ -46,7 +46,7 @@ final class Triplet
      * 获取第一个元素。
      * @return 返回第一个元素。
      */
-    BitMask getFirst()
+    DataCharacter getFirst()
     {
         // The field names are crossed: third holds the first element, first holds the second,
         // second holds the segment.
@@ -57,7 +57,7 @@ final class Triplet
      * 获取第二个元素。
      * @return 返回第二个元素，可能为null。
      */
-    BitMask getSecond()
+    DataCharacter getSecond()
     {
         return first;
     }
@@ -94,6 +94,6 @@ final class Triplet
     {
         // Only the segment's number is printed, not the segment itself; a null segment prints as
         // "null".
-        return new StringBuilder("[ ").append(this.third).append(" , ").append(this.first).append(" : ").append(this.second == null ? "null" : (Object) Integer.valueOf(this.second.getNumber())).append(" ]").toString();
+        return new StringBuilder("[ ").append(this.third).append(" , ").append(this.first).append(" : ").append(this.second == null ? "null" : (Object) Integer.valueOf(this.second.getValue())).append(" ]").toString();
     }
 }
