@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import decoding.DecoderResult;
-import detector.DetectorResult;
-import detector.PdfDetector;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.pdf417.detector.Detector;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
 
 /**
  * This implementation can detect and decode PDF417 codes in an image.
@@ -36,7 +36,7 @@ public final class Pdf417Reader implements Reader {
     private static Result[] decodeResults(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean multi)
             throws NotFoundException, FormatException, ChecksumException {
         List<Result> results = new ArrayList<>();
-        DetectorResult detectorResult = PdfDetector.detect(image, hints, multi);
+        PDF417DetectorResult detectorResult = Detector.detect(image, hints, multi);
         for (ResultPoint[] points : detectorResult.getPoints()) {
             DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectorResult.getBits(),
                     points[4], points[5], points[6], points[7],
@@ -71,7 +71,7 @@ public final class Pdf417Reader implements Reader {
         if (a == null || b == null) {
             return 0;
         }
-        return (int) Math.abs(a.OooO0OO() - b.OooO0OO());
+        return (int) Math.abs(a.getX() - b.getX());
     }
 
     /**
@@ -82,12 +82,17 @@ public final class Pdf417Reader implements Reader {
         if (a == null || b == null) {
             return Integer.MAX_VALUE;
         }
-        return (int) Math.abs(a.OooO0OO() - b.OooO0OO());
+        return (int) Math.abs(a.getX() - b.getX());
     }
 
     private static int getMinWidth(ResultPoint[] p) {
         return Math.min(Math.min(getXDistanceOrMax(p[0], p[4]), getXDistanceOrMax(p[6], p[2]) * 17 / 18),
                 Math.min(getXDistanceOrMax(p[1], p[5]), getXDistanceOrMax(p[7], p[3]) * 17 / 18));
+    }
+
+    @Override
+    public Result decode(BinaryBitmap image) throws NotFoundException, FormatException, ChecksumException {
+        return decode(image, null);
     }
 
     @Override
