@@ -129,6 +129,10 @@ public class GlobalConfigManager {
         return defaultValue;
     }
 
+    public <T> List<T> getList(String key, Class<T> clsz, List<T> defaultValues) {
+        return getConfigList(key, clsz, defaultValues);
+    }
+
     public <T> List<T> getConfigList(String key, Class<T> clsz, List<T> defaultValues) {
         try {
             String jsonStr = readString(key, null);

@@ -117,6 +117,18 @@ public class ImageLoader {
                 .into(new DrawableImageViewTarget(imageView));
     }
 
+    public void load(Context context, String imageUrl) {
+        preload(context, imageUrl);
+    }
+
+    public void preloadCover(Context context, String imageUrl) {
+        preload(context, imageUrl);
+    }
+
+    public void preloadImage(Context context, String imageUrl) {
+        preload(context, imageUrl);
+    }
+
     public void preload(Context context, String imageUrl) {
         // Only a null context is rejected here; no liveness check is made.
         if (context == null) return;
