@@ -25,6 +25,7 @@ public class EngineerConfig {
     public boolean enabled;
     public boolean logEnabled;
     public boolean loggerEnabled;
+    public boolean fileLogEnabled;
 
     public boolean autoStart;
 

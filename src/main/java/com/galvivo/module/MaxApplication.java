@@ -160,7 +160,7 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
         ModuleRegistry.getInstance().loadModule("cn.dolit.utils.P2pProvider");
         IP2pProvider p2pProvider = (IP2pProvider) ModuleRegistry.getInstance().findModule(IP2pProvider.class);
         if (p2pProvider != null) {
-            p2pProvider.setTrackerUrl(GlobalConfigManager.getInstance().getString("config.p2p.tracker", AppConfig.trackerUrl));
+            p2pProvider.setTrackerUrl(GlobalConfigManager.getInstance().getString("config.p2p.tracker", AppConfig.trackerUrls));
         }
     }
 
@@ -283,12 +283,12 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
 
     @Override
     public boolean isKnownKey(@Nullable String currentKey) {
-        return SecurityManager.StringHelper.isKnownKey(currentKey);
+        return SecurityManager.INSTANCE.isSecurityApi(currentKey);
     }
 
     @Override
     public String lookupValue(@Nullable String key) {
-        return SecurityManager.StringHelper.lookupValue(key);
+        return SecurityManager.INSTANCE.encryptQuery(key);
     }
 
     /**
