@@ -124,6 +124,13 @@ public class RecyclerListAdapter extends RecyclerAdapter {
         super.notifyDataSetChanged();
     }
 
+    /**
+     * Binds every row again from the items already held; nothing is fetched.
+     */
+    public void reloadData() {
+        notifyDataSetChanged();
+    }
+
     public void setBaseListInterface(IBaseListInterface baseListInterface) {
         this.baseListInterface = baseListInterface;
     }

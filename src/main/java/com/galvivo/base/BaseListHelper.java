@@ -239,6 +239,21 @@ public class BaseListHelper implements IBaseListInterface {
         return adapter;
     }
 
+    public RecyclerListAdapter getRecyclerAdapter() {
+        return adapter;
+    }
+
+    public int getPage() {
+        return pageIndex;
+    }
+
+    /**
+     * True while the page being loaded replaces the list (a first load or a refresh).
+     */
+    public boolean isRefresh() {
+        return scrollToTop;
+    }
+
     @Override
     public boolean isLoadingMore() {
         return callback.isLoadingMore();
@@ -345,6 +360,32 @@ public class BaseListHelper implements IBaseListInterface {
     public void renderCache(final String text, final boolean hasMoreData) {
         this.scrollToTop = hasMoreData;
         renderItems(parseCards(text), hasMoreData);
+    }
+
+    public void onLoadComplete(String text, boolean hasMoreData) {
+        renderCache(text, hasMoreData);
+    }
+
+    public void loadData(String text, boolean hasMoreData) {
+        renderCache(text, hasMoreData);
+    }
+
+    public void loadResponse(String text, boolean hasMoreData) {
+        renderCache(text, hasMoreData);
+    }
+
+    /**
+     * Whether the page being loaded may be written to the caller's page cache; the helper only
+     * keeps the flag.
+     */
+    private boolean cacheEnabled = true;
+
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
     }
 
     /**
@@ -532,6 +573,10 @@ public class BaseListHelper implements IBaseListInterface {
 
     public void setLoadingFromNet(boolean loadingFromNet) {
         this.loadingFromNet = loadingFromNet;
+    }
+
+    public void showState(AbsStatefulLayout.State state) {
+        applyState(state);
     }
 
     public void applyState(AbsStatefulLayout.State state) {

@@ -114,6 +114,10 @@ public class DanmuCommentView extends BaseLayout implements View.OnClickListener
         syncSwitchStatus();
     }
 
+    public void updateSkin() {
+        refreshSkin();
+    }
+
     public void refreshSkin() {
         if (views != null) {
             Drawable background = views.editText.getBackground();

@@ -191,7 +191,7 @@ class DialogDownloadEpisodeSelector(context: Context) : BaseListDialog(context, 
         } else if (msg != null && msg.what == 1001) {
             // 1001 is sent by loadSourceData after videosBeans is set. Refreshing rebuilds the
             // cards through parseCards.
-            mListHelper.refreshData(null, true)
+            listHelper.renderCache(null, true)
             updateDownloadButton()
         }
     }

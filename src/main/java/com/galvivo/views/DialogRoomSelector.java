@@ -221,7 +221,7 @@ public class DialogRoomSelector extends BaseListDialog implements View.OnClickLi
                 Object[] objArr = new Object[]{pair.first, pair.second};
                 textView.setText(String.format(str, objArr));
             } else if (message.what == 1001) {
-                listHelper.updateData(null, true);
+                listHelper.renderCache(null, true);
                 notifyDataChanged();
             }
         }

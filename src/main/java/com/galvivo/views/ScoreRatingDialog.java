@@ -99,6 +99,10 @@ public class ScoreRatingDialog extends Dialog implements View.OnClickListener, R
         dialog.show();
     }
 
+    public static void showScoreDialog(Activity inActivity, DramaBean dramaBean, OnEventCallback cb) {
+        show(inActivity, dramaBean, cb);
+    }
+
     public void bindDrama(DramaBean dramaBean){
         drama = dramaBean;
         float savedScore = loadSavedScore();

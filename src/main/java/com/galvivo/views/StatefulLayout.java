@@ -42,6 +42,10 @@ public class StatefulLayout extends AbsStatefulLayout implements View.OnClickLis
     action.setOnClickListener(this);
   }
 
+  public void setOnRetryClickListener(OnActionClickListener listener) {
+    setOnActionClickListener(listener);
+  }
+
   @Override
   public void onClick(View v) {
     if (v.getId() == R.id.btn_action) {

@@ -66,6 +66,10 @@ public class CardItemData {
         this.cardType = cardType;
     }
 
+    public void setType(int cardType) {
+        setCardType(cardType);
+    }
+
     public boolean isSelected() {
         return selected;
     }
@@ -84,6 +88,14 @@ public class CardItemData {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public boolean isChecked() {
+        return selected;
+    }
+
+    public void setChecked(boolean checked) {
+        setSelected(checked);
     }
 
     @Override

@@ -46,10 +46,17 @@ public abstract class PagerHostFragment<T extends PagerTitleView>
     public class PagerContainer {
         public HorizontalScrollView scrollView;
         public ViewPager viewPager;
+        /**
+         * The tab strip under the names the hosts use; its first child holds the title views.
+         */
+        public HorizontalScrollView tabContainer;
+        public HorizontalScrollView titleScroller;
 
         PagerContainer(View rootView) {
             scrollView = rootView.findViewById(R.id.scroll_view);
             viewPager = rootView.findViewById(R.id.view_pager);
+            tabContainer = scrollView;
+            titleScroller = scrollView;
         }
     }
 

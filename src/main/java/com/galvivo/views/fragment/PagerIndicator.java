@@ -84,6 +84,10 @@ public class PagerIndicator {
         this.canvas = canvas;
     }
 
+    public void updateState(com.galvivo.views.view_pager.PagerTitleScroller titleScroller, Canvas canvas, int position, float positionOffset) {
+        setState2(titleScroller, canvas, position, positionOffset);
+    }
+
     /**
      * Shares position, offset and canvas with setState; the last call of either sets them.
      */

@@ -58,6 +58,12 @@ public abstract class PagerTitleView extends RelativeLayout {
     public void onTabClicked() {
     }
 
+    /**
+     * Called when the host page shows again, so the title can re-read its state.
+     */
+    public void updateStatus() {
+    }
+
     public void applySkin() {
     }
 

@@ -135,6 +135,10 @@ public abstract class AbsStatefulLayout extends RelativeLayout {
     }
   }
 
+  public void showLoading() {
+    showProgress();
+  }
+
   public void showProgress() {
     setState(State.PROGRESS);
   }

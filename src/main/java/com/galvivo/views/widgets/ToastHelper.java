@@ -43,6 +43,18 @@ public class ToastHelper {
         return getInstance().toast;
     }
 
+    public static Toast showToast(int resID) {
+        return showResourceToast(resID);
+    }
+
+    public static Toast showToast(CharSequence cs) {
+        return showTextToast(cs);
+    }
+
+    public static Toast show(CharSequence cs) {
+        return showTextToast(cs);
+    }
+
     public static Toast showTextToast(final CharSequence cs) {
         MainHandler.getInstance().runOrPost(new Runnable() {
             public void run() {

@@ -41,6 +41,10 @@ public class DrawerSlideAnimation extends Animation implements Animation.Animati
     }
 
 
+    public void startSlide() {
+        start();
+    }
+
     /**
      * Does nothing while the target already runs a started animation or this one is running. The
      * end listener's onClick fires at start and onViewBound fires at end.

@@ -152,6 +152,46 @@ public class DrawerView extends FrameLayout {
     }
 
     /**
+     * Slides the panel into view from the side it hides on (stateDef).
+     */
+    public void open(ViewClickListener listener) {
+        switch (stateDef) {
+            case UP:
+                openFromTop(listener);
+                break;
+            case LEFT:
+                openFromRight(listener);
+                break;
+            case RIGHT:
+                openFromLeft(listener);
+                break;
+            default:
+                openFromBottom(listener);
+                break;
+        }
+    }
+
+    /**
+     * Slides the panel back out to the side it hides on (stateDef).
+     */
+    public void close(ViewClickListener listener) {
+        switch (stateDef) {
+            case UP:
+                openFromBottom(listener);
+                break;
+            case LEFT:
+                openFromLeft(listener);
+                break;
+            case RIGHT:
+                openFromRight(listener);
+                break;
+            default:
+                openFromTop(listener);
+                break;
+        }
+    }
+
+    /**
      * Moves the panel to the hidden position for stateDef. For DOWN this uses targetY, which is
      * recorded only during layout, so it must run after layout.
      */
