@@ -29,8 +29,8 @@ import com.galvivo.card.FeedIndexActorsItemCardImpl;
 import com.galvivo.card.FeedIndexClassesCardImpl;
 import com.galvivo.card.FeedIndexClassesItem2CardImpl;
 import com.galvivo.card.FeedIndexClassesItemCardImpl;
-import com.galvivo.card.FeedIndexDynamicCardImpl;
-import com.galvivo.card.FeedIndexDynamicItemViewCard0;
+import com.galvivo.card.MovieDynamicCardImpl;
+import com.galvivo.card.FeedIndexDynamicItemViewCardForPadVer;
 import com.galvivo.card.FeedIndexDynamicItemViewCard1;
 import com.galvivo.card.FeedIndexDynamicItemViewCard2;
 import com.galvivo.card.FeedIndexHitsCardImpl;
@@ -258,7 +258,7 @@ public class CardFactories implements CardFactory<CardItemData, AbsCardItemView>
                 view = new FeedIndexActorsCardImpl(context);
                 break;
             case 32:
-                view = new FeedIndexDynamicCardImpl(context);
+                view = new MovieDynamicCardImpl(context);
                 break;
             //发现页排行榜电影
             case 33:
@@ -286,7 +286,7 @@ public class CardFactories implements CardFactory<CardItemData, AbsCardItemView>
                 break;
 
             case 39:
-                view = new FeedIndexDynamicItemViewCard0(context);
+                view = new FeedIndexDynamicItemViewCardForPadVer(context);
                 break;
             case 40:
                 view = new FeedIndexDynamicItemViewCard1(context);

@@ -56,7 +56,7 @@ import app.format.TimeFormatter;
 
 import skin.SkinManager;
 
-import graphics.DrawableUtils;
+import app.util2.DrawableUtils;
 
 import app.dao.KeyValueStore;
 
@@ -202,9 +202,9 @@ public class CommentCardImpl extends AbsCardItemView implements View.OnClickList
             if (comment.getUser().getUserDetail() != null) {
                 Glide.with(AppContext.getContext())
                         .load(comment.getUser().getUserDetail().getAvatar())
-                        .OooO0OO()
-                        .o000oOoO(R.mipmap.user_icon_default)
-                        .apply(RequestOptions.o00O0O())
+                        .centerCrop()
+                        .placeholder(R.mipmap.user_icon_default)
+                        .apply(RequestOptions.circleCropTransform())
                         .into(views.avatarView);
             }
         }

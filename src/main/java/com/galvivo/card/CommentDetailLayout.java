@@ -58,7 +58,7 @@ public class CommentDetailLayout extends BaseListLayout implements View.OnClickL
     }
 
     private void onRetry(View v) {
-        layoutHolder.stateView.reset();
+        views.statefulLayout.showContent();
         listHelper.loadPage(1, true);
     }
 
@@ -105,7 +105,7 @@ public class CommentDetailLayout extends BaseListLayout implements View.OnClickL
         // Only states 0 and 1 show the error view with retry; any other state leaves the current
         // list untouched.
         if (state == 0 || state == 1) {
-            layoutHolder.stateView.showError(v -> onRetry(v));
+            views.statefulLayout.setOnActionClickListener(v -> onRetry(v));
         }
     }
 

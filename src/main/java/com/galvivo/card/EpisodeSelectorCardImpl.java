@@ -1,6 +1,6 @@
 package com.galvivo.card;
 
-import animmodel.SessionContext;
+import com.airbnb.lottie.model.KeyPath;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -80,8 +80,8 @@ public class EpisodeSelectorCardImpl extends AbsCardItemView implements View.OnC
                 R.color.skin_detail_focous_text_color);
         // The "**" path matches every layer. Focus-style cards take the skin focus colour, and the
         // others return -1, which as an ARGB int is opaque white.
-        holder.playingView.addValueCallback(new SessionContext("**"),
-                LottieProperty.OooO0O0,
+        holder.playingView.addValueCallback(new KeyPath("**"),
+                LottieProperty.COLOR,
                 frameInfo -> {
                     if (useFocusStyle) {
                         return color;
@@ -91,8 +91,8 @@ public class EpisodeSelectorCardImpl extends AbsCardItemView implements View.OnC
         // Re-apply the tint once the animation composition has loaded
         holder.playingView.addLottieOnCompositionLoadedListener(lottieComposition -> {
             holder.playingView.addValueCallback(
-                    new SessionContext("**"),
-                    LottieProperty.OooO0O0,
+                    new KeyPath("**"),
+                    LottieProperty.COLOR,
                     frameInfo -> {
                         if (useFocusStyle) {
                             return color;
@@ -255,9 +255,9 @@ public class EpisodeSelectorCardImpl extends AbsCardItemView implements View.OnC
             // other type always hides it.
             holder.playingView.setVisibility(selected ? View.VISIBLE : View.GONE);
             if (selected) {
-                holder.playingView.OooOo0O();
+                holder.playingView.playAnimation();
             } else {
-                holder.playingView.OooOo0();
+                holder.playingView.pauseAnimation();
             }
         } else {
             holder.playingView.setVisibility(View.GONE);

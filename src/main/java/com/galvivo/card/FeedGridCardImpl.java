@@ -81,15 +81,15 @@ public class FeedGridCardImpl extends AbsCardItemView implements View.OnClickLis
             public void onNext(DramaListResp dramaBeans) {
                 super.onNext(dramaBeans);
                 // A null response, data or list adds no items.
-                if (dramaBeans == null || dramaBeans.getData() == null || dramaBeans.getData().getList() == null) {
+                if (dramaBeans == null || dramaBeans.getData() == null || dramaBeans.getData().getDramas() == null) {
                     return;
                 }
                 // Each call appends new item views to gridLayout and leaves the existing ones in
                 // place.
-                for (int i = 0; i < dramaBeans.getData().getList().size(); i++) {
+                for (int i = 0; i < dramaBeans.getData().getDramas().size(); i++) {
                     GridItemHolder itemHolder = new GridItemHolder(getContext());
                     holder.gridLayout.addView(itemHolder.itemView);
-                    itemHolder.bind(dramaBeans.getData().getList().get(i));
+                    itemHolder.bind(dramaBeans.getData().getDramas().get(i));
                 }
             }
         });
@@ -129,7 +129,7 @@ public class FeedGridCardImpl extends AbsCardItemView implements View.OnClickLis
         private View itemView;
 
         GridItemHolder(Context context) {
-            itemView = CardLayoutResolver.inflate3(context, R.layout.feed_grid_card_item);
+            itemView = CardLayoutResolver.inflate(context, R.layout.feed_grid_card_item);
             thumbView = itemView.findViewById(R.id.iv_thumb);
             nameView = itemView.findViewById(R.id.tv_name);
             infoView = itemView.findViewById(R.id.tv_info);

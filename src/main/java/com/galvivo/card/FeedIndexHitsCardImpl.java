@@ -156,26 +156,26 @@ public class FeedIndexHitsCardImpl extends AbsCardItemView implements View.OnCli
         // requests, and whichever finishes last fills the grid.
         VideoApiRepository.getInstance().getVodList(1, AppConfig.isNewStyle() ?4: 6, "", period, new BaseSubscriber<DramaListResp>() {
             @Override
-            public void onFailure(@NonNull Throwable e) {
-                super.onFailure(e);
+            public void onError(@NonNull Throwable e) {
+                super.onError(e);
                 // On failure the progress view is hidden and the previous grid items stay.
                 views.stateLayout.showContent();
             }
 
             @Override
-            public void onSuccess(DramaListResp dramaListResp) {
-                super.onSuccess(dramaListResp);
+            public void onNext(DramaListResp dramaListResp) {
+                super.onNext(dramaListResp);
                 views.stateLayout.showContent();
 
-                if (dramaListResp != null && dramaListResp.getData() != null && dramaListResp.getData().getList() != null) {
+                if (dramaListResp != null && dramaListResp.getData() != null && dramaListResp.getData().getDramas() != null) {
                     // Cleared only once valid data has arrived, so a null response keeps the old
                     // items.
                     views.gridLayout.clearItems();
-                    for (int i = 0; i < dramaListResp.getData().getList().size(); ++i) {
+                    for (int i = 0; i < dramaListResp.getData().getDramas().size(); ++i) {
                         FeedIndexHitsCardImpl.RankItemHolder rankItemHolder = new FeedIndexHitsCardImpl.RankItemHolder(getContext());
                         views.gridLayout.addView(rankItemHolder.itemView);
                         // Ranks are 1-based: rank = list index + 1.
-                        rankItemHolder.bind(dramaListResp.getData().getList().get(i), i + 1);
+                        rankItemHolder.bind(dramaListResp.getData().getDramas().get(i), i + 1);
                     }
                 }
             }
@@ -222,7 +222,7 @@ public class FeedIndexHitsCardImpl extends AbsCardItemView implements View.OnCli
         private View itemView;
 
         RankItemHolder(Context context) {
-            itemView = CardLayoutResolver.inflate3(context, R.layout.feed_grid_hits_card_item);
+            itemView = CardLayoutResolver.inflate(context, R.layout.feed_grid_hits_card_item);
 
             thumbView = (MovieImageView) itemView.findViewById(R.id.iv_thumb);
             nameText = (TextView) itemView.findViewById(R.id.tv_name);

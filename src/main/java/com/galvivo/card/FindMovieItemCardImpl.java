@@ -140,7 +140,7 @@ public class FindMovieItemCardImpl extends MovieItemCardImpl {
 
     @Override
     protected int getLayoutId() {
-        return CardLayoutResolver.resolve(R.layout.find_movie_item_card_impl);
+        return CardLayoutResolver.resolveLayoutId(R.layout.find_movie_item_card_impl);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class FollowDramaCardImpl extends AbsCardItemView implements View.OnClick
             text = "\u60a8\u4e0a\u6b21\u770b\u5230  " + TimeFormatter.formatPlayTime(item.getLevel());
         }
         holder.info.setText(text);
-        holder.name.setText(item.getArtist2());
+        holder.name.setText(item.getArtist());
         // Hidden for a null or empty note, while setText still clears old text.
         holder.remark.setVisibility(TextUtils.isEmpty(item.getNote()) ? View.GONE : View.VISIBLE);
         holder.remark.setText(item.getNote());

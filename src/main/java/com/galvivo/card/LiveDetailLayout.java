@@ -61,7 +61,7 @@ public class LiveDetailLayout extends BaseListLayout implements View.OnClickList
     }
 
     private void reloadData(View view) {
-        views.statusLayout.showLoading();
+        views.statefulLayout.showLoading();
         listHelper.loadPage(1, true);
     }
 
@@ -89,7 +89,7 @@ public class LiveDetailLayout extends BaseListLayout implements View.OnClickList
         // The error screen is shown only for actions 0 and 1; other failed actions leave the
         // current content visible.
         if (action == 0 || action == 1) {
-            views.statusLayout.showError(this::reloadData);
+            views.statefulLayout.setOnActionClickListener(this::reloadData);
         }
     }
 
@@ -209,7 +209,7 @@ public class LiveDetailLayout extends BaseListLayout implements View.OnClickList
      */
     public void setData(ChatRoomProto.ChatRoomVO dataBean) {
         chatRoom = dataBean;
-        LogUtil.d("ChatRoomProto","----"+headList.settingIcon.hashCode());
+        LogUtil.logWithTag("ChatRoomProto","----"+headList.settingIcon.hashCode());
         headList.settingIcon.setVisibility(View.GONE);
     }
 }

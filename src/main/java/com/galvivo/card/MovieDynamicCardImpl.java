@@ -97,7 +97,7 @@ public class MovieDynamicCardImpl extends AbsCardItemView implements View.OnClic
      * class from the card style (2 and 3 have their own, 1 falls to the default).
      */
     private void bindGridCards(List<DramaBean> moviesList) {
-        FeedIndexDynamicItemViewCard0 gridItemImpl;
+        FeedIndexDynamicItemViewCardForPadVer gridItemImpl;
         gridView.removeAllViews();
 
         for (int i = 0; i < moviesList.size(); i++) {
@@ -109,7 +109,7 @@ public class MovieDynamicCardImpl extends AbsCardItemView implements View.OnClic
                     gridItemImpl = new FeedIndexDynamicItemViewCard2(getContext());
                     break;
                 default:
-                    gridItemImpl = new FeedIndexDynamicItemViewCard0(getContext());
+                    gridItemImpl = new FeedIndexDynamicItemViewCardForPadVer(getContext());
                     break;
             }
             gridView.addView(gridItemImpl);

@@ -168,7 +168,7 @@ public class MovieExtraCardImpl extends AbsCardItemView implements View.OnClickL
                     // Keeps the returned id so a later tap can remove this favorite.
                     favoriteId = fid;
                     viewHolder.favoriteButton.setSelected(true);
-                    SpStore.remove(drama.getId(), false);
+                    SpStore.setCacheHeaderEnabled(drama.getId(), false);
                     updateFavoriteState();
                 }
             });
@@ -178,7 +178,7 @@ public class MovieExtraCardImpl extends AbsCardItemView implements View.OnClickL
                 @Override
                 public void onNext(Object aVoid) {
                     viewHolder.favoriteButton.setSelected(false);
-                    SpStore.remove(drama.getId(), false);
+                    SpStore.setCacheHeaderEnabled(drama.getId(), false);
                     updateFavoriteState();
                 }
             });

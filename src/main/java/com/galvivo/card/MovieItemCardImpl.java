@@ -90,7 +90,7 @@ public class MovieItemCardImpl extends AbsCardItemView implements View.OnClickLi
     protected int getLayoutId() {
         // The base layout is passed through the resolver together with isEditable, so the chosen
         // layout depends on that flag.
-        return CardLayoutResolver.toHorizontalLayout(R.layout.vips_movie_card_impl, isEditable);
+        return CardLayoutResolver.toHorizontalLayout(R.layout.vips_movie_card_impl, editable);
     }
 
     @Override

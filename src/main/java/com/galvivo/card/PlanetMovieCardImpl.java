@@ -96,7 +96,7 @@ public class PlanetMovieCardImpl extends AbsCardItemView implements View.OnClick
             // The detail page opens only after the click animation ends.
             AnimationUtils.animateClickThen(v, new AnimationUtils.AnimationEndAdapter() {
                 @Override
-                public void onAnimationEnd(View v) {
+                public void onEnd(View v) {
                     PlayDetailActvity.start(getContext(), dramaId);
                 }
             });

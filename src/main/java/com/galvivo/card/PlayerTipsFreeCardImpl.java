@@ -54,7 +54,7 @@ public class PlayerTipsFreeCardImpl extends AbsCardItemView implements View.OnCl
         views.advView.setOnProxyClickListener(this);
         // The system config may be absent; then no free-watch time is read.
         config = SystemConfig.loadSystemConfig();
-        int freeTime;
+        SystemConfig.FreeWatchConfig freeTime;
         if(config != null){
             freeTime = config.getFreeWatch();
         }

@@ -49,7 +49,7 @@ public class SearchRecommendItemCardImpl extends MovieItemCardImpl {
         // With no full path the cover the parent loaded is kept.
         if (bean.getCoverImage() == null || TextUtils.isEmpty(bean.getCoverImage().getPath()))
             return;
-        ImageLoader.loadCoverImage(holder.coverView, bean.getCoverImage().getPath());
+        ImageLoader.loadCoverImage(holder.cover, bean.getCoverImage().getPath());
     }
 
     @Override

@@ -84,15 +84,15 @@ public class VipsHorizontalCardImpl extends AbsCardItemView implements View.OnCl
             @Override
             public void onNext(DramaListResp dramaListResp) {
                 super.onNext(dramaListResp);
-                if(dramaListResp != null && dramaListResp.getData() != null && dramaListResp.getData().getList()!= null)
+                if(dramaListResp != null && dramaListResp.getData() != null && dramaListResp.getData().getDramas()!= null)
                 {
                     // Old rows are removed first so a repeated refresh replaces them rather than
                     // appending; an empty list clears the row.
                     holder.contentLayout.removeAllViews();
-                    for(int i = 0;i<dramaListResp.getData().getList().size();i++) {
+                    for(int i = 0;i<dramaListResp.getData().getDramas().size();i++) {
                         DramaItemHolder view = new DramaItemHolder(getContext());
                         holder.contentLayout.addView(view.itemView);
-                        view.bind(dramaListResp.getData().getList().get(i));
+                        view.bind(dramaListResp.getData().getDramas().get(i));
                     }
                 }
             }

@@ -117,8 +117,8 @@ public class WebGridCardImpl extends AbsCardItemView implements View.OnClickList
             // cleared during the animation is the one that applies.
             AnimationUtils.animateClick(v, new AnimationUtils.AnimationEndAdapter() {
                 @Override
-                public void onAnimationEnd(View view) {
-                    super.onAnimationEnd(view);
+                public void onEnd(View view) {
+                    super.onEnd(view);
                     // The listener is optional; with none set, grid clicks are ignored.
                     if (getOuter().listener != null){
                         getOuter().listener.onGridItemClick(item);
