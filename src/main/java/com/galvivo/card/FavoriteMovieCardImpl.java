@@ -9,7 +9,7 @@ import com.ddantxjia.android.R;
 import com.galvivo.adapter.core.CardItemData;
 import com.galvivo.module.player.PlayDetailActvity;
 import com.galvivo.request.net.data.DramaBean;
-import com.galvivo.request.utils.DramaTextUtils;
+import com.galvivo.request.utils.DramaUtils;
 import com.galvivo.views.MovieImageView;
 import com.galvivo.views.widgets.SwitchImageView;
 
@@ -92,13 +92,13 @@ public class FavoriteMovieCardImpl extends SearchMovieCardImpl implements Switch
             ImageLoader.loadCoverImage(holder2.thumbView, drama.getCoverImage().getThumbnailPath());
         }
         dramaId = drama.getId();
-        holder2.infoView.setText(DramaTextUtils.buildDramaInfo(drama));
+        holder2.infoView.setText(DramaUtils.buildDramaInfo(drama));
         holder2.nameView.setText(drama.getName());
         // The cover is handed a null drama, so it gets no drama details and shows only the loaded
         // thumbnail.
         holder2.thumbView.setDramaBean(null);
         // Parts of the name that match the search keyword are drawn in the skin focus colour.
-        DramaTextUtils.highlightMatches(holder2.nameView,
+        DramaUtils.highlightMatches(holder2.nameView,
                 drama.getKeyword(),
                 SkinManager.getInstance().getSkinColor(AppContext.getContext(),
                         R.color.skin_default_focous_text_color));

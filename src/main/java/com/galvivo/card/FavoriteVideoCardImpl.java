@@ -11,7 +11,7 @@ import com.galvivo.adapter.core.CardItemData;
 import com.galvivo.module.player.PlayDetailActvity;
 import com.galvivo.request.net.data.DramaBean;
 import com.galvivo.request.net.data.DramaVideosBean;
-import com.galvivo.request.utils.DramaTextUtils;
+import com.galvivo.request.utils.DramaUtils;
 import com.galvivo.views.MovieImageView;
 import com.galvivo.views.widgets.SwitchImageView;
 
@@ -104,11 +104,11 @@ public class FavoriteVideoCardImpl extends AbsCardItemView implements SwitchImag
         holder.infoView.setText(DateFormatter.format(new Date(video.getFavoriteAddTime())) + "  主演 " + video.getActor());
         holder.nameView.setText(video.getName());
         holder.thumbView.setDramaBean(video);
-        DramaTextUtils.highlightMatches(holder.nameView,
+        DramaUtils.highlightMatches(holder.nameView,
                 video.getKeyword(),
                 SkinManager.getInstance().getSkinColor(AppContext.getContext(),
                         R.color.skin_default_focous_text_color));
-        DramaTextUtils.highlightMatches(holder.infoView,
+        DramaUtils.highlightMatches(holder.infoView,
                 video.getKeyword(),
                 SkinManager.getInstance().getSkinColor(AppContext.getContext(),
                         R.color.skin_default_focous_text_color));

@@ -9,7 +9,7 @@ import app.player2.createPointsCardPlainBackground
 import com.ddantxjia.android.R
 import com.galvivo.adapter.core.AbsCardItemView
 import com.galvivo.adapter.core.CardItemData
-import com.galvivo.request.net.data.IntegralGoodsBean
+import com.galvivo.request.net.data.PointGoods
 
 class IntegralCenterCardImpl(context: Context?) : AbsCardItemView(context), View.OnClickListener {
     private var titleView: TextView? = null
@@ -45,7 +45,7 @@ class IntegralCenterCardImpl(context: Context?) : AbsCardItemView(context), View
         item?.let { cardData ->
             boundItem = cardData
             // The cast throws if the item holds data of another type.
-            val goods = cardData.data as IntegralGoodsBean
+            val goods = cardData.data as PointGoods
             // Cards are recycled, so every bind restores the plain background and hides the label
             // that onClick may have shown for an earlier item.
             containerLayout?.background = createPointsCardPlainBackground()
@@ -58,7 +58,7 @@ class IntegralCenterCardImpl(context: Context?) : AbsCardItemView(context), View
 
     override fun onClick(view: android.view.View?) {
         boundItem?.let {
-            // The listener gets the bound position and the raw IntegralGoodsBean. Nothing is sent
+            // The listener gets the bound position and the raw PointGoods. Nothing is sent
             // if no item has been bound yet.
             sendEventWithData(it.position, it.data)
         }

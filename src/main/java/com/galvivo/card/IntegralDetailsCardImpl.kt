@@ -10,7 +10,7 @@ import app.player2.AppContext
 import com.ddantxjia.android.R
 import com.galvivo.adapter.core.AbsCardItemView
 import com.galvivo.adapter.core.CardItemData
-import com.galvivo.request.net.data.IntegralDetailsBean
+import com.galvivo.request.net.data.PointRecord
 import skin.SkinManager
 import java.text.SimpleDateFormat
 
@@ -86,7 +86,7 @@ class IntegralDetailsCardImpl(context: Context?) : AbsCardItemView(context) {
     override fun bindData(item: CardItemData?) {
         item?.let { cardData ->
             boundItem = cardData
-            val record = cardData.data as IntegralDetailsBean
+            val record = cardData.data as PointRecord
             titleView?.text = record.mark
             val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             // createTime is in seconds and is multiplied by 1000 to get milliseconds, e.g. 60

@@ -14,7 +14,7 @@ import com.ddantxjia.android.R;
 import com.galvivo.adapter.core.AbsCardItemView;
 import com.galvivo.adapter.core.CardItemData;
 import com.galvivo.request.net.data.DramaBean;
-import com.galvivo.request.net.data.RecommendCache;
+import com.galvivo.request.net.data.HotRecommend;
 import com.galvivo.request.utils.AppConfig;
 
 import java.util.ArrayList;
@@ -64,10 +64,10 @@ public class SearchRecommendCardImpl extends AbsCardItemView implements View.OnC
         params.height = AppConfig.isNewStyle() ? scale * 140 : scale * 230;
         holder.scroller.setLayoutParams(params);
 
-        RecommendCache cache = RecommendCache.getInstance();
+        HotRecommend cache = HotRecommend.load();
         // Without cached ids no request is made and the card stays hidden.
         if (cache == null) return;
-        String vodIds = cache.getVodIds();
+        String vodIds = cache.getList();
         if (TextUtils.isEmpty(vodIds)) return;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("page", "1");

@@ -14,7 +14,7 @@ import com.ddantxjia.android.R
 import com.galvivo.adapter.core.AbsCardItemView
 import com.galvivo.adapter.core.CardItemData
 import com.galvivo.module.theme.ThemeManager
-import com.galvivo.request.net.data.ThemeBean
+import com.galvivo.request.net.data.ShareLinkInfo
 import skin.SkinManager
 import drawable.DrawableUtils
 
@@ -26,7 +26,7 @@ class ThemeCenterCardImpl(context: Context?) : AbsCardItemView(context), View.On
     private var themeImage: ImageView? = null
     private var themeLabel: TextView? = null
     private var itemContainer: ConstraintLayout? = null
-    private var themeBean: ThemeBean? = null
+    private var themeBean: ShareLinkInfo? = null
     private var cardItemData: CardItemData? = null
 
     override fun getLayoutId(): Int {
@@ -58,7 +58,7 @@ class ThemeCenterCardImpl(context: Context?) : AbsCardItemView(context), View.On
     override fun bindData(item: CardItemData?) {
         if (item != null) {
             this.cardItemData = item
-            themeBean = item.data as ThemeBean
+            themeBean = item.data as ShareLinkInfo
             ImageLoader.loadImage(themeImage, themeBean!!.picLink)
             themeLabel?.text = themeBean!!.name
             if (!ThemeManager.getInstance().isCurrentTheme(themeBean)) {
