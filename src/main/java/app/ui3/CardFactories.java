@@ -137,6 +137,13 @@ public class CardFactories implements CardFactory<CardItemData, AbsCardItemView>
     }
 
     /**
+     * The name the account pages use for {@link #createCardView}.
+     */
+    public AbsCardItemView createView(Context context, int xmlId) {
+        return createCardView(context, xmlId);
+    }
+
+    /**
      * Same as createEditableCardView with isEditable false, which only affects the card built for
      * id 800.
      */

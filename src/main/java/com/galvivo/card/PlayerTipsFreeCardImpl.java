@@ -97,6 +97,17 @@ public class PlayerTipsFreeCardImpl extends AbsCardItemView implements View.OnCl
         views.rootLayout.setVisibility(GONE);
     }
 
+    /**
+     * State 1 shows the free-watch tips over the paused player for this drama; any other state (2
+     * once playback is unlocked) hides them.
+     */
+    public void setEpisode(int state, DramaBean dramaBean) {
+        drama = dramaBean;
+        int visibility = state == 1 ? VISIBLE : GONE;
+        views.rootLayout.setVisibility(visibility);
+        setVisibility(visibility);
+    }
+
     @Override
     public void onClick(View v) {
         // Share does nothing here; the close button and ad clicks both post the same rank event.
