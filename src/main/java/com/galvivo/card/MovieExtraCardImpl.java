@@ -231,7 +231,7 @@ public class MovieExtraCardImpl extends AbsCardItemView implements View.OnClickL
             if (getContext() instanceof PlayDetailActvity) {
                 PlayDetailActvity detailActvity = (PlayDetailActvity) getContext();
                 if (detailActvity.getVideoPlayer() != null) {
-                    detailActvity.getVideoPlayer().startCast(false);
+                    detailActvity.getVideoPlayer().setFullscreen(false);
                 }
             }
         }
