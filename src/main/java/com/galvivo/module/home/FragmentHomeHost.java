@@ -645,7 +645,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
 
         HomeViews(View root) {
             colorfulView = root.findViewById(R.id.colorful_view);
-            titleView = root.findViewById(androidx.media3.cast.R.id.title_view);
+            titleView = root.findViewById(R.id.tab_scroller);
             titleLayout = root.findViewById(R.id.layout_title);
             viewPager = root.findViewById(R.id.view_pager);
             historyButton = root.findViewById(R.id.iv_history);

@@ -385,7 +385,7 @@ public class FragmentSearchHost extends PagerHostFragment<HomeTitleView> impleme
             backButton = root.findViewById(R.id.image_back);
             searchLayout = root.findViewById(R.id.layout_search);
             searchButton = root.findViewById(R.id.tv_btn_search);
-            titleScroll = root.findViewById(androidx.media3.cast.R.id.title_view);
+            titleScroll = root.findViewById(R.id.scroll_view);
             viewPager = root.findViewById(R.id.view_pager);
             historyLayout = root.findViewById(R.id.layout_history);
             searchEdit = root.findViewById(R.id.edit_search);
