@@ -45,7 +45,7 @@ public class FragmentDiscover extends BaseFragment implements BackPressHandler {
     }
 
     @Override
-    public void setValueHolder(ValueHolder values) {
+    public void setHolder(ValueHolder values) {
 
     }
 

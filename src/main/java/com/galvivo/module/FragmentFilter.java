@@ -72,10 +72,10 @@ public class FragmentFilter extends FragmentMoviesFilter {
         DramaListResp responseData = JsonHelper.getInstance().fromJson(responseBody,
                 DramaListResp.class);
         if (responseData != null && responseData.getData()!=null && responseData
-                .getData().getList() != null) {
-            for (int i = 0; i < responseData.getData().getList().size(); i++) {
+                .getData().getDramas() != null) {
+            for (int i = 0; i < responseData.getData().getDramas().size(); i++) {
                 CardItemData cardItemData = new CardItemData(800,
-                        responseData.getData().getList().get(i));
+                        responseData.getData().getDramas().get(i));
                 cards.add(cardItemData);
             }
         }

@@ -113,11 +113,11 @@ public class FragmentFilterAll extends FragmentMoviesFilter implements View.OnCl
         DramaListResp data = JsonHelper.getInstance().fromJson(responseBody,
                 DramaListResp.class);
         if (data != null && data.getData()!=null && data
-                .getData().getList() != null) {
+                .getData().getDramas() != null) {
 
-            for (int i = 0; i < data.getData().getList().size(); i++) {
+            for (int i = 0; i < data.getData().getDramas().size(); i++) {
                 CardItemData cardItemData = new CardItemData(800,
-                        data.getData().getList().get(i));
+                        data.getData().getDramas().get(i));
                 cards.add(cardItemData);
             }
         }

@@ -164,9 +164,9 @@ public class FragmentListPlayer extends BaseListFragment implements BackPressHan
                 .fromJson(responseBody, DramaListResp.class);
 
         if (responseData != null && responseData.getData()!=null) {
-            for (int i = 0; i < responseData.getData().getList().size(); i++) {
+            for (int i = 0; i < responseData.getData().getDramas().size(); i++) {
                 CardItemData cardItemData = new CardItemData(30,
-                        responseData.getData().getList().get(i));
+                        responseData.getData().getDramas().get(i));
                 cards.add(cardItemData);
             }
         }
@@ -196,12 +196,12 @@ public class FragmentListPlayer extends BaseListFragment implements BackPressHan
     }
 
     @Override
-    public void onPageLoaded(ValueHolder param) {
+    public void setHolder(ValueHolder param) {
 
     }
 
     @Override
-    public void onStateChanged(ExtraCode newCode) {
+    public void setExtra(ExtraCode newCode) {
     }
 
     @Override

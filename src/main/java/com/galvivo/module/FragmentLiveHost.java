@@ -84,12 +84,12 @@ public class FragmentLiveHost extends PagerHostFragment<LiveTitleView> implement
     }
 
     @Override
-    public void onPageLoaded(ValueHolder param) {
+    public void setHolder(ValueHolder param) {
 
     }
 
     @Override
-    public void onStateChanged(ExtraCode newCode) {
+    public void setExtra(ExtraCode newCode) {
 
     }
 

@@ -96,7 +96,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onTabEvent(ExtraCode event) {
+    public void setExtra(ExtraCode event) {
     }
 
     private void updateMsgDot() {
@@ -359,7 +359,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
 
 
     @Override
-    public void onUserStateChanged(ValueHolder event) {
+    public void setHolder(ValueHolder event) {
         try {
 
             if (views == null) {
@@ -506,7 +506,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
         this.views.pointsRedeemButton.setOnClickListener(this);
         // A null event refreshes the header and sign info without touching history; history is
         // loaded separately below.
-        onUserStateChanged((ValueHolder) null);
+        setHolder((ValueHolder) null);
         updateMsgDot();
         initHistoryList();
         loadHistoryRecords();
@@ -866,7 +866,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
         if (this.views == null) {
             return;
         }
-        onUserStateChanged((ValueHolder) null);
+        setHolder((ValueHolder) null);
         // The flag is cleared before loading, so a deferred load runs only once.
         if (this.pendingHistoryLoad) {
             this.pendingHistoryLoad = false;

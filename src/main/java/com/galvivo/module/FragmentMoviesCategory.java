@@ -72,7 +72,7 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
         // Only a refresh of page 1 with a category and no extra request params is cached, so a
         // filtered or later page never replaces it.
         if (helper.isRefresh() && helper.getPage() == 1 && getCateBean() != null && !hasExtraParams) {
-            PageCacheManager.instance.saveHomeTabPageData(getCateBean().getTypeId(), data);
+            PageCacheManager.INSTANCE.saveHomeTabPageData(getCateBean().getTypeId(), data);
         }
     }
 
@@ -222,7 +222,7 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
         if (tagData == null) {
             return "";
         }
-        return PageCacheManager.instance.getHomeTabPageData(tagData.typeId);
+        return PageCacheManager.INSTANCE.getHomeTabPageData(tagData.typeId);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
         // empty list.
         if (!data.isSuccess()) {
             LogUtil.logWithTag("SecurityError", "Category=showSecurityErrorTip=" + JsonHelper.getInstance().toJson2(data));
-            SecurityManager.instance.showSecurityErrorTip(data.getCode());
+            SecurityManager.INSTANCE.showSecurityErrorTip(data.getCode());
             return null;
         }
         DramaListResp.DramaPage page = data.parseAsDecoded(DramaListResp.DramaPage.class, true);

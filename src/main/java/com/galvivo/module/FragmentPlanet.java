@@ -116,7 +116,7 @@ public class FragmentPlanet extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onEventReceived(ExtraCode event) {
+    public void setExtra(ExtraCode event) {
         // Codes 2 and 5 swipe right and codes 3 and 4 swipe left; any other code is ignored.
         if(event.code == 3){
             touchCallback.swipeLeft(views.recyclerView);
@@ -255,7 +255,7 @@ public class FragmentPlanet extends BaseFragment implements View.OnClickListener
 
 
     @Override
-    public void onPageChanged(ValueHolder valueHolder) {
+    public void setHolder(ValueHolder valueHolder) {
 
     }
 

@@ -63,12 +63,12 @@ public class FragmentVips extends BaseListFragment {
     public List<CardItemData> parseCards(String response) {
         List<CardItemData> cards = new ArrayList<>();
         DramaListResp list = gson.fromJson(response, DramaListResp.class);
-        if (list != null && list.getData() != null && list.getData().getList() != null) {
-            for (int i = 0; i < list.getData().getList().size(); i++) {
+        if (list != null && list.getData() != null && list.getData().getDramas() != null) {
+            for (int i = 0; i < list.getData().getDramas().size(); i++) {
                 // Every drama in the response becomes a card of type 800; a missing or malformed
                 // body gives an empty list, not null.
                 cards.add(new CardItemData(800,
-                    list.getData().getList().get(i)));
+                    list.getData().getDramas().get(i)));
             }
         }
         return cards;

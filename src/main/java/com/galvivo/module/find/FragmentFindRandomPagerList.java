@@ -58,11 +58,11 @@ public class FragmentFindRandomPagerList extends PagerListFragment implements Vi
         ArrayList<CardItemData>    cards         = new ArrayList<>();
         DramaListResp info = JsonHelper.getInstance().fromJson(data, DramaListResp.class);
         // A null response, data or list gives an empty result instead of an exception.
-        if(info!=null && info.getData()!=null && info.getData().getList()!=null){
-            for(int i=0; i<info.getData().getList().size(); i++){
+        if(info!=null && info.getData()!=null && info.getData().getDramas()!=null){
+            for(int i=0; i<info.getData().getDramas().size(); i++){
                 // Each card uses view type 43, and the card factory picks the layout from that
                 // number.
-                CardItemData item = new CardItemData(43, info.getData().getList().get(i));
+                CardItemData item = new CardItemData(43, info.getData().getDramas().get(i));
                 // Re-reads the tag for every item, so each card carries the channel id current at
                 // parse time, or 0 when no tag is set.
                 item.setExt(readChannelId());

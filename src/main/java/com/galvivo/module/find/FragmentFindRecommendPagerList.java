@@ -67,10 +67,10 @@ public class FragmentFindRecommendPagerList extends PagerListFragment {
     public List<CardItemData> parseCards(String data) {
         ArrayList<CardItemData>    cards         = new ArrayList<>();
         DramaListResp info = JsonHelper.getInstance().fromJson(data, DramaListResp.class);
-        if(info!=null && info.getData()!=null && info.getData().getList()!=null){
-            for(int i=0; i<info.getData().getList().size(); i++){
+        if(info!=null && info.getData()!=null && info.getData().getDramas()!=null){
+            for(int i=0; i<info.getData().getDramas().size(); i++){
                 // View type 43, the same card type as the random list.
-                CardItemData item = new CardItemData(43, info.getData().getList().get(i));
+                CardItemData item = new CardItemData(43, info.getData().getDramas().get(i));
                 item.setExt(readChannelId());
                 cards.add(item);
             }

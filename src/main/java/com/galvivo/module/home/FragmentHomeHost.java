@@ -287,7 +287,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
     }
 
     @Override
-    public void onExtraCodeEvent(ExtraCode event) {
+    public void setExtra(ExtraCode event) {
         if (event.code == 1) {
             setupPages();
         }
@@ -486,7 +486,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
         try {
             // Reporting failures, for example an index past titleViews, must not block the header
             // update.
-            EventReporter.instance.reportHomeClick(titleViews.get(position).mPagerTag.name);
+            EventReporter.INSTANCE.reportHomeClick(titleViews.get(position).mPagerTag.name);
         } catch (Exception ignored) {
         }
         updateTabHeader();
@@ -513,7 +513,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
     }
 
     @Override
-    public void onValueChanged(ValueHolder value) {
+    public void setHolder(ValueHolder value) {
 
     }
 

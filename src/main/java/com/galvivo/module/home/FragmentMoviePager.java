@@ -45,11 +45,11 @@ public class FragmentMoviePager extends FragmentMoviesFilter {
         List<CardItemData>list=new ArrayList<>();
 
         DramaListResp resp = gson.fromJson(strResponse, DramaListResp.class);
-        if(resp!=null&&resp.getData()!=null&&resp.getData().getList()!=null){
-            for (int i = 0; i < resp.getData().getList().size(); i++) {
+        if(resp!=null&&resp.getData()!=null&&resp.getData().getDramas()!=null){
+            for (int i = 0; i < resp.getData().getDramas().size(); i++) {
                 // Every drama item becomes a card of type 800; a null response or missing list
                 // gives an empty list rather than an error.
-                list.add(new CardItemData(800, resp.getData().getList().get(i)));
+                list.add(new CardItemData(800, resp.getData().getDramas().get(i)));
             }
         }
         return list;

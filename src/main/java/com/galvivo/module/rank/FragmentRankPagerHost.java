@@ -107,7 +107,7 @@ public class FragmentRankPagerHost extends PagerHostFragment<RankTitleView> impl
     private void loadCachedRanks() {
         Type type = new TypeToken<ArrayList<RankingConfig>>() {
         }.getType();
-        String url = PageCacheManager.Companion.getRankTabConfig();
+        String url = PageCacheManager.INSTANCE.getRankTabConfig();
         ArrayList<RankingConfig> ranks = JsonHelper.getInstance().fromJsonType(url, type);
         // An empty cached list counts as no cache, so the page waits on the network instead of
         // showing zero tabs.
@@ -198,7 +198,7 @@ public class FragmentRankPagerHost extends PagerHostFragment<RankTitleView> impl
                     if (allowEmpty) {
                         applyRankList(list);
                     }
-                    PageCacheManager.Companion.saveRankTabConfig(apiResponse.getData());
+                    PageCacheManager.INSTANCE.saveRankTabConfig(apiResponse.getData());
                     MmkvStore.getInstance().saveObject(apiResponse, "config.ranking");
                 } else if (allowEmpty) {
                     postShowRetry();

@@ -89,7 +89,7 @@ public class FragmentRankingPagerList extends PagerListFragment implements View.
      */
     private void cacheResponse(String s) {
             if (helper.isLoadingFromNet() && helper.getPageIndex() == 1)
-                PageCacheManager.Companion.saveRankTabPageData(rankId, s);
+                PageCacheManager.INSTANCE.saveRankTabPageData(rankId, s);
     }
     @Override
     public void onPageVisible() {
@@ -122,7 +122,7 @@ public class FragmentRankingPagerList extends PagerListFragment implements View.
 
     @Override
     public String getProtoUrl() {
-        return PageCacheManager.Companion.getRankTabPageData(rankId);
+        return PageCacheManager.INSTANCE.getRankTabPageData(rankId);
     }
     @Override
     public void onLoadFailed(int code, Throwable e) {

@@ -295,7 +295,7 @@ public class FragmentSearchHost extends PagerHostFragment<HomeTitleView> impleme
                 ((FragmentSearchWeb) pagers2.get(i)).search(name);
             }
         }
-        EventReporter.instance.reportSearch(name);
+        EventReporter.INSTANCE.reportSearch(name);
     }
 
     @Override

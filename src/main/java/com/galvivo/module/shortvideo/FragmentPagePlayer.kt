@@ -137,7 +137,7 @@ open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
         return true
     }
 
-    override fun onPageInfo(params: ExtraCode?) {
+    override fun setExtra(params: ExtraCode?) {
     }
 
     override fun getRequestParams(): Map<String, String> {
@@ -166,7 +166,7 @@ open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
         playerView?.pause()
     }
 
-    override fun onCardSelected(cardData: ValueHolder?) {}
+    override fun setHolder(cardData: ValueHolder?) {}
 
     override fun isEmpty2(): Boolean {
         return false

@@ -71,7 +71,7 @@ public class ThemeManager {
                     try {
                         Downloader.getInstance(AppContext.appContext).download(theme.getLink(), savePath, new Downloader.ProgressListener() {
                             @Override
-                            public boolean shouldDownload(String url, boolean exist) {
+                            public boolean shouldSkip(String url, boolean exist) {
                                 // Returns the flag it is given unchanged, so whether the download
                                 // goes ahead depends on how Downloader reports an existing file.
                                 return exist;
