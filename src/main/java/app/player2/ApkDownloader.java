@@ -17,6 +17,7 @@ import com.galvivo.views.widgets.ToastHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.format.JsonHelper;
@@ -104,7 +105,7 @@ public class ApkDownloader
     }
 
     @Override
-    public boolean shouldDownload(String uri, boolean downloaded) {
+    public boolean shouldSkip(String uri, boolean downloaded) {
         if (downloaded) {
             ApkInstaller.installApk(activity, uri);
         }
@@ -129,7 +130,7 @@ public class ApkDownloader
                 ArrayList<VideoSourceData> videoSourceDataLists = dramaBean.getVideoSourceData();
                 if (videoSourceDataLists != null && videoSourceDataLists.size() > 0) {
                     String source = videoSourceDataLists.get(0).getSource();
-                    ArrayList<DramaVideosBean> videoList = videoSourceDataLists.get(0).getVideoList();
+                    List<DramaVideosBean> videoList = videoSourceDataLists.get(0).getVideoList();
 
                     //判断是否需要重新下载
                     if (videoList != null && videoList.size() > 0) {
@@ -141,7 +142,7 @@ public class ApkDownloader
                                 return;
                             }
                             AriaDownloadHandler.getInstance().stopTask(downloadEntity.getId());
-                            VideoParser2.parseVideo(source, videoList.get(0).getPath(), new ParseCallback() {
+                            VideoParser2.parseVideoPlayUrl(source, videoList.get(0).getPath(), new ParseCallback() {
                                 @Override
                                 public void onParsed(VideoParseBean model) {
                                     Logger.info("MaxApplication", "解析url，创建新任务下载");

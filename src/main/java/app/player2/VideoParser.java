@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import app.config.GlobalConfigManager;
 import app.device2.DeviceInfo;
+import app.http.UrlConfig;
 import app.http.UrlUtils;
 import app.module.ModuleRegistry;
 import app.task.IndexedLabel;
@@ -249,10 +250,10 @@ public class VideoParser extends Handler {
         if (url.startsWith("thunder")) {
             return 3;
         }
-        if (url.contains(UrlConstants.getBaseUrl()) && url.contains("torrent")) {
+        if (url.contains(UrlConfig.getApiUrl()) && url.contains("torrent")) {
             return 5;
         }
-        return url.contains(UrlConstants.getBaseUrl()) ? 0 : 1;
+        return url.contains(UrlConfig.getApiUrl()) ? 0 : 1;
     }
 
     /**

@@ -27,9 +27,11 @@ public abstract class BasePlayerActivity extends BaseActivity {
         public FrameLayout contentContainer;
         public FrameLayout overlayContainer;
         public FrameLayout playerContainer;
+        public FrameLayout content;
 
         PlayerContainers(Activity activity) {
             this.contentContainer = (FrameLayout) activity.findViewById(R.id.content_frame);
+            this.content = this.contentContainer;
             this.playerContainer = (FrameLayout) activity.findViewById(R.id.player_container);
             this.overlayContainer = (FrameLayout) activity.findViewById(R.id.overlay_container);
         }

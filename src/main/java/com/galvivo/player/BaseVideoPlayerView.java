@@ -278,6 +278,10 @@ public class BaseVideoPlayerView extends BaseLayout implements PlayerControl, Pl
     public void setFullscreen(boolean b) {
         this.playerAdapter.startCast(this.getContext(), null, b);
     }
+
+    public void startCast(boolean fromMenu) {
+        setFullscreen(fromMenu);
+    }
     
     public void startCore() {
         this.playerAdapter.getPlayer().safeStart();

@@ -354,6 +354,10 @@ public class CoreVideoPlayer extends BaseLayout {
         setSpeed(speed);
     }
 
+    public void switchPlayerCore(int playerCode) {
+        togglePlayer(playerCode);
+    }
+
     /**
      * 是否为竖版视频
      *

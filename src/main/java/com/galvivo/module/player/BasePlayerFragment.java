@@ -103,6 +103,8 @@ public abstract class BasePlayerFragment extends BaseFragment implements PlayerA
 
     public void onPlayerStopped() {}
 
+    public void refresh() {}
+
     public void setAutoPlayEnabled(boolean autoPlayEnable) {}
 
 }

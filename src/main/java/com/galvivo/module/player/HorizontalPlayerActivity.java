@@ -88,7 +88,7 @@ public class HorizontalPlayerActivity extends BaseActivity implements PlayerExtr
 
     private void setupP2pButton(String url) {
         final String p2pUrl = VideoParser.resolvePlayUrl(url);
-        View btn = views.player.layers.controllerView.findViewById(R.id.image_bt);
+        View btn = views.player.layers.controllerContainer.findViewById(R.id.image_bt);
         if (btn == null) return;
         btn.setVisibility(TextUtils.isEmpty(p2pUrl) ? View.GONE : View.VISIBLE);
         if (TextUtils.isEmpty(p2pUrl)) return;
@@ -266,7 +266,7 @@ public class HorizontalPlayerActivity extends BaseActivity implements PlayerExtr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayerSpeedSelectedEvent(ScaleHolder event) {
-        views.player.getPlayer().setPlaySpeed(event.scale);
+        views.player.getPlayer().setSpeed(event.scale);
     }
 
     @Override
@@ -292,15 +292,23 @@ public class HorizontalPlayerActivity extends BaseActivity implements PlayerExtr
 
     public class PlayerEventListener implements PlayerGestureListener, PlayerAdapter.StatusListener {
 
-        @Override
         public boolean onBackClick(View view) {
             finish();
             return true;
         }
 
-        @Override
         public boolean onLockChanged(View view) {
             restoreOnRotate = true;
+            return false;
+        }
+
+        @Override
+        public boolean onScrollEnd(View view) {
+            return false;
+        }
+
+        @Override
+        public boolean onTouchMove(View view) {
             return false;
         }
 

@@ -74,12 +74,12 @@ public class MovieHostLayout extends PagerHostLayout<MovieTitleView> implements 
         canvas.drawLine(lx, ly, wx, wy, linePaint);
     }
     @Override
-    public void onTitleScrollDraw(PagerTitleScroller pagerTitleScroller, Canvas canvas, int count, float weight, int offset) {
-        super.onTitleScrollDraw(pagerTitleScroller, canvas, count, weight, offset);
+    public void onIndexDraw(PagerTitleScroller pagerTitleScroller, Canvas canvas, int count, float weight, int offset) {
+        super.onIndexDraw(pagerTitleScroller, canvas, count, weight, offset);
         // The decorator is only created in initContent(), so any scroll draw before that skips the
         // indicator.
         if(decorator != null) {
-            decorator.updateState(pagerTitleScroller, canvas, count, weight);
+            decorator.setState2(pagerTitleScroller, canvas, count, weight);
             decorator.drawIndicator(this);
         }
     }

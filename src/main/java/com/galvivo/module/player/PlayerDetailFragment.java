@@ -563,7 +563,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
             if (source == null || !isInPlayGroup(source.getSource())){
                continue;
             }
-            ArrayList<DramaVideosBean> videosBeans = source.getVideoList();
+            List<DramaVideosBean> videosBeans = source.getVideoList();
             if (videosBeans != null) {
                 for (DramaVideosBean item : videosBeans) {
                     // An exact path match is put first and ends the scan of that source. Otherwise

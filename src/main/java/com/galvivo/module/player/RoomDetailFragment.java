@@ -1200,7 +1200,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
         currentVideo = videosBean;
         playerCallback = null;
         prepareForPlay();
-        VideoParser2.parse(videosBean.getSource(), videosBean.getPath(), playerCallback = new ParseCallback() {
+        VideoParser2.parseVideoPlayUrl(videosBean.getSource(), videosBean.getPath(), playerCallback = new ParseCallback() {
             @Override
             public void onFailed() {
                 if (playerView == null) {

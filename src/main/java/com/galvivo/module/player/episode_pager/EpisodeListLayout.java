@@ -40,7 +40,7 @@ public class EpisodeListLayout extends BaseLayout {
     private DramaBean drama;
     private TextView descView;
     private int pageSize = 20;
-    public ArrayList<DramaVideosBean> videoList = new ArrayList<>();
+    public List<DramaVideosBean> videoList = new ArrayList<>();
     private boolean hasRemark;
     private int pageIndex = 0;
 
@@ -135,7 +135,7 @@ public class EpisodeListLayout extends BaseLayout {
         ArrayList<VideoSourceData> videoSourceDataList = drama.getVideoSourceData();
         if (videoSourceDataList == null || videoSourceDataList.isEmpty())
             return;
-        ArrayList<DramaVideosBean> vips = videoSourceDataList.get(i).getVideoList();
+        List<DramaVideosBean> vips = videoSourceDataList.get(i).getVideoList();
         if (vips == null || vips.isEmpty())
             return;
         videoList = vips;
@@ -207,7 +207,7 @@ public class EpisodeListLayout extends BaseLayout {
         // 线路无数据
         if (videoSourceDataList == null || videoSourceDataList.isEmpty() || videoSourceDataList.size() <= index)
             return null;
-        ArrayList<DramaVideosBean> vips = videoSourceDataList.get(index).getVideoList();
+        List<DramaVideosBean> vips = videoSourceDataList.get(index).getVideoList();
         if (vips == null || vips.isEmpty())
             return null;
         //更新为当前线路数据

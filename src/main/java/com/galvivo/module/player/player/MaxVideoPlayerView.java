@@ -126,7 +126,7 @@ public class MaxVideoPlayerView extends BaseVideoPlayerView {
     protected void onViewReady() {
         super.onViewReady();
         //倍速
-        getCorePlayer().setPlaySpeed(PlayerSettingManager.getInstance().getPlaySpeed());
+        getCorePlayer().setSpeed(PlayerSettingManager.getInstance().getPlaySpeed());
         if (playParams != null) {
             //画面比例
             PlayerSettingManager.getInstance().setAspectRatio(playParams.getFitMode(), false);
@@ -136,13 +136,13 @@ public class MaxVideoPlayerView extends BaseVideoPlayerView {
             PlayerSettingManager.getInstance().setPlayCore(playParams.getPlayCoreIndex(), false);
         }
         int aspectRatio = PlayerSettingManager.getInstance().getAspectRatio();
-        getCorePlayer().setAspectRatio(aspectRatio);
+        getCorePlayer().toggleAspectRatio(aspectRatio);
 
         int mirrorMode = PlayerSettingManager.getInstance().getMirrorMode();
-        getCorePlayer().setMirrorMode(mirrorMode);
+        getCorePlayer().toggleMirrorMode(mirrorMode);
 
         int playCore = PlayerSettingManager.getInstance().getPlayCore();
-        getCorePlayer().setPlayCore(playCore);
+        getCorePlayer().togglePlayer(playCore);
     }
 
 
@@ -234,8 +234,8 @@ public class MaxVideoPlayerView extends BaseVideoPlayerView {
                     removeParseView();
                     showParseView(1, url);
 
-                    playerAdapter.getPlayerCallback()
-                            .onPlayStateChanged(-1, 0);
+                    playerAdapter.getStatusListener()
+                            .onStatusChanged(-1, 0);
                 }
 
                 @Override
@@ -296,7 +296,7 @@ public class MaxVideoPlayerView extends BaseVideoPlayerView {
 
     private void setupImageButton(String url) {
         final String playUrl = VideoParser.resolvePlayUrl(url);
-        View magnetView = layers.rootLayer.findViewById(R.id.image_bt);
+        View magnetView = layers.controllerContainer.findViewById(R.id.image_bt);
         if (magnetView != null) {
             if (!TextUtils.isEmpty(playUrl)) {
                 magnetView.setVisibility(TextUtils.isEmpty(playUrl) ? GONE : VISIBLE);
