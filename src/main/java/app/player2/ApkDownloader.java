@@ -222,7 +222,7 @@ public class ApkDownloader
                 return;
             }
             if (FileUtil.fileExists(saveFile)) {
-                shouldDownload(saveFile, true);
+                shouldSkip(saveFile, true);
                 return;
             }
             showToastOnUi("开始下载");

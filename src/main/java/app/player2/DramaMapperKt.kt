@@ -30,7 +30,7 @@ import com.galvivo.views.fragment.PagerTag
 import app.dao.VideoRecordManager
 import app.db.VideoRecord
 import app.format.JsonHelper
-import app.load.LoadTask
+import core.LoadTask
 import app.player.control.PlayCache
 import app.video.model.VideoParseBean
 
@@ -176,10 +176,10 @@ fun ByteString?.parsePlayUrl(): VideoParseBean {
         kt.playUrl = it.playUrl
         kt.fitMode = it.fitMode
         kt.mirrorMode = it.mirrorMode
-        kt.timeout = it.timeout
-        kt.direct = it.direct
+        kt.setTimeout(it.timeout)
+        kt.setDirect(it.direct)
         kt.headers = HashMap<String?, String?>(it.headersMap)
-        kt.playCore = it.getAndroidPlayCore()
+        kt.setPlayCore(it.getAndroidPlayCore())
         kt.msg = it.getMsg()
     }
 

@@ -67,6 +67,14 @@ public class WebLinkDownloader {
         return null;
     }
 
+    public void requestUrl(String rawUrl, UrlCallback callback) {
+        resolveLink(rawUrl, callback);
+    }
+
+    public void fetchUrl(String rawUrl, UrlCallback callback) {
+        resolveLink(rawUrl, callback);
+    }
+
     public void resolveLink(String rawUrl, UrlCallback callback) {
         String url = extractUrl(rawUrl);
         //不需要解析url

@@ -714,6 +714,14 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
         return player.getCurrentPosition();
     }
 
+    /**
+     * Stops the kernel (keeping the URL) and the progress timer.
+     */
+    public void stop() {
+        player.safeStop(false);
+        stopProgressTimer();
+    }
+
     public void pausePlayback() {
         player.onPause();
         if (controlView != null) {

@@ -369,7 +369,7 @@ public class CachePlayerFragment extends BasePlayerFragment {
         }
         // In landscape, Back leaves fullscreen instead of leaving the screen.
         if (videoPlayerView != null && videoPlayerView.getController().getOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            videoPlayerView.getPlayerAdapter().exitFullScreen(null);
+            videoPlayerView.getPlayerAdapter().onScrollEnd(null);
             return true;
         }
         return false;
@@ -580,7 +580,7 @@ public class CachePlayerFragment extends BasePlayerFragment {
     public void onFinish() {
         // On finish, the last URL is reloaded; with no URL, nothing happens.
         if (!TextUtils.isEmpty(playUrl) && videoPlayerView != null) {
-            videoPlayerView.reloadUrl(playUrl);
+            videoPlayerView.playUrl(playUrl);
         }
     }
 

@@ -292,23 +292,15 @@ public class HorizontalPlayerActivity extends BaseActivity implements PlayerExtr
 
     public class PlayerEventListener implements PlayerGestureListener, PlayerAdapter.StatusListener {
 
-        public boolean onBackClick(View view) {
+        @Override
+        public boolean onScrollEnd(View view) {
             finish();
             return true;
         }
 
-        public boolean onLockChanged(View view) {
-            restoreOnRotate = true;
-            return false;
-        }
-
-        @Override
-        public boolean onScrollEnd(View view) {
-            return false;
-        }
-
         @Override
         public boolean onTouchMove(View view) {
+            restoreOnRotate = true;
             return false;
         }
 

@@ -65,7 +65,7 @@ import com.galvivo.views.widgets.ToastHelper;
 import com.galvivo.views.widgets.drawer.DrawerView;
 
 import ads.AdsManager;
-import api.ApiService;
+import app.netsecurity.NetSecurityRequest;
 import app.player.control.PlayCache;
 import app.counter.CounterValue;
 import click.ViewClickListener;
@@ -85,7 +85,7 @@ import app.data.ValueHolder;
 import app.data.VisibilityOptions;
 import app.norlalio.NorlaLioHandler;
 import app.http.BaseSubscriber;
-import http.ResponseCodes;
+import app.http.UrlUtils;
 import app.http.RxTransformers;
 import app.model.value.FlagValue;
 import app.log.Logger;
@@ -105,7 +105,7 @@ import app.module.ModuleRegistry;
 import app.player.settings.PlayerSettingManager;
 import hardware.MmkvStore;
 import hardware.SpStore;
-import task.LoadTask;
+import core.LoadTask;
 import app.thread.MainHandler;
 import app.thread.ThreadPoolManager;
 import trace.TraceLog;
@@ -187,7 +187,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
     private PlayerViewHolder viewHolder;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutId2() {
         return R.layout.fragment_detail_player;
     }
 
@@ -246,7 +246,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
         }
 
         if (playerView != null && playerView.getController().getOrientation() == 0) {
-            playerView.getPlayerAdapter().exitFullScreen(null);
+            playerView.getPlayerAdapter().onScrollEnd(null);
             return true;
         }
         return false;
@@ -366,7 +366,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
             hasStarted = true;
         }
         if (state == -1) {
-            EventReporter.instance.reportPlayError(currentVideo);
+            EventReporter.INSTANCE.reportPlayError(currentVideo);
         }
         TraceLog.d("onPlayerStatusChanged status=" + state);
         if (!playerView.isDlnaVisible()) {
@@ -656,7 +656,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
         }
         try {
             float playSpeed = PlayerSettingManager.getInstance().getPlaySpeed();
-            getPlayerView().getPlayerAdapter().setPlaySpeed(playSpeed);
+            getPlayerView().getPlayerAdapter().setPlaybackSpeed(playSpeed);
         } catch (Exception ignored) {
 
         }
@@ -671,7 +671,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
             }
         });
         Log.d(TAG, "Video player setVideo videoId = " + currentDrama.getId());
-        playerView.playLocalPath(currentVideo.getPath());
+        playerView.playUrl(currentVideo.getPath());
     }
 
     private void playParsedVideo(VideoParseBean parseBean) {
@@ -680,7 +680,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
         }
         try {
             float playSpeed = PlayerSettingManager.getInstance().getPlaySpeed();
-            getPlayerView().getPlayerAdapter().setPlaySpeed(playSpeed);
+            getPlayerView().getPlayerAdapter().setPlaybackSpeed(playSpeed);
         } catch (Exception ignored) {
 
         }
@@ -697,8 +697,8 @@ public class PlayerDetailFragment extends BasePlayerFragment {
         });
         Log.d(TAG, "Video player setVideo videoId = " + currentDrama.getId());
         Log.d(TAG, "Video player setVideo play path = " + currentVideo.getPath() + " , vodFrom = " + currentVideo.getSource()
-                + ", parse url = " + parseBean.getParseUrl());
-        playerView.playParsedUrl(parseBean, !TextUtils.isEmpty(parseBean.getParseUrl()) ? parseBean.getParseUrl() : currentVideo.getPath());
+                + ", parse url = " + parseBean.getPlayUrl());
+        playerView.playWithParams(parseBean, !TextUtils.isEmpty(parseBean.getPlayUrl()) ? parseBean.getPlayUrl() : currentVideo.getPath());
     }
 
     private String getCurrentPath() {
@@ -730,22 +730,22 @@ public class PlayerDetailFragment extends BasePlayerFragment {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(filmId));
-        ApiService.getInstance().getDramaDetail(params).compose(RxTransformers.ioToMain())
+        NetSecurityRequest.getInstance().getDetail(params).compose(RxTransformers.resultHandler())
                 .subscribe(new BaseSubscriber<ApiResultProto.ApiResult>() {
                     @Override
-                    public boolean onFailure(Throwable e) {
+                    public boolean onCustomError(Throwable e) {
                         e.printStackTrace();
                         showLoadError();
-                        return super.onFailure(e);
+                        return super.onCustomError(e);
                     }
 
                     @Override
-                    public void onSuccess(ApiResultProto.ApiResult result) throws Throwable {
+                    public void onResult(ApiResultProto.ApiResult result) throws Throwable {
                         if (result == null) {
                             throw new BaseException("获取影片详情出错！");
                         }
-                        if (ResponseCodes.isSuccess((int) result.getCode())) {
-                            DramaBean drama = DramaMapperKt.parseDrama(result.getData());
+                        if (UrlUtils.isSuccessCode((int) result.getCode())) {
+                            DramaBean drama = DramaMapperKt.parseDramaDetail(result.getData());
                             // Network data has its source tree parsed before downloads are
                             // matched, unlike the local path.
                             DramaBean bean = matchDownloadedVideos(drama, true);
@@ -759,7 +759,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
                                 MainHandler.getInstance().runOrPost(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastHelper.showToast(R.string.error_get_detail);
+                                        ToastHelper.showResourceToast(R.string.error_get_detail);
                                     }
                                 });
                             } else if (!TextUtils.isEmpty(result.getMsg())) {
@@ -937,18 +937,18 @@ public class PlayerDetailFragment extends BasePlayerFragment {
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onSkinChanged() {
-        super.onSkinChanged();
+    public void onThemeChanged() {
+        super.onThemeChanged();
         refreshSkin();
     }
 
     private void refreshSkin() {
         if (viewHolder != null) {
-            viewHolder.episodeListLayout.updateSkin();
-            viewHolder.hostLayout.updateSkin();
-            viewHolder.commentPager.updateSkin();
+            viewHolder.episodeListLayout.resetAdapter();
+            viewHolder.hostLayout.applySkinToViews();
+            viewHolder.commentPager.applySkinColors();
             viewHolder.sourceAdapter.notifyDataSetChanged();
-            viewHolder.danmuCommentView.updateSkin();
+            viewHolder.danmuCommentView.refreshSkin();
             ShapeDrawablesKt.applyGradientBackground((RelativeLayout) viewHolder.contentState.getProgressLayout()
                     .findViewById(R.id.player_detail_loading_layout), R.id.skin_detail_page_bg_gradient_switch,
                     R.color.skin_detail_page_bg_color, R.id.skin_detail_page_bg_gradient_direction,
@@ -1098,7 +1098,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
         }
         String currentPath = getCurrentPath();
         if (currentDrama != null) {
-            EventReporter.instance.reportPlay("播放事件", currentDrama.getName());
+            EventReporter.INSTANCE.reportPlay("播放事件", currentDrama.getName());
         }
         savedPosition = VideoRecordManager.getSeekPosition(dramaId, currentPath);
         //播放记录时间
@@ -1194,7 +1194,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
             dialog.setItemListener(option -> postSourceEvent(option));
             dialog.show();
         }
-        EventReporter.instance.reportPlay("换播放源", currentDrama.getName());
+        EventReporter.INSTANCE.reportPlay("换播放源", currentDrama.getName());
     }
 
     private FeedbackTextButton feedbackButton;
@@ -1311,7 +1311,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
 
     private void onRetryClick(View view) {
         playerView.notifyPlayerFinish();
-        EventReporter.instance.reportPlay("播放重试", currentDrama.getName());
+        EventReporter.INSTANCE.reportPlay("播放重试", currentDrama.getName());
     }
 
     @Override
@@ -1460,7 +1460,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayerSpeedSelectedEvent(ScaleHolder event) {
         getPlayerView().getPlayer().setSpeed(event.scale);
-        getPlayerView().getPlayerAdapter().setPlaySpeed(event.scale);
+        getPlayerView().getPlayerAdapter().setPlaybackSpeed(event.scale);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1550,7 +1550,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
             getPlayerView().setDlnaVisibility(true);
             TaskHelper.getInstance().runTask(TaskHelper.TaskType.MOVIE_CAST);
             if (currentDrama != null) {
-                EventReporter.instance.reportCast("投屏", currentDrama.getName());
+                EventReporter.INSTANCE.reportCast("投屏", currentDrama.getName());
             }
         }
         if (event.value == 2) {

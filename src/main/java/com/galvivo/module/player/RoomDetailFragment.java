@@ -106,7 +106,7 @@ import app.format.CollectionUtils;
 import app.format.SafeJson;
 import app.format.TimeFormatter;
 
-import app.task.LoadTask;
+import core.LoadTask;
 
 import app.room.RoomSocketManager;
 
@@ -223,7 +223,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
         }
 
         @Override
-        public boolean onCastClicked(View view) {
+        public boolean onLongPress(View view) {
             LogUtil.logWithTag(TAG, "onViewCastClicked----");
             return false;
         }
@@ -258,7 +258,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
         @Override
         public boolean onScrollSeek(View view, int direction, float vPlace) {
             if (!PlayCache.getInstance().isNotRoomOwner()) {
-                long progressTime = (long) (((PlayerControllerImpl) playerView.playerController).totalDuration * vPlace);
+                long progressTime = (long) (((PlayerControllerImpl) playerView.controller).totalDuration * vPlace);
                 LogUtil.logWithTag(TAG, "onViewProgressChanged---- progress=" + TimeFormatter.formatTime((int) (progressTime * 1000)));
 
                 reportPlayProgress(isPlayerPlaying(), progressTime);
@@ -303,7 +303,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
 
                         if (temstaus == 1) {
                             Log.d(TAG, "处理 tempPlayFlag ......... ");
-                            ((PlayerControllerImpl) playerView.playerController).togglePlay(null, 1);
+                            ((PlayerControllerImpl) playerView.controller).togglePlay(null, 1);
                         }
                     }
                 }
@@ -317,7 +317,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
         }
 
         @Override
-        public void onSpeedUpPressed(View view, boolean isSpeeding) {
+        public void onViewVisibilityChanged(View view, boolean isSpeeding) {
             LogUtil.logWithTag(TAG, "onSpeedUpPressed---- isSpedUp=" + isSpeeding);
         }
     };
@@ -535,13 +535,13 @@ public class RoomDetailFragment extends BasePlayerFragment {
             Log.d(TAG, "视频播放进度：" + chatRoomInfo.getVideoProgress());
             PlayCache.getInstance().setCurrentRoom(this.chatRoomInfo);
 
-            PlayerControllerImpl imp = (PlayerControllerImpl) playerView.playerController;
+            PlayerControllerImpl imp = (PlayerControllerImpl) playerView.controller;
 
             RoomSocketManager.getInstance().sendNewcomer(getContext());
             if (this.chatRoomInfo.getCreatorId() != UserProvider.getInstance().getUser().getUserId()) {
 
                 imp.views.seekBar.setEnableSeek(false);
-                ((PlayerControllerImpl) playerView.playerController).showLockedControls();
+                ((PlayerControllerImpl) playerView.controller).showLockedControls();
                 viewHolder.detailPager.switchToAudienceMode();
 
                 LogUtil.logWithTag(TAG, "mMovieCommentPager----111" + Thread.currentThread().getName());
@@ -562,7 +562,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
                 EventBus.getDefault().post(new FlagHolder(false));
             }
 
-            ((PlayerControllerImpl) playerView.playerController).hideControls();
+            ((PlayerControllerImpl) playerView.controller).hideControls();
             imp.views.rootView.findViewById(R.id.ll_change).setVisibility(View.INVISIBLE);
             EventBus.getDefault().postSticky(new BlankRecordB());
 
@@ -709,7 +709,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
             }
         });
         selectorDialog.show();
-        EventReporter.instance.reportPlay("换播放源", currentDrama.getName());
+        EventReporter.INSTANCE.reportPlay("换播放源", currentDrama.getName());
     }
 
 
@@ -739,7 +739,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
         }
 
         currentProgress = progress + (long) min;
-        PlayerControllerImpl impl = (PlayerControllerImpl) playerView.playerController;
+        PlayerControllerImpl impl = (PlayerControllerImpl) playerView.controller;
         float result = (float) progress / impl.totalDuration;
         Log.d(TAG, "处理进度 -- 1 result=" + result);
         impl.applyProgress(0x01, result);
@@ -817,8 +817,8 @@ public class RoomDetailFragment extends BasePlayerFragment {
     }
 
     @Override
-    public void onSkinChanged() {
-        super.onSkinChanged();
+    public void onThemeChanged() {
+        super.onThemeChanged();
         applySkin();
     }
 
@@ -989,7 +989,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
 
     private void retryPlayback(@NonNull View v) {
         playerView.notifyPlayerFinish();
-        EventReporter.instance.reportPlay("播放重试", currentDrama.getName());
+        EventReporter.INSTANCE.reportPlay("播放重试", currentDrama.getName());
     }
 
     private void setupDanmu(@NonNull DramaVideosBean videosBean) {
@@ -998,11 +998,11 @@ public class RoomDetailFragment extends BasePlayerFragment {
         IDanmuManagerProvider danmuManagerProvider = (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
         if (danmuManagerProvider != null) {
             DanmuSettings config = danmuManagerProvider.getConfig();
-            config.dramaId = videosBean.getDramaId();
-            config.videoTitle = videosBean.getTitle();
-            config.dramaName = currentDrama.getName();
-            config.episode = videosBean.getEpisode();
-            config.sourcePaths = findMatchingPaths(videosBean);
+            config.defaultSelection = videosBean.getDramaId();
+            config.fontFamily = videosBean.getTitle();
+            config.fontPath = currentDrama.getName();
+            config.maxLines = videosBean.getEpisode();
+            config.blockWords = findMatchingPaths(videosBean);
             config.loadDefaults();
             EventBus.getDefault().post(new EmptyStub());
         }
@@ -1022,7 +1022,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
             return;
         }
         if (playerStatus == -1) {
-            EventReporter.instance.reportPlayError(currentVideo);
+            EventReporter.INSTANCE.reportPlayError(currentVideo);
         }
         Logger.log("onPlayerStatusChanged status=" + playerStatus);
         if (playerView.isDlnaVisible()) {
@@ -1157,8 +1157,8 @@ public class RoomDetailFragment extends BasePlayerFragment {
         }
         updateVideoInfo(currentDrama, currentVideo);
         updateControllerInfo();
-        PlayerSettingManager.getInstance().setDramaId("" + currentDrama.getId());
-        PlayerSettingManager.getInstance().setPlaySource(currentVideo.getSourceCn(), currentVideo.getSource());
+        PlayerSettingManager.getInstance().setVideoId("" + currentDrama.getId());
+        PlayerSettingManager.getInstance().setSourceCn(currentVideo.getSourceCn(), currentVideo.getSource());
         playerView.getController().setControllerState(false, 0);
         playerView.getController().setLoadingVisibility(true);
         playerView.getController().setPlayerCoverVisibility(true);
@@ -1172,7 +1172,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
             return;
         }
         if (currentDrama != null) {
-            EventReporter.instance.reportPlay("播放事件", currentDrama.getName());
+            EventReporter.INSTANCE.reportPlay("播放事件", currentDrama.getName());
         }
         playerView.startCore();
     }
@@ -1322,7 +1322,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
             }
         }
         if (playerView != null && playerView.getController().getOrientation() == 0) {
-            playerView.getPlayerAdapter().exitFullScreen(null);
+            playerView.getPlayerAdapter().onScrollEnd(null);
             return true;
         }
         return false;
@@ -1542,7 +1542,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onVideoInfoEvent(MessageHolder holder) {
         EventBus.getDefault().removeStickyEvent(MessageHolder.class);
-        PlayerControllerImpl imp = (PlayerControllerImpl) playerView.playerController;
+        PlayerControllerImpl imp = (PlayerControllerImpl) playerView.controller;
         JSONObject jsonObject = SafeJson.parseObject(holder.message.getExtra());
         boolean isonur = PlayCache.getInstance().isNotRoomOwner();
 
