@@ -129,9 +129,9 @@ public final class Cast {
         String getSessionId();
 
         @Nullable
-        String getStatusText();
+        String getApplicationStatus();
 
-        boolean wasLaunched();
+        boolean getWasLaunched();
 
         @Nullable
         ApplicationMetadata getApplicationMetadata();

@@ -21,15 +21,15 @@ import tasks.Task;
 @Deprecated
 @TargetApi(19)
 public class CastRemoteDisplayClient extends OooO0OO_2<OooO00o_2.OooO0o_2.OooO0OO_2> {
-    private static final OooO00o_2.OooO00o_3 clientFactory = new CastClientFactory();
-    private static final OooO00o_2 API = new OooO00o_2("CastRemoteDisplay.API", clientFactory, CastConstants.mediaKey);
+    private static final com.google.android.gms.common.api.OooO00o_2.OooO00o_3 clientFactory = new CastClientFactory();
+    private static final com.google.android.gms.common.api.OooO00o_2 API = new com.google.android.gms.common.api.OooO00o_2("CastRemoteDisplay.API", clientFactory, CastConstants.mediaKey);
     private final TaggedLogger logger = new TaggedLogger("CastRemoteDisplay");
 
     @Nullable
     private VirtualDisplay virtualDisplay;
 
     CastRemoteDisplayClient(Context context) {
-        super(context, API, OooO00o_2.OooO0o_2.OooO00o, OooO0OO_2.OooO00o_2.OooO0OO);
+        super(context, API, com.google.android.gms.common.api.OooO00o_2.OooO0o_2.OooO00o, OooO0OO_2.OooO00o_2.OooO0OO);
     }
 
     /**

@@ -30,4 +30,12 @@ final class DiscoveryConfigBuilder {
                 null);
     }
 
+    static void setApplicationId(DiscoveryConfigBuilder builder, String applicationId) {
+        builder.applicationId = applicationId;
+    }
+
+    static void addNamespaces(DiscoveryConfigBuilder builder, Collection<String> namespaces) {
+        builder.namespaces = namespaces;
+    }
+
 }

@@ -3,13 +3,13 @@ package app.cast;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.common.api.Status;
 
-import cast.CastApi;
+import cast.Cast;
 
 /**
  * Immutable result of a launch or join. completeLaunch builds one with null metadata, ids and
  * status, and wasLaunched false.
  */
-public final class ApplicationConnectionResult implements CastApi.CastDeviceListener {
+public final class ApplicationConnectionResult implements Cast.CastDeviceListener {
     private final Status status;
     private final ApplicationMetadata applicationMetadata;
     private final String sessionId;

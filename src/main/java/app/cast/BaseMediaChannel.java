@@ -24,7 +24,7 @@ public class BaseMediaChannel {
     protected final long generateRequestId() {
         CastDeviceController controller = this.sink;
         if (controller != null) {
-            return controller.nextRequestId();
+            return controller.getRequestId();
         }
         this.logger.error("Attempt to generate requestId without a sink");
         return 0;

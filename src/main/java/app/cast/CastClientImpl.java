@@ -295,7 +295,7 @@ public final class CastClientImpl extends com.google.android.gms.common.internal
         CastDeviceControllerListener castDeviceControllerListener = this.serviceListener;
         this.serviceListener = null;
         // Idempotent: the field is nulled first, so a repeated disconnect returns early.
-        if (castDeviceControllerListener == null || castDeviceControllerListener.getClient() == null) {
+        if (castDeviceControllerListener == null || castDeviceControllerListener.detach() == null) {
             logger.debug("already disposed, so short-circuiting");
             return;
         }

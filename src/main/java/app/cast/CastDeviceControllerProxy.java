@@ -26,7 +26,7 @@ public final class CastDeviceControllerProxy extends com.google.android.gms.inte
         o00000o0(1, OooOOOo());
     }
 
-    public final void sendCallback(ControllerCallback callback) throws RemoteException {
+    public final void sendCallback(CastDeviceListener callback) throws RemoteException {
         Parcel parcel = OooOOOo();
         o0000O0_2.OooO0o0(parcel, callback);
         o00000o0(18, parcel);

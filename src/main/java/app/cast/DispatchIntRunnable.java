@@ -15,6 +15,6 @@ final class DispatchIntRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CastClientImpl.getCastListener(this.client).onDisconnected(this.statusCode);
+        CastClientImpl.getCastListener(this.client).onApplicationDisconnected(this.statusCode);
     }
 }

@@ -149,7 +149,7 @@ public class CastSession extends Session {
                             Preconditions.checkNotNull(connectionResult.getApplicationMetadata()),
                             connectionResult.getApplicationStatus(),
                             Preconditions.checkNotNull(connectionResult.getSessionId()),
-                            connectionResult.wasLaunched());
+                            connectionResult.getWasLaunched());
                 } else if (connectionResult.getStatus() != null) {
                     LOG.debug("%s() -> failure result", stepName);
                     session.castChannel.onDisconnected(connectionResult.getStatus().OooOo0());

@@ -20,11 +20,11 @@ final class ListenerBroadcaster extends Cast.CastListener {
     }
 
     @Override
-    public final void onStatusChanged(int applicationStatus) {
+    public final void onActiveInputStateChanged(int applicationStatus) {
         // Iterates over a copy, so callbacks can add or remove listeners without a
         // ConcurrentModificationException. The HashSet also drops duplicates.
         for (Cast.CastListener castListener : new HashSet<Cast.CastListener>(CastSession.getCallbacks(this.controller))) {
-            castListener.onStatusChanged(applicationStatus);
+            castListener.onActiveInputStateChanged(applicationStatus);
         }
     }
 
@@ -54,16 +54,16 @@ final class ListenerBroadcaster extends Cast.CastListener {
     }
 
     @Override
-    public final void onVolumeChanged(int volume) {
+    public final void onStandbyStateChanged(int volume) {
         for (Cast.CastListener castListener : new HashSet<Cast.CastListener>(CastSession.getCallbacks(this.controller))) {
-            castListener.onVolumeChanged(volume);
+            castListener.onStandbyStateChanged(volume);
         }
     }
 
     @Override
-    public final void onDeviceStateChanged() {
+    public final void onVolumeChanged() {
         for (Cast.CastListener castListener : new HashSet<Cast.CastListener>(CastSession.getCallbacks(this.controller))) {
-            castListener.onDeviceStateChanged();
+            castListener.onVolumeChanged();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Status implements Parcelable {
+public class Status implements Parcelable, OooOOO0_2 {
     public static final Status RESULT_SUCCESS = new Status(0);
     public static final Status RESULT_INTERNAL_ERROR = new Status(8);
     public static final Status RESULT_CANCELED = new Status(16);
@@ -47,6 +47,16 @@ public class Status implements Parcelable {
 
     public boolean hasResolution() {
         return resolution != null;
+    }
+
+    /** isSuccess */
+    public boolean OooOo() {
+        return isSuccess();
+    }
+
+    /** getStatusCode */
+    public int OooOo0() {
+        return statusCode;
     }
 
     public boolean isSuccess() {

@@ -11,6 +11,9 @@ import android.os.Parcelable;
 import remote2.ParcelUtils;
 
 public final class o0000O0_2 {
+    /** The class loader marker the proxies read before writing. */
+    public static final int OooO0O0 = 0;
+
     private o0000O0_2() {
     }
 
