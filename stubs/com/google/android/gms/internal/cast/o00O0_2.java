@@ -15,11 +15,15 @@ public abstract class o00O0_2 extends o00oO0o_2 {
     /** The display session started. */
     public abstract void OooO00o() throws RemoteException;
 
-    /** The session ended. */
-    public abstract void OooO0OO() throws RemoteException;
+    /** The session ended; a subclass that waits for it overrides this. */
+    public void OooO0OO() throws RemoteException {
+        throw new UnsupportedOperationException();
+    }
 
-    /** The session failed with an error code. */
-    public abstract void OooOO0O(int error) throws RemoteException;
+    /** The session failed with an error code; a subclass that waits for it overrides this. */
+    public void OooOO0O(int error) throws RemoteException {
+        throw new UnsupportedOperationException();
+    }
 
     /** The display was paused or resumed. */
     public abstract void OooOooo(boolean paused) throws RemoteException;
