@@ -149,7 +149,7 @@ public class ActivityLive extends BasePlayerActivity implements View.OnClickList
         roomId = getIntent().getIntExtra("roomId", -1);
         // A passed room object wins over the roomId extra, and its own id is used.
         roomData = (RespRoomWrapper.DataBean) getIntent().getSerializableExtra("roomData");
-        containers.content.setBackgroundColor(Color.WHITE);
+        containers.contentContainer.setBackgroundColor(Color.WHITE);
         playerListener = new LivePlayerListener(this);
         // The progress state stays until setupRoomUi shows the content.
         viewHolder.stateLayout.showProgress();

@@ -21,7 +21,7 @@ import com.galvivo.base.SwipeActivity;
 import com.galvivo.request.net.data.AccountSetting;
 import com.galvivo.request.net.data.RespAccountAddress;
 import com.galvivo.request.net.data.BalanceResp;
-import com.galvivo.request.utils.RequestCallback;
+import com.galvivo.request.utils.BaseSubscriber;
 import com.galvivo.request.utils.DramaUtils;
 import com.galvivo.request.utils.RequestApi;
 import com.galvivo.user.UserProvider;
@@ -134,7 +134,7 @@ public class ActivityBalance extends SwipeActivity implements View.OnClickListen
 
     private void loadAddress() {
         views.stateLayout.showProgress();
-        RequestApi.getInstance().getAddressList(new RequestCallback<List<RespAccountAddress>>() {
+        RequestApi.getInstance().getAddressList(new BaseSubscriber<List<RespAccountAddress>>() {
             @Override
             public void onError(@NonNull Throwable t) {
                 views.stateLayout.showContent();
@@ -195,7 +195,7 @@ public class ActivityBalance extends SwipeActivity implements View.OnClickListen
 
     private void loadBalance() {
         views.stateLayout.showProgress();
-        RequestApi.getInstance().getAccountInfo(new RequestCallback<BalanceResp>() {
+        RequestApi.getInstance().getAccountInfo(new BaseSubscriber<BalanceResp>() {
             @Override
             public void onError(@NonNull Throwable t) {
                 views.stateLayout.showContent();
@@ -290,7 +290,7 @@ public class ActivityBalance extends SwipeActivity implements View.OnClickListen
                 throw new Exception("您还没选提现账户");
             }
             views.stateLayout.showProgress();
-            RequestApi.getInstance().queryWithCode(selectedAddress.getId(), selectedAmount, new RequestCallback<String>() {
+            RequestApi.getInstance().queryWithCode(selectedAddress.getId(), selectedAmount, new BaseSubscriber<String>() {
                 @Override
                 public void onError(@NonNull Throwable t) {
                     views.stateLayout.showContent();

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.ddantxjia.android.R;
 import com.galvivo.base.SwipeActivity;
 import com.galvivo.exception.BaseException;
-import com.galvivo.request.utils.RequestCallback;
+import com.galvivo.request.utils.BaseSubscriber;
 import com.galvivo.request.utils.CacheKeys;
 import com.galvivo.request.utils.RequestApi;
 import com.galvivo.user.net.UserModel;
@@ -73,7 +73,7 @@ public class ActivityLogin extends SwipeActivity implements View.OnClickListener
         try {
             validateInput();
             views.stateLayout.showProgress();
-            RequestApi.getInstance().loginByPhone(phone, verifyCode, new RequestCallback<UserModel>() {
+            RequestApi.getInstance().loginByPhone(phone, verifyCode, new BaseSubscriber<UserModel>() {
                 @Override
                 public void onError(@NonNull Throwable t) {
                     ToastHelper.showTextToast(t.getMessage());
@@ -116,7 +116,7 @@ public class ActivityLogin extends SwipeActivity implements View.OnClickListener
 
     private void sendVerifyCode() {
         // The Boolean result is ignored, so any reply that is not an error counts as sent.
-        RequestApi.getInstance().validate(phone, new RequestCallback<Boolean>() {
+        RequestApi.getInstance().validate(phone, new BaseSubscriber<Boolean>() {
             @Override
             public void onError(@NonNull Throwable t) {
                 ToastHelper.showTextToast("发送失败！");

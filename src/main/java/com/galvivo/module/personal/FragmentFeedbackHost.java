@@ -135,7 +135,7 @@ public class FragmentFeedbackHost extends PagerHostFragment<FeedbackTitleView>
     }
 
     @Override
-    protected void initView() {
+    protected void initPagerViews() {
 
         headerHolder = new HeaderHolder(getView());
         headerHolder.backLayout.setOnClickListener(this);

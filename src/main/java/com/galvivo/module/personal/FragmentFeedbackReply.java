@@ -74,7 +74,7 @@ public class FragmentFeedbackReply extends PagerListFragment {
     }
 
     @Override
-    public void initView() {
+    public void loadContent() {
 
     }
 

@@ -120,7 +120,7 @@ public class FragmentRoomHost extends PagerHostFragment<RankTitleView> implement
     }
 
     @Override
-    protected void loadContent() {
+    protected void initPagerViews() {
         // Tabs are rebuilt from scratch, so old pagers have to be cleared first, or each load
         // would append a duplicate set.
         pagers.clear();
