@@ -79,6 +79,7 @@ public class UserProvider implements IUserProvider {
             public void onResult(BaseResult<UserModel> result) throws Throwable {
                 if (result.getCode() == 200) {
                     saveUserInfo(result.getData());
+                    saveToken(result.getData().getUser().getToken());
                     initToken();
                     EventBus.getDefault().post(new ValueHolder(1));
 

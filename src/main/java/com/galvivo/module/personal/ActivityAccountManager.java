@@ -30,7 +30,7 @@ import java.util.Map;
 import app.flags.FlagStore;
 
 import app.http.BaseResult;
-import http.BaseSubscriber;
+import app.http.BaseSubscriber;
 import app.http.ImageUploader;
 
 import app.model2.PathListResponse;

@@ -82,7 +82,7 @@ public class FragmentFeedbackReply extends PagerListFragment {
      * Shows the spinner and reloads from page 1, dropping pages already loaded.
      */
     public void refreshList() {
-        views.stateLayout.showProgress();
+        views.statefulLayout.showProgress();
         helper.loadPage(1, true);
     }
 }

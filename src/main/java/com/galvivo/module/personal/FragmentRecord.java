@@ -377,7 +377,7 @@ public class FragmentRecord extends BaseListFragment implements View.OnClickList
 
     private void deleteSelected() {
         recordViews.stateLayout.showProgress();
-        List<Integer> selected = new ArrayList<>();
+        ArrayList<Integer> selected = new ArrayList<>();
         for (CardItemData card : this.getItems()) {
             // Only VideoRecord cards are collected; the header and null entries are skipped.
             if (card == null || !(card.getData() instanceof VideoRecord)) {

@@ -84,7 +84,7 @@ public class FragmentWithdrawRecord extends BaseListFragment implements View.OnC
         // 1000 matches the request code passed to startForResult2 in onClick. The list reloads
         // from page 1 whatever the result code is.
         if (requestCode == 1000) { //刷新列表
-            listHelper.reload(1, true);
+            helper.loadPage(1, true);
         }
     }
 
