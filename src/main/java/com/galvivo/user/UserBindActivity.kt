@@ -23,8 +23,8 @@ class UserBindActivity : BaseActivity(), View.OnClickListener {
     private var divider: View? = null
     private var gradientLayout: LinearLayout? = null
 
-    override val layoutId3: Int
-        get() = R.layout.user_bind_activity
+    override fun getLayoutId3(): Int =
+        R.layout.user_bind_activity
 
     override fun initViews(savedInstanceState: Bundle?) {
         // The fragment is looked up from the layout so that activity results can be passed on to

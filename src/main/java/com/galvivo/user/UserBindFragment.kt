@@ -21,8 +21,8 @@ class UserBindFragment : BaseFragment(), View.OnClickListener {
     private var userModel: UserModel? = null
     private var password: String? = null
     private var confirmPassword: String? = null
-    override val layoutId2: Int
-        get() = R.layout.user_bind_fragment
+    override fun getLayoutId2(): Int =
+        R.layout.user_bind_fragment
 
     override fun loadData() {
         // Taken from the provider each time data loads; the result is not used to guard the
