@@ -11,6 +11,7 @@ import com.galvivo.third.screen_lock.ScreenLockReceiver;
 
 import app.prefs.PreferenceStore;
 import app.player2.AppContext;
+import app.device2.ScreenMetrics;
 
 public class ScreenLockHelper {
 
@@ -19,7 +20,7 @@ public class ScreenLockHelper {
     }
 
     public static float getStatusBarHeight() {
-        float height = StatusBarUtils.getStatusBarHeight(AppContext.appContext);
+        float height = ScreenMetrics.getStatusBarHeight(AppContext.appContext);
         if(height > 0){
             return height;
         }

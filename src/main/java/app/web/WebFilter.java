@@ -9,7 +9,7 @@ import com.galvivo.third.web.HiveWebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config.WebConfig;
+import app.config2.WebBlocksConfig;
 
 import app.player2.AppContext;
 
@@ -17,19 +17,19 @@ public class WebFilter {
     private static WebFilter instance;
     private static List<String> blockedUrls;
 
-    private WebConfig settings;
+    private WebBlocksConfig settings;
 
     public WebFilter() {
         Resources resources = AppContext.getResources();
-        settings =  WebConfig.getInstance();
+        settings =  WebBlocksConfig.load();
         if (blockedUrls == null) {
             blockedUrls = new ArrayList<>();
             String[] rules = resources.getStringArray(R.array.web_filter_rules);
             for(String rule:rules){
                 blockedUrls.add(rule);
             }
-            if (settings != null && settings.getBlockedUrls() != null) {
-                List<String> extraRules = settings.getBlockedUrls();
+            if (settings != null && settings.getUrls() != null) {
+                List<String> extraRules = settings.getUrls();
                 if (extraRules != null) {
                     for (String rule : extraRules) {
                         if (!TextUtils.isEmpty(rule)) {
@@ -57,9 +57,9 @@ public class WebFilter {
     }
 
     public void hideElements(HiveWebView webView) {
-        if(settings != null && settings.getHiddenElementIds() != null){
-            for(int i=0;i < settings.getHiddenElementIds().size();i++){
-                String id = (String) settings.getHiddenElementIds().get(i);
+        if(settings != null && settings.getIds() != null){
+            for(int i=0;i < settings.getIds().size();i++){
+                String id = (String) settings.getIds().get(i);
                 if(!TextUtils.isEmpty(id)){
                     webView.loadUrl("javascript:document.getElementById(\""+id+"\").style.display=\"none\"");
                 }

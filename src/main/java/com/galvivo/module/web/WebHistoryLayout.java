@@ -80,7 +80,7 @@ public class WebHistoryLayout extends BaseListLayout implements Runnable, WeakHa
         // message arrives.
         for(int i =0;i<historyItems.size();i++) {
             CardItemData cardItem = new CardItemData();
-            cardItem.setType(24);
+            cardItem.setCardType(24);
             cardItem.setData(historyItems.get(i));
             cardItems.add(cardItem);
         }
@@ -113,7 +113,7 @@ public class WebHistoryLayout extends BaseListLayout implements Runnable, WeakHa
 
     @Override
     public void handleMessage(Message msg) {
-        listHelper.onLoadComplete(null, true);
+        listHelper.renderCache(null, true);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class WebHomeLayout extends BaseListLayout implements Runnable, WeakHandl
         for(int i =0; i<items.size(); i++) {
             CardItemData cardItem = new CardItemData();
             // Card type 25 selects the item view from the shared card factory.
-            cardItem.setType(25);
+            cardItem.setCardType(25);
             cardItem.setData(items.get(i));
             cardItems.add(cardItem);
         }
@@ -130,7 +130,7 @@ public class WebHomeLayout extends BaseListLayout implements Runnable, WeakHandl
 
     @Override
     public void handleMessage(Message msg) {
-        listHelper.onLoadComplete(null, true);
+        listHelper.renderCache(null, true);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class WebHotSearchLayout extends BaseListLayout {
         // Keywords come from "config.web.hotkey", defaulting to the app's genre list; they load
         // synchronously, so the load completes immediately.
         hotKeywords = GlobalConfigManager.getInstance().getConfigList("config.web.hotkey", String.class, AppConfig.getGenres());
-        listHelper.onLoadComplete(null, true);
+        listHelper.renderCache(null, true);
     }
 
 

@@ -151,6 +151,6 @@ public class WebSearchHistoryLayout extends BaseListLayout implements Runnable, 
     @Override
     public void handleMessage(Message msg) {
         //填充adapter
-        listHelper.loadData(null, true);
+        listHelper.renderCache(null, true);
     }
 }

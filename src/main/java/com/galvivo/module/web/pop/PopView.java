@@ -69,7 +69,7 @@ public class PopView extends DrawerView implements View.OnClickListener {
                 (int) getX() - getMeasuredWidth(), false, STATE.LEFT);
         slideAnimation.setDuration(animTime);
         slideAnimation.setEndListener(endListener);
-        slideAnimation.startSlide();
+        slideAnimation.start();
         viewHolder.nameView.requestFocus();
     }
 
@@ -85,7 +85,7 @@ public class PopView extends DrawerView implements View.OnClickListener {
                 false, STATE.RIGHT);
         slideAnimation.setDuration(animTime);
         slideAnimation.setEndListener(endListener);
-        slideAnimation.startSlide();
+        slideAnimation.start();
         viewHolder.nameView.clearFocus();
     }
 

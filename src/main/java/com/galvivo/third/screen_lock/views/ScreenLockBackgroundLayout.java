@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import app.player2.SpTools;
 import app.player2.AppContext;
 
-import app.hash.HashUtils;
+import app.format.HashUtil;
 
 import app.blur.BitmapBlur;
 
@@ -204,7 +204,7 @@ public class ScreenLockBackgroundLayout extends FrameLayout implements Runnable 
             for (int i = 0; i < samples; i++) {
                 pixels[i] = (byte) bitmap.getPixel(0, i);
             }
-            String md5 = HashUtils.hash(pixels);
+            String md5 = HashUtil.hexDigest(pixels, "MD5");
             return md5;
         } catch (Exception e) {
             e.printStackTrace();

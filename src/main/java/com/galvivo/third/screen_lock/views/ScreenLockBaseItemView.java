@@ -92,6 +92,11 @@ public abstract class ScreenLockBaseItemView extends ScreenLockBaseLayout {
 
     protected abstract ItemState getTargetModel();
 
+    /** Stops the item's running animation, leaving it where it is. */
+    public void stop() {
+        clearAnimation();
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);

@@ -3,7 +3,7 @@ package com.google.zxing.oned.rss.expanded.decoders;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 
-import o0000oO0.Oooo0_2;
+import com.google.zxing.common.BitArray;
 
 /**
  * 
@@ -12,18 +12,18 @@ import o0000oO0.Oooo0_2;
  * 对于其他的数据信息
  * </p>
  */
-final class OooOo00 extends OooOOOO_2 {
+final class OooOo00 extends AbstractExpandedDecoder {
 
-  OooOo00(Oooo0_2 information) {
+  OooOo00(BitArray information) {
     super(information);
   }
 
   @Override
-  public String OooO0Oo() throws NotFoundException, FormatException {
+  public String parseInformation() throws NotFoundException, FormatException {
     StringBuilder buff = new StringBuilder();
     // The general-purpose field decode starts 5 bits into the binary data, past the method's
     // leading encoding bits.
-    return this.OooO0O0().OooO00o(buff, 5);
+    return this.getGeneralDecoder().decodeAllCodes(buff, 5);
   }
 
 }
