@@ -47,7 +47,7 @@ abstract class BaseApplication : YxApp(0), Labeled, TextHandler {
 
     abstract fun onProcessStart(name: String?)
 
-    open fun onMainProcess() {
+    protected open fun onMainProcess() {
         // do nothing
     }
 

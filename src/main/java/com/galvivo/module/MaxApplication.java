@@ -386,7 +386,7 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         SkinManager.getInstance().init(this);
         SkinManager.getInstance().addInflater(new SkinViewInflater());
-        ThemeManager.getInstance().init(this);
+        ThemeManager.getInstance().applyCurrentTheme(this);
         CaocConfig.Builder.create()
                 .backgroundMode(1)
                 .enabled(true)

@@ -184,6 +184,14 @@ public class TabButtonLayout extends BaseLayout implements View.OnClickListener 
     this.pluginViewClassName = pluginViewClassName;
   }
 
+  /** Places the tab's content inside the button, as a LinearLayout's gravity would. */
+  public void setGravity(int gravity) {
+    for (int i = 0; i < getChildCount(); i++) {
+      ((LayoutParams) getChildAt(i).getLayoutParams()).gravity = gravity;
+    }
+    requestLayout();
+  }
+
   /**
    * An Interceptor for tab selection.
    */
