@@ -60,6 +60,8 @@ public final class ApiServer {
     private final Random random = new Random();
     private final AtomicLong ids = new AtomicLong(1000);
     private final Map<String, JsonObject> sessions = new LinkedHashMap<>();
+    /** The sign-in code last sent to each phone; one use. */
+    private final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<JsonObject> favorites = new ArrayList<>();
     private final List<JsonObject> history = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
@@ -340,6 +342,10 @@ public final class ApiServer {
                 return likeComment(c.params);
             case "api/ex/v3/user/register":
                 return register(c.params);
+            case "api/v2/user/sendsms":
+                return sendSms(c.params.get("phone"));
+            case "api/v2/user/signin":
+                return signIn(c.params.get("phone"), c.params.get("code"));
             case "api/ex/v3/user/login":
                 return login(c.params);
             case "api/v2/user/getUserInfo":
@@ -667,9 +673,44 @@ public final class ApiServer {
         return ok(null);
     }
 
+    /** There is no phone here: the code is printed on the server's output instead of sent. */
+    private Reply sendSms(String phone) {
+        if (phone == null || !phone.matches("\\+?[0-9]{5,15}")) {
+            return fail(400, "a phone number is needed");
+        }
+        String code = String.format(Locale.ROOT, "%06d", new java.security.SecureRandom().nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("sign-in code for " + phone + ": " + code);
+        return ok(new com.google.gson.JsonPrimitive(true));
+    }
+
+    /** Signs in with the code sent to the phone; a phone signing in for the first time becomes a user. */
+    private Reply signIn(String phone, String code) {
+        if (phone == null || code == null || !code.equals(smsCodes.get(phone))) {
+            return fail(403, "wrong code");
+        }
+        smsCodes.remove(phone);
+        JsonObject u = userByName(phone);
+        if (u == null) {
+            u = new JsonObject();
+            u.addProperty("id", ids.incrementAndGet());
+            u.addProperty("username", phone);
+            u.addProperty("password", "");
+            u.addProperty("nickname", phone);
+            u.addProperty("avatar", "");
+            u.addProperty("inviteCode", Long.toString(u.get("id").getAsLong(), 36).toUpperCase(Locale.ROOT));
+            u.addProperty("point", 0);
+            u.addProperty("level", 1);
+            data.getAsJsonArray("users").add(u);
+        }
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, u);
+        return ok(userModel(u, token));
+    }
+
     private Reply login(Map<String, String> p) {
         JsonObject u = userByName(p.get("username"));
-        if (u == null || !str(u, "password").equals(p.get("password"))) {
+        if (u == null || str(u, "password").isEmpty() || !str(u, "password").equals(p.get("password"))) {
             return fail(403, "wrong username or password");
         }
         String token = UUID.randomUUID().toString();
