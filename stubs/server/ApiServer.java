@@ -272,6 +272,8 @@ public final class ApiServer {
                 d.addProperty("total", filter(c.params).size());
                 return ok(d);
             }
+            case "api/v3/rank/tabs":
+                return ok(data.getAsJsonArray("rankTabs"));
             case "api/v3/drama/getDetail":
                 return detail(c.params.get("id"));
             case "api/v3/drama/getCategory":
