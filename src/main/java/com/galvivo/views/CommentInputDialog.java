@@ -50,7 +50,7 @@ import app.player2.SpTools;
 
 import skin.SkinManager;
 
-import drawable.DrawableUtils;
+import app.util2.DrawableUtils;
 
 import app.device2.DeviceInfo;
 
@@ -295,7 +295,7 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
                             }
                             // Color defaults to white when no swatch was selected or its tag is
                             // not a String.
-                            provider.send(commentContent, drama.getCurTime() + 1, color);
+                            provider.send(commentContent, (int) (drama.getCurTime() + 1), color);
                         }
                         break;
                     case 2:
@@ -340,7 +340,7 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
             loadDanmuColors();
         }
         if (this.commentType == 2)
-            views.input.setHint("回复：" + replyTarget.getUser().getDanmuText());
+            views.input.setHint("回复：" + replyTarget.getUser().getDisplayName());
     }
 
     /**

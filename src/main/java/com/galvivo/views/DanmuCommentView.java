@@ -30,7 +30,7 @@ import app.animation.AnimationUtils;
 
 import skin.SkinManager;
 
-import drawable.DrawableUtils;
+import app.util2.DrawableUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -99,7 +99,7 @@ public class DanmuCommentView extends BaseLayout implements View.OnClickListener
         views.switchView.setOnSwitcherListener(this::onSwitchChanged);
         views.switchView.setDrawableChecked(SkinManager.getInstance().getDrawable(R.drawable.skin_detail_danmu_open_btn_img));
         views.switchView.setDrawableUnchecked(SkinManager.getInstance().getDrawable(R.drawable.skin_detail_danmu_close_btn_img));
-        views.switchView.setBackground(ShapeDrawablesKt.shapeDrawable(SkinManager.getInstance().getBoolean(R.id.skin_detail_statusbar_text_hue_mode)
+        views.switchView.setBackground(ShapeDrawablesKt.createRoundedBackground(SkinManager.getInstance().getBoolean(R.id.skin_detail_statusbar_text_hue_mode)
             ? R.color.color_ececec : R.color.color_4e4e4e));
 
         updateLayoutForAlignment();
@@ -128,7 +128,7 @@ public class DanmuCommentView extends BaseLayout implements View.OnClickListener
             }
             views.switchView.setDrawableChecked(SkinManager.getInstance().getDrawable(R.drawable.skin_detail_danmu_open_btn_img));
             views.switchView.setDrawableUnchecked(SkinManager.getInstance().getDrawable(R.drawable.skin_detail_danmu_close_btn_img));
-            views.switchView.setBackground(ShapeDrawablesKt.shapeDrawable(SkinManager.getInstance().getBoolean(R.id.skin_detail_statusbar_text_hue_mode)
+            views.switchView.setBackground(ShapeDrawablesKt.createRoundedBackground(SkinManager.getInstance().getBoolean(R.id.skin_detail_statusbar_text_hue_mode)
                 ? R.color.color_ececec : R.color.color_4e4e4e));
         }
     }

@@ -256,7 +256,7 @@ public class RoomInputDialog extends Dialog implements View.OnClickListener {
                         }
                     }
                     // The danmu is timestamped one unit after the current playback time.
-                    danmuManagerProvider.send(text, curTime + 1, prefSelectedColor);
+                    danmuManagerProvider.send(text, (int) (curTime + 1), prefSelectedColor);
                 }
             }else if(sendType == 2){
                 sendText();

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anim.AnimationUtils;
+import app.animation.AnimationUtils;
 import com.ddantxjia.android.R;
 import app.device2.DeviceInfo;
 
@@ -54,6 +54,7 @@ public abstract class CustomBaseDialog extends Dialog {
         contentView.confirmButton.setOnClickListener(this::onConfirmClick);
 
         contentView.cancelButton.setOnClickListener(this::onCancelClick);
+        contentView.doneView.setOnClickListener(this::onConfirmClick);
 
         // initViews runs inside the super constructor as well, so subclass field initializers run
         // after it and can overwrite what it sets.
@@ -133,6 +134,7 @@ public abstract class CustomBaseDialog extends Dialog {
         public TextView titleView;          // 标题
         public TextView cancelButton;       // 取消
         public TextView confirmButton;      // 确认
+        public View doneView;               // 完成 (shown in place of both buttons)
         public LinearLayout contentContainer;      // 内容容器
         public LayoutInflater inflater;
 
@@ -154,6 +156,7 @@ public abstract class CustomBaseDialog extends Dialog {
             confirmButton = rootView.findViewById(R.id.dialog_confirm);
             cancelButton = rootView.findViewById(R.id.dialog_cancel);
             divider = rootView.findViewById(R.id.dialog_divider);
+            doneView = rootView.findViewById(R.id.dialog_done);
 
             // The subclass content goes into dialog_content, between the title and the buttons.
             contentContainer.addView(inflater.inflate(getContentLayoutId(), null));

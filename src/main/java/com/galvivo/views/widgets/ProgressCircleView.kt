@@ -38,7 +38,7 @@ class ProgressCircleView @JvmOverloads constructor(context: Context, attrs: Attr
 
     init {
         // One dp in pixels; the default stroke width and inset are multiples of it.
-        density = DensityUtils.dpToPx(context, 1)
+        density = DensityUtils.dpToPx(context, 1).toFloat()
 
 
 

@@ -15,7 +15,7 @@ import app.player2.AppContext;
 
 import skin.SkinManager;
 
-import drawable.DrawableUtils;
+import app.util2.DrawableUtils;
 
 import skin.DynamicDataCallback;
 import skin.SkinHelper;

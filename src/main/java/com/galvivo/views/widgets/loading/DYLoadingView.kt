@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import com.ddantxjia.android.R
-import measure.MeasureUtils
+import java.lang.Math as MeasureUtils
 import java.util.regex.Pattern
 
 class DYLoadingView : View {
