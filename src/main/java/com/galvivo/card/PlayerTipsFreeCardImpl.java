@@ -54,7 +54,7 @@ public class PlayerTipsFreeCardImpl extends AbsCardItemView implements View.OnCl
         views.advView.setOnProxyClickListener(this);
         // The system config may be absent; then no free-watch time is read.
         config = SystemConfig.loadSystemConfig();
-        int freeTime;
+        SystemConfig.FreeWatchConfig freeTime;
         if(config != null){
             freeTime = config.getFreeWatch();
         }
@@ -95,6 +95,17 @@ public class PlayerTipsFreeCardImpl extends AbsCardItemView implements View.OnCl
         super.sendEventWithData(code, data);
         drama = (DramaBean) data;
         views.rootLayout.setVisibility(GONE);
+    }
+
+    /**
+     * State 1 shows the free-watch tips over the paused player for this drama; any other state (2
+     * once playback is unlocked) hides them.
+     */
+    public void setEpisode(int state, DramaBean dramaBean) {
+        drama = dramaBean;
+        int visibility = state == 1 ? VISIBLE : GONE;
+        views.rootLayout.setVisibility(visibility);
+        setVisibility(visibility);
     }
 
     @Override
