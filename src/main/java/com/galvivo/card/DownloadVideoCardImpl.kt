@@ -20,7 +20,7 @@ class DownloadVideoCardImpl(context: Context) : AbsCardItemView(context) {
     }
 
     override fun onViewInflated(view: android.view.View?) {
-        findCachedView(id.tv_download)?.apply {
+        findCachedView(R.id.tv_download)?.apply {
             setOnClickListener {
                 // A video whose title is exactly this fixed text cannot be downloaded, so a toast
                 // is shown and no event is sent.
@@ -35,8 +35,8 @@ class DownloadVideoCardImpl(context: Context) : AbsCardItemView(context) {
 
     override fun bindData(item: CardItemData?) {
         dramaVideo = item?.data as DramaVideosBean?
-        (findCachedView(id.tv_source) as TextView?)?.apply { text = dramaVideo?.sourceCn }
-        (findCachedView(id.tv_title) as TextView?)?.apply { text = dramaVideo?.titleOld ?: "未知" }
+        (findCachedView(R.id.tv_source) as TextView?)?.apply { text = dramaVideo?.sourceCn }
+        (findCachedView(R.id.tv_title) as TextView?)?.apply { text = dramaVideo?.titleOld ?: "未知" }
         
         val type = VideoParser.typeLabel(dramaVideo?.path)
         if (type.length > 5) type.substring(0, 5)

@@ -133,7 +133,7 @@ class MoreEpisodeCardImpl : AbsCardItemView, View.OnClickListener, IBaseListInte
     }
   }
 
-  override fun bindItem(itemData: CardItemData) {
+  override fun bindData(itemData: CardItemData) {
     // Source loading and the sort label are set up only on the first bind. Later binds just swap
     // the drama on this view and its source adapter.
     if (!initialized) {
@@ -143,7 +143,7 @@ class MoreEpisodeCardImpl : AbsCardItemView, View.OnClickListener, IBaseListInte
     // Throws ClassCastException if the card data is not a DramaBean.
     val bean = itemData.data as DramaBean
     drama = bean
-    sourceAdapter?.drama = bean
+    sourceAdapter?.setDrama(bean)
   }
 
   override fun onCardEvent(code: Int, data: Any?, target: AbsCardItemView?) {
@@ -161,7 +161,7 @@ class MoreEpisodeCardImpl : AbsCardItemView, View.OnClickListener, IBaseListInte
       target?.let {
         selectedItem?.let { oldItem ->
           oldItem.isSelected = false
-          listHelper.adapter.refreshItem(oldItem.position);
+          listHelper.adapter.notifyItemChangedAt(oldItem.position);
         }
         if (target is EpisodeSelectorCardImpl) {
           selectedItem = target.itemData
@@ -188,7 +188,7 @@ class MoreEpisodeCardImpl : AbsCardItemView, View.OnClickListener, IBaseListInte
       // A null video returns before anything on the adapter changes, but showParese has already
       // been set to true.
       if (videoBean == null) return;
-      it.videos = videoBean
+      it.setVideos(videoBean)
       val index = it.selectedIndex
       viewHolder.sourceRecyclerView.scrollToPosition(index)
       videoSource = it.selectedSource
@@ -316,7 +316,7 @@ class MoreEpisodeCardImpl : AbsCardItemView, View.OnClickListener, IBaseListInte
     return false;
   }
 
-  override fun isEmpty(): Boolean {
+  override fun isEmpty2(): Boolean {
     return false;
   }
 

@@ -35,8 +35,8 @@ class SnapFullVideoCardImpl(context: Context?) : AbsCardItemView(context), Playe
         // Size the player frame to the page player's dimensions
         val playerLayout = getCachedView(com.galvivo.bird.R.id.fl_player) as FrameLayout
         val params = playerLayout.layoutParams as RelativeLayout.LayoutParams
-        params.width = FragmentPagePlayer.getPageWidth()
-        params.height = FragmentPagePlayer.getPageHeight()
+        params.width = FragmentPagePlayer.pageWidth
+        params.height = FragmentPagePlayer.pageHeight
         playerLayout.layoutParams = params
     }
 
@@ -79,7 +79,7 @@ class SnapFullVideoCardImpl(context: Context?) : AbsCardItemView(context), Playe
         )
         (getCachedView(com.galvivo.bird.R.id.fl_video_container) as FrameLayout?)?.addView(videoView, params)
         getCachedView(com.galvivo.bird.R.id.iv_cover)?.let { thumbNail ->
-            setInvisible((thumbNail as ImageView), true)
+            (thumbNail as ImageView).setInvisible(true)
         }
 
         videoView.post {
@@ -110,7 +110,7 @@ class SnapFullVideoCardImpl(context: Context?) : AbsCardItemView(context), Playe
                 isPlaying = true
                 postDelayed({
                     getCachedView(com.galvivo.bird.R.id.iv_cover)?.let {
-                        setInvisible(it as ImageView, false)
+                        (it as ImageView).setInvisible(false)
                     }
                 }, 500)
             }
@@ -118,21 +118,21 @@ class SnapFullVideoCardImpl(context: Context?) : AbsCardItemView(context), Playe
             4 -> {
                 (getCachedView(com.galvivo.bird.R.id.loading_view) as DYLoadingView).stopAnimation()
                 getCachedView(com.galvivo.bird.R.id.iv_cover)?.let {
-                    setInvisible(it as ImageView, false)
+                    (it as ImageView).setInvisible(false)
                 }
                 isPlaying = false
             }
             3, 5 -> {
                 (getCachedView(com.galvivo.bird.R.id.loading_view) as DYLoadingView).stopAnimation()
                 getCachedView(com.galvivo.bird.R.id.iv_cover)?.let {
-                    setInvisible(it as ImageView, false)
+                    (it as ImageView).setInvisible(false)
                 }
                 isPlaying = true
             }
         }
 
         getCachedView(com.galvivo.bird.R.id.iv_pause)?.let {
-            setInvisible(it as ImageView, status == 4)
+            (it as ImageView).setInvisible(status == 4)
         }
     }
 
@@ -165,7 +165,7 @@ class SnapFullVideoCardImpl(context: Context?) : AbsCardItemView(context), Playe
 
     fun showCover() {
         getCachedView(com.galvivo.bird.R.id.iv_cover)?.let {
-            setInvisible(it as ImageView, true)
+            (it as ImageView).setInvisible(true)
         }
     }
 
