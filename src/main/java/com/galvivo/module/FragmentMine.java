@@ -35,7 +35,7 @@ import com.galvivo.module.player.PlayDetailActvity;
 import com.galvivo.plugin.provider.IThunderProvider;
 import com.galvivo.request.net.data.ConfigPointsServicePluginInfo;
 import com.galvivo.request.net.data.DramaBean;
-import com.galvivo.request.net.data.InviteInfo;
+import com.galvivo.request.net.data.UserTaskInfo;
 import com.galvivo.request.net.data.MyPageConfig;
 import com.galvivo.request.net.data.UnreadMsgInfo;
 import com.galvivo.request.utils.AppConfig;
@@ -266,15 +266,15 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
 
     private void loadUserPoints() {
         if (UserProvider.getInstance().isLogin()) {
-            RequestApi.getInstance().getInviteInfo(new BaseSubscriber<InviteInfo>() {
+            RequestApi.getInstance().getInviteInfo(new BaseSubscriber<UserTaskInfo>() {
 
                 @Override
-                public void onNext(InviteInfo inviteInfo) {
+                public void onNext(UserTaskInfo inviteInfo) {
                     super.onNext(inviteInfo);
                     // The response can arrive after the views are gone, so both references are
                     // checked before use.
                     if (FragmentMine.this.views != null && FragmentMine.this.views.pointsNumText != null) {
-                        FragmentMine.this.views.pointsNumText.setText(String.valueOf(inviteInfo.getPoints()));
+                        FragmentMine.this.views.pointsNumText.setText(String.valueOf(inviteInfo.getPoint()));
                     }
                 }
             });

@@ -69,10 +69,10 @@ class IntegralTaskManager {
         // Ensures callback fires at most once across cached data, network reply, network error and
         // the 3-second timeout. Whichever happens first calls onComplete and the rest skip it.
         val isSuccess = Ref.BooleanRef()
-        val ids = FlagStore.getInstance().myRightsTypeList
+        val ids = FlagStore.getInstance().integers
         // With a non-empty cached list the caller is released at once, while the request below
         // still runs to refresh the store.
-        if (ids.isNotEmpty() && FlagStore.getInstance().myRightsTypeList.size > 0) {
+        if (ids.isNotEmpty() && FlagStore.getInstance().integers.size > 0) {
             isSuccess.element = true
             callback?.onComplete()
         }

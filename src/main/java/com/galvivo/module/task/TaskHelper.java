@@ -88,10 +88,12 @@ public class TaskHelper {
     }
 
     /**
-     * Sums rewards of tasks with type 0 and status 1 from the given list; it returns with a total
-     * of 0 when the stored static list is null.
+     * Keeps the given list as the task list and sums rewards of its tasks with type 0 and status 1;
+     * the total is 0 for a null list.
      */
     public void calculateReward(List<RespTask> taskList) {
+        TaskHelper.taskList = taskList;
+        registerExecutors();
         totalReward = 0;
         if (TaskHelper.taskList == null) {
             return;
@@ -101,6 +103,24 @@ public class TaskHelper {
                     taskList.get(i).getStatus() == 1) {
                 totalReward += taskList.get(i).getReward();
             }
+        }
+    }
+
+    /**
+     * One executor a task type, registered once the task list is known (an executor looks its task
+     * up in the list).
+     */
+    private void registerExecutors() {
+        if (!executors.isEmpty()) {
+            return;
+        }
+        for (TaskType type : TaskType.values()) {
+            executors.put(type.key, new ReportTaskExecutor() {
+                @Override
+                protected TaskType getTaskType() {
+                    return type;
+                }
+            });
         }
     }
 

@@ -48,7 +48,7 @@ open class BaseTranslateDialog(context: Context) : Dialog(context, R.style.base_
         val closeButton = findViewById<TextView?>(id.tv_close)
         closeButton?.setOnClickListener { v: View? -> dismiss() }
 
-        val deviceLanguage = DeviceInfo.getLanguageCode(getContext())
+        val deviceLanguage = DeviceInfo.getLocale(getContext())
         // Turns a code like "zh_CN" into "zh-CN"; a trailing separator, as in "en_", is dropped to
         // give "en".
         var language = deviceLanguage.replace("_", "-")

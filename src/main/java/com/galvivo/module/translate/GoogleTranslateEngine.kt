@@ -45,7 +45,7 @@ class GoogleTranslateEngine : ITranslateInterface {
 
         @Throws(IOException::class)
         override fun onResponse(call: Call, response: Response) {
-            val body = response.body
+            val body = response.body()
             val result = body?.string()
             if (result == null) {
                 if (callback != null) {
