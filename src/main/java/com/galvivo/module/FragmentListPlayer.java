@@ -192,7 +192,7 @@ public class FragmentListPlayer extends BaseListFragment implements BackPressHan
      */
     @Override
     public void onLoadFailed(int retCode, Throwable throwable) {
-        views.stateLayout.showContent();
+        views.statefulLayout.showContent();
     }
 
     @Override

@@ -67,7 +67,7 @@ public abstract class FragmentMoviesFilter extends PagerListFragment implements 
     }
 
     private void retry(View view){
-        views.stateLayout.showProgress();
+        views.statefulLayout.showProgress();
         onContentVisible();
         helper.loadPage(1, true);
     }

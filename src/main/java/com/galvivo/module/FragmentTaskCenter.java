@@ -41,7 +41,7 @@ import events.SignEvent;
 import events.TaskChangedEvent;
 
 import app.player2.AppContext;
-import core.PageStateHelper;
+import app.player2.WeakHandler;
 import app.player2.PointsManager;
 
 import app.format.CollectionUtils;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 任务中心
  */
-public class FragmentTaskCenter extends BaseListFragment implements PageStateHelper.Listener {
+public class FragmentTaskCenter extends BaseListFragment implements WeakHandler.MessageListener {
 
     public static void launch(Context context) {
         CommonFragmentActivity.start(context, FragmentTaskCenter.class);

@@ -63,7 +63,7 @@ public class FragmentSearchHost extends PagerHostFragment<HomeTitleView> impleme
         PagerIndicator.IndicatorDrawer, View.OnClickListener, TextView.OnEditorActionListener, View.OnFocusChangeListener {
 
     /**
-     * Built once in initView. performSearch walks it to start every page, so it must hold the same
+     * Built once in initPagerViews. performSearch walks it to start every page, so it must hold the same
      * instances passed to setPagers.
      */
     private List<PagerTagOwner> pagers2;
@@ -174,7 +174,7 @@ public class FragmentSearchHost extends PagerHostFragment<HomeTitleView> impleme
     }
 
     @Override
-    protected void initView() {
+    protected void initPagerViews() {
         views = new HostViews(this, getRootView());
         titleDecorator = new PagerIndicator();
         views.searchButton.setOnClickListener(this);
@@ -262,7 +262,7 @@ public class FragmentSearchHost extends PagerHostFragment<HomeTitleView> impleme
 
     private void saveHistory(String name) {
         CounterStore.incrementCount(name);
-        views.historyFragment.initView();
+        views.historyFragment.loadData();
     }
 
     private void searchFromInput() {

@@ -104,7 +104,7 @@ public class FragmentSearchPager extends PagerListFragment {
         // Only sources 0 and 1 replace the page with an error view. Other failed loads leave the
         // shown items in place.
         if (from == 0 || from == 1)
-            views.stateLayout.showError(view -> retryLoad(view));
+            views.statefulLayout.showError(view -> retryLoad(view));
     }
 
     /* 尝试重新加载 */
@@ -135,7 +135,7 @@ public class FragmentSearchPager extends PagerListFragment {
     }
 
     @Override
-    public void initView() {
+    public void loadContent() {
         gson = GsonFactory.getGson();
         emptyLayout = getRootView().findViewById(R.id.search_empty_layout);
         stateLayout = getRootView().findViewById(R.id.layout_state);
