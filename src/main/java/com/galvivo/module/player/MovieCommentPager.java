@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.player2.AppContext;
-import common.ColorHelper;
+import app.player2.ShapeDrawablesKt;
 
 import app.format.JsonHelper;
 
@@ -427,9 +427,9 @@ public class MovieCommentPager extends PagerListLayout implements View.OnClickLi
 
             // A blend ratio of 1.0 gives one endpoint color only; tabs start uniform until
             // selectTab recolors the selected one.
-            tabHolder.replyTab.setTextColor(ColorHelper.blendColors(normalTextColor, descTextColor, 1.0f));
-            tabHolder.hotTab.setTextColor(ColorHelper.blendColors(normalTextColor, descTextColor, 1.0f));
-            tabHolder.latestTab.setTextColor(ColorHelper.blendColors(normalTextColor, descTextColor, 1.0f));
+            tabHolder.replyTab.setTextColor(ShapeDrawablesKt.blendColors(normalTextColor, descTextColor, 1.0f));
+            tabHolder.hotTab.setTextColor(ShapeDrawablesKt.blendColors(normalTextColor, descTextColor, 1.0f));
+            tabHolder.latestTab.setTextColor(ShapeDrawablesKt.blendColors(normalTextColor, descTextColor, 1.0f));
 
             // 设置分隔线背景
             int dividerColor = SkinManager.getInstance()

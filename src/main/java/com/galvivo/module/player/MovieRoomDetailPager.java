@@ -152,7 +152,7 @@ public class MovieRoomDetailPager extends PagerListLayout {
         Map<String, String> params = new HashMap();
         // The recommendation request is keyed by the video of the room currently held in
         // PlayCache.
-        params.put("id", PlayCache.getInstance().currentRoom.getVideoId());
+        params.put("id", String.valueOf(PlayCache.getInstance().currentRoom.getVideoId()));
         return params;
     }
 

@@ -542,7 +542,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
 
                 imp.views.seekBar.setEnableSeek(false);
                 ((PlayerControllerImpl) playerView.controller).showLockedControls();
-                viewHolder.detailPager.switchToAudienceMode();
+                viewHolder.detailPager.updateCardVisibility();
 
                 LogUtil.logWithTag(TAG, "mMovieCommentPager----111" + Thread.currentThread().getName());
                 EventBus.getDefault().post(new FlagHolder(true));

@@ -286,6 +286,11 @@ public class LayoutProgress extends View {
      */
     public boolean interactionLocked = false;
 
+    public void setEnableSeek(boolean enable) {
+        this.interactionLocked = !enable;
+        this.invalidate();
+    }
+
     public interface ProgressListener {
         void onProgressChanged(int action, float progress);
     }

@@ -667,8 +667,11 @@ public class PlayerControllerImpl extends BaseLayout implements PlayerController
         View topBar;
         LayoutLockVolume lockVolumeLayout;
         ImageView floatButton;
+        public LayoutProgress seekBar;
+        public View rootView;
 
         ControllerViews(View view) {
+            rootView = view;
             touchLayout = (LayoutTouch) view.findViewById(R.id.layout_touch);
             currentTimeText = (TextView) view.findViewById(R.id.tv_current_time);
             durationText = (TextView) view.findViewById(R.id.tv_duration);
@@ -682,6 +685,7 @@ public class PlayerControllerImpl extends BaseLayout implements PlayerController
             playToggle = (SwitchImageView) view.findViewById(R.id.btn_play_toggle);
             currentTimeLabel = (TextView) view.findViewById(R.id.tv_current_time_label);
             progressBar = (LayoutProgress) view.findViewById(R.id.layout_progress);
+            seekBar = progressBar;
             totalTimeLabel = (TextView) view.findViewById(R.id.tv_total_time);
             orientationButton = (SwitchImageView) view.findViewById(R.id.btn_orientation);
             topBar = view.findViewById(R.id.layout_top_bar);
