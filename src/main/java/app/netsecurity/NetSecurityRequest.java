@@ -7,49 +7,37 @@ import java.util.Map;
 
 import app.http.ApiServiceProvider;
 import app.security.NetSecurityParamsHelper;
-
 import io.reactivex.Flowable;
 
 /**
- * The protobuf drama calls: the parameters go as a secure request body (as the list pages send
- * theirs) and the answer is an ApiResult message whose data holds the protobuf payload.
+ * The protobuf calls whose parameters go as a secure request body (as BaseListHelper sends its
+ * pages); each answer is an ApiResult whose data the caller parses.
  */
 public class NetSecurityRequest {
-
-    private static volatile NetSecurityRequest instance;
-
-    private NetSecurityRequest() {
-    }
+    private static final NetSecurityRequest instance = new NetSecurityRequest();
 
     public static NetSecurityRequest getInstance() {
-        if (instance == null) {
-            synchronized (NetSecurityRequest.class) {
-                if (instance == null) {
-                    instance = new NetSecurityRequest();
-                }
-            }
-        }
         return instance;
     }
 
-    /** A drama's detail (DramaDetailBean): parameter "id". */
+    /** A drama's detail (DramaDetailBean), by "id". */
     public Flowable<ApiResultProto.ApiResult> getDetail(Map<String, String> params) {
         return post("/api/proto/v5/drama/detail", params);
     }
 
-    /** A playable address for an episode (ParsePlayUrlBean): "vodPlayFrom", "playUrl". */
-    public Flowable<ApiResultProto.ApiResult> getVideoUsableUrl(Map<String, String> params) {
-        return post("/api/proto/v5/drama/parsePlayUrl", params);
-    }
-
-    /** Popular dramas among the given ones (DramaBeanPage): "vodIds", "page", "pagesize". */
+    /** The dramas named by "vodIds" (DramaBeanPage), paged by "page" and "pagesize". */
     public Flowable<ApiResultProto.ApiResult> getPopular(Map<String, String> params) {
         return post("/api/proto/v5/drama/popular", params);
     }
 
-    private Flowable<ApiResultProto.ApiResult> post(String path, Map<String, String> params) {
-        NetSecurityParamsHelper helper = NetSecurityParamsHelper.getInstance();
+    /** The playable address (ParsePlayUrlBean) of "playUrl" from "vodPlayFrom". */
+    public Flowable<ApiResultProto.ApiResult> getVideoUsableUrl(Map<String, String> params) {
+        return post("/api/proto/v5/video/usableUrl", params);
+    }
+
+    private Flowable<ApiResultProto.ApiResult> post(String url, Map<String, String> params) {
+        String query = NetSecurityParamsHelper.getInstance().buildQueryString(params);
         return ApiServiceProvider.getFallbackService()
-                .post(path, new HashMap<>(), helper.buildSecureRequestBody(helper.buildQueryString(params)));
+                .post(url, new HashMap<>(), NetSecurityParamsHelper.getInstance().buildSecureRequestBody(query));
     }
 }

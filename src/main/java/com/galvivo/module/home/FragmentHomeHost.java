@@ -287,7 +287,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
     }
 
     @Override
-    public void onExtraCodeEvent(ExtraCode event) {
+    public void setExtra(ExtraCode event) {
         if (event.code == 1) {
             setupPages();
         }
@@ -486,7 +486,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
         try {
             // Reporting failures, for example an index past titleViews, must not block the header
             // update.
-            EventReporter.instance.reportHomeClick(titleViews.get(position).mPagerTag.name);
+            EventReporter.INSTANCE.reportHomeClick(titleViews.get(position).mPagerTag.name);
         } catch (Exception ignored) {
         }
         updateTabHeader();
@@ -513,7 +513,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
     }
 
     @Override
-    public void onValueChanged(ValueHolder value) {
+    public void setHolder(ValueHolder value) {
 
     }
 
@@ -645,7 +645,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
 
         HomeViews(View root) {
             colorfulView = root.findViewById(R.id.colorful_view);
-            titleView = root.findViewById(androidx.media3.cast.R.id.title_view);
+            titleView = root.findViewById(R.id.tab_scroller);
             titleLayout = root.findViewById(R.id.layout_title);
             viewPager = root.findViewById(R.id.view_pager);
             historyButton = root.findViewById(R.id.iv_history);
