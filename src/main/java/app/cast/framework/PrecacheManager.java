@@ -11,14 +11,14 @@ import com.google.android.gms.cast.framework.CastOptions;
 public class PrecacheManager {
 
     private final CastOptions castOptions;
-    private final CallbackAdapter sessionManager;
+    private final SessionManager sessionManager;
     private final CastApiClient callbacks;
 
     private final TaggedLogger logger = new TaggedLogger("PrecacheManager");
 
     public PrecacheManager(
             CastOptions castOptions,
-            CallbackAdapter sessionManager,
+            SessionManager sessionManager,
             CastApiClient callbacks
     ) {
         this.castOptions = castOptions;

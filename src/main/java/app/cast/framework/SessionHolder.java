@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 public class SessionHolder {
 
-    private final CallbackAdapter callbackAdapter;
+    private final SessionManager callbackAdapter;
 
     /**
      * Keeps the adapter it is given and nothing more.
      */
-    public SessionHolder(@NonNull CallbackAdapter callbackAdapter) {
+    public SessionHolder(@NonNull SessionManager callbackAdapter) {
         this.callbackAdapter = callbackAdapter;
     }
 }
