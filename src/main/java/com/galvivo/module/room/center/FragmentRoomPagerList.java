@@ -12,6 +12,7 @@ import com.ddantxjia.android.R;
 import com.galvivo.adapter.core.CardFactory;
 import com.galvivo.adapter.core.CardItemData;
 import com.galvivo.request.utils.PageCacheManager;
+import com.galvivo.request.utils.PageCacheSettings;
 import com.galvivo.user.UserProvider;
 import com.galvivo.views.GridSpacingRoomDecoration;
 import com.galvivo.views.StatefulLayout;
@@ -51,7 +52,7 @@ public class FragmentRoomPagerList extends PagerListFragment implements View.OnC
     }
 
     private void retryLoad(View view) {
-        holder.stateLayout.showLoading();
+        holder.stateLayout.showProgress();
         helper.loadPage(1, true);
     }
 
@@ -73,7 +74,7 @@ public class FragmentRoomPagerList extends PagerListFragment implements View.OnC
 
     @Override
     public String getProtoUrl() {
-        return PageCacheManager.instance.getRankTabPageData(categoryId);
+        return PageCacheManager.INSTANCE.getRankTabPageData(categoryId);
     }
 
 
@@ -138,7 +139,7 @@ public class FragmentRoomPagerList extends PagerListFragment implements View.OnC
 
     @Override
     public Map<String, String> getHeaderParams() {
-        return getNetworkHeaders();
+        return PageCacheSettings.getForceNetworkHeaders();
     }
 
 
@@ -187,7 +188,6 @@ public class FragmentRoomPagerList extends PagerListFragment implements View.OnC
         return true;
     }
 
-    @Override
     public boolean isLoadMoreEnabled() {
         return true;
     }
