@@ -10,10 +10,10 @@ import com.google.android.gms.signin.internal.zaa;
 import com.google.android.gms.signin.internal.zag;
 import com.google.android.gms.signin.internal.zak;
 
-import remote.ParcelHelper;
-import remote.RemoteServiceStub;
+import remote2.ParcelUtils;
+import remote2.RemoteStub;
 
-public abstract class SignInCallbacksStub extends RemoteServiceStub implements SignInCallbacks {
+public abstract class SignInCallbacksStub extends RemoteStub implements SignInCallbacks {
     @Override
     protected final boolean dispatchTransaction(int code, Parcel in, Parcel out, int flags) throws RemoteException {
         // Only code 8 is forwarded; the other known callbacks are read and acknowledged.
@@ -21,26 +21,26 @@ public abstract class SignInCallbacksStub extends RemoteServiceStub implements S
             // Each case reads its parcelables so the request is consumed; the results are
             // discarded.
             case 3:
-                ConnectionResult connectionResult = ParcelHelper.readParcelable(in, ConnectionResult.CREATOR);
-                zaa zaaResult = ParcelHelper.readParcelable(in, zaa.CREATOR);
+                ConnectionResult connectionResult = ParcelUtils.readParcelable(in, ConnectionResult.CREATOR);
+                zaa zaaResult = ParcelUtils.readParcelable(in, zaa.CREATOR);
                 break;
             case 4:
-                Status status = ParcelHelper.readParcelable(in, Status.CREATOR);
+                Status status = ParcelUtils.readParcelable(in, Status.CREATOR);
                 break;
             case 6:
-                Status status2 = ParcelHelper.readParcelable(in, Status.CREATOR);
+                Status status2 = ParcelUtils.readParcelable(in, Status.CREATOR);
                 break;
             case 7:
-                Status status3 = ParcelHelper.readParcelable(in, Status.CREATOR);
-                GoogleSignInAccount googleSignInAccount = ParcelHelper.readParcelable(in, GoogleSignInAccount.CREATOR);
+                Status status3 = ParcelUtils.readParcelable(in, Status.CREATOR);
+                GoogleSignInAccount googleSignInAccount = ParcelUtils.readParcelable(in, GoogleSignInAccount.CREATOR);
                 break;
             case 8:
                 // The only callback handed to subclass code; a null value arrives if the sender
                 // wrote the null marker.
-                onResolveAccount(ParcelHelper.readParcelable(in, zak.CREATOR));
+                onResolveAccount(ParcelUtils.readParcelable(in, zak.CREATOR));
                 break;
             case 9:
-                zag zagResult = ParcelHelper.readParcelable(in, zag.CREATOR);
+                zag zagResult = ParcelUtils.readParcelable(in, zag.CREATOR);
                 break;
             default:
                 // Unknown codes write no reply, leaving the caller to see an unhandled

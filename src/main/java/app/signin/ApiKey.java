@@ -3,18 +3,18 @@ package app.signin;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.OooO00o_2;
 
 import client.BundleUtils;
 
 /**
  * Map key for a client: api, options and account name together decide equality.
  */
-public final class ApiKey<O extends Api.ApiOptions> {
+public final class ApiKey<O extends OooO00o_2.OooO0o_2> {
 
     private final int hash;
 
-    private final Api<O> api;
+    private final OooO00o_2<O> api;
 
     @Nullable
     private final O options;
@@ -22,7 +22,7 @@ public final class ApiKey<O extends Api.ApiOptions> {
     @Nullable
     private final String accountName;
 
-    private ApiKey(Api<O> api, @Nullable O options, @Nullable String accountName) {
+    private ApiKey(OooO00o_2<O> api, @Nullable O options, @Nullable String accountName) {
         this.api = api;
         this.options = options;
         this.accountName = accountName;
@@ -32,7 +32,7 @@ public final class ApiKey<O extends Api.ApiOptions> {
     }
 
     @NonNull
-    public static <O extends Api.ApiOptions> ApiKey<O> of(@NonNull Api<O> api, @Nullable O options, @Nullable String accountName) {
+    public static <O extends OooO00o_2.OooO0o_2> ApiKey<O> of(@NonNull OooO00o_2<O> api, @Nullable O options, @Nullable String accountName) {
         return new ApiKey<>(api, options, accountName);
     }
 
