@@ -13,9 +13,9 @@ import java.util.Map;
 
 import app.module.ModuleRegistry;
 
-import app.task.TaskMarker;
+import task.ThunderListener;
 
-public class ThunderTaskManager implements TaskMarker {
+public class ThunderTaskManager implements ThunderListener {
     /**
      * Lazily created by double-checked locking in getInstance; the field is not volatile.
      */

@@ -144,7 +144,7 @@ public class TorrentInfoDialog extends MessageDialog implements MessageDialog.On
         setButtonListener(this);
         // Only one button is left, since both choices just dismiss.
         views.divider.setVisibility(View.GONE);
-        views.submitButton.setVisibility(View.GONE);
+        views.positiveButton.setVisibility(View.GONE);
     }
 
     /**

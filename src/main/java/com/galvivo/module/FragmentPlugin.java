@@ -12,14 +12,14 @@ import com.galvivo.views.StatefulLayout;
 
 import app.module.ModuleRegistry;
 
-import common.ProgressHandler;
+import app.player2.WeakHandler;
 
 import app.log.Logger;
 
 /**
  * @Description 插件调用界面
  */
-public class FragmentPlugin extends BaseFragment implements Runnable, ProgressHandler.ProgressCallback {
+public class FragmentPlugin extends BaseFragment implements Runnable, WeakHandler.MessageListener {
 
     static class PluginViews{
         StatefulLayout stateLayout;
@@ -38,7 +38,7 @@ public class FragmentPlugin extends BaseFragment implements Runnable, ProgressHa
     // 插件页面名称
     private String pluginViewName;
     private int maxAttempts = 10;
-    private ProgressHandler handler;
+    private WeakHandler handler;
 
     /**
      * 加载插件视图
@@ -62,7 +62,7 @@ public class FragmentPlugin extends BaseFragment implements Runnable, ProgressHa
 
     @Override
     protected void loadData() {
-        handler = new ProgressHandler(this);
+        handler = new WeakHandler(this);
         views = new PluginViews(getView());
         // Both names come from the arguments; getArguments() must not be null here.
         pluginName = getArguments().getString("fragment_plugin_name");

@@ -54,12 +54,12 @@ public class FragmentWebHome extends BaseFragment implements BackPressHandler, W
     }
 
     @Override
-    public void onPageChanged(ValueHolder state) {
+    public void setHolder(ValueHolder state) {
 
     }
 
     @Override
-    public void onStatusChanged(ExtraCode status) {
+    public void setExtra(ExtraCode status) {
 
     }
 

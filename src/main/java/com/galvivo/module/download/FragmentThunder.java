@@ -75,7 +75,7 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
     }
 
     @Override
-    public void onInitView() {
+    public void clearData() {
         views4 = new ThunderViews(getRootView());
         if (getActivity() instanceof MainTabActivity) {
             views4.backLayout.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
         getRootView().setPadding(0, ScreenMetrics.getStatusBarHeight(AppContext.getContext()), 0, FunctionRepository.getNavigationBarHeight(getActivity()));
         thunderProvider = ((IThunderProvider) ModuleRegistry.getInstance().findModule(IThunderProvider.class));
         handler = new WeakHandler(this);
-        gson = GsonFactory.create();
+        gson = GsonFactory.getGson();
         EventBus.getDefault().register(this);
         views4.drawerView.setOnClickListener(this);
         views4.backLayout.setOnClickListener(this);
@@ -106,17 +106,17 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
         thunderProvider.stopAllTask();
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < getItems().size(); i++) {
-            if (((CardItemData) getItems().get(i)).isChecked()) {
+            if (((CardItemData) getItems().get(i)).isSelected()) {
                 ids.add(((TaskRecord) ((CardItemData) getItems().get(i)).getData()).getOwnerName());
             }
         }
         if (ids.isEmpty()) {
-            ToastHelper.show("您还没选中要删除项!");
+            ToastHelper.showTextToast("您还没选中要删除项!");
             return;
         }
         helper.applyState(AbsStatefulLayout.State.PROGRESS);
         thunderProvider.delete(ids);
-        ToastHelper.show("删除成功!");
+        ToastHelper.showTextToast("删除成功!");
         EventBus.getDefault().post(new IndexHolder(0));
         tasks = thunderProvider.queryTask();
         reloadTasks();
@@ -127,7 +127,7 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
         if (getActivity().getIntent() != null) {
             if (getActivity().getIntent().getData() != null) {
                 String path = getActivity().getIntent().getData().toString();
-                AddDownloadDialog.showWithLink(getActivity(), path);
+                AddDownloadDialog.showWithUrl(getActivity(), path);
             }
         }
     }
@@ -274,16 +274,16 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
             EventBus.getDefault().post(new IndexHolder(0));
         }
         if (v.getId() == R.id.iv_add) {
-            AddDownloadDialog.show(getActivity());
+            AddDownloadDialog.showFor(getActivity());
         }
 
         if (v.getId() == R.id.tv_btn_all) {
             views4.allButton.setSelected(!views4.allButton.isSelected());
             for (int i = 0; i < getItems().size(); i++) {
-                ((CardItemData) getItems().get(i)).setChecked(views4.allButton.isSelected());
+                ((CardItemData) getItems().get(i)).setSelected(views4.allButton.isSelected());
             }
             views4.allButton.setText(views4.allButton.isSelected() ? "全不选" : "全选");
-            notifyItemsChanged();
+            helper.getAdapter().notifyDataSetChanged();
         }
         if (v.getId() == R.id.tv_sub_title_1) {
             switchTab(1);
@@ -312,11 +312,11 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
             for (int i = 0; i < getItems().size(); i++) {
                 ((CardItemData) getItems().get(i)).setEditMode(editMode);
             }
-            notifyItemsChanged();
+            helper.getAdapter().notifyDataSetChanged();
             if (editMode) {
-                views4.drawerView.open(drawerListener);
+                views4.drawerView.openFromBottom(drawerListener);
             } else {
-                views4.drawerView.close(drawerListener);
+                views4.drawerView.openFromTop(drawerListener);
             }
         }
     }

@@ -55,8 +55,8 @@ public class WebHomeLayout extends BaseListLayout implements Runnable, WeakHandl
 
     @Override
     public int getLayoutId() {
-        // Returns -1 instead of a layout resource id.
-        return -1;
+        // The list layout of BaseListLayout: the header, items and footer go into its list.
+        return super.getLayoutId();
     }
 
     @Override
