@@ -95,7 +95,7 @@ public class Downloader {
             url = UrlUtils.resolveRedirect(url);
             // Asked after the redirect is resolved and before directories are made, so a skipped
             // file leaves nothing on disk.
-            if (listener.shouldDownload(to, new File(to).exists())) {
+            if (listener.shouldSkip(to, new File(to).exists())) {
                 return 0;
             }
             FileUtils.mkdirsForFile(to);
@@ -162,7 +162,7 @@ public class Downloader {
 
     public interface ProgressListener {
         // true: the download is skipped and 0 is returned
-        boolean shouldDownload(String fileName, boolean alreadyExists);
+        boolean shouldSkip(String fileName, boolean alreadyExists);
         void onProgress(String fileName, long currentBytes, long totalBytes);
     }
 
