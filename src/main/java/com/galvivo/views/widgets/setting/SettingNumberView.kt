@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager
 import app.player2.AppContext
 import com.ddantxjia.android.R
 import com.galvivo.views.widgets.NumberOptView
-import settings.SettingAttributeHelper
+import com.galvivo.views.widgets.setting.SettingAttributeHelper
 
 /**
  * Throws if the layout lacks number_opt_view, because setEnabled casts without a null check.
@@ -37,11 +37,11 @@ open class SettingNumberView  @JvmOverloads @Throws(Exception::class) constructo
             findCachedView(R.id.tv_des)?.visibility = View.VISIBLE
         }
         findCachedView(R.id.number_opt_view)?.let {
-            (it as NumberOptView).minValue = mSettingAttributeHelper.getMinValue()?.toInt() ?: Integer.MIN_VALUE;
+            (it as NumberOptView).setMinValue(mSettingAttributeHelper.getMinValue()?.toInt() ?: Integer.MIN_VALUE);
         }
 
         findCachedView(R.id.number_opt_view)?.let {
-            (it as NumberOptView).maxValue = mSettingAttributeHelper.getMaxValue()?.toInt() ?: Int.MAX_VALUE;
+            (it as NumberOptView).setMaxValue(mSettingAttributeHelper.getMaxValue()?.toInt() ?: Int.MAX_VALUE);
         }
 
         (findCachedView(R.id.number_opt_view) as NumberOptView?)?.let {
@@ -73,7 +73,7 @@ open class SettingNumberView  @JvmOverloads @Throws(Exception::class) constructo
         // The stored int takes precedence, then the attribute default, then 0.
         getPreferenceValue()?.let { value ->
             ((findCachedView(R.id.number_opt_view) as NumberOptView?)?.let {
-                it.value = value as Int
+                it.setNumber(value as Int)
             })
         }
     }

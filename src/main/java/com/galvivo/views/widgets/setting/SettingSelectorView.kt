@@ -9,11 +9,11 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import base.GlobalApp
+import app.player2.AppContext as GlobalApp
 import com.ddantxjia.android.R
 import com.galvivo.views.widgets.ToastHelper
 import com.galvivo.views.widgets.setting.dialog.SettingSelectorDialog
-import setting.SettingAttributeHelper
+import com.galvivo.views.widgets.setting.SettingAttributeHelper
 
 /**
  * 多选器组合控件，也可用于单选

@@ -10,10 +10,10 @@ import android.widget.RelativeLayout
 import android.widget.Switch
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import base.GlobalApp
+import app.player2.AppContext as GlobalApp
 import com.ddantxjia.android.R
 import com.galvivo.views.widgets.setting.dialog.SettingInputDialog
-import setting.SettingAttributeHelper
+import com.galvivo.views.widgets.setting.SettingAttributeHelper
 
 /**
  * 开关组合设置控件

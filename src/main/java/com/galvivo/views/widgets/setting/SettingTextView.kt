@@ -10,10 +10,10 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import app.GlobalApp
+import app.player2.AppContext as GlobalApp
 import com.ddantxjia.android.R
 import com.galvivo.views.widgets.setting.dialog.SettingInputDialog
-import setting.SettingAttributeHelper
+import com.galvivo.views.widgets.setting.SettingAttributeHelper
 
 open class SettingTextView(
     context: Context?,
