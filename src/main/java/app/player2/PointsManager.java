@@ -36,6 +36,10 @@ public class PointsManager {
     return 1;
   }
 
+  public static String getLevelName() {
+    return getUserLevelName();
+  }
+
   public static String getUserLevelName() {
     UserProvider instance = UserProvider.getInstance();
     if (!instance.isLogin()) {
