@@ -176,7 +176,7 @@ class MessageCenterActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_comment_msg->{
                 if (UserProvider.getInstance().isLogin()) {
                     awaitingReturn = true
-                    CommentReplyListActivity.open(this)
+                    CommentReplyListActivity.start(this)
 
                 } else {
                     LoginGate.openLoginIfNeeded(this, resources.getString(R.string.login))

@@ -107,7 +107,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
         when (v?.getId()) {
             R.id.image_back -> finish()
             R.id.ll_avatar -> onAvatarClick()
-            R.id.tv_nickname -> ActivityMiniEditor.Companion.start(this, 1)
+            R.id.tv_nickname -> ActivityMiniEditor.start(this, 1)
             else -> {}
         }
     }
@@ -143,8 +143,8 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadAvatarConfig(openSelector: Boolean) {
         UserProvider.getInstance().requestAvatarList(object : BaseSubscriber<String?>() {
-            override fun onError(e: Throwable): Boolean {
-                return super.onError(e)
+            override fun onCustomError(e: Throwable): Boolean {
+                return super.onCustomError(e)
             }
 
             override fun onResult(s: String?) {
@@ -154,11 +154,11 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
                     // The response is stored under the same key that onAvatarClick reads, so later
                     // clicks skip the request.
                     MmkvStore.getInstance().saveObject(confAvatar, "app.config.userAvatar")
-                    (getCachedView(birdId.iv_avatar_more) as ImageView).setVisibility(if (confAvatar.isEnable()) View.VISIBLE else View.GONE)
+                    (getCachedView(birdId.iv_avatar_more) as ImageView).setVisibility(if (confAvatar.isEnable) View.VISIBLE else View.GONE)
                     val vgMoreAvatar =
                         getCachedView(birdId.fl_avatar) as RoundFrameLayout?
                     (vgMoreAvatar?.getLayoutParams() as RelativeLayout.LayoutParams).let {
-                        if (confAvatar.isEnable()) {
+                        if (confAvatar.isEnable) {
                             it.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                             it.addRule(RelativeLayout.LEFT_OF, R.id.v_more_avatar)
                         } else {
@@ -167,7 +167,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
                     }
                     // The selector opens here only when a click triggered the fetch. The initial
                     // load passes false.
-                    if (openSelector && confAvatar.isEnable()) {
+                    if (openSelector && confAvatar.isEnable) {
                         AvatarSelectorActivity.start(this@UserInfoActivity, confAvatar)
                     }
                 }
@@ -184,7 +184,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
             return
         }
         // A stored but disabled config does nothing on click.
-        if (conf.isEnable()) {
+        if (conf.isEnable) {
             AvatarSelectorActivity.start(this, conf)
         }
     }

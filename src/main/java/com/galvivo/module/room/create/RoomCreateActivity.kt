@@ -62,8 +62,8 @@ class RoomCreateActivity : BaseActivity(), View.OnClickListener, WeakHandler.Mes
 
     private val presenter = WeakHandler(this)
 
-    override val layoutId: Int
-        get() = R.layout.activity_create_room
+    override fun getLayoutId(): Int =
+        R.layout.activity_create_room
 
     override fun initViews(savedInstanceState: Bundle?) {
         findViewById<View>(R.id.tv_select).setOnClickListener(this)
