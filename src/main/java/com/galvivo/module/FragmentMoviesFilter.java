@@ -166,7 +166,7 @@ public abstract class FragmentMoviesFilter extends PagerListFragment implements 
     public void onLoadFailed(int page, Throwable t) {
         // 无数据时, 重试
         if (page == 0 || page == 1) {
-            views.stateLayout.setOnActionClickListener(view -> retry(view));
+            views.statefulLayout.setOnActionClickListener(view -> retry(view));
         }
     }
 

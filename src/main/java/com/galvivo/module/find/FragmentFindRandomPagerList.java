@@ -95,7 +95,7 @@ public class FragmentFindRandomPagerList extends PagerListFragment implements Vi
         // refreshView.
         refreshView = getRootView().findViewById(R.id.iv_refresh);
         refreshView.setOnClickListener(this);
-        viewHolder.stateLayout.setProgressFadeOutEnable(true);
+        views.statefulLayout.setProgressFadeOutEnable(true);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class FragmentFindRandomPagerList extends PagerListFragment implements Vi
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.iv_refresh){
-            viewHolder.stateLayout.showLoading();
+            views.statefulLayout.showLoading();
             AnimationUtils.startAnimation(refreshView, 300L, true);
             // Resets to page 1 so the new random set replaces the list instead of being appended.
             helper.loadPage(1, true);

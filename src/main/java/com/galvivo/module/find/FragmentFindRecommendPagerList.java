@@ -49,7 +49,7 @@ public class FragmentFindRecommendPagerList extends PagerListFragment {
     }
 
     private void onRetry(View view) {
-        viewHolder.stateLayout.showLoading();
+        views.statefulLayout.showLoading();
         helper.loadPage(1, true);
     }
 
@@ -59,7 +59,7 @@ public class FragmentFindRecommendPagerList extends PagerListFragment {
         // Any other code leaves the current state as it is.
         if(show==0 || show==1) {
             // Retry shows the loader and requests page 1 again.
-            viewHolder.stateLayout.showError(view -> onRetry(view));
+            views.statefulLayout.showError(view -> onRetry(view));
         }
     }
 
@@ -95,7 +95,7 @@ public class FragmentFindRecommendPagerList extends PagerListFragment {
 
     @Override
     public void loadContent() {
-        viewHolder.stateLayout.setProgressFadeOutEnable(true);
+        views.statefulLayout.setProgressFadeOutEnable(true);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class FragmentSearchPager extends PagerListFragment {
 
     /* 尝试重新加载 */
     private void retryLoad(View view) {
-        views.stateLayout.showProgress();
+        views.statefulLayout.showProgress();
         helper.loadPage(1, true);
     }
 
