@@ -1,7 +1,7 @@
 // Stand-in for Play services' Api (an R8-named copy no served AAR holds): a named API with the builder
 // that makes its client and the key its client is found under. Nested: OooO00o_3 = AbstractClientBuilder,
 // OooO0o_2 = ApiOptions (OooO0o_2.OooO00o = NO_OPTIONS), OooOO0_2 = Client, OooOO0O_2 = ClientKey,
-// OooO0O0_2 = AnyClient.
+// OooO0O0_2 = AnyClient. It is the Api of the API, with its builder and key.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -14,19 +14,14 @@ import app.signin.ConnectionCallbacks;
 import app.signin.ConnectionFailedListener;
 import client.ClientSettings;
 
-public final class OooO00o_2<O extends OooO00o_2.OooO0o_2> {
-    private final String name;
+public final class OooO00o_2<O extends OooO00o_2.OooO0o_2> extends Api<O> {
     private final OooO00o_3<?, O> clientBuilder;
     private final OooOO0O_2<?> clientKey;
 
     public <C extends OooOO0_2> OooO00o_2(String name, OooO00o_3<C, O> clientBuilder, OooOO0O_2<C> clientKey) {
-        this.name = name;
+        super(name);
         this.clientBuilder = clientBuilder;
         this.clientKey = clientKey;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public OooO00o_3<?, O> getClientBuilder() {
@@ -47,7 +42,7 @@ public final class OooO00o_2<O extends OooO00o_2.OooO0o_2> {
     }
 
     /** Options an API is added with. */
-    public interface OooO0o_2 {
+    public interface OooO0o_2 extends Api.ApiOptions {
         /** No options. */
         OooO0OO_2 OooO00o = new OooO0OO_2();
 
