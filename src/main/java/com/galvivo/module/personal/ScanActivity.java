@@ -32,7 +32,7 @@ import com.max.scan.zxing.ZXingView;
 import java.util.HashMap;
 import java.util.List;
 
-import http.ResultObserver;
+import app.player2.WeakSubscriber;
 
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequester;
@@ -254,7 +254,7 @@ public class ScanActivity extends BaseActivity implements
 
     private void enableThemeDebug(String result) {
         ToastHelper.getInstance().showToastNow("开启主题调试成功");
-        ThemeDebugManager.instance.handleScanData(result);
+        ThemeDebugManager.INSTANCE.handleScanData(result);
         finish();
     }
 
@@ -399,7 +399,7 @@ public class ScanActivity extends BaseActivity implements
     }
 
     private void requestLogin(String code) {
-        UserProvider.getInstance().requestAuthLogin(code, new ResultObserver<String>() {
+        UserProvider.getInstance().requestAuthLogin(code, new WeakSubscriber<String>() {
             @Override
             public boolean onCustomError(Throwable e) {
                 // The empty message makes showLoginResult fall back to its default failure text.
