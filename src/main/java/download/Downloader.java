@@ -92,10 +92,8 @@ public class Downloader {
         InputStream is=null;
         OutputStream output = null;
         try {
-            url = UrlUtils.resolveRedirect(url);
-            // Asked after the redirect is resolved and before directories are made, so a skipped
-            // file leaves nothing on disk.
-            if (listener.shouldDownload(to, new File(to).exists())) {
+            // Asked before directories are made, so a skipped file leaves nothing on disk.
+            if (listener.shouldSkip(to, new File(to).exists())) {
                 return 0;
             }
             FileUtils.mkdirsForFile(to);
@@ -112,6 +110,8 @@ public class Downloader {
                 total = fis.available();
                 is = new BufferedInputStream(fis);
             } else {
+                // Only a network link can redirect; local and asset paths are read as given.
+                url = UrlUtils.resolveRedirect(url);
                 URL u = new URL(url);
                 URLConnection connection = u.openConnection();
                 connection.setConnectTimeout(connectTimeout());
@@ -162,7 +162,7 @@ public class Downloader {
 
     public interface ProgressListener {
         // true: the download is skipped and 0 is returned
-        boolean shouldDownload(String fileName, boolean alreadyExists);
+        boolean shouldSkip(String fileName, boolean alreadyExists);
         void onProgress(String fileName, long currentBytes, long totalBytes);
     }
 

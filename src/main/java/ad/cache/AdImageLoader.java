@@ -13,7 +13,7 @@ import app.gif.LoaderHolder;
 
 import app.http.UrlUtils;
 
-import imageoption.DecodeOptions;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 public class AdImageLoader {
     /**
@@ -37,7 +37,7 @@ public class AdImageLoader {
                 temp,
                 new RequestOptions()
                         .format(DecodeFormat.PREFER_ARGB_8888)
-                        .set(DecodeOptions.BOOLEAN_OPTION,false)
+                        .set(GifOptions.DISABLE_ANIMATION,false)
                         .useAnimationPool(true)
                         .diskCacheStrategy(DiskCacheStrategy.DATA));
     }

@@ -101,7 +101,7 @@ public class DeepLinkRouter {
                     FragmentRecord.start(context);
                     break;
                 case "/navigate/video-download":
-                    ActivityDownloadAria.launcher.start(context, null);
+                    ActivityDownloadAria.Companion.start(context, null);
                     break;
                 case "/navigate/video-download-detail":
                     DownloadNavigator.openCacheVideoList(context);
@@ -170,7 +170,7 @@ public class DeepLinkRouter {
     private static void handleAdIntent(Intent intent) {
         AdvItemModel data = (AdvItemModel) intent.getSerializableExtra("adItemData");
         if (data != null) {
-            AdListenerHolder.getListener().onAdReceived(data);
+            AdListenerHolder.getListener().reportAd(data);
         }
     }
 }

@@ -54,7 +54,7 @@ public class DownloadNavigator {
         if (asDownload) {
             if (CacheKeys.cachedFalse) {
                 new TorrentInfoDialog(context).showDialog().startTorrentDownload(videoPath, videoPath, title, null,null);
-            } else ActivityDownloadAria.Companion.open(context, videoPath);
+            } else ActivityDownloadAria.Companion.startByUrl(context, videoPath);
         } else {
             if (CacheKeys.cachedFalse) {
                 new TorrentInfoDialog(context).showDialog().startPlay(videoPath);

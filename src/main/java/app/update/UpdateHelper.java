@@ -173,7 +173,7 @@ public class UpdateHelper extends BaseSubscriber<BaseResult<VersionInfoResp>> im
     }
 
     @Override
-    public boolean shouldDownload(String url, boolean exists) {
+    public boolean shouldSkip(String url, boolean exists) {
         return false;
     }
 

@@ -44,7 +44,7 @@ public class FragmentWebHome extends BaseFragment implements BackPressHandler, W
     }
 
     @Override
-    public void onItemClicked(WebFavorite favorite) {
+    public void onHistoryClick(WebFavorite favorite) {
         ActivityWeb.startWebWithUrl(getActivity(), favorite.getSiteUrl());
     }
 
