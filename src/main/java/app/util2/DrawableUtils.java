@@ -8,6 +8,10 @@ import android.graphics.drawable.StateListDrawable;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import app.player2.AppContext;
+import skin.SkinManager;
+
+
 import java.io.File;
 
 public class DrawableUtils {
@@ -55,6 +59,13 @@ public class DrawableUtils {
         Drawable wrap = DrawableCompat.wrap(drawable);
         wrap.setTint(color);
         return wrap;
+    }
+
+    /**
+     * Tints the drawable itself with the skin's colour for the colour resource.
+     */
+    public static void setTintColor(Drawable drawable, int colorResId) {
+        DrawableCompat.setTint(drawable, SkinManager.getInstance().getColor(AppContext.getContext(), colorResId));
     }
 
     public static Drawable applyColorFilter(Drawable drawable, int color) {
