@@ -148,7 +148,7 @@ public class FilterMenuBarView extends BaseLayout {
         group.updateSelected(!group.isSelected());
         if(group.isSelected()) {
             // The popup is attached to the grandparent view, just below this bar.
-            group.attachExpandView(getAnchorView(), getAnchorMargin());
+            group.setExpandOffset(getAnchorView(), getAnchorMargin());
         } else {
             group.detachExpandView(getAnchorView());
         }
@@ -276,7 +276,7 @@ public class FilterMenuBarView extends BaseLayout {
      */
     private boolean hasVisiblePopup() {
         for(int i = 0; i < this.filterGroups.size(); ++i) {
-            if(this.filterGroups.get(i).expandView.isShowing()) {
+            if(this.filterGroups.get(i).expandView.isExpanded()) {
                 return true;
             }
         }

@@ -75,10 +75,9 @@ public class FilterMenuTab implements View.OnClickListener, FilterMenuExpandView
     }
 
     /**
-     * Despite the name this delegates to removeExpandView with false; behaviour depends on that
-     * method.
+     * Closes this tab's popup in parent (removeExpandView without the lost-focus flag).
      */
-    public void attachExpandView(ViewGroup parent) {
+    public void detachExpandView(ViewGroup parent) {
         expandView.removeExpandView(parent, false);
     }
 
