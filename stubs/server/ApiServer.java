@@ -313,9 +313,15 @@ public final class ApiServer {
                 int from = num(c.params, "danmuStart", 0), to = num(c.params, "danmuEnd", Integer.MAX_VALUE);
                 synchronized (danmu) {
                     for (JsonObject d : danmu) {
-                        int t = d.get("time").getAsInt();
-                        if (String.valueOf(c.params.get("movieId")).equals(d.get("movieId").getAsString()) && t >= from && t < to) {
-                            out.add(d);
+                        int t = d.get("danmuTime").getAsInt();
+                        if (String.valueOf(c.params.get("movieId")).equals(d.get("movieId").getAsString())
+                                && String.valueOf(c.params.get("movieKey")).equals(d.get("movieKey").getAsString()) && t >= from && t < to) {
+                            JsonObject e = new JsonObject();
+                            e.addProperty("id", d.get("id").getAsLong());
+                            e.addProperty("danmuContent", d.get("danmuContent").getAsString());
+                            e.addProperty("danmuAttrs", d.get("danmuAttrs").getAsString());
+                            e.addProperty("danmuTime", t);
+                            out.add(e);
                         }
                     }
                 }
@@ -326,9 +332,10 @@ public final class ApiServer {
                 JsonObject d = new JsonObject();
                 d.addProperty("id", ids.incrementAndGet());
                 d.addProperty("movieId", in.has("movieId") ? in.get("movieId").getAsString() : "");
-                d.addProperty("content", str(in, "danmuContent"));
-                d.addProperty("attrs", !in.has("danmuAttrs") ? "" : in.get("danmuAttrs").isJsonPrimitive() ? in.get("danmuAttrs").getAsString() : in.get("danmuAttrs").toString());
-                d.addProperty("time", in.has("danmuTime") && in.get("danmuTime").getAsJsonPrimitive().isNumber() ? in.get("danmuTime").getAsInt() : 0);
+                d.addProperty("movieKey", in.has("movieKey") ? in.get("movieKey").getAsString() : "");
+                d.addProperty("danmuContent", str(in, "danmuContent"));
+                d.addProperty("danmuAttrs", !in.has("danmuAttrs") ? "" : in.get("danmuAttrs").isJsonPrimitive() ? in.get("danmuAttrs").getAsString() : in.get("danmuAttrs").toString());
+                d.addProperty("danmuTime", in.has("danmuTime") && in.get("danmuTime").getAsJsonPrimitive().isNumber() ? in.get("danmuTime").getAsInt() : 0);
                 synchronized (danmu) {
                     danmu.add(d);
                 }
