@@ -142,6 +142,7 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
 
     private void initAria() {
         Aria.init(this);
+        ModuleRegistry.getInstance().loadModule("com.galvivo.download.AriaDownloadProvider");
     }
 
     private void initP2p() {
@@ -184,6 +185,7 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
     }
 
     private void initPlugins() {
+        ModuleRegistry.getInstance().loadModule("com.galvivo.chat.ChatProvider");
         if (CacheKeys.cachedFalse) {
             ModuleRegistry.getInstance().loadModule("com.galvivo.thunder.ThunderProvider");
         }
