@@ -97,7 +97,7 @@ public class UpdateHelper extends BaseSubscriber<BaseResult<VersionInfoResp>> im
             Log.e(tag, "code=" + code);
             Log.e(tag, "VERSION_CODE=" + DeviceInfo.getVersionCode(AppContext.appContext));
             if (code > DeviceInfo.getVersionCode(AppContext.appContext)) {
-                return false;
+                return true;
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
