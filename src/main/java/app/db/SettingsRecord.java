@@ -96,10 +96,6 @@ public class SettingsRecord extends BaseModel {
         return album;
     }
 
-    public String getArtist2() {
-        return getArtist();
-    }
-
     public String getArtist() {
         return artist;
     }
