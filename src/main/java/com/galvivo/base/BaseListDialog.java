@@ -29,6 +29,10 @@ import java.util.Map;
 public abstract class BaseListDialog extends Dialog implements IBaseListInterfaceV2 {
 
     public BaseListHelper listHelper;
+    /**
+     * The same helper as listHelper, under the name some dialogs use.
+     */
+    public BaseListHelper mListHelper;
     public ListViews viewHolder;
 
     public BaseListDialog(Context context) {
@@ -47,6 +51,7 @@ public abstract class BaseListDialog extends Dialog implements IBaseListInterfac
         setContentView(getLayoutId());
         viewHolder = new ListViews(this);
         listHelper = new BaseListHelper(this, viewHolder.recyclerView, viewHolder.refreshLayout, viewHolder.statefulLayout);
+        mListHelper = listHelper;
         listHelper.setupList();
         clearData();
     }

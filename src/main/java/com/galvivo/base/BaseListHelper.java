@@ -235,6 +235,10 @@ public class BaseListHelper implements IBaseListInterface {
         return adapter.getItems();
     }
 
+    public List<CardItemData> getData() {
+        return getItems();
+    }
+
     public RecyclerListAdapter getAdapter() {
         return adapter;
     }
