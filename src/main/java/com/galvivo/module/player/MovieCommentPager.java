@@ -38,7 +38,7 @@ import app.format.JsonHelper;
 
 import skin.SkinManager;
 
-import graphics.DrawableUtils;
+import app.util2.DrawableUtils;
 
 import app.ui3.CardFactories;
 
@@ -442,7 +442,7 @@ public class MovieCommentPager extends PagerListLayout implements View.OnClickLi
         if (commentBg != null) {
             int commentBgColor = SkinManager.getInstance()
                     .getColor(AppContext.getContext(), R.color.skin_detail_comment_input_bg_color);
-            commentBg = DrawableUtils.tintDrawable(commentBg, commentBgColor);
+            commentBg = DrawableUtils.tint(commentBg, commentBgColor);
             inputView.setBackground(commentBg);
         }
 
@@ -451,7 +451,7 @@ public class MovieCommentPager extends PagerListLayout implements View.OnClickLi
         if (tabBg != null) {
             int tabBgColor = SkinManager.getInstance()
                     .getColor(AppContext.getContext(), R.color.skin_detail_comment_tab_normal_bg_color);
-            tabBg = DrawableUtils.tintDrawable(tabBg, tabBgColor);
+            tabBg = DrawableUtils.tint(tabBg, tabBgColor);
             tabHolder.tabLayout.setBackground(tabBg);
         }
     }

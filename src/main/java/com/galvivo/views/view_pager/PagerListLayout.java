@@ -188,4 +188,9 @@ public abstract class PagerListLayout extends BaseListLayout implements PagerTag
             statusLayout = views.statefulLayout;
         }
     }
+
+    /** Nothing to clear by default (as in BaseListDialog); a pager with its own data overrides it. */
+    @Override
+    public void clearData() {
+    }
 }
