@@ -14,7 +14,9 @@ import com.galvivo.views.widgets.CustomBaseDialog
 import com.galvivo.views.widgets.ResultDialog
 import com.galvivo.views.widgets.ToastHelper
 import java.io.File
+import io.reactivex.subscribers.DisposableSubscriber
 import java.util.Timer
+import java.util.TimerTask
 
 /**
  * Debug session state; reset() turns it off and cancels polling. A scan turns it on and starts a 1
@@ -85,15 +87,15 @@ object ThemeDebugManager {
 
     fun handleScanData(scanData: String) {
         val resultObject = SafeJson.parseObject(scanData)
-        serverUrl = SafeJson.safeGetString(resultObject, "address")
+        serverUrl = SafeJson.getStringSafe(resultObject, "address")
         // startUuid is kept if already set here, but checkUpdateTheme overwrites it with the
         // scanned value anyway.
         if (TextUtils.isEmpty(startUuid)) {
-            startUuid = SafeJson.safeGetString(resultObject, "start_uuid")
+            startUuid = SafeJson.getStringSafe(resultObject, "start_uuid")
         }
         checkUpdateTheme(
             lastVersion,
-            SafeJson.safeGetString(resultObject, "start_uuid")
+            SafeJson.getStringSafe(resultObject, "start_uuid")
         )
         active = true
         // Only one poll timer exists: later scans reuse the running one.
@@ -127,7 +129,7 @@ object ThemeDebugManager {
         }
         // 文件名
         val savePath = SkinManager.getInstance()
-            .getSkinFilePath(AppContext.appContext, skinName)
+            .getSkinPath(AppContext.appContext, skinName)
         //判断文件是否存在，不存在，重新下载
         var downResult = true;
         // A theme file already saved for this name is applied without downloading again.
@@ -182,4 +184,26 @@ object ThemeDebugManager {
     }
 
 
+
+    /** Asks the debug server for its latest theme version, once a second while a session is on. */
+    class PollTask : TimerTask() {
+        override fun run() {
+            checkLatestVersion()
+        }
+    }
+
+    /** The debug server's answer, {version, start_uuid}: a version above the last applied one raises the prompt. */
+    class LatestVersionObserver : DisposableSubscriber<String>() {
+        override fun onNext(body: String) {
+            val json = SafeJson.parseObject(body) ?: return
+            checkUpdateTheme(json.optInt("version", 0), SafeJson.getStringSafe(json, "start_uuid"))
+        }
+
+        override fun onError(t: Throwable) {
+            LogUtil.logWithTag("ThemeDebugManager", "latest_version error " + t.message)
+        }
+
+        override fun onComplete() {
+        }
+    }
 }
