@@ -111,4 +111,45 @@ public class LayoutConfig {
         }
         return AdTestConfig.isTablet(AppContext.getContext());
     }
+
+    // The callers' names for the tablet check and the column counts above.
+    public boolean isLargeScreen() {
+        return isNightModeEnabled();
+    }
+
+    public boolean isTablet() {
+        return isNightModeEnabled();
+    }
+
+    public boolean isPadLayout() {
+        return isNightModeEnabled();
+    }
+
+    public boolean isWideLayout() {
+        return isNightModeEnabled();
+    }
+
+    public boolean isWideScreen() {
+        return isNightModeEnabled();
+    }
+
+    public boolean isCompactLayout() {
+        return !isNightModeEnabled();
+    }
+
+    public int getSpanCount() {
+        return getLayoutModeWithNet();
+    }
+
+    public int getSpanCount(int type) {
+        return getStyleForType(type);
+    }
+
+    public int getGridSpanCount() {
+        return getGridStyle();
+    }
+
+    public int getChannelSpanCount() {
+        return getStyleWithNet();
+    }
 }

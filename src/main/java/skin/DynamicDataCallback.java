@@ -1,0 +1,9 @@
+package skin;
+
+/**
+ * A view that redraws itself from the active skin when asked.
+ */
+public interface DynamicDataCallback {
+
+    void applySkin();
+}
