@@ -41,7 +41,7 @@ import app.format.FileStorage;
 
 import app.format.CollectionUtils;
 
-import app.format.DateFormatUtils;
+import app.format.DateFormatter;
 
 import app.permission.PermissionCallback;
 
@@ -169,7 +169,7 @@ public class DialogDailySignShare extends BaseActivity implements View.OnClickLi
 
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 indexes weekDays from 0 to 6;
         // Sunday gives weekDays[0].
-        return DateFormatUtils.formatDate(new Date().getTime()) + " " + weekDays[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+        return DateFormatter.formatDate(new Date().getTime()) + " " + weekDays[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
 
     private void loadQrCode() {

@@ -42,7 +42,7 @@ import java.util.List;
 
 import app.config.GlobalConfigManager;
 
-import app.hashing.HashHelper;
+import app.hash.HashUtils;
 
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequester;
@@ -109,7 +109,7 @@ public class DialogQrcode extends BaseActivity implements View.OnClickListener, 
      */
     private void createQrcodeBitmap(String url) {
         Bitmap createQrBitmap;
-        String fileHash = HashHelper.hash(url);
+        String fileHash = HashUtils.hash(url);
         String str = fileHash + ".png";
         File file = new File(getExternalCacheDir(), str);
         if (!file.exists()) {

@@ -1,6 +1,6 @@
 package com.galvivo.views;
 
-import transition.PlaceholderProvider;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,7 +12,7 @@ import android.util.SparseArray;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import imagetarget.ImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import app.gif.BitmapTarget;
 import app.gif.GlideManager;
 import app.gif.LoaderHolder;
@@ -20,7 +20,7 @@ import app.gif.LoaderHolder;
 public class ImageColorDrawableView extends AppCompatImageView {
 
     private Drawable gradient;
-    private ImageViewTarget loadCallback;
+    private DrawableImageViewTarget loadCallback;
     private Drawable lastDrawable;
 
     public ImageColorDrawableView(Context context) {
@@ -46,13 +46,13 @@ public class ImageColorDrawableView extends AppCompatImageView {
                         colorArray[i] = resource.getPixel((width / 5) * i, (height / 5) * i);
                     }
                     if (loadCallback == null){
-                        loadCallback = new ImageViewTarget(ImageColorDrawableView.this);
+                        loadCallback = new DrawableImageViewTarget(ImageColorDrawableView.this);
                     }
                     gradient = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colorArray);
                     // The previous gradient is the placeholder, so the transition fades from the
                     // last colours to the new ones.
                     GlideManager.withContext(getContext()).load(gradient).placeholder(lastDrawable)
-                            .transition(PlaceholderProvider.defaultOptions()).into(loadCallback);
+                            .transition(DrawableTransitionOptions.withCrossFade()).into(loadCallback);
                     lastDrawable = gradient;
                 } catch (Exception e) {
                     e.printStackTrace();
