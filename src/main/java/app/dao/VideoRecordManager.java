@@ -30,7 +30,6 @@ import app.db.VideoRecordAdapter;
 import app.player.control.PlayCache;
 
 import app.http.BaseResult;
-import app.http.ResultCallback;
 
 import app.holder.ValueHolder;
 
@@ -338,7 +337,7 @@ public class VideoRecordManager {
         // Posted after the save so listeners see the new row.
         EventBus.getDefault().post(new ValueHolder(6));
         // 如果用户已登录，保存记录至远程
-        syncHistoryRecord(UserProvider.getInstance().getUsername(), videoRecord, new ResultCallback() {
+        syncHistoryRecord(UserProvider.getInstance().getUsername(), videoRecord, new app.http.BaseSubscriber() {
             @Override
             public void onResult(Object obj) throws Throwable {
                 LogUtil.log("reqSyncHistory success... ");
@@ -350,7 +349,7 @@ public class VideoRecordManager {
      * Sends the saved row to the server only when a user is logged in; otherwise nothing happens
      * and the callback is not called.
      */
-    private static void syncHistoryRecord(String username, VideoRecord videoRecord, ResultCallback callback) {
+    private static void syncHistoryRecord(String username, VideoRecord videoRecord, app.http.BaseSubscriber callback) {
         if (!UserProvider.getInstance().isLogin()) {
             // 用户未登录，不执行同步
             return;
@@ -397,7 +396,7 @@ public class VideoRecordManager {
                 });
     }
 
-    public static void fetchRemoteHistory(String username, ResultCallback callback) {
+    public static void fetchRemoteHistory(String username, app.http.BaseSubscriber callback) {
         Log.d(TAG, "req remote history param, username = " + username);
         VideoApiRepository.getInstance().queryUser(username, new BaseSubscriber<BaseResult<Object>>() {
             @Override
@@ -415,7 +414,7 @@ public class VideoRecordManager {
                 }
             }
 
-            private void handleRemoteRecords(BaseResult<Object> result, ResultCallback callback) {
+            private void handleRemoteRecords(BaseResult<Object> result, app.http.BaseSubscriber callback) {
                 try {
                     // Only code 200 is treated as success; any other code is logged, and the
                     // callback still receives the result.
