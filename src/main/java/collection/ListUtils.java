@@ -105,4 +105,9 @@ public final class ListUtils extends IterableOperations {
         return IterableOperations.toList($this$toList);
     }
 
+    /** Reverses the list in place. */
+    public static <T> void reverse(@NotNull List<T> $this$reverse) {
+        java.util.Collections.reverse($this$reverse);
+    }
+
 }

@@ -9,6 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Base of the app's fragments: the view is getLayoutId2 inflated once into rootView, loadData runs
  * when the view is created, and the page callbacks (onUserVisible, onPageVisible,
@@ -117,6 +120,11 @@ public abstract class BaseFragment extends Fragment {
     protected abstract int getLayoutId2();
 
     protected void loadData() {
+    }
+
+    /** Page-level request headers; the shared ones (token …) are added by HeaderInterceptor. */
+    public Map<String, String> getNetworkHeaders() {
+        return new HashMap<>();
     }
 
     public View getRootView() {

@@ -55,7 +55,7 @@ import app.player2.WeakHandler
 import app.thread.MainHandler
 
 import skin.SkinManager
-import utils.ListUtils
+import collection.ListUtils
 
 /**
  * Bottom-sheet dialog that lists the episodes of one source of a drama for multi-select download.

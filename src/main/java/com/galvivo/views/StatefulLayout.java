@@ -42,6 +42,11 @@ public class StatefulLayout extends AbsStatefulLayout implements View.OnClickLis
     action.setOnClickListener(this);
   }
 
+  /** Shows the error (offline) state with its action button calling the listener. */
+  public void showError(OnActionClickListener listener) {
+    setOnActionClickListener(listener);
+  }
+
   public void setOnRetryClickListener(OnActionClickListener listener) {
     setOnActionClickListener(listener);
   }

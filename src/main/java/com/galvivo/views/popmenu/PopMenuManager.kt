@@ -71,6 +71,8 @@ class PopMenuManager {
 
     companion object {
         val instance: PopMenuManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PopMenuManager() }
+
+        fun getInstanceLazy(): PopMenuManager = instance
     }
 
     init {
