@@ -185,6 +185,10 @@ public abstract class BaseListLayout extends BaseLayout implements IBaseListInte
         onInitialized();
     }
 
+    @Override
+    public void clearData() {
+    }
+
     /**
      * Runs once the list helper is set up, for subclasses that need the list ready.
      */

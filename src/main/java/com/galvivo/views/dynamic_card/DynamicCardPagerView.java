@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.ddantxjia.android.R;
 import com.galvivo.adapter.core.CardItemData;
-import com.galvivo.card.FeedIndexDynamicCardImpl;
+import com.galvivo.card.MovieDynamicCardImpl;
 import com.galvivo.views.fragment.PagerTag;
 import com.galvivo.views.view_pager.PagerLayout;
 
@@ -82,7 +82,7 @@ public class DynamicCardPagerView extends PagerLayout implements CardDataBinder 
     }
 
 
-    public class PagerCardView extends FeedIndexDynamicCardImpl {
+    public class PagerCardView extends MovieDynamicCardImpl {
 
         @Override
         protected int getLayoutId() {
