@@ -225,13 +225,15 @@ public abstract class BaseListFragment extends BaseFragment implements IBaseList
         public StatefulLayout statefulLayout;
 
         /**
-         * Each view is looked up by id in the inflated layout; a layout without one of these ids
-         * leaves that field null.
+         * Each view is looked up by id in the inflated layout (refresh_layout or layout_refresh,
+         * stateful_layout or layout_state); a layout without one of these ids leaves that field null.
          */
         FragmentViews(View rootView) {
             recyclerView = rootView.findViewById(R.id.recycler_view);
             refreshLayout = rootView.findViewById(R.id.refresh_layout);
+            if (refreshLayout == null) refreshLayout = rootView.findViewById(R.id.layout_refresh);
             statefulLayout = rootView.findViewById(R.id.stateful_layout);
+            if (statefulLayout == null) statefulLayout = rootView.findViewById(R.id.layout_state);
         }
     }
 
