@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class SwitchViewTest {
 
     @Test
     public void clickAsksListenerAndListenerDecides() {
-        SwitchView view = new SwitchView(ApplicationProvider.getApplicationContext());
+        SwitchView view = new SwitchView(RuntimeEnvironment.getApplication());
         StringBuilder calls = new StringBuilder();
         view.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
@@ -43,7 +43,7 @@ public class SwitchViewTest {
 
     @Test
     public void clickWithoutListenerFlips() {
-        SwitchView view = new SwitchView(ApplicationProvider.getApplicationContext());
+        SwitchView view = new SwitchView(RuntimeEnvironment.getApplication());
         view.performClick();
         assertTrue(view.isOpened());
     }
