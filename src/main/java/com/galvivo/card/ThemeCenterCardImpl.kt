@@ -16,7 +16,7 @@ import com.galvivo.adapter.core.CardItemData
 import com.galvivo.module.theme.ThemeManager
 import com.galvivo.request.net.data.ShareLinkInfo
 import skin.SkinManager
-import drawable.DrawableUtils
+import app.util2.DrawableUtils
 
 /**
  * 主题中心
@@ -52,7 +52,7 @@ class ThemeCenterCardImpl(context: Context?) : AbsCardItemView(context), View.On
 
     override fun reset() {
         super.reset()
-        themeLabel?.background?.let { background -> DrawableUtils.setTintColor(background, SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_default_focous_text_color)) }
+        themeLabel?.background?.let { background -> DrawableUtils.setTintColor(background, R.color.skin_default_focous_text_color) }
     }
 
     override fun bindData(item: CardItemData?) {
@@ -67,7 +67,7 @@ class ThemeCenterCardImpl(context: Context?) : AbsCardItemView(context), View.On
             } else {
                 itemContainer?.setBackgroundResource(R.drawable.bg_card_item_use)
                 themeLabel?.setBackgroundResource(R.drawable.bg_card_theme_label_selected)
-                themeLabel?.background?.let { background -> DrawableUtils.setTintColor(background, SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_default_focous_text_color)) }
+                themeLabel?.background?.let { background -> DrawableUtils.setTintColor(background, R.color.skin_default_focous_text_color) }
             }
         }
     }
@@ -76,7 +76,7 @@ class ThemeCenterCardImpl(context: Context?) : AbsCardItemView(context), View.On
         if (view != null) {
             itemContainer?.setBackgroundResource(R.drawable.bg_card_item_use)
             themeLabel?.setBackgroundResource(R.drawable.bg_card_theme_label_selected)
-            themeLabel?.background?.let { background -> DrawableUtils.setTintColor(background, SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_default_focous_text_color)) }
+            themeLabel?.background?.let { background -> DrawableUtils.setTintColor(background, R.color.skin_default_focous_text_color) }
             if (cardItemData != null) {
                 sendEvent(1001)
             }
