@@ -100,7 +100,7 @@ public class CommentRoomCardImpl extends AbsCardItemView implements View.OnClick
         } else if (position == 1) {
             // Uses the comment field, which bindContent never sets, so it depends on something
             // else assigning it.
-            TranslateDialog.show3(getContext(), comment.getContent());
+            TranslateDialog.show(getContext(), comment.getContent());
         }
     }
 
