@@ -56,7 +56,7 @@ public class FragmentMember extends BaseFragment implements View.OnClickListener
         String url = DramaUtils.getInviteLink(-1);
         // Width and height are both scale * 100, so the code is square; with scale 3 it is 300 by
         // 300 pixels.
-        Bitmap bitmap = QrCodeEncoder.createQrCode(url, 0, 0xFFFCAA01,
+        Bitmap bitmap = QrCodeEncoder.createQrBitmap(url, 0, 0xFFFCAA01,
                 scale * 100, scale * 100);
         String fileName = HashUtils.hash(url) + ".jpg";
         FileStorage.saveBitmap(bitmap, fileName);

@@ -150,8 +150,8 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
 
     @Override
     protected MoviesViews createViews() {
-        header = new CategoryHeader(getContentView());
-        header.headerView.setOnMenuListener(this);
+        header = new CategoryHeader(getRootView());
+        header.filterMenuBar.setOnMenuListener(this);
         header.tvSelectFilterType.setOnClickListener(this::scrollToTop);
 
         // The previous listener is removed before a new one is added, so createViews can run again
@@ -406,7 +406,6 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
             // Inflated with a throwaway parent only so its layout params resolve; it is not
             // attached, since it becomes the list header.
             filterMenuBar = (FilterMenuBarViewN) LayoutInflater.from(getContext()).inflate(R.layout.header_type_filter, new LinearLayout(getContext()), false);
-            headerView = filterMenuBar;
             lineView = view.findViewById(R.id.view_line);
             tvSelectFilterType = view.findViewById(R.id.tv_select_filter_type);
         }

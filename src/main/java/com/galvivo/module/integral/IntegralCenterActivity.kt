@@ -20,7 +20,7 @@ import com.galvivo.adapter.core.CardFactory
 import com.galvivo.adapter.core.CardItemData
 import com.galvivo.adapter.core.CardItemView
 import com.galvivo.base.BaseListActivity
-import com.galvivo.request.net.data.IntegralGoodsBean
+import com.galvivo.request.net.data.PointGoods
 import com.galvivo.request.net.data.PointGoodsListResp
 import com.galvivo.request.net.data.UserTaskInfo
 import com.galvivo.request.utils.BaseSubscriber
@@ -56,7 +56,7 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
     private var descView: TextView? = null
     private var getPointsButton: Button? = null
     private var thumbView: CustomRoundImageView? = null
-    private var selectedGoods: IntegralGoodsBean? = null
+    private var selectedGoods: PointGoods? = null
     private var selectedPosition: Int = -1
 
     /**
@@ -72,11 +72,11 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
             // absent, leaving the text null.
             userNameView?.text = if (!TextUtils.isEmpty(info.nickname)) info.nickname else loginInfo?.user?.username
             integralNumberView?.text = info.point.toString()
-            val tasks = info.task_list
+            val tasks = info.taskList
             if (tasks.isNotEmpty()) {
                 headerTitleView?.text = tasks[0]?.name
                 descView?.text = tasks[0]?.describe
-                IntegralTaskManager.getInstance2().rewardType = tasks[0].id
+                IntegralTaskManager.getInstance().setRewardType(tasks[0].id)
             }
         }
     }
@@ -97,7 +97,7 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
                         // After a successful exchange the point balance is reloaded and the power
                         // list refetched, because both change with the spend.
                         requestInfo()
-                        IntegralTaskManager.getInstance2().fetchUserPowerList(null)
+                        IntegralTaskManager.getInstance().fetchUserPowerList(null)
                     }
                 }
             )
@@ -120,8 +120,7 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
         })
     }
 
-    override val layoutId3: Int
-        get() = R.layout.activity_integral_center_list
+    override fun getLayoutId3(): Int = R.layout.activity_integral_center_list
 
     override fun applySkin() {
         super.applySkin()
@@ -131,18 +130,15 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
     /**
      * Thirty items per page, but isLoadingMore is false, so only the first page is requested.
      */
-    override val pageSize: Int
-        get() = 30
+    override fun getPageSize(): Int = 30
 
-    override val isLoadingMore: Boolean
-        get() = false
+    override fun isLoadingMore(): Boolean = false
 
     /**
      * Three columns; the header view is also an adapter item, which is why card positions are
      * offset by one below.
      */
-    override val layoutManager: RecyclerView.LayoutManager
-        get() = GridLayoutManager(this, 3)
+    override fun getLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(this, 3)
 
     override fun parseCards(json: String?): List<CardItemData> {
         val cards = ArrayList<CardItemData>()
@@ -158,25 +154,23 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
         return cards
     }
 
-    override val cardFactory: CardFactory<*, out CardItemView<*>>
-        get() {
-            return CardFactories.getInstance()
-        }
+    override fun getCardFactory(): CardFactory<*, out CardItemView<*>> {
+        return CardFactories.getInstance()
+    }
 
-    override val headerView: View
-        get() {
-            // Inflated fresh on each read and the fields are reassigned, so skinning applies to
-            // the most recently built header.
-            val layout: View = LayoutInflater.from(this).inflate(R.layout.layout_integral_header_view, null)
-            getPointsButton = layout.findViewById(R.id.get_points)
-            headerTitleView = layout.findViewById(com.kwad.sdk.R.id.title)
-            descView = layout.findViewById(R.id.desc)
-            getPointsButton?.setOnClickListener {
-                // Uses the reward type stored by updateInfoViews, so the button acts on the first
-                // task once info has loaded.
-                IntegralTaskManager.getInstance2().requestRights(this@IntegralCenterActivity) }
-            return layout
-        }
+    override fun getHeaderView(): View {
+        // Inflated fresh on each read and the fields are reassigned, so skinning applies to
+        // the most recently built header.
+        val layout: View = LayoutInflater.from(this).inflate(R.layout.layout_integral_header_view, null)
+        getPointsButton = layout.findViewById(R.id.get_points)
+        headerTitleView = layout.findViewById(com.kwad.sdk.R.id.title)
+        descView = layout.findViewById(R.id.desc)
+        getPointsButton?.setOnClickListener {
+            // Uses the reward type stored by updateInfoViews, so the button acts on the first
+            // task once info has loaded.
+            IntegralTaskManager.getInstance().requestRights(this@IntegralCenterActivity) }
+        return layout
+    }
 
     /**
      * Binds the page views here; applySkin3 at the end needs them bound, otherwise its null-safe
@@ -217,7 +211,7 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
             )
         redeemButton?.background = createPointsMainButtonBackground()
         centerLayout?.let {
-            it.applyGradientBackground(
+            applyGradientBackground(it,
                 R.id.skin_points_page_bg_gradient_switch,
                 R.color.skin_points_page_bg_color,
                 R.id.skin_points_page_bg_gradient_direction,
@@ -243,8 +237,7 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
         )
     }
 
-    override val requestUrl: String
-        get() = ApiService.URL_INTEGRAL_SKU_LIST
+    override fun getRequestUrl(): String = ApiService.URL_INTEGRAL_SKU_LIST
 
     override fun onDestroy() {
         super.onDestroy()
@@ -296,7 +289,7 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
         }
         // Stored even when listHelper is null, so redeem can still use it; any other data type
         // throws here.
-        selectedGoods = data as IntegralGoodsBean
+        selectedGoods = data as PointGoods
     }
 
     companion object IntegralCenterLauncher {

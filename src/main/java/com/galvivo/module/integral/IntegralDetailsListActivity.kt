@@ -29,8 +29,7 @@ class IntegralDetailsListActivity : BaseListActivity(), View.OnClickListener {
     private var dividerView: View? = null
     private var stateLayout: SkinStatefulLayout? = null
 
-    override val layoutId3: Int
-        get() = R.layout.activity_integral_details_list
+    override fun getLayoutId3(): Int = R.layout.activity_integral_details_list
 
     /**
      * Paging is sent to the server under these two query parameter names instead of the base
@@ -54,8 +53,7 @@ class IntegralDetailsListActivity : BaseListActivity(), View.OnClickListener {
     /**
      * Always true, so this page follows the base class path for an empty list whatever the data.
      */
-    override val isEmpty2: Boolean
-        get() = true
+    override fun isEmpty2(): Boolean = true
 
     override fun onLoadFailed(type: Int, e: Throwable?) {
         super.onLoadFailed(type, e)
@@ -89,7 +87,7 @@ class IntegralDetailsListActivity : BaseListActivity(), View.OnClickListener {
             )
         )
         stateLayout?.let {
-            it.applyGradientBackground(
+            applyGradientBackground(it,
                 R.id.skin_default_page_bg_gradient_switch,
                 R.color.skin_default_page_bg_color,
                 R.id.skin_default_page_bg_gradient_direction,
@@ -99,10 +97,9 @@ class IntegralDetailsListActivity : BaseListActivity(), View.OnClickListener {
         }
     }
 
-    override val cardFactory: CardFactory<*, out CardItemView<*>>
-        get() {
-            return CardFactories.getInstance()
-        }
+    override fun getCardFactory(): CardFactory<*, out CardItemView<*>> {
+        return CardFactories.getInstance()
+    }
 
     /**
      * Binds the title bar and state layout used later by loadData and onLoadFailed; until bound,
@@ -130,8 +127,7 @@ class IntegralDetailsListActivity : BaseListActivity(), View.OnClickListener {
         return cards
     }
 
-    override val requestUrl: String
-        get() = ApiService.URL_INTEGRAL_DETAILS_LIST
+    override fun getRequestUrl(): String = ApiService.URL_INTEGRAL_DETAILS_LIST
 
     override fun onClick(view: View?) {
         if (view?.getId() == R.id.image_back) {
