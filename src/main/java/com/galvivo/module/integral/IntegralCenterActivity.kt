@@ -36,7 +36,7 @@ import skin.SkinManager
 import app.api.ApiService
 import app.device2.DensityUtils
 import app.format.JsonHelper
-import app.format.startActivitySafely
+import app.format.IntentUtil
 import app.player2.AppContext
 import app.player2.ImageLoader
 import app.player2.applyGradientBackground
@@ -237,7 +237,7 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
         )
     }
 
-    override fun getRequestUrl(): String = ApiService.URL_INTEGRAL_SKU_LIST
+    override fun getRequestUrl(): String = ApiService.SKU_LIST_URL
 
     override fun onDestroy() {
         super.onDestroy()
@@ -292,9 +292,9 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
         selectedGoods = data as PointGoods
     }
 
-    companion object IntegralCenterLauncher {
+    companion object launcher {
         fun start(context: Context) {
-            context.startActivitySafely(Intent(context, IntegralCenterActivity::class.java))
+            IntentUtil.startActivitySafely(context, Intent(context, IntegralCenterActivity::class.java))
         }
     }
 

@@ -18,7 +18,7 @@ import com.galvivo.request.net.data.ItemListResp
 import app.ui3.CardFactories
 import app.api.ApiService
 import app.format.JsonHelper
-import app.format.startActivitySafely
+import app.format.IntentUtil
 import app.player2.AppContext
 import app.player2.applyGradientBackground
 import skin.SkinManager
@@ -127,7 +127,7 @@ class IntegralDetailsListActivity : BaseListActivity(), View.OnClickListener {
         return cards
     }
 
-    override fun getRequestUrl(): String = ApiService.URL_INTEGRAL_DETAILS_LIST
+    override fun getRequestUrl(): String = ApiService.POINT_LIST_URL
 
     override fun onClick(view: View?) {
         if (view?.getId() == R.id.image_back) {
@@ -137,7 +137,7 @@ class IntegralDetailsListActivity : BaseListActivity(), View.OnClickListener {
 
     companion object IntegralDetailsLauncher {
         fun start(context: Context) {
-            context.startActivitySafely(Intent(context, IntegralDetailsListActivity::class.java))
+            IntentUtil.startActivitySafely(context, Intent(context, IntegralDetailsListActivity::class.java))
         }
     }
 }

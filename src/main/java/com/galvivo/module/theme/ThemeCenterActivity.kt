@@ -41,7 +41,7 @@ class ThemeCenterActivity : BaseListActivity(), View.OnClickListener {
      */
     private var selectedIndex = -1
 
-    companion object {
+    companion object companion {
         fun start(context: Context) {
             val intent = Intent(context, ThemeCenterActivity::class.java)
             IntentUtil.startActivitySafely(context, intent)
