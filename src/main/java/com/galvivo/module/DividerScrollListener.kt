@@ -3,7 +3,7 @@ package com.galvivo.module
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class DividerScrollListener(val divider: View?) : RecyclerView.OnScrollListener() {
+open class DividerScrollListener(val divider: View?) : RecyclerView.OnScrollListener() {
     var totalScrolled = 0
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
