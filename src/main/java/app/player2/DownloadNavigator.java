@@ -63,6 +63,6 @@ public class DownloadNavigator {
     }
     public static void openDramaVideo(Context context, DramaBean drama, DramaVideosBean video,
                                       String source) {
-        openDramaVideo(context, drama, video, source);
+        openVideo(context, true, source, drama.getName());
     }
 }

@@ -65,7 +65,7 @@ public class DialogRoomSelector extends BaseListDialog implements View.OnClickLi
 
     public static void show(Context context, DramaBean drama, DramaVideosBean sourceVo) {
         if (context != null && context instanceof Activity) {
-            AdsManager.getInstance().bindActivity((Activity) context);
+            AdsManager.getInstance().preloadDownloadRewardAd((Activity) context);
         }
         DialogRoomSelector selectorDialog = new DialogRoomSelector(context);
         selectorDialog.setDrama(drama, sourceVo);

@@ -39,7 +39,7 @@ public class FragmentSearchHistory extends BaseFragment implements View.OnClickL
         historyViews.historyCard.bindData(null);
 
         // 尝试获取搜索广告ID
-        String searchAdId = AdsManager.getInstance().getAdConfig().getSearchConfig().adId;
+        String searchAdId = AdsManager.getInstance().getAdConfig().getInfoFlow().searchPageFeedId;
         boolean hasSearchAdId = !TextUtils.isEmpty(searchAdId);
         
         // Without a search ad id, no ad is loaded and no height polling is started.

@@ -147,7 +147,7 @@ public class FragmentSearchPager extends PagerListFragment {
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) ->
                 onScrolled2(v, scrollX, scrollY, oldScrollX, oldScrollY));
 
-        if (!TextUtils.isEmpty(AdsManager.getInstance().getAdConfig().getAdIds().searchResultId)) {
+        if (!TextUtils.isEmpty(AdsManager.getInstance().getAdConfig().getInfoFlow().searchResultPageFeedId)) {
             AdsManager.getInstance().loadSearchResultFeedAd(requireActivity(), adLayout);
             // The one-second delay lets the ad layout lay out before its height is checked.
             adLayout.postDelayed(() -> scheduleAdCheck(), 1000);

@@ -1,0 +1,7 @@
+package ad;
+
+/**
+ * Callback for a rewarded ad, handed to the ad plugin providers' showRewardAd.
+ */
+public interface RewardCallback {
+}
