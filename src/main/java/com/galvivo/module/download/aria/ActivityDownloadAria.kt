@@ -62,7 +62,7 @@ class ActivityDownloadAria : BaseActivity(), View.OnClickListener {
      * Runs from the drawer animation callbacks, so the margin follows whichever way the drawer is
      * moving.
      */
-    private val selectToggleListener = object : ViewClickListener {
+    private val selectToggleListener = object : ViewClickListener() {
         override fun onClick(v: View) {
             if (!(getView(birdId.iv_edit) as TextDrawableView).isSelected) {
                 updateStorageMargin()
@@ -116,16 +116,16 @@ class ActivityDownloadAria : BaseActivity(), View.OnClickListener {
         super.loadData()
         (getView(birdId.tv_btn_delete) as TextView?)?.background = createMainButtonBackground()
         (getView(birdId.tv_btn_all) as TextView?)?.background = createSubButtonBackground()
-        (getView(birdId.drawer_view) as DrawerView?)?.setDrawerTint(
+        setDrawerTint(getView(birdId.drawer_view) as DrawerView?,
             SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_default_bottom_float_bg_color)
         )
-        (getView(birdId.layout_root) as RelativeLayout?)?.applyGradientBackground(
+        (getView(birdId.layout_root) as RelativeLayout?)?.let { applyGradientBackground(it,
             R.id.skin_default_page_bg_gradient_switch,
             R.color.skin_default_page_bg_color,
             R.id.skin_default_page_bg_gradient_direction,
             R.color.skin_default_page_bg_gradient_start,
             R.color.skin_default_page_bg_gradient_end
-        )
+        ) }
         (getView(birdId.iv_back) as ImageView?)?.drawable?.setColorFilter(
             SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_default_maintitle_text_color),
             PorterDuff.Mode.SRC_IN
