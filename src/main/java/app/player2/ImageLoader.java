@@ -15,8 +15,12 @@ import app.gif.GlideManager;
 import app.gif.LoaderHolder;
 import app.http.UrlUtils;
 import app.log.Logger;
-import options.LoaderOptions;
-import transform.CombinedTransformation;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
+import gifoption.GifDecodeOptions;
 
 public class ImageLoader {
   /**
@@ -53,20 +57,20 @@ public class ImageLoader {
           (int) imageView.getResources().getDimension(R.dimen.movie_image_radius);
 
     // Combines the two bitmap transforms with the cached radius for covers.
-    com.bumptech.glide.request.OooO_2 requestOptions =
-            com.bumptech.glide.request.OooO_2.ooOO(
-                    new CombinedTransformation<>(
-                            new com.bumptech.glide.load.resource.bitmap.OooOOO_2(),
-                            new com.bumptech.glide.load.resource.bitmap.o0ooOOo_2(imageRadius)))
-                    .OooooOO(false);
+    RequestOptions requestOptions =
+            RequestOptions.bitmapTransform(
+                    new MultiTransformation<>(
+                            new CenterCrop(),
+                            new RoundedCorners(imageRadius)))
+                    .skipMemoryCache(false);
 
     // Loads through Glide with the default cover as placeholder.
     GlideManager.withContext(AppContext.getContext())
-        .OooOOo(imageUrl)
-        .o000oOoO(R.drawable.default_cover_bg)
-        .Ooooo00(LoaderOptions.FLAG_OPTION, Boolean.FALSE)
-        .OooO00o(requestOptions)
-        .o0ooOoO(imageView);
+        .load(imageUrl)
+        .placeholder(R.drawable.default_cover_bg)
+        .set(GifDecodeOptions.DISABLE_GIF, Boolean.FALSE)
+        .apply(requestOptions)
+        .into(imageView);
   }
 
   public static void loadImageWithPlaceholder(
