@@ -244,7 +244,7 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
     }
 
     override val requestUrl: String
-        get() = ApiService.URL_INTEGRAL_SKU_LIST
+        get() = ApiService.SKU_LIST_URL
 
     override fun onDestroy() {
         super.onDestroy()

@@ -131,7 +131,7 @@ class IntegralDetailsListActivity : BaseListActivity(), View.OnClickListener {
     }
 
     override val requestUrl: String
-        get() = ApiService.URL_INTEGRAL_DETAILS_LIST
+        get() = ApiService.POINT_LIST_URL
 
     override fun onClick(view: View?) {
         if (view?.getId() == R.id.image_back) {

@@ -25,7 +25,7 @@ import com.galvivo.adapter.core.CardItemView
 import com.galvivo.base.BaseListActivity
 import com.galvivo.feature.skin.widget.SkinStatefulLayout
 import com.galvivo.request.net.data.ApiResponse
-import com.galvivo.request.net.data.FeedbackReplyInfo
+import com.galvivo.request.net.data.FeedbackContainer
 import com.galvivo.request.utils.BaseSubscriber
 import com.galvivo.request.utils.HttpClient
 import org.greenrobot.eventbus.EventBus
@@ -69,7 +69,7 @@ class FeedbackReplyListActivity : BaseListActivity(), View.OnClickListener {
             val maxPos = if(lastPos < datas.size) lastPos else datas.size - 1
             while (firstPos <= maxPos){
                 // 收集信息
-                val listData = datas[firstPos].data as FeedbackReplyInfo
+                val listData = datas[firstPos].data as FeedbackContainer
                 if(!listData.isReplyFeedbackFlagged){
                     idBuilder.append(listData.getReplyFeedbackId())
                     if(firstPos != maxPos){
@@ -140,7 +140,7 @@ class FeedbackReplyListActivity : BaseListActivity(), View.OnClickListener {
         val data = mutableListOf<CardItemData>()
         runCatching {
             val response = ApiResponse(json)
-            val containerList = response.parseAsType<ArrayList<FeedbackReplyInfo>>(ReplyListTypeToken().type)
+            val containerList = response.parseAsType<ArrayList<FeedbackContainer>>(ReplyListTypeToken().type)
             containerList?.forEach {
                 item->
                 data.add(CardItemData(62, item))
@@ -182,7 +182,7 @@ class FeedbackReplyListActivity : BaseListActivity(), View.OnClickListener {
         }
     }
 
-    private class ReplyListTypeToken : TypeToken<ArrayList<FeedbackReplyInfo>>()
+    private class ReplyListTypeToken : TypeToken<ArrayList<FeedbackContainer>>()
 
     /**
      * 已读回复回调

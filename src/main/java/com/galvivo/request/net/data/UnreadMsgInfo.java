@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public class UnreadMsgInfo implements Serializable {
     private int count;
+    private int commentUnreadCount;
+    private int feedbackUnreadCount;
 
     public int getCount() {
         return count;
@@ -17,5 +19,13 @@ public class UnreadMsgInfo implements Serializable {
     }
     public boolean hasNewMsg() {
         return count > 0;
+    }
+
+    public int getCommentUnreadCount() {
+        return commentUnreadCount;
+    }
+
+    public int getFeedbackUnreadCount() {
+        return feedbackUnreadCount;
     }
 }
