@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.cast.TaggedLogger;
-import app.cast.framework.SessionDelegate;
+import app.cast.framework.SessionManager;
 import app.cast.framework.SessionManagerListenerHost;
 import util.SdkVersion;
 
@@ -72,7 +72,7 @@ public final class CastMediaSessionManager {
   @Nullable private final ComponentName sessionActivity;
   @Nullable private final MediaNotificationProxy notificationManager;
   @Nullable private final ComponentName mediaButtonReceiver;
-  @Nullable private final SessionDelegate sessionDelegate;
+  @Nullable private final SessionManager sessionDelegate;
   private final OooO_2.OooO00o_2 remoteMediaListener;
 
   @Nullable private CastDevice castDevice;
@@ -337,7 +337,7 @@ public final class CastMediaSessionManager {
           MediaNotificationProxy notificationManager = this.notificationManager;
           if (notificationManager != null) {
             logger.debug("Update media notification.");
-            notificationManager.updateNotification(castDevice, remoteMediaClient, mediaSession, clearNotification);
+            notificationManager.updateMediaState(castDevice, remoteMediaClient, mediaSession, clearNotification);
           }
 
           if (!channel.OooOo00()) {
@@ -691,7 +691,7 @@ public final class CastMediaSessionManager {
     return mgr.context;
   }
 
-  static SessionDelegate getSessionDelegate(CastMediaSessionManager mgr) {
+  static SessionManager getSessionDelegate(CastMediaSessionManager mgr) {
     return mgr.sessionDelegate;
   }
 
@@ -707,7 +707,7 @@ public final class CastMediaSessionManager {
     return mgr.remoteMediaClient;
   }
 
-  static void applyArtwork(CastMediaSessionManager mgr, Bitmap bitmap, int artwork) {
+  static void setArtworkFor(CastMediaSessionManager mgr, Bitmap bitmap, int artwork) {
     mgr.setArtwork(bitmap, artwork);
   }
 }

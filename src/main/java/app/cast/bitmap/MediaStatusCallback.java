@@ -1,12 +1,12 @@
 package app.cast.bitmap;
 
-import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.OooO_2;
 
 /**
  * Every media client status change, whether ad break, metadata, preload, queue or playback status,
  * is routed to the owner so it can refresh the notification.
  */
-final class MediaStatusCallback extends RemoteMediaClient.Callback {
+final class MediaStatusCallback extends OooO_2.OooO00o_2 {
 
   final CastMediaSessionManager owner;
 

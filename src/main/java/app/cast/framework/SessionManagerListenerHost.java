@@ -28,6 +28,17 @@ public class SessionManagerListenerHost {
         return instance;
     }
 
+    /** The session manager of the shared context; null when the remote context can't answer. */
+    @Nullable
+    public SessionManager getDelegate() {
+        try {
+            return new SessionManager(castContext.getSessionManager());
+        } catch (android.os.RemoteException e) {
+            LOG.debugWithThrowable(e, "Unable to call %s on %s.", "getSessionManager", CastContext.class.getSimpleName());
+            return null;
+        }
+    }
+
     public CastOptions getCastOptions() {
         return this.castOptions;
     }
