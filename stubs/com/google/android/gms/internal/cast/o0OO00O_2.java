@@ -13,8 +13,8 @@ public class o0OO00O_2 {
         this.mediaSession = mediaSession;
     }
 
-    @Nullable
-    public MediaSessionCompat o00000oo() {
-        return mediaSession;
+    /** Whether the cast session always follows the media router's selected route; off here. */
+    public boolean o00000oo() {
+        return false;
     }
 }
