@@ -14,6 +14,12 @@ import java.util.List;
 
 public class OooO_2 {
     private final List<OooO00o_2> listeners = new ArrayList<>();
+    private final com.google.android.gms.cast.internal.zzar channel = new com.google.android.gms.cast.internal.zzar();
+
+    /** The media control channel of a client. */
+    static com.google.android.gms.cast.internal.zzar Ooooo0o(OooO_2 client) {
+        return client.channel;
+    }
 
     /** Listener for status changes of the remote media client (RemoteMediaClient.Callback). */
     public abstract static class OooO00o_2 {
