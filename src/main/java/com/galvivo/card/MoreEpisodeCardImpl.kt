@@ -25,7 +25,7 @@ import com.galvivo.request.net.data.DramaVideosBean
 import com.galvivo.request.net.data.VideoSourceData
 import com.galvivo.views.StatefulLayout
 import app.ui3.CardFactories
-import utils.ListUtils
+import collection.ListUtils
 import org.greenrobot.eventbus.EventBus
 
 class MoreEpisodeCardImpl : AbsCardItemView, View.OnClickListener, IBaseListInterface,
