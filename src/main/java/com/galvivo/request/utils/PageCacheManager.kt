@@ -11,9 +11,8 @@ import app.context.NetworkUtils
  */
 object PageCacheManager {
 
-    /** Java callers reach the object as `PageCacheManager.instance` and `PageCacheManager.Companion`. */
+    /** Java callers reach the object as `PageCacheManager.instance`. */
     @JvmField val instance = this
-    @JvmField val Companion = this
 
     /**
      * Each entry's save time lives under its own key plus "_time"; shouldUseCache reads it back

@@ -23,9 +23,6 @@ import java.util.Locale
  */
 object SecurityManager {
 
-	/** Java callers reach the object as `SecurityManager.instance`. */
-	@JvmField val instance = this
-
 	private var errorDialog: TipsDialog? = null
 	private var securityConfig: SecurityConfig? = null
 	private var securityEnabled: Boolean? = null
