@@ -1,6 +1,6 @@
 package app.factory;
 
-import app.lazy.LazyValue;
+import lazy.Lazy;
 
 import app.provider.Providers;
 import app.provider.ValueSupplier;
@@ -57,7 +57,7 @@ public final class OptionsProvider implements ValueSupplier<Options> {
             Settings2 secondary,
             Object segments,
             Object city,
-            LazyValue<String> labbCache) {
+            Lazy<String> labbCache) {
         return new Options(primary, secondary, (DownloadNotification) segments, (Target) city, labbCache);
     }
 

@@ -1,0 +1,7 @@
+package app.factory;
+
+/**
+ * The store settings that OptionsProvider hands to Options.
+ */
+public interface DownloadNotification {
+}

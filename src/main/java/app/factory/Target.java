@@ -1,0 +1,7 @@
+package app.factory;
+
+/**
+ * The store schema that OptionsProvider hands to Options.
+ */
+public interface Target {
+}
