@@ -1,37 +1,39 @@
 package app.gif;
 
-import Oooo0oo.o0000O_2;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
 
 import androidx.annotation.NonNull;
 
-public class GifDrawableResource extends o0000O_2<pl.droidsonroids.gif.OooO0OO_2> {
+import pl.droidsonroids.gif.GifDrawable;
 
-    public GifDrawableResource(pl.droidsonroids.gif.OooO0OO_2 gifDrawable) {
+public class GifDrawableResource extends DrawableResource<GifDrawable> {
+
+    public GifDrawableResource(GifDrawable gifDrawable) {
         super(gifDrawable);
     }
 
 
     @NonNull
     @Override
-    public Class<pl.droidsonroids.gif.OooO0OO_2> OooO0O0() {
-        return pl.droidsonroids.gif.OooO0OO_2.class;
+    public Class<GifDrawable> getResourceClass() {
+        return GifDrawable.class;
     }
 
     @Override
     public int getSize() {
         // The size is the product of the two values the drawable returns.
-        return OooO0OO.OooO0o0() * OooO0OO.OooO0o();
+        return drawable.getFrameByteCount() * drawable.getNumberOfFrames();
     }
 
     @Override
-    public void OooO00o() {
+    public void recycle() {
         // Stops the drawable before the second call releases it.
-        OooO0OO.stop();
-        OooO0OO.OooO0oo();
+        drawable.stop();
+        drawable.recycle();
     }
 
     @Override
     public void initialize() {
-        OooO0OO.OooOO0O(0).prepareToDraw();
+        drawable.seekToFrameAndGet(0).prepareToDraw();
     }
 }

@@ -1,14 +1,14 @@
 package app.gif;
 
-import decoder.DecodeOptions;
-import decoder.SourceDecoder;
-import gifoption.GifDecodeOptions;
-
 import android.util.Log;
 
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
@@ -22,11 +22,11 @@ import pl.droidsonroids.gif.GifDrawable;
  * Decodes a whole GIF stream into a GifDrawable, accepted only when GIF decoding is explicitly
  * enabled and the header parsers report GIF.
  */
-public class StreamGifDecoder implements SourceDecoder<InputStream, GifDrawable> {
+public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawable> {
     private final List<ImageHeaderParser> parsers;
-    private final pool.ByteArrayPool arrayPool;
+    private final ArrayPool arrayPool;
 
-    public StreamGifDecoder(List<ImageHeaderParser> parsers, pool.ByteArrayPool arrayPool) {
+    public StreamGifDecoder(List<ImageHeaderParser> parsers, ArrayPool arrayPool) {
         this.parsers = parsers;
         this.arrayPool = arrayPool;
     }
@@ -55,7 +55,7 @@ public class StreamGifDecoder implements SourceDecoder<InputStream, GifDrawable>
     }
 
     @Override
-    public Resource<GifDrawable> decode(@NonNull InputStream source, int width, int height, @NonNull DecodeOptions options) throws IOException {
+    public Resource<GifDrawable> decode(@NonNull InputStream source, int width, int height, @NonNull Options options) throws IOException {
         // A null result means the read failed; returning null lets the caller fall back to another
         // decoder rather than fail the load.
         byte[] data = readStream(source);
@@ -67,10 +67,10 @@ public class StreamGifDecoder implements SourceDecoder<InputStream, GifDrawable>
     }
 
     @Override
-    public boolean canDecode(@NonNull InputStream source, @NonNull DecodeOptions options) throws IOException {
+    public boolean handles(@NonNull InputStream source, @NonNull Options options) throws IOException {
         // Only handled when the option is present and explicitly false
-        Boolean isDisabled = options.get(GifDecodeOptions.DISABLE_GIF);
-        // An absent option counts as disabled, so this decoder stays off unless DISABLE_GIF is set
+        Boolean isDisabled = options.get(GifOptions.DISABLE_ANIMATION);
+        // An absent option counts as disabled, so this decoder stays off unless DISABLE_ANIMATION is set
         // to false.
         if (isDisabled == null || isDisabled) {
             return false;
