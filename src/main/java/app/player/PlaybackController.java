@@ -1,7 +1,7 @@
 package app.player;
 
 /**
- * Positions are in milliseconds; the volume scale is set by the implementation.
+ * Positions are in milliseconds.
  */
 public interface PlaybackController {
   void start(long startPositionMs);
@@ -14,5 +14,5 @@ public interface PlaybackController {
 
   void destroy();
 
-  void setVolume(int volume);
+  void seekTo(int positionMs);
 }

@@ -552,6 +552,41 @@ public class BaseListHelper implements IBaseListInterface {
         onLoadFinished();
     }
 
+    private boolean firstLoadEnabled;
+
+    /**
+     * With true, the next setLoadState renders the callback's own cards (parseCards(null)) instead
+     * of requesting a page.
+     */
+    public void setFirstLoadEnabled(boolean firstLoadEnabled) {
+        this.firstLoadEnabled = firstLoadEnabled;
+    }
+
+    /**
+     * Starts a load for screens that skip the automatic first load (isEmpty2 false): like loadPage,
+     * hasMoreData=true replaces the list.
+     */
+    public void setLoadState(int pageIndex, boolean hasMoreData) {
+        if (firstLoadEnabled) {
+            firstLoadEnabled = false;
+            renderCache(null, hasMoreData);
+            return;
+        }
+        loadPage(pageIndex, hasMoreData);
+    }
+
+    /**
+     * True while the page just loaded replaced the list (the first page or a refresh).
+     */
+    public boolean isFirstPageLoaded() {
+        return scrollToTop;
+    }
+
+    /** Appends the next page (pageIndex is already past the last rendered one). */
+    public void requestNextPage() {
+        loadPage(pageIndex, false);
+    }
+
     public void resetPageIndex() {
         pageIndex = 1;
     }

@@ -28,8 +28,7 @@ public class DanmuLayout extends BaseLayout implements PlaybackController {
     }
 
     @Override
-    public void setVolume(int progress) {
-        // The volume value is passed on as a seek position to the presenter.
+    public void seekTo(int progress) {
         danmuPresenter.seek(progress);
     }
 

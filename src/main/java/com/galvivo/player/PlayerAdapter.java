@@ -186,7 +186,7 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
                 }
                 if (playerController != null) {
                     if (player.isPlaying()) {
-                        playerController.setVolume(player.getCurrentPosition());
+                        playerController.seekTo(player.getCurrentPosition());
                     } else {
                         playerController.pause();
                     }

@@ -94,7 +94,7 @@ constructor(context: Context) : BaseLayout(context) {
             if (instance != null && instance!!.parent != null) {
                 val previousInstance = instance
                 AnimationUtils.animateOut(previousInstance!!, object : AnimationUtils.AnimationEndAdapter() {
-                    override fun onAnimationEnd(view: View?) {
+                    override fun onEnd(view: View?) {
                         (previousInstance.parent as ViewGroup)?.removeView(previousInstance)
                         instance = null
                     }

@@ -53,8 +53,8 @@ open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
         }
     }
 
-    override fun doInitialize() {
-        gson = GsonFactory.gson
+    override fun clearData() {
+        gson = GsonFactory.getGson()
         val snapHelper = object : PagerSnapHelper() {
             override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
                 return super.findSnapView(layoutManager)
@@ -85,7 +85,7 @@ open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
         // fragment's top and bottom padding, so a card fills the space between status bar and
         // bottom safe area.
         view?.post {
-            val statefulLayout = requireView().findViewById<StatefulLayout>(id.state_layout)
+            val statefulLayout = requireView().findViewById<StatefulLayout>(R.id.state_layout)
             pageWidth = statefulLayout.measuredWidth
             pageHeight = statefulLayout.measuredHeight - requireView().paddingBottom
             pageHeight -= requireView().paddingTop
@@ -101,9 +101,9 @@ open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
         val result = ArrayList<CardItemData>()
         // Null or unparsable-to-null JSON yields an empty list rather than an error.
         val info = gson!!.fromJson(json, DramaListResp::class.java)
-        if (info?.data?.list != null) {
-            for (i in 0 until info.data.list.size) {
-                val cardItemData = CardItemData(0, info.data.list[i])
+        if (info?.data?.dramas != null) {
+            for (i in 0 until info.data.dramas.size) {
+                val cardItemData = CardItemData(0, info.data.dramas[i])
                 result.add(cardItemData)
             }
         }
@@ -112,7 +112,7 @@ open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
     }
 
     override fun onLoadFailed(page: Int, exception: Throwable) {
-        views.stateLayout.showError()
+        views.statefulLayout.showOffline()
     }
 
     override fun onBackPressed(): Boolean {
@@ -190,8 +190,8 @@ open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
         if (helper.isFirstPageLoaded) {
             // The 600 ms delay gives the first page time to lay out, so position 0 can be found
             // and given the player.
-            view?.findViewById<RecyclerView>(id.recycler_view)?.postDelayed({
-                val layoutManager = view?.findViewById<RecyclerView>(id.recycler_view)?.layoutManager
+            view?.findViewById<RecyclerView>(R.id.recycler_view)?.postDelayed({
+                val layoutManager = view?.findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager
                 updateCurrentCard(layoutManager, 0)
             }, 600)
         }
@@ -225,7 +225,7 @@ open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
         // Re-snapping onto the same card keeps playback going instead of re-attaching the player
         // and saving the record again.
         if (lastCard != currentCard) {
-            currentCard.attachPlayer(playerView!!)
+            currentCard.setVideoView(playerView!!)
             bindDrama(currentCard.mDramaBean!!)
         }
         lastCard = currentCard
@@ -253,7 +253,7 @@ open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
             if (DramaDao.findById(dramaBean.id) != null) {
                 DramaDao.saveDrama(dramaBean, videoUrl, 0f, 0f)
             }
-            VideoRecordManager.saveRecordAsync(dramaBean, videoUrl, videoPlayer.currentPosition, videoPlayer.duration)
+            VideoRecordManager.saveRecordAsync(dramaBean, videoUrl, videoPlayer.currentPosition.toFloat(), videoPlayer.duration.toFloat())
         }
     }
 

@@ -16,22 +16,22 @@ class FragmentPlayer : FragmentPagePlayer() {
      * The base post runs first and this later post overwrites the page size without subtracting
      * padding, since applyTopPadding adds none here.
      */
-    override fun doInitialize() {
-        super.doInitialize()
-        view?.findViewById<TextView>(id.tv_title)?.text = activity?.intent?.getStringExtra("title")
-        view?.findViewById<LinearLayout>(id.layout_back)?.setOnClickListener {
+    override fun clearData() {
+        super.clearData()
+        view?.findViewById<TextView>(R.id.tv_title)?.text = activity?.intent?.getStringExtra("title")
+        view?.findViewById<LinearLayout>(R.id.layout_back)?.setOnClickListener {
             activity?.finish()
         }
         view?.post {
-            val statefulLayout = requireView().findViewById<StatefulLayout>(id.state_layout)
+            val statefulLayout = requireView().findViewById<StatefulLayout>(R.id.state_layout)
             pageWidth = statefulLayout.measuredWidth
             pageHeight =statefulLayout.measuredHeight
             helper.setLoadState(1, true)
         }
         helper.setFirstLoadEnabled(true)
         // Posted so the adapter has items before jumping to the stored start position.
-        view?.findViewById<RecyclerView>(id.recycler_view)?.post {
-            view?.findViewById<RecyclerView>(id.recycler_view)?.scrollToPosition(scrollPosition)
+        view?.findViewById<RecyclerView>(R.id.recycler_view)?.post {
+            view?.findViewById<RecyclerView>(R.id.recycler_view)?.scrollToPosition(scrollPosition)
         }
     }
 

@@ -4,7 +4,8 @@ import android.view.View
 
 abstract class PopMenuAdapter<T> {
     private var popMenuView: PopMenuView<T>? = null
-    private var dataList: List<T>? = null
+    @JvmField
+    protected var dataList: List<T>? = null
     /**
      * Returns 0 before any list is set, so refreshItems then adds no item views.
      */

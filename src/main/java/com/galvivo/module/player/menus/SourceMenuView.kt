@@ -39,9 +39,8 @@ class SourceMenuView(context: Context, attrs: AttributeSet) :
             return LinearLayout.LayoutParams(sourceMenuView.getWidth(), -2)
         }
 
-        override fun getLayoutId(): Int {
-            return R.layout.source_menu_selector_layout
-        }
+        override val layoutId: Int
+            get() = R.layout.source_menu_selector_layout
     }
 
     override fun getLayoutId(): Int {
@@ -66,7 +65,7 @@ class SourceMenuView(context: Context, attrs: AttributeSet) :
         // 设置适配器
         val popMenuAdapter: PopMenuAdapter<DramaVideosBean> = object : PopMenuAdapter<DramaVideosBean>() {
 
-            override fun createItemView(): View? {
+            override fun createItemView(): View {
                return LayoutInflater.from(sourceMenuView.context).inflate(R.layout.source_menu_selector_layout_item, null)
             }
 

@@ -2,6 +2,7 @@ package com.galvivo.request.net.data;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The category tabs of the home and filter screens (security tag list), in server order.
@@ -32,6 +33,7 @@ public class ConfigCateList extends ArrayList<ConfigCateList.CateBean> {
         private boolean defaultDecade;
         private String coverAlignment;
         private boolean enable = true;
+        private List<ConfigIndexCarousel.ListBean> bannerList;
 
         public int getId() {
             return id;
@@ -111,6 +113,10 @@ public class ConfigCateList extends ArrayList<ConfigCateList.CateBean> {
 
         public boolean enable() {
             return enable;
+        }
+
+        public List<ConfigIndexCarousel.ListBean> getBannerList() {
+            return bannerList;
         }
     }
 }

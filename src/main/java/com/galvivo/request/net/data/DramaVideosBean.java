@@ -23,6 +23,8 @@ public class DramaVideosBean implements Serializable {
     private long curTime;
     /** Client-side: whether this episode is already downloaded; not sent by the server. */
     private transient boolean hasDownload;
+    /** Client-side: whether this source is the one playing; not sent by the server. */
+    private transient boolean selected;
 
     public int getId() {
         return id;
@@ -145,6 +147,14 @@ public class DramaVideosBean implements Serializable {
     }
     public boolean isHasDownload() {
         return hasDownload;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public void setHasDownload(boolean hasDownload) {

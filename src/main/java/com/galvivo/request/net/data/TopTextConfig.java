@@ -37,6 +37,10 @@ public class TopTextConfig {
         return switchOn;
     }
 
+    public boolean isSwitchOn() {
+        return Boolean.TRUE.equals(switchOn);
+    }
+
     public List<TopText> getTexts() {
         return texts;
     }
