@@ -156,7 +156,7 @@ public final class Cast {
         public void onStandbyStateChanged(int i) {
         }
 
-        public void onInputStateChanged() {
+        public void onDeviceNameChanged() {
         }
 
         public void onVolumeChanged() {

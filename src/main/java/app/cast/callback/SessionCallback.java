@@ -3,7 +3,7 @@ package app.cast.callback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.cast.framework.SessionHandle;
+import app.cast.framework.CastSession;
 
 import com.google.android.gms.cast.framework.media.OooO_2;
 
@@ -11,10 +11,10 @@ public abstract class SessionCallback {
    @Nullable
    private OooO_2 session;
 
-   public void setSession(@NonNull final SessionHandle session) {
+   public void setSession(@NonNull final CastSession session) {
       // Keeps only the media client, not the handle; the null branch exists despite the NonNull
       // annotation.
-      this.session = null != session ? session.getMediaClient() : null;
+      this.session = null != session ? session.getRemoteMediaClient() : null;
    }
 
    @Nullable

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.cast.TaggedLogger;
-import app.cast.framework.CastContext;
+import app.cast.framework.SessionManagerListenerHost;
 import app.cast.framework.CastSession;
 import app.cast.framework.Session;
 import app.cast.framework.SessionManager;
@@ -30,7 +30,7 @@ import app.provider.Preconditions;
 
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.ImageHints;
-import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.OooO_2;
 import com.google.android.gms.cast.framework.media.TracksChooserDialogFragment;
 import com.google.android.gms.cast.framework.media.widget.CastSeekBar;
 import com.google.android.gms.internal.cast.o00000OO_2;
@@ -69,7 +69,7 @@ import org.checkerframework.checker.nullness.qual.EnsuresNonNullIf;
  * Binds the views of a cast UI to the remote media client of the current cast session.
  * The public binding methods must be called from the main thread.
  */
-public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionManagerListener<CastSession> {
+public class UIMediaController implements OooO_2.OooO0O0_2, SessionManagerListener<CastSession> {
 
   private static final TaggedLogger logger = new TaggedLogger("UIMediaController");
   private final Activity activity;
@@ -78,8 +78,8 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
   private final Set progressListeners = (new HashSet());
   @VisibleForTesting
   final MediaProgressHelper progressHelper = MediaProgressHelper.newInstance();
-  @Nullable private RemoteMediaClient remoteMediaClient;
-  @Nullable private RemoteMediaClient.OooO0O0_2 mediaCallback;
+  @Nullable private OooO_2 remoteMediaClient;
+  @Nullable private OooO_2.OooO0O0_2 mediaCallback;
 
   /**
    * Constructor.
@@ -90,9 +90,9 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
     // The activity is kept for the lifetime of this controller, so unbind should be called when it
     // is destroyed.
     this.activity = activity;
-    CastContext castContext = CastContext.getInstanceOrNull(this.activity);
+    SessionManagerListenerHost castContext = SessionManagerListenerHost.getInstance();
     x4.OooO0Oo(zzln.UI_MEDIA_CONTROLLER);
-    this.sessionManager = castContext != null ? castContext.getSessionManager() : null;
+    this.sessionManager = castContext != null ? castContext.getDelegate() : null;
     if (this.sessionManager != null) {
       this.sessionManager.addSessionManagerListener(this, CastSession.class);
       // A session already running when the controller is created is attached at once; later
@@ -130,7 +130,7 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
     this.updateViewListeners();
     // The optional UI callback always runs after the bound views are refreshed, so it observes
     // already updated views.
-    RemoteMediaClient.OooO0O0_2 callback = this.mediaCallback;
+    OooO_2.OooO0O0_2 callback = this.mediaCallback;
     if (callback != null) {
       callback.OooO00o();
     }
@@ -139,7 +139,7 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
   @Override
   public void OooO0O0() {
     this.updateViewListeners();
-    RemoteMediaClient.OooO0O0_2 callback = this.mediaCallback;
+    OooO_2.OooO0O0_2 callback = this.mediaCallback;
     if (callback != null) {
       callback.OooO0O0();
     }
@@ -148,7 +148,7 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
   @Override
   public void OooO0OO() {
     this.updateViewListeners();
-    RemoteMediaClient.OooO0O0_2 callback = this.mediaCallback;
+    OooO_2.OooO0O0_2 callback = this.mediaCallback;
     if (callback != null) {
       callback.OooO0OO();
     }
@@ -170,7 +170,7 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
       }
     }
 
-    RemoteMediaClient.OooO0O0_2 callback = this.mediaCallback;
+    OooO_2.OooO0O0_2 callback = this.mediaCallback;
     if (callback != null) {
       callback.OooO0Oo();
     }
@@ -179,7 +179,7 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
   @Override
   public void OooO0o() {
     this.updateViewListeners();
-    RemoteMediaClient.OooO0O0_2 callback = this.mediaCallback;
+    OooO_2.OooO0O0_2 callback = this.mediaCallback;
     if (callback != null) {
       callback.OooO0o();
     }
@@ -188,7 +188,7 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
   @Override
   public void OooO0o0() {
     this.updateViewListeners();
-    RemoteMediaClient.OooO0O0_2 callback = this.mediaCallback;
+    OooO_2.OooO0O0_2 callback = this.mediaCallback;
     if (callback != null) {
       callback.OooO0o0();
     }
@@ -344,7 +344,7 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
    * not connected.
    */
   @Nullable
-  public RemoteMediaClient getRemoteMediaClient() {
+  public OooO_2 getRemoteMediaClient() {
     Preconditions.checkMainThread("Must be called from the main thread.");
     return this.remoteMediaClient;
   }
@@ -379,7 +379,7 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
   }
 
   protected void seekForward(@NonNull View view, long intervalSeconds) {
-    RemoteMediaClient client = this.getRemoteMediaClient();
+    OooO_2 client = this.getRemoteMediaClient();
     // For live streams the forward target is capped at the end of the seekable range plus the
     // start offset; e.g. position 50000, step 30000, end 60000, offset 10000 gives min(80000,
     // 70000) = 70000.
@@ -398,7 +398,7 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
   }
 
   protected void showTracksChooser(@NonNull View view) {
-    RemoteMediaClient client = this.getRemoteMediaClient();
+    OooO_2 client = this.getRemoteMediaClient();
     if (client != null && client.OooOOo0()) {
       // The tracks dialog needs the support fragment manager, so other activity types get no
       // dialog.
@@ -424,7 +424,7 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
   }
 
   protected void launchExpandedController(@NonNull View view) {
-    CastContext castContext = CastContext.getInstance(this.activity);
+    SessionManagerListenerHost castContext = SessionManagerListenerHost.getInstance();
     // Nothing happens when there are no media options or no expanded controller activity name is
     // set.
     CastMediaOptions options = castContext.getCastOptions().OooOOOo();
@@ -444,8 +444,8 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
   protected void toggleMute(@NonNull ImageView view) {
     // This reads the session from the cast context directly rather than from the attached client,
     // so it works even before attachSession has bound a client.
-    CastContext castContext = CastContext.getInstance(this.activity.getApplicationContext());
-    CastSession castSession = castContext.getSessionManager().getCurrentSession();
+    SessionManagerListenerHost castContext = SessionManagerListenerHost.getInstance();
+    CastSession castSession = castContext.getDelegate().getCurrentCastSession();
     if (castSession != null) {
       if (castSession.isConnected()) {
         try {
@@ -463,7 +463,7 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
   }
 
   protected void stopPlayback(@NonNull ImageView view) {
-    RemoteMediaClient client = this.getRemoteMediaClient();
+    OooO_2 client = this.getRemoteMediaClient();
     if (client != null && client.OooOOo0()) {
       client.OoooOOO();
     }
@@ -476,7 +476,7 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
    * @param intervalSeconds The amount to seek backwards.
    */
   protected void seekBackward(@NonNull View view, long intervalSeconds) {
-    RemoteMediaClient client = this.getRemoteMediaClient();
+    OooO_2 client = this.getRemoteMediaClient();
     if (client != null && client.OooOOo0()) {
       // Live streams clamp at the start of the seekable range plus offset; e.g. position 20000,
       // step 30000, start 5000, offset 10000 gives max(-10000, 15000) = 15000.
@@ -520,20 +520,20 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
   }
 
   protected void skipToNext(@NonNull View view) {
-    RemoteMediaClient client = this.getRemoteMediaClient();
+    OooO_2 client = this.getRemoteMediaClient();
     if (client != null && client.OooOOo0()) {
       client.Oooo00O(null);
     }
   }
 
   protected void skipToPrevious(@NonNull View view) {
-    RemoteMediaClient client = this.getRemoteMediaClient();
+    OooO_2 client = this.getRemoteMediaClient();
     if (client != null && client.OooOOo0()) {
       client.Oooo000(null);
     }
   }
 
-  public void setUiCallback(@Nullable RemoteMediaClient.OooO0O0_2 callback) {
+  public void setUiCallback(@Nullable OooO_2.OooO0O0_2 callback) {
     Preconditions.checkMainThread("Must be called from the main thread.");
     this.mediaCallback = callback;
   }
@@ -633,7 +633,7 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
       o000O0Oo_2 listener = (o000O0Oo_2) listenerIterator.next();
       listener.OooO0o(true);
     }
-    RemoteMediaClient client = this.getRemoteMediaClient();
+    OooO_2 client = this.getRemoteMediaClient();
     if (client != null && client.OooOOo0()) {
       // Seek bar progress is relative to the start offset; e.g. offset 10000 and progress 2500
       // request position 12500.
@@ -684,7 +684,7 @@ public class UIMediaController implements RemoteMediaClient.OooO0O0_2, SessionMa
       if (this.isConnected()) {
         // Being connected implies the manager has a current session; the null check turns a broken
         // assumption into an immediate failure instead of a later null dereference.
-        callback.setSession(Preconditions.checkNotNull(this.sessionManager.getCurrentSession()));
+        callback.setSession(Preconditions.checkNotNull(this.sessionManager.getCurrentCastSession()));
         this.updateViewListeners();
       }
     }

@@ -81,7 +81,7 @@ public class CastSession extends Session {
                         context,
                         castOptionsArg,
                         getWrappedObject(),
-                        new CastSessionCallback(this, null));
+                        new ConnectionControllerImpl(this, null));
     }
 
     @Override
@@ -212,10 +212,10 @@ public class CastSession extends Session {
                     this.clientSettings.o00000oo());
             // The listener adapter and the ControllerProxy send client events back to this
             // session.
-            Cast.CastClientOptions.CastOptionsBuilder builder =
-                    new Cast.CastClientOptions.CastOptionsBuilder(
+            Cast.CastOptions2.CastOptionsBuilder builder =
+                    new Cast.CastOptions2.CastOptionsBuilder(
                             device,
-                            new CastListenerAdapter(this, null));
+                            new ListenerBroadcaster(this, null));
             builder.setExtras(bundle);
             Object clientApi = Cast.createSessionClient(this.context, builder.build());
             ((CastClientApi) clientApi)
@@ -350,7 +350,7 @@ public class CastSession extends Session {
             com.google.android.gms.common.api.internal.OooOO0O_2.OooO00o_2 builder =
                     com.google.android.gms.common.api.internal.OooOO0O_2.OooO00o();
             CastClientImpl clientImpl = (CastClientImpl) connection;
-            clientImpl.execute(
+            clientImpl.doWrite(
                     builder
                             .OooO0O0(
                                     (RemoteBiConsumer<

@@ -31,6 +31,13 @@ public class SessionManager {
         }
     }
 
+    @Nullable
+    public CastSession getCurrentCastSession() {
+        Preconditions.checkMainThread("Must be called from the main thread.");
+        Session session = getCurrentSession();
+        return session instanceof CastSession ? (CastSession) session : null;
+    }
+
     public <T extends Session> void addSessionManagerListener(@NonNull SessionManagerListener<T> listener, @NonNull Class<T> sessionClass) {
         Preconditions.checkNotNull(listener);
         Preconditions.checkNotNull(sessionClass);

@@ -2,5 +2,8 @@
 package com.google.android.gms.internal.cast;
 
 public enum zzln {
-    CAF_MEDIA_NOTIFICATION_PROXY
+    CAF_MEDIA_NOTIFICATION_PROXY,
+    UI_MEDIA_CONTROLLER,
+    PAUSE_CONTROLLER,
+    SEEK_CONTROLLER
 }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.cast.CastDevice;
 
 import app.provider.Preconditions;
-import framework.CastSession;
+import app.cast.framework.CastSession;
 import app.cast.framework.SessionManagerListenerHost;
 import app.cast.TaggedLogger;
 

@@ -23,7 +23,7 @@ final class o0O0ooO extends LruCache {
         MediaQueueItem newValue = (MediaQueueItem) newObject;
         // Only true evictions record the key; explicit removals and replacements are ignored.
         if (evicted) {
-            client.OooOOO0_2.OooO0oO(this.OooO00o.OooO0oO);
+            app.provider.Preconditions.checkNotNull(this.OooO00o.OooO0oO);
             // The evicted item id is appended to the owner's collection after the preceding call
             // on it.
             this.OooO00o.OooO0oO.add(key);
