@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
@@ -19,6 +20,8 @@ import java.util.Map;
  */
 public abstract class BaseFragment extends Fragment {
     protected View rootView;
+    /** True when onCreateView inflated rootView anew, false when it handed back the kept one. */
+    protected boolean isNewView;
     public int scale;
     public int density;
 
@@ -28,6 +31,7 @@ public abstract class BaseFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         scale = (int) inflater.getContext().getResources().getDisplayMetrics().density;
         density = scale;
+        isNewView = rootView == null;
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId2(), container, false);
         } else if (rootView.getParent() instanceof ViewGroup) {
@@ -129,6 +133,10 @@ public abstract class BaseFragment extends Fragment {
 
     public View getRootView() {
         return rootView;
+    }
+
+    public int getColorCompat(int resId) {
+        return ContextCompat.getColor(requireContext(), resId);
     }
 
     public void onUserVisible() {

@@ -372,7 +372,7 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
     public void onPageVisible() {
         super.onPageVisible();
         if (header != null) {
-            header.filterMenuBar.updateSelection(selectedParams);
+            header.filterMenuBar.applySelection(selectedFilters);
             refreshHeaderColors();
         }
     }
@@ -380,7 +380,7 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
     @Override
     public void onResume() {
         super.onResume();
-        header.filterMenuBar.updateSelection(selectedParams);
+        header.filterMenuBar.applySelection(selectedFilters);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class FragmentVips extends BaseListFragment {
     @Override
     public void onLoadFailed(int code, Throwable e) {
         // Shows the error state for any failure code rather than keeping stale cards.
-        views.statefulLayout.showError();
+        views.statefulLayout.showOffline();
     }
 
     @Override

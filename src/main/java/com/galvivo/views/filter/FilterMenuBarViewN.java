@@ -66,10 +66,10 @@ public class FilterMenuBarViewN extends FilterMenuBarView {
 
     @Override
     protected void refreshLayouts() {
-        layouts.wrapper.removeAllViews();
+        layouts.wrapperLayout.removeAllViews();
         for (int i = 0; i < filterGroups.size(); i++) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layouts.wrapper.addView(filterGroups.get(i).itemView, lp);
+            layouts.wrapperLayout.addView(filterGroups.get(i).itemView, lp);
         }
     }
 
