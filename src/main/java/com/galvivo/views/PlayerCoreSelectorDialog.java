@@ -90,7 +90,7 @@ public class PlayerCoreSelectorDialog extends OptionSelectorDialog {
             if (playerView != null && playerView.getCorePlayer() != null) {
                 if (playerView.hasPlayParams()) {
                     // 正在播放，则切换
-                    playerView.getController().setControllerVisibility(false, 0);
+                    playerView.getController().setControllerVisibility(false);
                     playerView.getController().setLoadingVisibility(true);
                     playerView.getController().setPlayerCoverVisibility(true);
                     // Switches the running core before the setting is saved with the new value.

@@ -45,6 +45,7 @@ public class MovieLivePager extends PagerListLayout implements View.OnClickListe
     private View editView;
     private ImageView sendView;
     private TextView helloView;
+    private BarrageView barrageView;
     private ImageColorLayout colorfulView;
     private MovieHostLayout hostLayout;
     private HashMap<String, String> commentParams;
@@ -75,6 +76,7 @@ public class MovieLivePager extends PagerListLayout implements View.OnClickListe
         colorfulView = findViewById(R.id.colorful_view);
 
         helloView = findViewById(R.id.tv_hello);
+        barrageView = findViewById(R.id.barrage_view);
 
 
         editView.setOnClickListener(this);
@@ -191,7 +193,8 @@ public class MovieLivePager extends PagerListLayout implements View.OnClickListe
             // visible, then started once.
             if (pendingRefresh) {
                 pendingRefresh = false;
-                layoutHolder.refreshLayout.startRefresh();
+                layoutHolder.refreshLayout.setRefreshing(true);
+                pagerHelper.onRefresh();
             }
         }
     }

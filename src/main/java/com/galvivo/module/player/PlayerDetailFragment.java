@@ -603,7 +603,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
             currentDrama = mDramaBean;
             currentVideo = videosBean;
             currentDrama.parseVideoSource();
-            viewHolder.moreEpisodeCard.bindItem(new CardItemData(currentDrama));
+            viewHolder.moreEpisodeCard.bindData(new CardItemData(currentDrama));
             // A downloaded video always plays immediately. A remote one only loads when isSuccess
             // is true, so the background detail refresh started by loadMovie does not restart a
             // video that is already playing.
@@ -1489,7 +1489,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
     public void onMoreEpisodeEvent(SelectionFlag event) {
         if (event.selected) {
             viewHolder.drawerLayout.setVisibility(View.VISIBLE);
-            viewHolder.moreEpisodeCard.bindItem(new CardItemData(currentDrama));
+            viewHolder.moreEpisodeCard.bindData(new CardItemData(currentDrama));
             viewHolder.moreEpisodeCard.showVideo(getCurrentVideo());
             viewHolder.moreEpisodeDrawer.openFromBottom(null);
         } else {

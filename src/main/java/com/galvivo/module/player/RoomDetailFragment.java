@@ -1390,7 +1390,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
     public void onMoreEpisodeEvent(SelectionFlag flag) {
         if (flag.selected) {
             viewHolder.drawerContainer.setVisibility(View.VISIBLE);
-            viewHolder.moreEpisodeCard.bindItem(new CardItemData(currentDrama));
+            viewHolder.moreEpisodeCard.bindData(new CardItemData(currentDrama));
             viewHolder.moreEpisodeCard.showVideo(getCurrentVideo());
             viewHolder.moreEpisodeDrawer.openFromBottom(null);
         } else {

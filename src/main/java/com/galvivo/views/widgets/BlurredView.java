@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.ddantxjia.android.R;
 
-import bitmap.BitmapBlur;
+import app.blur.BitmapBlur;
 import app.thread.ThreadPoolManager;
 
 /**
