@@ -1,6 +1,6 @@
 package app.scheduling;
 
-import app.upload.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 
 import java.util.concurrent.Executor;
 
@@ -8,7 +8,7 @@ import supplier.BaseSupplier;
 
 import app.scheduler.alarm.Scheduler;
 
-import app.factory.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 import app.provider.ValueSupplier;
 

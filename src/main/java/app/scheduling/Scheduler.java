@@ -1,7 +1,8 @@
 package app.scheduling;
 
-import app.runtime.TransportContext;
-import app.runtime.JobInfo;
+import android.app.job.JobInfo;
+
+import com.google.android.datatransport.runtime.TransportContext;
 
 import app.callback.Callback;
 

@@ -11,6 +11,6 @@ public abstract class SchedulerConfigModule {
    * from this call.
    */
   static SchedulerConfig provideConfig(Settings2 clock) {
-    return SchedulerConfig.OooO0o(clock);
+    return SchedulerConfig.getDefault(clock);
   }
 }

@@ -8,7 +8,7 @@ import supplier.BaseSupplier;
 
 import app.scheduler.alarm.Scheduler;
 
-import app.factory.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 import app.provider.Preconditions;
 import app.provider.ValueSupplier;

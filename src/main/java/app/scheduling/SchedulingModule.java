@@ -9,7 +9,7 @@ import app.scheduler.alarm.AlarmManagerScheduler;
 import app.scheduler.alarm.JobSchedulerScheduler;
 import app.scheduler.alarm.Scheduler;
 
-import app.factory.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 import app.settings.Settings2;
 

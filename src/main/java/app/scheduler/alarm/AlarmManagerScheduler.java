@@ -1,6 +1,6 @@
 package app.scheduler.alarm;
 
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -16,11 +16,11 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Schedul
 
 import app.log.Logger;
 
-import priority.PriorityMapper;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
-import time.Settings2;
+import app.settings.Settings2;
 
-import app.factory.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 /**
  * 闹钟延时调度器
@@ -68,7 +68,7 @@ public class AlarmManagerScheduler implements Scheduler {
                 new Uri.Builder()
                         .appendQueryParameter("backendName", transportContext.getBackendName())
                         .appendQueryParameter(
-                                "priority", String.valueOf(PriorityMapper.toInt(transportContext.getPriority())));
+                                "priority", String.valueOf(PriorityMapping.toInt(transportContext.getPriority())));
 
         // Extras are optional bytes; Base64 turns them into text for the query.
         if (transportContext.getExtras() != null) {
