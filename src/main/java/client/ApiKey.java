@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.signin.EmptyMarker;
+
 /**
  * Identifies a client by an optional API name; keys with the same name are equal.
  */
@@ -51,7 +53,7 @@ public class ApiKey implements com.google.android.gms.common.api.OooO00o_2.OooO0
     /**
      * The marker argument is unused and only narrows who can call this.
      */
-    ApiKey(String apiName, ApiKeyMarker marker) {
+    ApiKey(String apiName, EmptyMarker marker) {
         this.apiName = apiName;
     }
 
@@ -65,7 +67,7 @@ public class ApiKey implements com.google.android.gms.common.api.OooO00o_2.OooO0
             return new ApiKey(apiName, null);
         }
 
-        Builder(BuilderMarker marker) {
+        Builder(EmptyMarker marker) {
 
         }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.android.gms.common.internal.TelemetryData;
 
 import client.ApiKey;
-import client.TelemetrySender;
 
 import remote.TelemetryFeatures;
 
@@ -14,7 +13,7 @@ import tasks.Task;
 /**
  * Client-facing implementation of the telemetry API.
  */
-public final class TelemetryClientApi extends com.google.android.gms.common.api.OooO0OO_2<ApiKey> implements TelemetrySender {
+public final class TelemetryClientApi extends com.google.android.gms.common.api.OooO0OO_2<ApiKey> implements client.TelemetryClient {
     private static final com.google.android.gms.common.api.OooO00o_2.OooOO0O_2<TelemetryClient> CLIENT_KEY;
     private static final com.google.android.gms.common.api.OooO00o_2.OooO00o_3<TelemetryClient, ApiKey> CLIENT_BUILDER;
     private static final com.google.android.gms.common.api.OooO00o_2<ApiKey> API;
