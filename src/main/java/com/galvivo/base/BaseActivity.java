@@ -1,8 +1,10 @@
 package com.galvivo.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
+import app.player2.ActivityResultHelper;
 import app.statusbar.StatusBarUtils;
 
 /**
@@ -15,6 +17,7 @@ public abstract class BaseActivity extends BaseLifecycleActivity {
    */
   public int scale;
   public int dpUnit;
+  private ActivityResultHelper resultHelper;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -68,5 +71,23 @@ public abstract class BaseActivity extends BaseLifecycleActivity {
   public void applyStatusBar(boolean dark, int color) {
     StatusBarUtils.setActivityDarkIcon(this, dark);
     getWindow().setStatusBarColor(color);
+  }
+
+  /**
+   * Starts intent for a result that goes to callback instead of onActivityResult.
+   */
+  public void startActivityWithCallback(Intent intent, ActivityResultHelper.ResultCallback callback) {
+    if (resultHelper == null) {
+      resultHelper = new ActivityResultHelper(this);
+    }
+    resultHelper.launch(intent, callback);
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (resultHelper != null) {
+      resultHelper.onResult(requestCode, resultCode, data);
+    }
   }
 }

@@ -127,6 +127,10 @@ public abstract class BaseFragment extends Fragment {
         return new HashMap<>();
     }
 
+    public String getStringRes(int resId) {
+        return getResources().getString(resId);
+    }
+
     public View getRootView() {
         return rootView;
     }

@@ -30,6 +30,8 @@ public class EngineerConfig {
     public boolean autoStart;
 
     public boolean debugging;
+
+    public boolean showExitButton;
     
     public String deviceId;
 

@@ -59,7 +59,6 @@ import app.config.GlobalConfigManager;
 import app.lifecycle.BackPressHandler;
 import app.message.Placeholder;
 import app.http.CacheHelper;
-import http.ResultSubscriber;
 import app.module.ModuleRegistry;
 import app.data.ExtraCode;
 import app.data.UnreadInfoHolder;
@@ -202,7 +201,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
         LogUtil.log("loadHistoryRecords ... ");
         // Success and failure both end in loadLocalHistoryRecords, so the row is always drawn from
         // the local store; the remote fetch only affects what that store holds.
-        VideoRecordManager.fetchRemoteHistory(UserProvider.getInstance().getUsername(), new ResultSubscriber() {
+        VideoRecordManager.fetchRemoteHistory(UserProvider.getInstance().getUsername(), new app.http.BaseSubscriber() {
 
 
             @Override
@@ -429,10 +428,10 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
         messageDialog.setMessage("清除缓存后，所有正在下载和完成下载的视频和记录都会被删除，你确定要清除吗？");
         messageDialog.setPositiveText("确认清理");
         messageDialog.show();
-        messageDialog.setButtonListener(new MessageDialog.ButtonListener() {
+        messageDialog.setButtonListener(new MessageDialog.OnButtonClickListener() {
 
             @Override
-            public void onPositive(boolean z) {
+            public void onButtonClick(boolean z) {
                 handleClearConfirm(messageDialog, z);
             }
         });

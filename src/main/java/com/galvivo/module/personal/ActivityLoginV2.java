@@ -93,7 +93,7 @@ public class ActivityLoginV2 extends BaseActivity implements View.OnClickListene
                         // refresh fails the screen stays open with the form restored.
                         UserProvider.getInstance().updateUserInfo(new BaseSubscriber() {
                             private void finishLogin() {
-                                IntegralTaskManager.Companion.getManager().onLoginSuccess(null);
+                                IntegralTaskManager.Companion.getInstance().fetchUserPowerList(null);
                                 ToastHelper.showTextToast("登录成功");
                                 ActivityLoginV2.this.views.stateLayout.showContent();
                                 ActivityLoginV2.this.finish();

@@ -52,13 +52,15 @@ class CommentReplyListActivity : BaseListActivity(), View.OnClickListener {
         )
 
 
-        stateLayout?.applyGradientBackground(
-            R.id.skin_default_page_bg_gradient_switch,
-            R.color.skin_default_page_bg_color,
-            R.id.skin_default_page_bg_gradient_direction,
-            R.color.skin_default_page_bg_gradient_start,
-            R.color.skin_default_page_bg_gradient_end
-        )
+        stateLayout?.let {
+            applyGradientBackground(it,
+                R.id.skin_default_page_bg_gradient_switch,
+                R.color.skin_default_page_bg_color,
+                R.id.skin_default_page_bg_gradient_direction,
+                R.color.skin_default_page_bg_gradient_start,
+                R.color.skin_default_page_bg_gradient_end
+            )
+        }
     }
 
     /**

@@ -193,7 +193,7 @@ class FeedbackReplyListActivity : BaseListActivity(), View.OnClickListener {
             runCatching {
                 val response = ApiResponse(data)
                 if (response.isSuccess) {
-                    val updated = response.getData(Boolean::class.java)
+                    val updated = response.parseAs(Boolean::class.java)
                     if (updated) {
                         EventBus.getDefault().post(ValueHolder(7))
                     }

@@ -209,8 +209,8 @@ class MessageCenterActivity : BaseActivity(), View.OnClickListener {
         updateRedDotStatus(unreadInfoHolder?.unreadInfo)
     }
 
-    companion object Launcher{
-        fun open(context: Context, unreadMsgInfo: UnreadMsgInfo?){
+    companion object launcher{
+        fun start(context: Context, unreadMsgInfo: UnreadMsgInfo?){
             val intent = Intent(context, MessageCenterActivity::class.java)
             intent.putExtra("data", unreadMsgInfo)
             IntentUtil.startActivitySafely(context, intent)

@@ -58,6 +58,7 @@ public class ScanActivity extends BaseActivity implements
     private PermissionRequester permissions;
     private boolean scanEnabled = true;
     private boolean cameraPermitted;
+    private StatusBarHelper statusBar;
 
     @Override
     protected int getLayoutId3() {

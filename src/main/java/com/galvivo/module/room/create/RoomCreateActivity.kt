@@ -161,7 +161,7 @@ class RoomCreateActivity : BaseActivity(), View.OnClickListener, WeakHandler.Mes
         val createLayout=createRoomLayout
 
         if (createLayout!=null){
-            createLayout.applyGradientBackground(
+            applyGradientBackground(createLayout,
                 R.id.skin_default_page_bg_gradient_switch,
                 R.color.skin_default_page_bg_color,
                 R.id.skin_default_page_bg_gradient_direction,

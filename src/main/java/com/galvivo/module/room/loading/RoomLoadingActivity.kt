@@ -112,7 +112,7 @@ class RoomLoadingActivity : BaseActivity(), View.OnClickListener, WeakHandler.Me
                 if (result == null || !UrlUtils.isSuccessCode(result.code.toInt())) {
                     return
                 }
-                val bean = parseDramaDetail(result.data)!!
+                val bean = result.data.parseDramaDetail()!!
                 // The callback's videoId and roomId shadow the outer values. The ids returned by
                 // createChatRoom are the ones used to enter the room.
                 VideoRecordManager.createChatRoom(this@RoomLoadingActivity, title, des, roomId, bean.coverImage.thumbnailPath, bean.getVideos()[0].source, pwd) { success, videoId, roomId ->
