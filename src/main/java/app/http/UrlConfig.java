@@ -2,6 +2,9 @@ package app.http;
 
 import android.text.TextUtils;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * Runtime URL overrides. Each getter falls back to UrlDefaults when the field is null or empty.
  */
@@ -64,4 +67,18 @@ public class UrlConfig {
         return wsUrl;
     }
 
+    /**
+     * The addresses in use, by name.
+     */
+    public static Map<String, String> getConfig() {
+        Map<String, String> config = new LinkedHashMap<>();
+        config.put("apiUrl", getApiUrl());
+        config.put("imageUrl", getImageUrl());
+        config.put("h5Url", getH5Url());
+        config.put("fileUrl", getFileUrl());
+        config.put("shareUrl", getShareUrl());
+        config.put("cdnUrl", getCdnUrl());
+        config.put("wsUrl", getWsUrl());
+        return config;
+    }
 }

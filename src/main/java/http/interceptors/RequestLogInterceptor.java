@@ -19,6 +19,7 @@ public final class RequestLogInterceptor implements Interceptor {
         long startNs = System.nanoTime();
         Request request = chain.request();
         Response response = chain.proceed(request);
+        ProtocolHelper.getInstance().record(request, response);
 
         // A logging failure is reported and swallowed, so it never replaces a successful response;
         // exceptions from proceed still propagate.

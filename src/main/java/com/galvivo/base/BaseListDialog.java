@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.device2.DensityUtils;
+
 /**
  * A dialog holding one paged list. Its layout (getLayoutId) must hold recycler_view,
  * refresh_layout and stateful_layout. When the dialog is created the list helper is set up (the
@@ -34,13 +36,19 @@ public abstract class BaseListDialog extends Dialog implements IBaseListInterfac
      */
     public BaseListHelper mListHelper;
     public ListViews viewHolder;
+    /**
+     * One dp in pixels.
+     */
+    protected int mDp;
 
     public BaseListDialog(Context context) {
         super(context);
+        mDp = DensityUtils.dp2px(context, 1);
     }
 
     public BaseListDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mDp = DensityUtils.dp2px(context, 1);
     }
 
     public abstract int getLayoutId();

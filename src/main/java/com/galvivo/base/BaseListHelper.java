@@ -532,7 +532,7 @@ public class BaseListHelper implements IBaseListInterface {
             }
         }
         // A null list with nothing shown only sets a retry action that reloads page 1. A non-null
-        // empty list shows the empty state.
+        // empty list shows the empty state, unless the callback has the empty view off.
         if (adapter.getItems() == null || adapter.getItems().size() == 0) {
             if (items == null) {
                 statefulLayout.setOnActionClickListener(new StatefulLayout.OnActionClickListener() {
@@ -542,8 +542,10 @@ public class BaseListHelper implements IBaseListInterface {
                         loadPage(1, false);
                     }
                 });
-            } else {
+            } else if (callback.isShowEmptyView()) {
                 statefulLayout.showEmpty();
+            } else {
+                statefulLayout.showContent();
             }
 
         } else {

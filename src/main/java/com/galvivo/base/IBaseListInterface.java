@@ -67,4 +67,11 @@ public interface IBaseListInterface extends RecyclerListAdapter.OnLoadMoreListen
   boolean isLoadingMore();
 
   boolean hasMoreData();
+
+  /**
+   * False keeps the empty state from showing when a load gives an empty list.
+   */
+  default boolean isShowEmptyView() {
+    return true;
+  }
 }

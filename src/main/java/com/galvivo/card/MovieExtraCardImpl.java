@@ -127,7 +127,7 @@ public class MovieExtraCardImpl extends AbsCardItemView implements View.OnClickL
 
     public void showDownloadSelector() {
         if (drama == null) return;
-        DialogDownloadEpisodeSelector.showEpisodeSelector(getContext(), drama, videoBean);
+        DialogDownloadEpisodeSelector.open(getContext(), drama, videoBean);
     }
 
     public void updateDownloadAlpha() {

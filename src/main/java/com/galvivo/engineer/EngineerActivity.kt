@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import app.http.CacheHelper
 import com.galvivo.base.CommonFragmentActivity
 import com.galvivo.base.R
@@ -24,16 +25,15 @@ import com.galvivo.views.MessageDialog
 import com.galvivo.views.widgets.SwitchView
 import com.galvivo.views.widgets.ToastHelper
 import app.player2.AppContext
-import app.player2.GlobalState
 import app.player2.StoragePaths
 import app.model.value.ToggleValue
 import app.fileutil.FileUtils
 import hardware.AdTestConfig
 import app.format.JsonHelper
 import app.module.ModuleRegistry
-import net.UrlConstants
+import app.http.UrlConfig
 import http.interceptors.ProtocolHelper
-import replugin.PluginInstallTask
+import plugin.PluginInfo
 import app.thread.MainHandler
 import app.ui.ActivityStack
 import app.device2.DensityUtils
@@ -78,7 +78,7 @@ class EngineerActivity : Activity(), View.OnClickListener, SwitchView.OnStateCha
         // 根据状态栏高度调整顶部占位 View，避免被系统栏遮挡
         findViewById<View>(R.id.Oooo000).setPadding(0, ScreenMetrics.getStatusBarHeight(AppContext.getContext()), 0, 0)
 
-        config = EngineerConfig.load()
+        config = EngineerConfig.getInstance()
 
         // “展开/收起”按钮根据 selected 状态切换文案/行数
         findViewById<TextView>(R.id.OoooOo0).isSelected = true
@@ -170,7 +170,7 @@ class EngineerActivity : Activity(), View.OnClickListener, SwitchView.OnStateCha
                 tag = plugin
                 text = "${plugin.key} ${plugin.versionCode}"
                 setOnClickListener {
-                    val payload = it.tag as PluginInstallTask
+                    val payload = it.tag as PluginInfo
                     repluginProvider!!.safeStartActivity(this@EngineerActivity, payload.key, payload.action, null)
                 }
             }.let { button ->
@@ -184,8 +184,8 @@ class EngineerActivity : Activity(), View.OnClickListener, SwitchView.OnStateCha
                 tag = plugin
                 text = "打开插件View"
                 setOnClickListener {
-                    val payload = it.tag as PluginInstallTask
-                    CommonFragmentActivity.startPlugin(this@EngineerActivity, payload.key, payload.fragment, null)
+                    val payload = it.tag as PluginInfo
+                    CommonFragmentActivity.startPlugin<Fragment>(this@EngineerActivity, payload.key, payload.fragment, null)
                 }
             }.let { button ->
                 lineLayout.addView(button, LinearLayout.LayoutParams(
@@ -205,7 +205,7 @@ class EngineerActivity : Activity(), View.OnClickListener, SwitchView.OnStateCha
 
     /** 根据当前调试状态刷新主题/扫码等状态文案。 */
     private fun refreshDebugStatus() {
-        if (!ThemeDebugManager.isActive()) {
+        if (!ThemeDebugManager.isActive) {
             findViewById<TextView>(R.id.o0OOO0o).text = "主题调试：未开启调试"
             findViewById<TextView>(R.id.OooO0OO).text = "扫码调试"
         } else {
@@ -217,20 +217,20 @@ class EngineerActivity : Activity(), View.OnClickListener, SwitchView.OnStateCha
     /** 刷新所有输入框、开关、JSON 视图等 UI 组件的展示数据。 */
     private fun refreshInfo() {
         findViewById<TextView>(R.id.o000OOo).text =
-            "版本信息：V${VersionHelper.getVersionName(this)} code:${VersionHelper.getVersionCode(this)} channel:${GlobalState.channel}"
+            "版本信息：V${VersionHelper.getVersionName(this)} code:${VersionHelper.getVersionCode(this)} channel:${VersionHelper.getChannel()}"
 
-        findViewById<EditText>(R.id.OooOO0).setText(config!!.hostText)
-        findViewById<EditText>(R.id.OooOOO).setText(config!!.portText)
-        findViewById<EditText>(R.id.OooOOO0).setText(config!!.pathText)
-        findViewById<EditText>(R.id.OooOO0O).setText(config!!.tokenText)
-        findViewById<SwitchView>(R.id.Oooo0oo).setOpened(config!!.switchOne)
-        findViewById<SwitchView>(R.id.OoooO00).setOpened(config!!.switchTwo)
-        findViewById<SwitchView>(R.id.Oooo).setOpened(config!!.switchThree)
-        findViewById<SwitchView>(R.id.OoooO0).setOpened(config!!.switchFour)
+        findViewById<EditText>(R.id.OooOO0).setText(config!!.apiUrl)
+        findViewById<EditText>(R.id.OooOOO).setText(config!!.imageUrl)
+        findViewById<EditText>(R.id.OooOOO0).setText(config!!.h5Url)
+        findViewById<EditText>(R.id.OooOO0O).setText(config!!.shareUrl)
+        findViewById<SwitchView>(R.id.Oooo0oo).setOpened(config!!.enabled)
+        findViewById<SwitchView>(R.id.OoooO00).setOpened(config!!.loggerEnabled)
+        findViewById<SwitchView>(R.id.Oooo).setOpened(config!!.logEnabled)
+        findViewById<SwitchView>(R.id.OoooO0).setOpened(config!!.debugging)
         // The long-press listener is set on every refresh. Setting it again replaces the previous
         // one, so listeners do not pile up.
         findViewById<TextView>(R.id.o0O0O00).setOnLongClickListener(this)
-        findViewById<TextView>(R.id.o0O0O00).text = "UUID: ${config!!.uuid}"
+        findViewById<TextView>(R.id.o0O0O00).text = "UUID: ${config!!.deviceId}"
         findViewById<EditText>(R.id.OooOO0o).setText("http://torrent.example:99/uploads/btcreate/20190702/94ae2ba3dd087092d0b1d1b110d4fd13.torrent")
         findViewById<JsonRenderView>(R.id.o0OoOo0).render()
 
@@ -238,7 +238,7 @@ class EngineerActivity : Activity(), View.OnClickListener, SwitchView.OnStateCha
         findViewById<TextView>(R.id.OoooOOo).text = JsonHelper.getInstance().toPrettyJson(ProtocolHelper.getInstance().getResponseJson())
         findViewById<TextView>(R.id.OoooOOo).setOnLongClickListener(this)
 
-        findViewById<TextView>(R.id.o00o0O).text = JsonHelper.getInstance().toPrettyJson(UrlConstants.getConfig())
+        findViewById<TextView>(R.id.o00o0O).text = JsonHelper.getInstance().toPrettyJson(UrlConfig.getConfig())
         findViewById<TextView>(R.id.o00O0O).setOnLongClickListener(this)
         findViewById<TextView>(R.id.o00o0O).setOnLongClickListener(this)
 
@@ -268,16 +268,16 @@ class EngineerActivity : Activity(), View.OnClickListener, SwitchView.OnStateCha
             R.id.OooOOo0 -> {
                 // `trim { it <= ' ' }` strips spaces and control characters at both ends. For
                 // example, " a.b \n" is stored as "a.b".
-                config!!.hostText = findViewById<EditText>(R.id.OooOO0).text.toString().trim { it <= ' ' }
-                config!!.portText = findViewById<EditText>(R.id.OooOOO).text.toString().trim { it <= ' ' }
-                config!!.pathText = findViewById<EditText>(R.id.OooOOO0).text.toString().trim { it <= ' ' }
-                config!!.tokenText = findViewById<EditText>(R.id.OooOO0O).text.toString().trim { it <= ' ' }
+                config!!.apiUrl = findViewById<EditText>(R.id.OooOO0).text.toString().trim { it <= ' ' }
+                config!!.imageUrl = findViewById<EditText>(R.id.OooOOO).text.toString().trim { it <= ' ' }
+                config!!.h5Url = findViewById<EditText>(R.id.OooOOO0).text.toString().trim { it <= ' ' }
+                config!!.shareUrl = findViewById<EditText>(R.id.OooOO0O).text.toString().trim { it <= ' ' }
                 finish()
             }
             R.id.OooooO0 -> {
                 // Replaces the whole config object. Values typed into the inputs are dropped, and
                 // `onDestroy` persists the reset object.
-                config = EngineerConfig.reset()
+                config = EngineerConfig.createAndSave()
                 LogUtil.setEnableFileLog(false)
                 finish()
             }
@@ -285,14 +285,14 @@ class EngineerActivity : Activity(), View.OnClickListener, SwitchView.OnStateCha
                 // Resets the device id and asks for a new one, then saves it so the UUID shown
                 // after the refresh matches the stored value.
                 AdTestConfig.resetDeviceId()
-                config!!.uuid = AdTestConfig.refreshDeviceId(AppContext.application)
+                config!!.deviceId = AdTestConfig.refreshDeviceId(AppContext.application)
                 config!!.save()
             }
             R.id.OooO0O0 -> {
                 // Clearing the cached id makes `getDeviceId` fetch it again instead of returning
                 // the previous value.
-                AdTestConfig.cachedDeviceId = null
-                config!!.uuid = AdTestConfig.getDeviceId(AppContext.application)
+                AdTestConfig.deviceId = null
+                config!!.deviceId = AdTestConfig.getDeviceId(AppContext.application)
                 config!!.save()
             }
             R.id.Oooooo -> {
@@ -405,7 +405,7 @@ class EngineerActivity : Activity(), View.OnClickListener, SwitchView.OnStateCha
             // When theme debugging is active this button resets it. Otherwise it posts
             // `ToggleValue(true)` on the default bus for a subscriber to handle.
             R.id.OooO0OO -> {
-                if (ThemeDebugManager.isActive()) {
+                if (ThemeDebugManager.isActive) {
                     ThemeDebugManager.reset()
                 } else {
                     EventBus.getDefault().post(ToggleValue(true))
@@ -446,7 +446,7 @@ class EngineerActivity : Activity(), View.OnClickListener, SwitchView.OnStateCha
         // prefix.
         if (view.id == R.id.o0O0O00) {
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            clipboard.setText(config!!.uuid)
+            clipboard.setText(config!!.deviceId)
             ToastHelper.showTextToast("已复制到剪贴板")
         }
         // Long-pressing this view copies the full text of the JSON render view, even when that
@@ -475,21 +475,21 @@ class EngineerActivity : Activity(), View.OnClickListener, SwitchView.OnStateCha
 
     override fun toggleToOff(view: View) {
         if (view.id == R.id.Oooo0oo) {
-            config!!.switchOne = false
+            config!!.enabled = false
             findViewById<SwitchView>(R.id.Oooo0oo).setOpened(!findViewById<SwitchView>(R.id.Oooo0oo).isOpened())
         }
         // Turning the log switch off also dismisses the floating log view.
         if (view.id == R.id.OoooO00) {
-            config!!.switchTwo = false
+            config!!.loggerEnabled = false
             findViewById<SwitchView>(R.id.OoooO00).setOpened(!findViewById<SwitchView>(R.id.OoooO00).isOpened())
             LoggerView.dismiss()
         }
         if (view.id == R.id.Oooo) {
-            config!!.switchThree = false
+            config!!.logEnabled = false
             findViewById<SwitchView>(R.id.Oooo).setOpened(!findViewById<SwitchView>(R.id.Oooo).isOpened())
         }
         if (view.id == R.id.OoooO0) {
-            config!!.switchFour = false
+            config!!.debugging = false
             findViewById<SwitchView>(R.id.OoooO0).setOpened(!findViewById<SwitchView>(R.id.OoooO0).isOpened())
         }
         config!!.save()
@@ -497,28 +497,28 @@ class EngineerActivity : Activity(), View.OnClickListener, SwitchView.OnStateCha
 
     override fun toggleToOn(view: View) {
         if (view.id == R.id.Oooo0oo) {
-            config!!.switchOne = true
+            config!!.enabled = true
             findViewById<SwitchView>(R.id.Oooo0oo).setOpened(!findViewById<SwitchView>(R.id.Oooo0oo).isOpened())
         }
         if (view.id == R.id.OoooO00) {
-            config!!.switchTwo = true
+            config!!.loggerEnabled = true
             findViewById<SwitchView>(R.id.OoooO00).setOpened(true)
 
             // The log switch has already been set on, so if the log view exists but `show` returns
             // false, both the flag and the switch are turned back off. The early return skips the
             // `save()` below; the reverted value is written later by `onDestroy`.
             if (LoggerView.getInstance() != null && !LoggerView.getInstance().show(this)) {
-                config!!.switchTwo = false
+                config!!.loggerEnabled = false
                 findViewById<SwitchView>(R.id.OoooO00).setOpened(false)
                 return
             }
         }
         if (view.id == R.id.Oooo) {
-            config!!.switchThree = true
+            config!!.logEnabled = true
             findViewById<SwitchView>(R.id.Oooo).setOpened(!findViewById<SwitchView>(R.id.Oooo).isOpened())
         }
         if (view.id == R.id.OoooO0) {
-            config!!.switchFour = true
+            config!!.debugging = true
             findViewById<SwitchView>(R.id.OoooO0).setOpened(!findViewById<SwitchView>(R.id.OoooO0).isOpened())
         }
         config!!.save()

@@ -52,7 +52,7 @@ public class EngineerEnterLayout extends RelativeLayout implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        EngineerActivity.launch(v.getContext());
+        EngineerActivity.start(v.getContext());
     }
 
     @Override

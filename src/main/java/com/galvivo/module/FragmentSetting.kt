@@ -194,7 +194,7 @@ class FragmentSetting : BaseFragment(), View.OnClickListener {
                     builder.start(ctx)
                 } else {
                     val activity = activity
-                    LoginGate.openLoginIfNeeded(activity, getStringRes(R.string.login))
+                    LoginGate.openLoginIfNeeded(activity, AppContext.getStringRes(R.string.login))
                 }
             }
 
@@ -309,7 +309,7 @@ class FragmentSetting : BaseFragment(), View.OnClickListener {
      * keep writing into folders being removed.
      */
     private fun clearCacheFiles() {
-        CacheHelper.clearCache(null as Context?)
+        CacheHelper.clearCache(null)
         AriaDownloadHandler.getInstance().cancelAllTasks()
         FileUtils.deleteTree(File(StoragePaths.getDownloadDir()), false)
         FileUtils.deleteTree(File(StoragePaths.getTorrentDirectory()), false)

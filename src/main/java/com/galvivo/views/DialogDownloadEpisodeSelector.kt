@@ -290,7 +290,7 @@ class DialogDownloadEpisodeSelector(context: Context) : BaseListDialog(context, 
                         tv.text = data
                         // Hides the divider under the last menu item. With a null list the last
                         // index is taken as 0.
-                        itemView.findViewById<View>(R.id.view_line).visibility = if (position == (dataList?.size ?: 1) - 1) View.GONE else View.VISIBLE
+                        itemView.findViewById<View>(R.id.view_line).visibility = if (position == (getDataList()?.size ?: 1) - 1) View.GONE else View.VISIBLE
                     }
 
                     override fun createItemView(): View {
@@ -304,7 +304,7 @@ class DialogDownloadEpisodeSelector(context: Context) : BaseListDialog(context, 
                         startLoadingEpisodes()
                         updateHeader()
                     }
-                }.also { it.dataList = sourceNameList }
+                }.also { it.setDataList(sourceNameList) }
             )
             run {
                 bg.setColor(Color.WHITE)
