@@ -48,8 +48,13 @@ public class ActivityTopicMovieList extends SwipeListActivity {
     }
 
     @Override
-    public void clearData() {
+    protected void initViews() {
+        // Read before loadData, whose list setup asks for the first page.
         topic = (ConfigIndexTopics.TopicListBean) getIntent().getSerializableExtra("topic");
+    }
+
+    @Override
+    public void clearData() {
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.layout_back).setOnClickListener(v -> finish());
     }
