@@ -24,6 +24,13 @@ public final class Preconditions {
     return Objects.requireNonNull(arg);
   }
 
+  /**
+   * Returns the resolve-account response of a sign-in, which must be there.
+   */
+  public static <T> T toResolveAccountResponse(T response) {
+    return Objects.requireNonNull(response);
+  }
+
   public static <T> T checkNotNullMessage(T arg, String errReason) {
     return Objects.requireNonNull(arg, errReason);
   }

@@ -71,12 +71,12 @@ public final class SignInCoordinator extends SignInCallbacksAdapter
     ConnectionResult connectionResult = response.OooOOOo();
     // Only when the outer result succeeds is the resolve-account response unwrapped; otherwise the
     // outer result itself is reported as the failure.
-    if (connectionResult.OooOo0o()) {
+    if (connectionResult.isSuccess()) {
       zav resolveAccountResponse = Preconditions.toResolveAccountResponse(response.OooOOoo());
       ConnectionResult resolveAccountConnectionResult = resolveAccountResponse.OooOOOo();
       // Outer success with an inner failure is logged as an unexpected state, and the inner result
       // is what callbacks receive.
-      if (!resolveAccountConnectionResult.OooOo0o()) {
+      if (!resolveAccountConnectionResult.isSuccess()) {
         String connectionResultString = String.valueOf(resolveAccountConnectionResult);
         Exception exception = new Exception();
         Log.wtf(

@@ -1,22 +1,34 @@
 // Stand-in for Play services' sign-in response parcel (Google sign-in is an outside service that
-// can't be had here): the connection result of a sign-in attempt.
+// can't be had here): the connection result of a sign-in attempt and its resolve-account response.
 package com.google.android.gms.signin.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.zav;
 
 public class zak implements Parcelable {
     private final ConnectionResult connectionResult;
+    private final zav resolveAccountResponse;
 
     public zak(ConnectionResult connectionResult) {
+        this(connectionResult, null);
+    }
+
+    public zak(ConnectionResult connectionResult, zav resolveAccountResponse) {
         this.connectionResult = connectionResult;
+        this.resolveAccountResponse = resolveAccountResponse;
     }
 
     /** The result of the sign-in attempt. */
     public ConnectionResult OooOOOo() {
         return connectionResult;
+    }
+
+    /** The resolve-account response, or null. */
+    public zav OooOOoo() {
+        return resolveAccountResponse;
     }
 
     @Override
@@ -27,12 +39,14 @@ public class zak implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(connectionResult, flags);
+        dest.writeParcelable(resolveAccountResponse, flags);
     }
 
     public static final Creator<zak> CREATOR = new Creator<zak>() {
         @Override
         public zak createFromParcel(Parcel in) {
-            return new zak(in.readParcelable(ConnectionResult.class.getClassLoader()));
+            return new zak(in.readParcelable(ConnectionResult.class.getClassLoader()),
+                    in.readParcelable(zav.class.getClassLoader()));
         }
 
         @Override
