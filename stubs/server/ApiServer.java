@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's API server, which can't be had here: a small HTTP server on 127.0.0.1 (a free
- * port) serving the paths the app calls from stubs/server/data.json, with its state (users, sessions,
+ * port) serving the paths the app calls from stubs/server/data.json, with its state (users, sessions, tasks and points,
  * comments, favorites, history, feedback, rooms) kept in memory. It speaks the app's protocol: JSON
  * envelopes {code, msg, data}; protobuf ApiResult bodies for the /api/proto/ paths, whose SecureRequest
  * query is AES-encrypted with the key the app's NetSecurityParamsHelper holds; and the two AES layers of
@@ -357,11 +357,18 @@ public final class ApiServer {
                 return signIn(c.params.get("phone"), c.params.get("code"));
             case "api/ex/v3/user/login":
                 return login(c.params);
-            case "api/v2/user/getUserInfo":
-            case "api/user/uinfo": {
+            case "api/v2/user/getUserInfo": {
                 JsonObject user = sessions.get(c.token);
                 return user == null ? fail(401, "not signed in") : ok(userModel(user, c.token));
             }
+            case "api/user/uinfo": {
+                JsonObject user = sessions.get(c.token);
+                return user == null ? fail(401, "not signed in") : ok(pointsInfo(user, c.token));
+            }
+            case "api/task/getMyDailyTaskList.do":
+                return ok(taskList(sessions.get(c.token)));
+            case "api/task/report":
+                return reportTask(c);
             case "api/v3/favorites/addFavorite":
                 return addFavorite(c);
             case "api/v3/favorites/deleteFavorite":
@@ -744,6 +751,86 @@ public final class ApiServer {
         m.add("user", user);
         m.add("userDetail", detail);
         m.add("pointResult", points);
+        return m;
+    }
+
+    // ---- tasks and points ---------------------------------------------------------------------------
+
+    /** A daily task (type 0) counts again each day; the others count once. */
+    private static boolean taskDone(JsonObject user, JsonObject task) {
+        if (user == null || !user.has("tasksDone")) {
+            return false;
+        }
+        JsonObject done = user.getAsJsonObject("tasksDone");
+        String id = task.get("id").getAsString();
+        return done.has(id) && (task.get("type").getAsInt() != 0
+                || java.time.LocalDate.now().toString().equals(done.get(id).getAsString()));
+    }
+
+    /** The task catalogue, each task with status 1 when the signed-in user has done it. */
+    private JsonArray taskList(JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("tasks")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            synchronized (sessions) {
+                t.addProperty("status", taskDone(user, e.getAsJsonObject()) ? 1 : 0);
+            }
+            out.add(t);
+        }
+        return out;
+    }
+
+    /**
+     * A task done (taskId; an ad reward gives its task as type): the first report that counts marks
+     * it done and adds its reward to the user's points. Answers the points.
+     */
+    private Reply reportTask(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        String id = c.params.containsKey("taskId") ? c.params.get("taskId") : c.params.get("type");
+        JsonObject task = null;
+        for (JsonElement e : data.getAsJsonArray("tasks")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                task = e.getAsJsonObject();
+            }
+        }
+        if (task == null) {
+            return fail(404, "no task " + id);
+        }
+        synchronized (sessions) {
+            if (!taskDone(user, task)) {
+                if (!user.has("tasksDone")) {
+                    user.add("tasksDone", new JsonObject());
+                }
+                user.getAsJsonObject("tasksDone").addProperty(task.get("id").getAsString(), java.time.LocalDate.now().toString());
+                user.addProperty("point", user.get("point").getAsInt() + task.get("reward").getAsInt());
+            }
+            return ok(user.get("point"));
+        }
+    }
+
+    /** The user model with the points page's fields: avatar, nickname, point and the ad reward tasks. */
+    private JsonObject pointsInfo(JsonObject u, String token) {
+        JsonObject m = userModel(u, token);
+        m.add("avatar", u.get("avatar"));
+        m.add("nickname", u.get("nickname"));
+        JsonArray tasks = new JsonArray();
+        synchronized (sessions) {
+            m.add("point", u.get("point"));
+        }
+        for (JsonElement e : data.getAsJsonArray("tasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if ("ad_task_reward".equals(str(t, "tkey"))) {
+                JsonObject item = new JsonObject();
+                item.add("id", t.get("id"));
+                item.add("name", t.get("name"));
+                item.add("describe", t.get("des"));
+                tasks.add(item);
+            }
+        }
+        m.add("taskList", tasks);
         return m;
     }
 
