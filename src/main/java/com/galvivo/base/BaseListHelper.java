@@ -532,7 +532,7 @@ public class BaseListHelper implements IBaseListInterface {
             }
         }
         // A null list with nothing shown only sets a retry action that reloads page 1. A non-null
-        // empty list shows the empty state.
+        // empty list shows the empty state, unless the callback has the empty view off.
         if (adapter.getItems() == null || adapter.getItems().size() == 0) {
             if (items == null) {
                 statefulLayout.setOnActionClickListener(new StatefulLayout.OnActionClickListener() {
@@ -542,14 +542,51 @@ public class BaseListHelper implements IBaseListInterface {
                         loadPage(1, false);
                     }
                 });
-            } else {
+            } else if (callback.isShowEmptyView()) {
                 statefulLayout.showEmpty();
+            } else {
+                statefulLayout.showContent();
             }
 
         } else {
             statefulLayout.showContent();
         }
         onLoadFinished();
+    }
+
+    private boolean firstLoadEnabled;
+
+    /**
+     * With true, the next setLoadState renders the callback's own cards (parseCards(null)) instead
+     * of requesting a page.
+     */
+    public void setFirstLoadEnabled(boolean firstLoadEnabled) {
+        this.firstLoadEnabled = firstLoadEnabled;
+    }
+
+    /**
+     * Starts a load for screens that skip the automatic first load (isEmpty2 false): like loadPage,
+     * hasMoreData=true replaces the list.
+     */
+    public void setLoadState(int pageIndex, boolean hasMoreData) {
+        if (firstLoadEnabled) {
+            firstLoadEnabled = false;
+            renderCache(null, hasMoreData);
+            return;
+        }
+        loadPage(pageIndex, hasMoreData);
+    }
+
+    /**
+     * True while the page just loaded replaced the list (the first page or a refresh).
+     */
+    public boolean isFirstPageLoaded() {
+        return scrollToTop;
+    }
+
+    /** Appends the next page (pageIndex is already past the last rendered one). */
+    public void requestNextPage() {
+        loadPage(pageIndex, false);
     }
 
     public void resetPageIndex() {
