@@ -181,7 +181,7 @@ public class FragmentRoomHost extends PagerHostFragment<RankTitleView> implement
     public void onClick(View v) {
 
         if (v.getId() == R.id.tv_create_room) {
-            RoomCreateActivity.Companion.start(requireActivity());
+            RoomCreateActivity.Launcher.start(requireActivity());
         }
 
     }
