@@ -6,6 +6,7 @@ import android.app.Application;
 import android.widget.EditText;
 
 import com.galvivo.base.R;
+import com.galvivo.plugin.provider.IUserProvider;
 import com.galvivo.user.UserProvider;
 
 import org.junit.After;
@@ -33,7 +34,10 @@ public class EngineerActivityTest {
   @Test
   public void confirmKeepsTheTypedAddressesAndClosingSavesThem() {
     AppContext.init(RuntimeEnvironment.getApplication());
-    ModuleRegistry.getInstance().registerModule(UserProvider.getInstance());
+    // the screen needs a user module; another test may have registered its own
+    if (ModuleRegistry.getInstance().findModule(IUserProvider.class) == null) {
+      UserProvider.getInstance();
+    }
     ActivityController<EngineerActivity> controller = Robolectric.buildActivity(EngineerActivity.class).setup();
     EngineerActivity activity = controller.get();
     ((EditText) activity.findViewById(R.id.OooOO0)).setText(" http://127.0.0.1:9/ ");
