@@ -194,7 +194,7 @@ class FragmentSetting : BaseFragment(), View.OnClickListener {
                     builder.start(ctx)
                 } else {
                     val activity = activity
-                    LoginGate.openLoginIfNeeded(activity, AppContext.getStringRes(R.string.login))
+                    LoginGate.openLoginIfNeeded(activity, getStringRes(R.string.login))
                 }
             }
 
