@@ -1,15 +1,12 @@
 package com.galvivo;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,23 +15,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Deque;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.http.UrlConfig;
 import server.ApiServer;
@@ -60,21 +50,17 @@ import server.ApiServer;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStart {
 
-  private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-
   @Test
   public void start() throws Exception {
     File out = new File("target/app-start");
     out.mkdirs();
-    ApiServer server = ApiServer.start();
+    ApiServer server = AppRun.server();
     server.setBootstrapEnabled(!"off".equals(System.getProperty("start.server")));
-    UrlConfig.ossUrls = server.bootstrapUrl();
     System.out.println("[AppStart] server " + server.baseUrl());
-    RuntimeEnvironment.getApplication();
-    launch(firstIntent());
-    settle(Long.parseLong(System.getProperty("start.settle", "20")) * 1000);
+    AppRun run = AppRun.start();
+    run.launch(firstIntent());
+    Activity top = run.settle(Long.parseLong(System.getProperty("start.settle", "20")) * 1000);
 
-    Activity top = stack.isEmpty() ? null : stack.peek().get();
     StringBuilder tree = new StringBuilder();
     tree.append("activity: ").append(top == null ? "(none)" : top.getClass().getName()).append('\n');
     List<View> roots = rootViews(top);
@@ -94,13 +80,7 @@ public class AppStart {
     Intent intent;
     String activity = System.getProperty("start.activity");
     if (activity == null || activity.isEmpty()) {
-      intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
-      List<ResolveInfo> found =
-          RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
-      if (found.isEmpty()) {
-        throw new IllegalStateException("the manifest has no MAIN/LAUNCHER activity");
-      }
-      intent.setClassName(pkg, found.get(0).activityInfo.name);
+      intent = AppRun.launcherIntent();
     } else {
       intent = new Intent().setClassName(pkg, activity);
     }
@@ -126,70 +106,6 @@ public class AppStart {
       }
     }
     return intent;
-  }
-
-  /** What Android does on startActivity: create the activity and bring it to the front. */
-  @SuppressWarnings("unchecked")
-  private void launch(Intent intent) throws ClassNotFoundException {
-    System.out.println("[AppStart] start " + intent);
-    if (intent.getComponent() == null) {
-      System.out.println("[AppStart] no activity of this app handles it; left to the system");
-      return;
-    }
-    Class<? extends Activity> cls =
-        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
-      stack.peek().pause().stop();
-    }
-    stack.push(Robolectric.buildActivity(cls, intent).setup().visible());
-  }
-
-  /**
-   * Runs the main looper (and its clock, for posted delays) until nothing is left to do, following
-   * started and finished activities, or until the time is up.
-   */
-  private void settle(long maxMillis) throws Exception {
-    ShadowLooper main = shadowOf(Looper.getMainLooper());
-    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-    long end = System.currentTimeMillis() + maxMillis;
-    long clock = 0;
-    int quiet = 0;
-    while (System.currentTimeMillis() < end && quiet < 15) {
-      boolean worked = false;
-      if (!main.isIdle()) {
-        main.idle();
-        worked = true;
-      }
-      Duration next = main.getNextScheduledTaskTime();
-      long wait = next.toMillis() - android.os.SystemClock.uptimeMillis();
-      // delayed work (a splash timeout, a retry) runs when its time comes; a few seconds of clock
-      // at most, so repeating tickers don't keep the app from settling
-      if (!next.isZero() && wait > 0 && clock + wait <= 10_000) {
-        main.idleFor(Duration.ofMillis(wait));
-        clock += wait;
-        worked = true;
-      }
-      Intent started = app.getNextStartedActivity();
-      if (started != null) {
-        launch(started);
-        worked = true;
-      }
-      while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-        ActivityController<? extends Activity> done = stack.pop();
-        System.out.println("[AppStart] finished " + done.get().getClass().getName());
-        done.pause().stop().destroy();
-        if (!stack.isEmpty()) {
-          stack.peek().restart().resume();
-        }
-        worked = true;
-      }
-      if (worked) {
-        quiet = 0;
-      } else {
-        quiet++;
-        Thread.sleep(100);
-      }
-    }
   }
 
   /** The top activity's window, then any dialog or popup windows over it. */

@@ -1,0 +1,132 @@
+package com.galvivo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.http.UrlConfig;
+import server.ApiServer;
+
+/**
+ * The host's part of running the app, for the start command and the job tests: the stand-in API
+ * server (one a sandbox, as the app's own singletons are), the app's bootstrap address pointed at
+ * it before the Application is made (the test class runs with {@code @LazyApplication(ON)}), and
+ * activities started, brought to the front and finished the way Android does.
+ */
+public final class AppRun {
+  private static ApiServer server;
+  private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+  /** Starts the server (once) and the Application. */
+  public static AppRun start() throws Exception {
+    server();
+    RuntimeEnvironment.getApplication();
+    return new AppRun();
+  }
+
+  /** The server, started on first use; the app's bootstrap address setting points at it. */
+  public static ApiServer server() throws Exception {
+    if (server == null) {
+      server = ApiServer.start();
+      UrlConfig.ossUrls = server.bootstrapUrl();
+    }
+    return server;
+  }
+
+  /** The launcher intent of the manifest. */
+  public static Intent launcherIntent() {
+    String pkg = RuntimeEnvironment.getApplication().getPackageName();
+    Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+    List<ResolveInfo> found =
+        RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+    if (found.isEmpty()) {
+      throw new IllegalStateException("the manifest has no MAIN/LAUNCHER activity");
+    }
+    return intent.setClassName(pkg, found.get(0).activityInfo.name);
+  }
+
+  public Activity top() {
+    return stack.isEmpty() ? null : stack.peek().get();
+  }
+
+  /** What Android does on startActivity: create the activity and bring it to the front. */
+  @SuppressWarnings("unchecked")
+  public Activity launch(Intent intent) throws ClassNotFoundException {
+    System.out.println("[AppRun] start " + intent);
+    if (intent.getComponent() == null) {
+      System.out.println("[AppRun] no activity of this app handles it; left to the system");
+      return top();
+    }
+    Class<? extends Activity> cls =
+        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+      stack.peek().pause().stop();
+    }
+    stack.push(Robolectric.buildActivity(cls, intent).setup().visible());
+    return top();
+  }
+
+  /**
+   * Runs the main looper (and its clock, for posted delays) until nothing is left to do, following
+   * started and finished activities, or until the time is up.
+   */
+  public Activity settle(long maxMillis) throws Exception {
+    ShadowLooper main = shadowOf(Looper.getMainLooper());
+    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    long end = System.currentTimeMillis() + maxMillis;
+    long clock = 0;
+    int quiet = 0;
+    while (System.currentTimeMillis() < end && quiet < 15) {
+      boolean worked = false;
+      if (!main.isIdle()) {
+        main.idle();
+        worked = true;
+      }
+      Duration next = main.getNextScheduledTaskTime();
+      long wait = next.toMillis() - android.os.SystemClock.uptimeMillis();
+      // delayed work (a splash timeout, a retry) runs when its time comes; a few seconds of clock
+      // at most, so repeating tickers don't keep the app from settling
+      if (!next.isZero() && wait > 0 && clock + wait <= 10_000) {
+        main.idleFor(Duration.ofMillis(wait));
+        clock += wait;
+        worked = true;
+      }
+      Intent started = app.getNextStartedActivity();
+      if (started != null) {
+        launch(started);
+        worked = true;
+      }
+      while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+        ActivityController<? extends Activity> done = stack.pop();
+        System.out.println("[AppRun] finished " + done.get().getClass().getName());
+        done.pause().stop().destroy();
+        if (!stack.isEmpty()) {
+          stack.peek().restart().resume();
+        }
+        worked = true;
+      }
+      if (worked) {
+        quiet = 0;
+      } else {
+        quiet++;
+        Thread.sleep(100);
+      }
+    }
+    return top();
+  }
+
+}
