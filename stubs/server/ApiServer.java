@@ -73,6 +73,7 @@ public final class ApiServer {
     private volatile String protoKey = "";
     private volatile String safeCode;
     private volatile String safeSecretKey;
+    private volatile byte[] updateApk;
 
     private ApiServer(String dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -130,6 +131,30 @@ public final class ApiServer {
     public void setSecurityKeys(String safeCode, String safeSecretKey) {
         this.safeCode = safeCode;
         this.safeSecretKey = safeSecretKey;
+    }
+
+    /**
+     * Releases a new app version: the version check then offers it (enabled, with the APK's MD5),
+     * and the APK is served at files/update.apk.
+     */
+    public void publishVersion(int verCode, String verName, byte[] apk) throws GeneralSecurityException {
+        JsonObject v = data.getAsJsonObject("version");
+        v.addProperty("verCode", verCode);
+        v.addProperty("verName", verName);
+        v.addProperty("enable", true);
+        v.addProperty("downloadUrl", baseUrl() + "/files/update.apk");
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(apk)) {
+            md5.append(String.format("%02x", b));
+        }
+        v.addProperty("md5", md5.toString());
+        updateApk = apk;
+    }
+
+    /** Takes the released version back: the check offers nothing. */
+    public void withdrawVersion() {
+        data.getAsJsonObject("version").addProperty("enable", false);
+        updateApk = null;
     }
 
     // ---- HTTP plumbing -------------------------------------------------------------------------
@@ -264,6 +289,9 @@ public final class ApiServer {
                 return ok(configEntry("config.system.clearCache"));
             case "api/v1/version/check":
                 return ok(data.getAsJsonObject("version"));
+            case "files/update.apk":
+                return updateApk == null ? new Reply(404, "text/plain", new byte[0])
+                        : new Reply(200, "application/vnd.android.package-archive", updateApk);
             case "api/v3/drama/list":
             case "api/ex/v3/drama/list": {
                 List<JsonObject> page = page(filter(c.params), c.params);
