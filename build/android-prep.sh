@@ -40,6 +40,8 @@ for aar in "$AARS"/*.aar; do
   done
 done
 res_args=(-S "$APP_RES")
+# the app's assets (src/main/assets), packed into the resource apk that Robolectric reads them from
+if [ -d "$APP_RES/../assets" ]; then res_args+=(-A "$APP_RES/../assets"); fi
 pkgs=()
 for d in "$AAR_DIR"/*/; do
   if [ -d "$d/res" ]; then res_args+=(-S "$d/res"); fi

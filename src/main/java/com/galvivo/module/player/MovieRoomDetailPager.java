@@ -148,6 +148,12 @@ public class MovieRoomDetailPager extends PagerListLayout {
     }
 
     @Override
+    public boolean isAutoLoadEnabled() {
+        // the room's video is known only once the room info is bound
+        return false;
+    }
+
+    @Override
     public Map<String, String> getRequestParams() {
         Map<String, String> params = new HashMap();
         // The recommendation request is keyed by the video of the room currently held in
