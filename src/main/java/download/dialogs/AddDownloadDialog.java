@@ -139,6 +139,7 @@ public class AddDownloadDialog extends Dialog implements View.OnClickListener {
         public TextView cancelButton;
         public TextView submitButton;
         public ImageView closeButton;
+        public View helpPanel;
 
         AddDialogViews(View view) {
             this.titleView = (TextView) view.findViewById(R.id.tv_title);
@@ -148,6 +149,7 @@ public class AddDownloadDialog extends Dialog implements View.OnClickListener {
             this.submitButton = (TextView) view.findViewById(R.id.tv_btn_submit);
             this.boxLayout = (LinearLayout) view.findViewById(R.id.layout_box);
             this.closeButton = (ImageView) view.findViewById(R.id.iv_close);
+            this.helpPanel = view.findViewById(R.id.layout_help);
         }
     }
 
