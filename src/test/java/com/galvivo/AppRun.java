@@ -23,8 +23,9 @@ import server.ApiServer;
 
 /**
  * The host's part of running the app, for the start command and the job tests: the stand-in API
- * server (one a sandbox, as the app's own singletons are), the app's bootstrap address pointed at
- * it before the Application is made (the test class runs with {@code @LazyApplication(ON)}), and
+ * server (one a JVM: surefire runs each test class in a JVM of its own, like one process, since the
+ * app's singletons live as long as the process), the app's bootstrap address pointed at it before
+ * the Application is made (the test class runs with {@code @LazyApplication(ON)}), and
  * activities started, brought to the front and finished the way Android does.
  */
 public final class AppRun {
@@ -35,6 +36,15 @@ public final class AppRun {
   public static AppRun start() throws Exception {
     server();
     RuntimeEnvironment.getApplication();
+    // a crash on another thread ends the process through the app's crash handlers: print it first
+    Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+      System.out.println("[AppRun] crash on " + thread.getName());
+      e.printStackTrace(System.out);
+      if (app != null) {
+        app.uncaughtException(thread, e);
+      }
+    });
     return new AppRun();
   }
 

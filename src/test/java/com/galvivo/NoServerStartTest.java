@@ -7,17 +7,14 @@ import com.galvivo.module.personal.ServerErrorActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Job 4: when the bootstrap document says the service is off, the launcher shows the server
- * error screen. The app keeps the server it found in a process-wide singleton, so this start runs
- * in a sandbox of its own (another graphics mode), as a fresh process would.
+ * error screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoServerStartTest {
 
   @Test
