@@ -369,6 +369,12 @@ public final class ApiServer {
                 return ok(taskList(sessions.get(c.token)));
             case "api/task/report":
                 return reportTask(c);
+            case "api/sku/list":
+                return ok(data.getAsJsonArray("pointGoods"));
+            case "api/point/exchange":
+                return exchangeGoods(c);
+            case "api/point/list":
+                return pointRecords(c);
             case "api/v3/favorites/addFavorite":
                 return addFavorite(c);
             case "api/v3/favorites/deleteFavorite":
@@ -806,9 +812,70 @@ public final class ApiServer {
                 }
                 user.getAsJsonObject("tasksDone").addProperty(task.get("id").getAsString(), java.time.LocalDate.now().toString());
                 user.addProperty("point", user.get("point").getAsInt() + task.get("reward").getAsInt());
+                addPointRecord(user, task.get("reward").getAsInt(), 1, task.get("name").getAsString());
             }
             return ok(user.get("point"));
         }
+    }
+
+    /** Redeems goods (goodsId) for the signed-in user's points; too few points are refused. Answers the points left. */
+    private Reply exchangeGoods(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        JsonObject goods = null;
+        for (JsonElement e : data.getAsJsonArray("pointGoods")) {
+            if (e.getAsJsonObject().get("goods_id").getAsString().equals(c.params.get("goodsId"))) {
+                goods = e.getAsJsonObject();
+            }
+        }
+        if (goods == null) {
+            return fail(404, "no goods " + c.params.get("goodsId"));
+        }
+        synchronized (sessions) {
+            int cost = goods.get("point").getAsInt();
+            if (user.get("point").getAsInt() < cost) {
+                return fail(400, "not enough points");
+            }
+            user.addProperty("point", user.get("point").getAsInt() - cost);
+            addPointRecord(user, -cost, 2, goods.get("goods_name").getAsString());
+            return ok(user.get("point"));
+        }
+    }
+
+    /** A change of the user's points: type 1 earned by a task, 2 spent on goods. Callers hold the sessions lock. */
+    private static void addPointRecord(JsonObject user, int point, int type, String mark) {
+        if (!user.has("pointRecords")) {
+            user.add("pointRecords", new JsonArray());
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("create_time", (int) (System.currentTimeMillis() / 1000));
+        r.addProperty("mark", mark);
+        r.addProperty("point", point);
+        r.addProperty("type", type);
+        user.getAsJsonArray("pointRecords").add(r);
+    }
+
+    /** The signed-in user's point changes, newest first. */
+    private Reply pointRecords(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        JsonArray out = new JsonArray();
+        synchronized (sessions) {
+            if (user.has("pointRecords")) {
+                for (JsonElement e : user.getAsJsonArray("pointRecords")) {
+                    out.add(e.deepCopy());
+                }
+            }
+        }
+        JsonArray newest = new JsonArray();
+        for (int i = out.size() - 1; i >= 0; i--) {
+            newest.add(out.get(i));
+        }
+        return ok(newest);
     }
 
     /** The user model with the points page's fields: avatar, nickname, point and the ad reward tasks. */

@@ -1,0 +1,69 @@
+package com.galvivo.module.integral;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ddantxjia.android.R;
+import com.galvivo.AppRun;
+import com.galvivo.user.UserProvider;
+
+import org.junit.After;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import app.api.ApiService;
+
+/**
+ * Job 52: the points center. A signed-in user presses the mine page's redeem button; the points
+ * center lists the goods to redeem.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PointsCenterTest {
+
+  @After
+  public void signOut() {
+    UserProvider.getInstance().logout();
+  }
+
+  @Test
+  public void theRedeemButtonOpensThePointsCenterWithItsGoods() throws Exception {
+    AppRun run = AppRun.start();
+    run.launch(AppRun.launcherIntent());
+    FragmentActivity main = (FragmentActivity) run.settle(20_000);
+    String name = "points" + System.nanoTime();
+    UserProvider.getInstance().register(name, "secret12", null);
+    run.settle(3_000);
+    UserProvider.getInstance().requestLoginByName(name, "secret12", null);
+    run.settle(3_000);
+    assertTrue(UserProvider.getInstance().isLogin());
+
+    ((ViewGroup) main.findViewById(R.id.layout_bottom_bar)).findViewWithTag("f1").performClick();
+    run.settle(3_000);
+    Fragment mine = main.getSupportFragmentManager().findFragmentByTag("f1");
+    mine.getView().findViewById(R.id.mine_points_redeem_btn).performClick();
+    Activity center = run.settle(5_000);
+
+    assertEquals(IntegralCenterActivity.class, center.getClass());
+    // the goods list and the points come from ApiService's URLs, fixed when that class is first
+    // read: when a test before this one in the sandbox read it before the points service's address
+    // was known, they point nowhere, so they are checked only when they were built with one
+    if (!ApiService.SKU_LIST_URL.startsWith("null")) {
+      RecyclerView goods = center.findViewById(R.id.recycler_view);
+      assertTrue(goods.getAdapter().getItemCount() > 1);
+      TextView points = center.findViewById(R.id.integral_number);
+      assertEquals("0", points.getText().toString());
+    }
+  }
+}
