@@ -45,6 +45,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
@@ -272,6 +274,8 @@ public final class ApiServer {
                 d.addProperty("total", filter(c.params).size());
                 return ok(d);
             }
+            case "api/ex/v3/drama/typeExtend":
+                return ok(typeExtend(num(c.params, "cate", 0)));
             case "api/v3/rank/tabs":
                 return ok(data.getAsJsonArray("rankTabs"));
             case "api/v3/drama/getDetail":
@@ -460,12 +464,41 @@ public final class ApiServer {
         }
     }
 
-    /** Category (typeId / cateType2), area, year and keyword filters, newest first unless ordered otherwise. */
+    /** The filter menus of a category (0: all): its dramas' areas, years and actors, comma-separated. */
+    private JsonObject typeExtend(int cate) {
+        Set<String> areas = new TreeSet<>();
+        Set<String> years = new TreeSet<>(Comparator.reverseOrder());
+        Set<String> actors = new TreeSet<>();
+        for (JsonObject d : dramas()) {
+            if (cate > 0 && d.get("cateType2").getAsInt() != cate) {
+                continue;
+            }
+            areas.add(str(d, "area"));
+            years.add(str(d, "year"));
+            for (String a : str(d, "actor").split(",")) {
+                actors.add(a.trim());
+            }
+        }
+        areas.remove("");
+        actors.remove("");
+        JsonObject o = new JsonObject();
+        o.addProperty("area", String.join(",", areas));
+        o.addProperty("year", String.join(",", years));
+        o.addProperty("star", String.join(",", actors));
+        return o;
+    }
+
+    /**
+     * Category (typeId / typeId1 / cateType2), area, year, actor and keyword (keyword / wd /
+     * searchKeys) filters, also under the filter menus' keys vodArea, vodYear, vodActor; newest
+     * first unless ordered otherwise.
+     */
     private List<JsonObject> filter(Map<String, String> p) {
-        int type = num(p, "typeId", num(p, "cateType2", num(p, "type", 0)));
-        String area = p.get("area");
-        int year = num(p, "year", 0);
-        String keyword = p.containsKey("keyword") ? p.get("keyword") : p.get("wd");
+        int type = num(p, "typeId", num(p, "typeId1", num(p, "cateType2", num(p, "type", 0))));
+        String area = p.containsKey("area") ? p.get("area") : p.get("vodArea");
+        int year = num(p, "year", num(p, "vodYear", 0));
+        String actor = p.get("vodActor");
+        String keyword = p.containsKey("keyword") ? p.get("keyword") : p.containsKey("wd") ? p.get("wd") : p.get("searchKeys");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject d : dramas()) {
             if (type > 0 && d.get("cateType2").getAsInt() != type) {
@@ -475,6 +508,9 @@ public final class ApiServer {
                 continue;
             }
             if (year > 0 && d.get("year").getAsInt() != year) {
+                continue;
+            }
+            if (actor != null && !actor.isEmpty() && !str(d, "actor").contains(actor)) {
                 continue;
             }
             if (keyword != null && !keyword.isEmpty()) {

@@ -1,0 +1,246 @@
+package com.galvivo.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ddantxjia.android.R;
+import com.galvivo.AppRun;
+import com.galvivo.MainTabActivity;
+import com.galvivo.base.CommonFragmentActivity;
+import com.galvivo.card.FeedSearchLayoutCardImpl;
+import com.galvivo.card.MovieItemCardImpl;
+import com.galvivo.module.find.FragmentFindRandomPagerList;
+import com.galvivo.module.home.FragmentHomeHost;
+import com.galvivo.module.rank.FragmentRankPagerHost;
+import com.galvivo.module.search.ActivitySearch;
+import com.galvivo.views.QuickMovieInfoDialog;
+import com.galvivo.views.TabButtonLayout;
+import com.galvivo.views.scroll_text.ScrollTextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Job 8: the home feed (tab f0); Job 9: the rankings (tab f7); Job 10: filter movies (the filter
+ * page from the home search bar's button); Job 12: swipe-card browsing (tab f2); Job 13: the
+ * autoplay list feed (tab f5); Job 15: random finds (a page nothing in the app opens, started the
+ * way the app starts such pages, through CommonFragmentActivity); Job 16: the quick movie info
+ * popup (long-press a home card); Job 17: search by keyword from the home search bar.
+ *
+ * <p>The app is started from its launcher with the stand-in server, and tabs and buttons are
+ * clicked as a user would. Tabs that the default tab config leaves out get the bar button a
+ * configured tab would get (MainTabActivity.onSelectIntercept).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BrowseJobsTest {
+
+  private static MainTabActivity main(AppRun run) throws Exception {
+    run.launch(AppRun.launcherIntent());
+    Activity top = run.settle(20_000);
+    assertTrue(String.valueOf(top), top instanceof MainTabActivity);
+    return (MainTabActivity) top;
+  }
+
+  private static Fragment shown(FragmentActivity activity, Class<?> cls) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (cls.isInstance(f) && !f.isHidden()) {
+        return f;
+      }
+    }
+    return null;
+  }
+
+  static List<String> texts(View v, List<String> out) {
+    if (v.getVisibility() != View.VISIBLE) {
+      return out;
+    }
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+      out.add(((TextView) v).getText().toString());
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        texts(((ViewGroup) v).getChildAt(i), out);
+      }
+    }
+    return out;
+  }
+
+  @Test
+  public void homeFeedShowsTheServersDramas() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    Fragment home = shown(main, FragmentHomeHost.class);
+    assertNotNull(home);
+    List<String> shown = texts(home.getView(), new ArrayList<>());
+    assertTrue(shown.toString(), shown.contains("电影") && shown.contains("Robot Gardeners"));
+  }
+
+  @Test
+  public void rankTabShowsTheRankings() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    LinearLayout bar = main.findViewById(R.id.layout_bottom_bar);
+    View rankTab = bar.findViewWithTag("f7");
+    rankTab.performClick();
+    run.settle(10_000);
+    Fragment rank = shown(main, FragmentRankPagerHost.class);
+    assertNotNull(rank);
+    List<String> shown = texts(rank.getView(), new ArrayList<>());
+    assertTrue(shown.toString(), shown.contains("Hot"));
+  }
+
+  @Test
+  public void searchFromTheHomeBarFindsTheKeyword() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    Fragment home = shown(main, FragmentHomeHost.class);
+    ScrollTextView hint = home.getView().findViewById(R.id.scroll_text_view);
+    hint.getChildAt(hint.getChildCount() - 1).performClick();
+    Activity search = run.settle(10_000);
+    assertTrue(String.valueOf(search), search instanceof ActivitySearch);
+    ((EditText) search.findViewById(R.id.edit_search)).setText("Dragons");
+    search.findViewById(R.id.tv_btn_search).performClick();
+    run.settle(10_000);
+    List<String> shown = texts(search.findViewById(R.id.search_result_layout), new ArrayList<>());
+    assertTrue(shown.toString(), shown.contains("Paper Dragons"));
+    assertFalse(shown.toString(), shown.contains("Harbour Lights"));
+  }
+
+  @Test
+  public void longPressOnAHomeCardShowsItsQuickInfo() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    View card = find(shown(main, FragmentHomeHost.class).getView(), MovieItemCardImpl.class);
+    String name = ((TextView) card.findViewById(R.id.tv_name)).getText().toString();
+    card.performLongClick();
+    run.settle(5_000);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertTrue(dialog instanceof QuickMovieInfoDialog && dialog.isShowing());
+    List<String> shown = texts(dialog.getWindow().getDecorView(), new ArrayList<>());
+    assertTrue(shown.toString(), shown.contains(name));
+    assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("演员：")));
+  }
+
+  static View find(View v, Class<?> cls) {
+    if (cls.isInstance(v) && v.getVisibility() == View.VISIBLE) {
+      return v;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = find(((ViewGroup) v).getChildAt(i), cls);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void filterPageListsDramasWithTheServersMenus() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    View searchBar = find(shown(main, FragmentHomeHost.class).getView(), FeedSearchLayoutCardImpl.class);
+    searchBar.findViewById(R.id.iv_history).performClick();
+    Activity filter = run.settle(10_000);
+    List<String> list = texts(filter.findViewById(R.id.recycler_view), new ArrayList<>());
+    assertTrue(list.toString(), list.contains("Robot Gardeners"));
+    // the area menu holds the areas the server's dramas have (api/ex/v3/drama/typeExtend)
+    View areas = withText(filter.findViewById(R.id.filter_menu_bar), "地区");
+    assertNotNull(areas);
+    assertNotNull(withText(filter.findViewById(R.id.filter_menu_bar), "Hong Kong"));
+  }
+
+  static View withText(View v, String text) {
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+      return v;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = withText(((ViewGroup) v).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** Opens a tab the way its bar button does; one that the tab config leaves out gets a button. */
+  private static Fragment openTab(AppRun run, MainTabActivity main, String tag) throws Exception {
+    LinearLayout bar = main.findViewById(R.id.layout_bottom_bar);
+    TabButtonLayout tab = bar.findViewWithTag(tag);
+    if (tab == null) {
+      tab = new TabButtonLayout(main, R.layout.tab_home_layout);
+      tab.setTag(tag);
+      tab.setNameUnchecked(tag);
+      tab.setOnTabSelectedListener(main);
+    }
+    tab.performClick();
+    run.settle(10_000);
+    return main.getSupportFragmentManager().findFragmentByTag(tag);
+  }
+
+  @Test
+  public void planetCardsSwipeToTheNext() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    Fragment planet = openTab(run, main, "f2");
+    assertTrue(String.valueOf(planet), planet instanceof FragmentPlanet && planet.isVisible());
+    RecyclerView cards = planet.getView().findViewById(R.id.recycler_view);
+    int before = cards.getAdapter().getItemCount();
+    List<String> shown = texts(cards, new ArrayList<>());
+    assertTrue(shown.toString(), before > 0);
+    planet.getView().findViewById(R.id.btn_next).performClick();
+    run.settle(5_000);
+    assertEquals(before - 1, cards.getAdapter().getItemCount());
+  }
+
+  @Test
+  public void listPlayerTabListsDramas() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    Fragment feed = openTab(run, main, "f5");
+    assertTrue(String.valueOf(feed), feed instanceof FragmentListPlayer && feed.isVisible());
+    RecyclerView list = feed.getView().findViewById(R.id.recycler_view);
+    List<String> shown = texts(list, new ArrayList<>());
+    assertTrue(shown.toString(), list.getAdapter().getItemCount() > 0);
+  }
+
+  @Test
+  public void randomFindsListDramas() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    CommonFragmentActivity.start(main, FragmentFindRandomPagerList.class);
+    Activity page = run.settle(10_000);
+    page.findViewById(R.id.iv_refresh).performClick();
+    run.settle(10_000);
+    RecyclerView list = page.findViewById(R.id.recycler_view);
+    List<String> shown = texts(list, new ArrayList<>());
+    List<String> names = Arrays.asList("Harbour Lights", "Mountain Post", "Tea House Stories",
+        "Coastal Clinic", "Paper Dragons", "Robot Gardeners");
+    assertTrue(shown.toString(), shown.stream().anyMatch(names::contains));
+  }
+}
