@@ -307,6 +307,8 @@ public final class ApiServer {
             }
             case "api/proto/v5/video/usableUrl": {
                 String url = java.net.URLDecoder.decode(secureQuery(c.body).getOrDefault("playUrl", ""), "UTF-8");
+                // a path of this server's media answers as its full address
+                url = url.startsWith("/") ? baseUrl() + url : url;
                 return url.isEmpty() ? proto(404, "no playUrl", new byte[0])
                         : proto(200, "ok", ParsePlayUrlProto.ParsePlayUrlBean.newBuilder().setPlayUrl(url).build().toByteArray());
             }
@@ -349,6 +351,10 @@ public final class ApiServer {
                 return addComment(c);
             case "api/comment/optMovieComment.do":
                 return likeComment(c.params);
+            case "api/comment/getMovieCommentInfo.do":
+                return commentCount(c.params);
+            case "api/v3/drama/statistics":
+                return countView(c.params.get("id"));
             case "api/ex/v3/user/register":
                 return register(c.params);
             case "api/v2/user/sendsms":
@@ -537,7 +543,7 @@ public final class ApiServer {
                 .setStars(d.get("stars").getAsFloat()).setDirector(str(d, "director")).setActor(str(d, "actor"))
                 .setType(d.get("cateType1").getAsInt()).setCateType1(d.get("cateType1").getAsInt())
                 .setCateType2(d.get("cateType2").getAsInt()).setUpdateTime(d.get("updateTime").getAsLong())
-                .setRemark(str(d, "remark")).setYear(d.get("year").getAsInt()).setTag(str(d, "tag"))
+                .setRemark(str(d, "remark")).setYear(d.get("year").getAsInt()).setTag(str(d, "tag")).setIntro(str(d, "intro"))
                 .setIsEnd(d.has("isEnd") && d.get("isEnd").getAsBoolean())
                 .setCoverImage(DramaCoverImageProto.DramaCoverImageBean.newBuilder()
                         .setPath("/cover/" + id + ".jpg").setThumbnailPath("/cover/" + id + "_s.jpg"));
@@ -617,6 +623,31 @@ public final class ApiServer {
             Collections.reverse(out);
         }
         return ok(gson.toJsonTree(page(out, p)));
+    }
+
+    /** The number of comments on one episode (movieId, movieKey), replies included. */
+    private Reply commentCount(Map<String, String> p) {
+        int n = 0;
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "movieId").equals(p.get("movieId"))
+                    && (p.get("movieKey") == null || p.get("movieKey").equals(str(o, "movieKey")))) {
+                n++;
+            }
+        }
+        return ok(new com.google.gson.JsonPrimitive(String.valueOf(n)));
+    }
+
+    /** A drama's detail page was opened: its view count goes up. */
+    private Reply countView(String id) {
+        JsonObject d = find(id);
+        if (d == null) {
+            return fail(404, "no drama " + id);
+        }
+        synchronized (d) {
+            d.addProperty("views", (d.has("views") ? d.get("views").getAsLong() : 0) + 1);
+        }
+        return ok(new com.google.gson.JsonPrimitive(d.get("views").getAsString()));
     }
 
     private Reply addComment(Call c) {
