@@ -398,6 +398,10 @@ public final class ApiServer {
                 return liveList(c.params);
             case "api/live/get.do":
                 return liveRoom(c.params.get("id"));
+            case "api/live/join.do":
+                return liveJoin(c.params.get("id"));
+            case "api/room/report":
+                return renameRoom(c.params);
             case "api/proto/v5/room/create":
                 return createRoom(c);
             case "api/proto/v5/room/get":
@@ -930,7 +934,8 @@ public final class ApiServer {
         }
         JsonObject o = new JsonObject();
         o.addProperty("code", 200);
-        o.add("rooms", gson.toJsonTree(page(out, p)));
+        // RespRoomWrapper reads the rooms under "data"
+        o.add("data", gson.toJsonTree(page(out, p)));
         return json(o);
     }
 
@@ -941,6 +946,34 @@ public final class ApiServer {
             }
         }
         return fail(404, "no room " + id);
+    }
+
+    /** A viewer joins a live room: one more on its count. */
+    private Reply liveJoin(String id) {
+        for (JsonElement e : data.getAsJsonArray("liveRooms")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "id").equals(id)) {
+                synchronized (r) {
+                    r.addProperty("userCount", r.get("userCount").getAsInt() + 1);
+                }
+                return ok(r);
+            }
+        }
+        return fail(404, "no room " + id);
+    }
+
+    /** The room's new name (RoomNameDialog → VideoRecordManager.reportRecord sends it as videoId). */
+    private Reply renameRoom(Map<String, String> p) {
+        String name = p.get("videoId");
+        synchronized (rooms) {
+            for (int i = 0; i < rooms.size(); i++) {
+                if (String.valueOf(rooms.get(i).getId()).equals(p.get("roomId")) && name != null) {
+                    rooms.set(i, rooms.get(i).toBuilder().setRoomName(name).build());
+                    return ok(gson.toJsonTree(name));
+                }
+            }
+        }
+        return fail(404, "no room " + p.get("roomId"));
     }
 
     private Reply createRoom(Call c) throws IOException {
@@ -973,6 +1006,16 @@ public final class ApiServer {
             }
         }
         if (c.path.endsWith("/get")) {
+            // the app asks for one room by its id (RoomDetailFragment → VideoRecordManager.fetchChatRoom),
+            // carried in the request's one id field
+            out.clear();
+            synchronized (rooms) {
+                for (ChatRoomProto.ChatRoomVO r : rooms) {
+                    if (r.getId() == req.getVideoId()) {
+                        out.add(r);
+                    }
+                }
+            }
             return out.isEmpty() ? proto(404, "no room", new byte[0]) : proto(200, "ok", out.get(0).toByteArray());
         }
         int size = req.getPageSize() > 0 ? req.getPageSize() : 10;
