@@ -361,6 +361,8 @@ public final class ApiServer {
                 JsonObject user = sessions.get(c.token);
                 return user == null ? fail(401, "not signed in") : ok(userModel(user, c.token));
             }
+            case "api/user/editUser.do":
+                return editUser(c);
             case "api/user/uinfo": {
                 JsonObject user = sessions.get(c.token);
                 return user == null ? fail(401, "not signed in") : ok(pointsInfo(user, c.token));
@@ -384,6 +386,10 @@ public final class ApiServer {
             case "api/v1/feedback/post": {
                 JsonObject f = c.json == null ? new JsonObject() : c.json.deepCopy();
                 f.addProperty("id", ids.incrementAndGet());
+                JsonObject from = sessions.get(c.token);
+                if (from != null) {
+                    f.add("userId", from.get("id"));
+                }
                 feedback.add(f);
                 return ok(new com.google.gson.JsonPrimitive("ok"));
             }
@@ -393,6 +399,25 @@ public final class ApiServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("count", 0);
                 return ok(o);
+            }
+            case "api/ex/v3/message/comment/replyList":
+                return commentReplies(c);
+            case "api/ex/v3/message/getReplyList":
+                return feedbackReplies(c);
+            case "api/ex/v3/message/allRead":
+                return sessions.get(c.token) == null ? fail(401, "not signed in") : ok(new com.google.gson.JsonPrimitive("ok"));
+            case "api/v2/member/getProducts":
+                return ok(data.getAsJsonArray("products"));
+            case "api/v2/member/createOrder":
+                return createOrder(c);
+            case "api/v2/account/getUserAccount": {
+                JsonObject user = sessions.get(c.token);
+                if (user == null) {
+                    return fail(401, "not signed in");
+                }
+                JsonObject a = new JsonObject();
+                a.addProperty("balance", user.has("balance") ? user.get("balance").getAsDouble() : 0);
+                return ok(a);
             }
             case "api/live/getList.do":
                 return liveList(c.params);
@@ -619,6 +644,77 @@ public final class ApiServer {
         return ok(gson.toJsonTree(page(out, p)));
     }
 
+    /** A member order is paid from the user's balance; no payment service stands behind it. */
+    private Reply createOrder(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        String productId = c.json != null && c.json.has("productId") ? c.json.get("productId").getAsString() : c.params.get("productId");
+        JsonObject product = null;
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            if (str(e.getAsJsonObject(), "id").equals(productId)) {
+                product = e.getAsJsonObject();
+            }
+        }
+        if (product == null) {
+            return fail(404, "no product " + productId);
+        }
+        double balance = user.has("balance") ? user.get("balance").getAsDouble() : 0;
+        if (balance < product.get("actualPrice").getAsDouble()) {
+            return fail(402, "not paid");
+        }
+        user.addProperty("balance", balance - product.get("actualPrice").getAsDouble());
+        return ok(new JsonObject());
+    }
+
+    /** Replies other users wrote to the signed-in user's comments: {originComment, replyComment}. */
+    private Reply commentReplies(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        Map<String, JsonObject> mine = new LinkedHashMap<>();
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            if (str(e.getAsJsonObject(), "userId").equals(str(user, "id"))) {
+                mine.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject origin = o.has("parentId") ? mine.get(str(o, "parentId")) : null;
+            if (origin != null && !str(o, "userId").equals(str(user, "id"))) {
+                JsonObject pair = new JsonObject();
+                pair.add("originComment", origin);
+                pair.add("replyComment", o);
+                out.add(pair);
+            }
+        }
+        Collections.reverse(out);
+        return ok(gson.toJsonTree(page(out, c.params)));
+    }
+
+    /** The signed-in user's feedback that has a reply: {originalFeedback, replyFeedback}. */
+    private Reply feedbackReplies(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (feedback) {
+            for (JsonObject f : feedback) {
+                if (str(f, "userId").equals(str(user, "id")) && f.has("reply")) {
+                    JsonObject pair = new JsonObject();
+                    pair.add("originalFeedback", f);
+                    pair.add("replyFeedback", f.get("reply"));
+                    out.add(pair);
+                }
+            }
+        }
+        return ok(gson.toJsonTree(page(out, c.params)));
+    }
+
     private Reply addComment(Call c) {
         JsonObject user = sessions.get(c.token);
         if (user == null) {
@@ -732,6 +828,21 @@ public final class ApiServer {
         String token = UUID.randomUUID().toString();
         sessions.put(token, u);
         return ok(userModel(u, token));
+    }
+
+    /** Changes the signed-in user's nickname, password, email or avatar (the fields given). */
+    private Reply editUser(Call c) {
+        JsonObject u = sessions.get(c.token);
+        if (u == null) {
+            return fail(401, "not signed in");
+        }
+        for (String field : new String[] {"nickname", "password", "email", "avatar"}) {
+            String v = c.params.get(field);
+            if (v != null) {
+                u.addProperty(field, v);
+            }
+        }
+        return ok(userModel(u, c.token));
     }
 
     /** {user:{id, username, nickname, token}, userDetail:{avatar, inviteCode}, pointResult:{point, level}} */
@@ -877,16 +988,24 @@ public final class ApiServer {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : favorites) {
             if (str(f, "userId").equals(str(user, "id"))) {
-                JsonObject d = find(str(f, "vodId")).deepCopy();
-                d.add("favoriteId", f.get("id"));
-                d.add("favoriteAddTime", f.get("createTime"));
+                // a favorite row: its own id and time, the drama's fields under the names the list reads
+                JsonObject v = find(str(f, "vodId"));
+                JsonObject d = new JsonObject();
+                d.add("id", f.get("id"));
+                d.add("createTime", f.get("createTime"));
+                d.add("vodId", v.get("id"));
+                d.add("vodName", v.get("name"));
+                for (String k : new String[] {"actor", "area", "cateType2", "stars", "starsCount", "year", "coverUrl"}) {
+                    if (v.has(k)) {
+                        d.add(k, v.get(k));
+                    }
+                }
+                d.add("type", v.get("cateType1"));
                 out.add(d);
             }
         }
         Collections.reverse(out);
-        JsonObject d = new JsonObject();
-        d.add("list", gson.toJsonTree(page(out, c.params)));
-        return ok(d);
+        return ok(gson.toJsonTree(page(out, c.params)));
     }
 
     private static List<JsonObject> byUser(List<JsonObject> rows, String username) {

@@ -104,7 +104,7 @@ public class ApiServerTest {
                 .header("token", token).build()).execute().close();
         String favs = http.newCall(new Request.Builder().url(server.baseUrl() + "/api/v3/favorites/getFavorites")
                 .header("token", token).build()).execute().body().string();
-        assertEquals(301, list(favs).get(0).getAsJsonObject().get("id").getAsInt());
+        assertEquals(301, JsonParser.parseString(favs).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("vodId").getAsInt());
         String anonymous = get("/api/v3/favorites/getFavorites");
         assertEquals(401, JsonParser.parseString(anonymous).getAsJsonObject().get("code").getAsInt());
     }

@@ -57,9 +57,8 @@ public class RecyclerListAdapter extends RecyclerAdapter {
     }
 
     public void resetCard() {
-        // Refers only to the last card view created, not to every visible card; throws if no card
-        // was created yet.
-        this.currentCardView.reset();
+        // Refers only to the last card view created, not to every visible card.
+        if (this.currentCardView != null) this.currentCardView.reset();
     }
 
     @Override

@@ -78,6 +78,8 @@ public class UserProviderTest {
     @Test
     public void registerLogInStaysLoggedInAndLogOut() throws Exception {
         UserProvider users = UserProvider.getInstance();
+        // the sign-in is kept on disk, as across app starts: begin signed out
+        users.logout();
         assertFalse(users.isLogin());
         assertNull(await(cb -> users.register("kuser", "secret1", cb)));
 

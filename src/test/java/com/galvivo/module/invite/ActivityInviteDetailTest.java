@@ -36,6 +36,7 @@ public class ActivityInviteDetailTest {
         modules.setAccessible(true);
         ((Map<?, ?>) modules.get(null)).clear();
         UserProvider users = UserProvider.getInstance();
+        users.logout();
 
         ActivityInviteDetail.launch(app);
         shadowOf(Looper.getMainLooper()).idle();

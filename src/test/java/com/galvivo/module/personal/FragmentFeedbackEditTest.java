@@ -1,0 +1,37 @@
+package com.galvivo.module.personal;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.galvivo.AppRun;
+import com.galvivo.user.SignIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 47: send feedback from the feedback screen; the form is cleared for the next one. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class FragmentFeedbackEditTest {
+
+  @Test
+  public void sendFeedback() throws Exception {
+    SignIn.forgetOtherUserProviders();
+    AppRun run = AppRun.start();
+    SignIn.newUser(run);
+    FragmentFeedbackHost.startWithSource(RuntimeEnvironment.getApplication(), "mine");
+    Activity host = run.settle(5000);
+    EditText content = host.findViewById(R.id.edit_content);
+    content.setText("the sound is out of sync");
+    host.findViewById(R.id.btn_submit).performClick();
+    run.settle(5000);
+    assertEquals("", content.getText().toString());
+    assertEquals("提交成功，感谢您的反馈！", ShadowToast.getTextOfLatestToast());
+  }
+}
