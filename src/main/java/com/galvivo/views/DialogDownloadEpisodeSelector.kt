@@ -198,7 +198,7 @@ class DialogDownloadEpisodeSelector(context: Context) : BaseListDialog(context, 
 
     override fun onClick(view: View?) {
         val id = view?.id
-        if (id == R.id.btn_sort || id == R.id.iv_sort) {
+        if (id == BirdR.id.sort_text || id == BirdR.id.sort_icon) {
             // The sort control stays disabled while the list is reversed in place.
             view!!.isEnabled = false
             isAscSort = !isAscSort
@@ -214,12 +214,12 @@ class DialogDownloadEpisodeSelector(context: Context) : BaseListDialog(context, 
             ListUtils.reverse(list)
             mListHelper.adapter.notifyDataSetChanged()
             view.isEnabled = true
-        } else if (id == R.id.iv_close || id == R.id.layout_root_content) {
+        } else if (id == BirdR.id.close_icon || id == BirdR.id.download_container) {
             dismiss()
-        } else if (id == R.id.tv_btn_all) {
+        } else if (id == BirdR.id.select_all_text) {
             findViewById<TextView>(BirdR.id.select_all_text).isSelected = !findViewById<TextView>(BirdR.id.select_all_text).isSelected
             toggleSelectAll()
-        } else if (id == R.id.btn_submit) {
+        } else if (id == BirdR.id.submit_button) {
             if (findViewById<Button>(BirdR.id.submit_button).isSelected) {
                 FragmentTaskCenter.launch(context)
             } else {
@@ -280,7 +280,7 @@ class DialogDownloadEpisodeSelector(context: Context) : BaseListDialog(context, 
                     downloadEpisodes(downloadList)
                 }
             }
-        } else if (id == R.id.tv_source) {
+        } else if (id == BirdR.id.source_text) {
             val bg = GradientDrawable()
             val popMenuView: PopMenuView<String> = PopMenuManager.getInstanceLazy().showPopMenu(
                 view!!, 0, mDp * 8, Gravity.BOTTOM,

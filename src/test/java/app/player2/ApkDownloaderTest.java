@@ -1,0 +1,85 @@
+package app.player2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.galvivo.ActivityTest;
+import com.galvivo.AppRun;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Job 33: download and install an APK. A link the app is opened with that names a downloadUrl
+ * (what the splash screen hands on) is fetched on Wi-Fi straight away into the app's cache and,
+ * once complete, handed to the package installer through the app's FileProvider.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ApkDownloaderTest {
+
+  @Test
+  public void aDownloadLinkIsFetchedAndInstalled() throws Exception {
+    byte[] apk = new byte[4096];
+    for (int i = 0; i < apk.length; i++) apk[i] = (byte) (i * 7);
+    // the ad's file host
+    HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    host.createContext("/app.apk", ex -> {
+      ex.sendResponseHeaders(200, apk.length);
+      try (OutputStream out = ex.getResponseBody()) {
+        out.write(apk);
+      }
+    });
+    host.start();
+    try {
+      AppRun run = AppRun.start();
+      Context app = RuntimeEnvironment.getApplication();
+      ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+      shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+          ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+      shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+      Activity activity = run.launch(new Intent(app, ActivityTest.class));
+      String url = "http://127.0.0.1:" + host.getAddress().getPort() + "/app.apk";
+
+      DeepLinkRouter.handleIntentLinks(activity, new Intent(Intent.ACTION_VIEW,
+          Uri.parse("ddx://open?downloadUrl=" + Uri.encode(url))));
+
+      Intent install = null;
+      for (long end = System.currentTimeMillis() + 10_000; install == null && System.currentTimeMillis() < end; ) {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+          if (Intent.ACTION_VIEW.equals(started.getAction())) {
+            install = started;
+          }
+        }
+      }
+      assertNotNull(install);
+      assertEquals("application/vnd.android.package-archive", install.getType());
+      assertEquals(app.getPackageName() + ".fileprovider", install.getData().getAuthority());
+      assertArrayEquals(apk, Files.readAllBytes(new File(ApkDownloader.buildApkPath(url)).toPath()));
+    } finally {
+      host.stop(0);
+    }
+  }
+}

@@ -1,0 +1,87 @@
+package com.galvivo.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ddantxjia.android.R;
+import com.galvivo.AppRun;
+import com.galvivo.module.download.aria.CacheVideoGroupListActivity;
+import com.galvivo.ActivityTest;
+import com.galvivo.request.net.data.DramaBean;
+import com.galvivo.request.net.data.DramaVideosBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 29: download episodes of a drama. The episode selector the detail card's download button
+ * opens lists one source's episodes; those picked are resolved to playable addresses and handed
+ * to Aria. (The detail screen itself does not open yet: its comment layout lacks a view.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DialogDownloadEpisodeSelectorTest {
+
+  @Test
+  public void pickedEpisodesBecomeTasks() throws Exception {
+    AppRun run = AppRun.start();
+    Activity host = run.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityTest.class));
+    DramaBean drama = drama201();
+
+    // what the detail card's download button calls
+    DialogDownloadEpisodeSelector.open(host, drama, drama.getVideos().get(0));
+    run.settle(2_000);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertTrue(String.valueOf(dialog), dialog instanceof DialogDownloadEpisodeSelector);
+    RecyclerView list = dialog.findViewById(R.id.recycler_view);
+    assertEquals(3, list.getAdapter().getItemCount());
+    dialog.findViewById(R.id.select_all_text).performClick();
+    dialog.findViewById(R.id.submit_button).performClick();
+    Activity top = run.settle(3_000);
+
+    // line 1's three episodes, resolved by the server, were handed to Aria one by one (the
+    // tasks then fail: no media host serves them here), and the offline list opened
+    TextView progress = dialog.findViewById(R.id.tv_progress_msg);
+    assertEquals("加入下载列表  2/3", progress.getText().toString());
+    assertEquals(CacheVideoGroupListActivity.class, top.getClass());
+  }
+
+  /** Drama 201 of the server's data file: three episodes on line 1, one on line 2. */
+  private static DramaBean drama201() throws Exception {
+    String base = AppRun.server().baseUrl();
+    List<DramaVideosBean> videos = new ArrayList<>();
+    String[][] rows = {{"1", "s1", "Line 1", "/media/201-1.mp4"}, {"2", "s1", "Line 1", "/media/201-2.mp4"},
+        {"3", "s1", "Line 1", "/media/201-3.mp4"}, {"1", "s2", "Line 2", "/media/201-1b.mp4"}};
+    for (String[] r : rows) {
+      DramaVideosBean v = new DramaVideosBean();
+      v.setDramaId(201);
+      v.setEpisode(Integer.parseInt(r[0]));
+      v.setTitle("Episode " + r[0]);
+      v.setSource(r[1]);
+      v.setSourceCn(r[2]);
+      v.setPath(base + r[3]);
+      videos.add(v);
+    }
+    DramaBean drama = new DramaBean();
+    drama.setId(201);
+    drama.setName("Tea House Stories");
+    drama.setVideos(videos);
+    drama.parseVideoSource();
+    return drama;
+  }
+
+}
