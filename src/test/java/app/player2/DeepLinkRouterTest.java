@@ -1,0 +1,35 @@
+package app.player2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.galvivo.AppRun;
+import com.galvivo.module.player.PlayDetailActvity;
+import com.galvivo.module.search.ActivitySearch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** Job 7: a link in the start intent, and an in-app deep link, open the screen they name. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DeepLinkRouterTest {
+
+  @Test
+  public void startLinkOpensTheMovieAndDeepLinkOpensTheSearch() throws Exception {
+    AppRun run = AppRun.start();
+    Intent start = AppRun.launcherIntent().setData(Uri.parse("app://open?movieId=1"));
+    run.launch(start);
+    Activity top = run.settle(20_000);
+    assertEquals(PlayDetailActvity.class, top.getClass());
+
+    DeepLinkRouter.openDeepLink(top, "app://open/navigate/video-search-result?q=Harbour");
+    Activity search = run.settle(10_000);
+    assertEquals(ActivitySearch.class, search.getClass());
+  }
+}
