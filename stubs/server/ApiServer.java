@@ -369,6 +369,8 @@ public final class ApiServer {
                 return ok(taskList(sessions.get(c.token)));
             case "api/task/report":
                 return reportTask(c);
+            case "api/ex/v3/theme/list":
+                return ok(themes());
             case "api/sku/list":
                 return ok(data.getAsJsonArray("pointGoods"));
             case "api/point/exchange":
@@ -410,6 +412,9 @@ public final class ApiServer {
             case "api/proto/v5/room/list":
                 return roomList(c);
             default:
+                if (c.path.startsWith("skin/") && c.path.endsWith(".zip")) {
+                    return skinPackage(c.path);
+                }
                 return new Reply(404, "text/plain", ("no such path: " + c.path).getBytes(StandardCharsets.UTF_8));
         }
     }
@@ -816,6 +821,38 @@ public final class ApiServer {
             }
             return ok(user.get("point"));
         }
+    }
+
+    /** The theme catalogue; a theme with a skin links to its package, made from the skin here. */
+    private JsonArray themes() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("themes")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            if (t.has("skin")) {
+                t.addProperty("link", baseUrl() + "/skin/" + t.get("sign").getAsString() + ".zip");
+                t.remove("skin");
+            }
+            out.add(t);
+        }
+        return out;
+    }
+
+    /** A theme's skin package: a zip holding its skin.json. */
+    private Reply skinPackage(String path) throws IOException {
+        String sign = path.substring("skin/".length(), path.length() - ".zip".length());
+        for (JsonElement e : data.getAsJsonArray("themes")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.has("skin") && sign.equals(t.get("sign").getAsString())) {
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(buf)) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry("skin.json"));
+                    zip.write(gson.toJson(t.get("skin")).getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+                return new Reply(200, "application/zip", buf.toByteArray());
+            }
+        }
+        return new Reply(404, "text/plain", ("no skin " + sign).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Redeems goods (goodsId) for the signed-in user's points; too few points are refused. Answers the points left. */
