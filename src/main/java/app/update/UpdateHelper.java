@@ -197,6 +197,9 @@ public class UpdateHelper extends BaseSubscriber<BaseResult<VersionInfoResp>> im
                     new Thread(this).start();
                 }
             }
+        } else {
+            // no release offered: the check is over, so a later checkUpdate runs again
+            downloading = false;
         }
     }
 

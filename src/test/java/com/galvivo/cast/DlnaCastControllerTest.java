@@ -64,10 +64,22 @@ public class DlnaCastControllerTest {
     assertTrue(condition.getAsBoolean());
   }
 
+  private static Device named(List<Device> devices, String name) {
+    for (Device d : new ArrayList<>(devices)) {
+      if (name.equals(UpnpServiceConnection.getInstance().getDeviceName(d))) {
+        return d;
+      }
+    }
+    return null;
+  }
+
   @Test
   public void castsToTheFoundRendererAndControlsIt() throws Exception {
     List<Device> renderers = new ArrayList<>();
     UpnpServiceConnection connection = UpnpServiceConnection.getInstance();
+    // binds again to this test's service, as the cast screen's refresh does (the process may have
+    // bound an earlier one)
+    connection.setConnected(false);
     connection.bindUpnpService();
     connection.registerListener(devices -> {
       for (Device d : new ArrayList<>(devices)) {
@@ -76,9 +88,8 @@ public class DlnaCastControllerTest {
         }
       }
     });
-    waitFor(() -> !renderers.isEmpty());
-    Device tv = renderers.get(0);
-    assertEquals("Living Room TV", connection.getDeviceName(tv));
+    waitFor(() -> named(renderers, "Living Room TV") != null);
+    Device tv = named(renderers, "Living Room TV");
 
     DlnaCastController controller = DlnaCastController.getInstance();
     controller.setMedia("http://127.0.0.1:8192/video/7.mp4", -1L, "A Movie", 1);

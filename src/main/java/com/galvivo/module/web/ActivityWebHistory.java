@@ -34,6 +34,7 @@ public class ActivityWebHistory extends BaseActivity implements View.OnClickList
         this.views = new HistoryViews(this);
         this.views.backButton.setOnClickListener(this);
         this.views.clearButton.setOnClickListener(this);
+        this.views.historyLayout.clearData();
         this.views.historyLayout.setOnCardEventListener(new BaseListLayout.CardEventListener() {
             @Override
             public void onCardEvent(int cardEvent, Object data) {
