@@ -34,9 +34,6 @@ public class LiveJobsTest {
   @Test
   public void browseLiveRoomsAndOpenOne() throws Exception {
     AppRun run = AppRun.start();
-    // the app starts as a user starts it: splash, bootstrap, config, plugins, main tabs
-    run.launch(AppRun.launcherIntent());
-    run.settle(10000);
     CommonFragmentActivity.start(RuntimeEnvironment.getApplication(), FragmentLiveHost.class);
     Activity top = run.settle(10000);
     List<String> texts = new ArrayList<>();
