@@ -45,6 +45,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
@@ -300,6 +302,8 @@ public final class ApiServer {
                 d.addProperty("total", filter(c.params).size());
                 return ok(d);
             }
+            case "api/ex/v3/drama/typeExtend":
+                return ok(typeExtend(num(c.params, "cate", 0)));
             case "api/v3/rank/tabs":
                 return ok(data.getAsJsonArray("rankTabs"));
             case "api/v3/drama/getDetail":
@@ -335,6 +339,8 @@ public final class ApiServer {
             }
             case "api/proto/v5/video/usableUrl": {
                 String url = java.net.URLDecoder.decode(secureQuery(c.body).getOrDefault("playUrl", ""), "UTF-8");
+                // a path of this server's media answers as its full address
+                url = url.startsWith("/") ? baseUrl() + url : url;
                 return url.isEmpty() ? proto(404, "no playUrl", new byte[0])
                         : proto(200, "ok", ParsePlayUrlProto.ParsePlayUrlBean.newBuilder().setPlayUrl(url).build().toByteArray());
             }
@@ -377,6 +383,10 @@ public final class ApiServer {
                 return addComment(c);
             case "api/comment/optMovieComment.do":
                 return likeComment(c.params);
+            case "api/comment/getMovieCommentInfo.do":
+                return commentCount(c.params);
+            case "api/v3/drama/statistics":
+                return countView(c.params.get("id"));
             case "api/ex/v3/user/register":
                 return register(c.params);
             case "api/v2/user/sendsms":
@@ -389,6 +399,8 @@ public final class ApiServer {
                 JsonObject user = sessions.get(c.token);
                 return user == null ? fail(401, "not signed in") : ok(userModel(user, c.token));
             }
+            case "api/user/editUser.do":
+                return editUser(c);
             case "api/user/uinfo": {
                 JsonObject user = sessions.get(c.token);
                 return user == null ? fail(401, "not signed in") : ok(pointsInfo(user, c.token));
@@ -397,6 +409,12 @@ public final class ApiServer {
                 return ok(taskList(sessions.get(c.token)));
             case "api/task/report":
                 return reportTask(c);
+            case "api/sku/list":
+                return ok(data.getAsJsonArray("pointGoods"));
+            case "api/point/exchange":
+                return exchangeGoods(c);
+            case "api/point/list":
+                return pointRecords(c);
             case "api/v3/favorites/addFavorite":
                 return addFavorite(c);
             case "api/v3/favorites/deleteFavorite":
@@ -412,6 +430,10 @@ public final class ApiServer {
             case "api/v1/feedback/post": {
                 JsonObject f = c.json == null ? new JsonObject() : c.json.deepCopy();
                 f.addProperty("id", ids.incrementAndGet());
+                JsonObject from = sessions.get(c.token);
+                if (from != null) {
+                    f.add("userId", from.get("id"));
+                }
                 feedback.add(f);
                 return ok(new com.google.gson.JsonPrimitive("ok"));
             }
@@ -421,6 +443,25 @@ public final class ApiServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("count", 0);
                 return ok(o);
+            }
+            case "api/ex/v3/message/comment/replyList":
+                return commentReplies(c);
+            case "api/ex/v3/message/getReplyList":
+                return feedbackReplies(c);
+            case "api/ex/v3/message/allRead":
+                return sessions.get(c.token) == null ? fail(401, "not signed in") : ok(new com.google.gson.JsonPrimitive("ok"));
+            case "api/v2/member/getProducts":
+                return ok(data.getAsJsonArray("products"));
+            case "api/v2/member/createOrder":
+                return createOrder(c);
+            case "api/v2/account/getUserAccount": {
+                JsonObject user = sessions.get(c.token);
+                if (user == null) {
+                    return fail(401, "not signed in");
+                }
+                JsonObject a = new JsonObject();
+                a.addProperty("balance", user.has("balance") ? user.get("balance").getAsDouble() : 0);
+                return ok(a);
             }
             case "api/live/getList.do":
                 return liveList(c.params);
@@ -492,12 +533,41 @@ public final class ApiServer {
         }
     }
 
-    /** Category (typeId / cateType2), area, year and keyword filters, newest first unless ordered otherwise. */
+    /** The filter menus of a category (0: all): its dramas' areas, years and actors, comma-separated. */
+    private JsonObject typeExtend(int cate) {
+        Set<String> areas = new TreeSet<>();
+        Set<String> years = new TreeSet<>(Comparator.reverseOrder());
+        Set<String> actors = new TreeSet<>();
+        for (JsonObject d : dramas()) {
+            if (cate > 0 && d.get("cateType2").getAsInt() != cate) {
+                continue;
+            }
+            areas.add(str(d, "area"));
+            years.add(str(d, "year"));
+            for (String a : str(d, "actor").split(",")) {
+                actors.add(a.trim());
+            }
+        }
+        areas.remove("");
+        actors.remove("");
+        JsonObject o = new JsonObject();
+        o.addProperty("area", String.join(",", areas));
+        o.addProperty("year", String.join(",", years));
+        o.addProperty("star", String.join(",", actors));
+        return o;
+    }
+
+    /**
+     * Category (typeId / typeId1 / cateType2), area, year, actor and keyword (keyword / wd /
+     * searchKeys) filters, also under the filter menus' keys vodArea, vodYear, vodActor; newest
+     * first unless ordered otherwise.
+     */
     private List<JsonObject> filter(Map<String, String> p) {
-        int type = num(p, "typeId", num(p, "cateType2", num(p, "type", 0)));
-        String area = p.get("area");
-        int year = num(p, "year", 0);
-        String keyword = p.containsKey("keyword") ? p.get("keyword") : p.get("wd");
+        int type = num(p, "typeId", num(p, "typeId1", num(p, "cateType2", num(p, "type", 0))));
+        String area = p.containsKey("area") ? p.get("area") : p.get("vodArea");
+        int year = num(p, "year", num(p, "vodYear", 0));
+        String actor = p.get("vodActor");
+        String keyword = p.containsKey("keyword") ? p.get("keyword") : p.containsKey("wd") ? p.get("wd") : p.get("searchKeys");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject d : dramas()) {
             if (type > 0 && d.get("cateType2").getAsInt() != type) {
@@ -507,6 +577,9 @@ public final class ApiServer {
                 continue;
             }
             if (year > 0 && d.get("year").getAsInt() != year) {
+                continue;
+            }
+            if (actor != null && !actor.isEmpty() && !str(d, "actor").contains(actor)) {
                 continue;
             }
             if (keyword != null && !keyword.isEmpty()) {
@@ -569,7 +642,7 @@ public final class ApiServer {
                 .setStars(d.get("stars").getAsFloat()).setDirector(str(d, "director")).setActor(str(d, "actor"))
                 .setType(d.get("cateType1").getAsInt()).setCateType1(d.get("cateType1").getAsInt())
                 .setCateType2(d.get("cateType2").getAsInt()).setUpdateTime(d.get("updateTime").getAsLong())
-                .setRemark(str(d, "remark")).setYear(d.get("year").getAsInt()).setTag(str(d, "tag"))
+                .setRemark(str(d, "remark")).setYear(d.get("year").getAsInt()).setTag(str(d, "tag")).setIntro(str(d, "intro"))
                 .setIsEnd(d.has("isEnd") && d.get("isEnd").getAsBoolean())
                 .setCoverImage(DramaCoverImageProto.DramaCoverImageBean.newBuilder()
                         .setPath("/cover/" + id + ".jpg").setThumbnailPath("/cover/" + id + "_s.jpg"));
@@ -649,6 +722,102 @@ public final class ApiServer {
             Collections.reverse(out);
         }
         return ok(gson.toJsonTree(page(out, p)));
+    }
+
+    /** The number of comments on one episode (movieId, movieKey), replies included. */
+    private Reply commentCount(Map<String, String> p) {
+        int n = 0;
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "movieId").equals(p.get("movieId"))
+                    && (p.get("movieKey") == null || p.get("movieKey").equals(str(o, "movieKey")))) {
+                n++;
+            }
+        }
+        return ok(new com.google.gson.JsonPrimitive(String.valueOf(n)));
+    }
+
+    /** A drama's detail page was opened: its view count goes up. */
+    private Reply countView(String id) {
+        JsonObject d = find(id);
+        if (d == null) {
+            return fail(404, "no drama " + id);
+        }
+        synchronized (d) {
+            d.addProperty("views", (d.has("views") ? d.get("views").getAsLong() : 0) + 1);
+        }
+        return ok(new com.google.gson.JsonPrimitive(d.get("views").getAsString()));
+    }
+
+    /** A member order is paid from the user's balance; no payment service stands behind it. */
+    private Reply createOrder(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        String productId = c.json != null && c.json.has("productId") ? c.json.get("productId").getAsString() : c.params.get("productId");
+        JsonObject product = null;
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            if (str(e.getAsJsonObject(), "id").equals(productId)) {
+                product = e.getAsJsonObject();
+            }
+        }
+        if (product == null) {
+            return fail(404, "no product " + productId);
+        }
+        double balance = user.has("balance") ? user.get("balance").getAsDouble() : 0;
+        if (balance < product.get("actualPrice").getAsDouble()) {
+            return fail(402, "not paid");
+        }
+        user.addProperty("balance", balance - product.get("actualPrice").getAsDouble());
+        return ok(new JsonObject());
+    }
+
+    /** Replies other users wrote to the signed-in user's comments: {originComment, replyComment}. */
+    private Reply commentReplies(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        Map<String, JsonObject> mine = new LinkedHashMap<>();
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            if (str(e.getAsJsonObject(), "userId").equals(str(user, "id"))) {
+                mine.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject origin = o.has("parentId") ? mine.get(str(o, "parentId")) : null;
+            if (origin != null && !str(o, "userId").equals(str(user, "id"))) {
+                JsonObject pair = new JsonObject();
+                pair.add("originComment", origin);
+                pair.add("replyComment", o);
+                out.add(pair);
+            }
+        }
+        Collections.reverse(out);
+        return ok(gson.toJsonTree(page(out, c.params)));
+    }
+
+    /** The signed-in user's feedback that has a reply: {originalFeedback, replyFeedback}. */
+    private Reply feedbackReplies(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (feedback) {
+            for (JsonObject f : feedback) {
+                if (str(f, "userId").equals(str(user, "id")) && f.has("reply")) {
+                    JsonObject pair = new JsonObject();
+                    pair.add("originalFeedback", f);
+                    pair.add("replyFeedback", f.get("reply"));
+                    out.add(pair);
+                }
+            }
+        }
+        return ok(gson.toJsonTree(page(out, c.params)));
     }
 
     private Reply addComment(Call c) {
@@ -766,6 +935,21 @@ public final class ApiServer {
         return ok(userModel(u, token));
     }
 
+    /** Changes the signed-in user's nickname, password, email or avatar (the fields given). */
+    private Reply editUser(Call c) {
+        JsonObject u = sessions.get(c.token);
+        if (u == null) {
+            return fail(401, "not signed in");
+        }
+        for (String field : new String[] {"nickname", "password", "email", "avatar"}) {
+            String v = c.params.get(field);
+            if (v != null) {
+                u.addProperty(field, v);
+            }
+        }
+        return ok(userModel(u, c.token));
+    }
+
     /** {user:{id, username, nickname, token}, userDetail:{avatar, inviteCode}, pointResult:{point, level}} */
     private static JsonObject userModel(JsonObject u, String token) {
         JsonObject user = new JsonObject();
@@ -838,9 +1022,70 @@ public final class ApiServer {
                 }
                 user.getAsJsonObject("tasksDone").addProperty(task.get("id").getAsString(), java.time.LocalDate.now().toString());
                 user.addProperty("point", user.get("point").getAsInt() + task.get("reward").getAsInt());
+                addPointRecord(user, task.get("reward").getAsInt(), 1, task.get("name").getAsString());
             }
             return ok(user.get("point"));
         }
+    }
+
+    /** Redeems goods (goodsId) for the signed-in user's points; too few points are refused. Answers the points left. */
+    private Reply exchangeGoods(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        JsonObject goods = null;
+        for (JsonElement e : data.getAsJsonArray("pointGoods")) {
+            if (e.getAsJsonObject().get("goods_id").getAsString().equals(c.params.get("goodsId"))) {
+                goods = e.getAsJsonObject();
+            }
+        }
+        if (goods == null) {
+            return fail(404, "no goods " + c.params.get("goodsId"));
+        }
+        synchronized (sessions) {
+            int cost = goods.get("point").getAsInt();
+            if (user.get("point").getAsInt() < cost) {
+                return fail(400, "not enough points");
+            }
+            user.addProperty("point", user.get("point").getAsInt() - cost);
+            addPointRecord(user, -cost, 2, goods.get("goods_name").getAsString());
+            return ok(user.get("point"));
+        }
+    }
+
+    /** A change of the user's points: type 1 earned by a task, 2 spent on goods. Callers hold the sessions lock. */
+    private static void addPointRecord(JsonObject user, int point, int type, String mark) {
+        if (!user.has("pointRecords")) {
+            user.add("pointRecords", new JsonArray());
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("create_time", (int) (System.currentTimeMillis() / 1000));
+        r.addProperty("mark", mark);
+        r.addProperty("point", point);
+        r.addProperty("type", type);
+        user.getAsJsonArray("pointRecords").add(r);
+    }
+
+    /** The signed-in user's point changes, newest first. */
+    private Reply pointRecords(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        JsonArray out = new JsonArray();
+        synchronized (sessions) {
+            if (user.has("pointRecords")) {
+                for (JsonElement e : user.getAsJsonArray("pointRecords")) {
+                    out.add(e.deepCopy());
+                }
+            }
+        }
+        JsonArray newest = new JsonArray();
+        for (int i = out.size() - 1; i >= 0; i--) {
+            newest.add(out.get(i));
+        }
+        return ok(newest);
     }
 
     /** The user model with the points page's fields: avatar, nickname, point and the ad reward tasks. */
@@ -909,16 +1154,24 @@ public final class ApiServer {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : favorites) {
             if (str(f, "userId").equals(str(user, "id"))) {
-                JsonObject d = find(str(f, "vodId")).deepCopy();
-                d.add("favoriteId", f.get("id"));
-                d.add("favoriteAddTime", f.get("createTime"));
+                // a favorite row: its own id and time, the drama's fields under the names the list reads
+                JsonObject v = find(str(f, "vodId"));
+                JsonObject d = new JsonObject();
+                d.add("id", f.get("id"));
+                d.add("createTime", f.get("createTime"));
+                d.add("vodId", v.get("id"));
+                d.add("vodName", v.get("name"));
+                for (String k : new String[] {"actor", "area", "cateType2", "stars", "starsCount", "year", "coverUrl"}) {
+                    if (v.has(k)) {
+                        d.add(k, v.get(k));
+                    }
+                }
+                d.add("type", v.get("cateType1"));
                 out.add(d);
             }
         }
         Collections.reverse(out);
-        JsonObject d = new JsonObject();
-        d.add("list", gson.toJsonTree(page(out, c.params)));
-        return ok(d);
+        return ok(gson.toJsonTree(page(out, c.params)));
     }
 
     private static List<JsonObject> byUser(List<JsonObject> rows, String username) {
