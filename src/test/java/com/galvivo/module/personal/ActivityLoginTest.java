@@ -15,6 +15,7 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ActivityLoginTest {
+
+  /** The sign-in is kept on disk, like the app's across starts: leave signed out. */
+  @After
+  public void signOut() {
+    com.galvivo.user.UserProvider.getInstance().logout();
+  }
 
   @Test
   public void logInByPhoneCode() throws Exception {

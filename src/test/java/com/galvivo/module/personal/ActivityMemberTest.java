@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.galvivo.AppRun;
 import com.galvivo.user.SignIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ActivityMemberTest {
+
+  /** The sign-in is kept on disk, like the app's across starts: leave signed out. */
+  @After
+  public void signOut() {
+    com.galvivo.user.UserProvider.getInstance().logout();
+  }
 
   @Test
   public void memberPageOpens() throws Exception {

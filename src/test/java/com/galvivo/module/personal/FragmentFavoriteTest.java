@@ -8,6 +8,7 @@ import com.galvivo.AppRun;
 import com.galvivo.request.utils.RequestApi;
 import com.galvivo.user.SignIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,12 @@ import com.galvivo.request.utils.BaseSubscriber;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FragmentFavoriteTest {
+
+  /** The sign-in is kept on disk, like the app's across starts: leave signed out. */
+  @After
+  public void signOut() {
+    com.galvivo.user.UserProvider.getInstance().logout();
+  }
 
   @Test
   public void favoriteShowsInList() throws Exception {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.galvivo.AppRun;
 import com.galvivo.user.SignIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FragmentFeedbackEditTest {
+
+  /** The sign-in is kept on disk, like the app's across starts: leave signed out. */
+  @After
+  public void signOut() {
+    com.galvivo.user.UserProvider.getInstance().logout();
+  }
 
   @Test
   public void sendFeedback() throws Exception {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.galvivo.AppRun;
 import com.galvivo.user.SignIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MessageCenterActivityTest {
+
+  /** The sign-in is kept on disk, like the app's across starts: leave signed out. */
+  @After
+  public void signOut() {
+    com.galvivo.user.UserProvider.getInstance().logout();
+  }
 
   @Test
   public void opensBothReplyLists() throws Exception {
