@@ -34,7 +34,11 @@ public final class AppRun {
   /** Starts the server (once) and the Application. */
   public static AppRun start() throws Exception {
     server();
+    Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
     RuntimeEnvironment.getApplication();
+    // the app's crash reporter ends the process on any uncaught exception, also one left by an
+    // earlier test's thread; the test JVM keeps its own handler
+    Thread.setDefaultUncaughtExceptionHandler(host);
     return new AppRun();
   }
 
