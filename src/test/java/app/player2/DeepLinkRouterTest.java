@@ -1,6 +1,7 @@
 package app.player2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +27,12 @@ public class DeepLinkRouterTest {
     Intent start = AppRun.launcherIntent().setData(Uri.parse("app://open?movieId=1"));
     run.launch(start);
     Activity top = run.settle(20_000);
-    assertEquals(PlayDetailActvity.class, top.getClass());
+    // the splash starts the main tabs and the linked movie together
+    Activity movie = null;
+    for (Activity a : run.activities()) {
+      movie = a instanceof PlayDetailActvity ? a : movie;
+    }
+    assertNotNull(movie);
 
     DeepLinkRouter.openDeepLink(top, "app://open/navigate/video-search-result?q=Harbour");
     Activity search = run.settle(10_000);

@@ -69,6 +69,15 @@ public final class AppRun {
     return intent.setClassName(pkg, found.get(0).activityInfo.name);
   }
 
+  /** The activities started and not finished, top first. */
+  public java.util.List<Activity> activities() {
+    java.util.List<Activity> out = new java.util.ArrayList<>();
+    for (ActivityController<? extends Activity> c : stack) {
+      out.add(c.get());
+    }
+    return out;
+  }
+
   public Activity top() {
     return stack.isEmpty() ? null : stack.peek().get();
   }
