@@ -286,7 +286,7 @@ public final class ApiServer {
             case "api/plugin/getPlugin.do":
                 return plugin(c.params.get("key"));
             case "api/v2/config/getConfigList.do":
-                return ok(data.getAsJsonArray("config"));
+                return ok(withAdConfig(data.getAsJsonArray("config")));
             case "api/config/clearCacheConfig":
                 return ok(configEntry("config.system.clearCache"));
             case "api/v1/version/check":
@@ -514,6 +514,76 @@ public final class ApiServer {
         d.addProperty("kKey", key);
         d.addProperty("kValue", gson.toJson(value));
         return ok(d);
+    }
+
+    // ---- ads (part J) ------------------------------------------------------------------------------
+
+    /**
+     * The ad key pair: the ad ids of config.ad.setting go out RSA-encrypted with its public half, the
+     * form the app's AdInfoEncryptor reads; the private half stands for the app's own ad key, which its
+     * sources hide (the app passes "" for it), see adKey().
+     */
+    private java.security.KeyPair adKeys;
+
+    /** The private key (PKCS#8, Base64) that decrypts the served ad ids, for AdInfoEncryptor.setKey. */
+    public synchronized String adKey() throws GeneralSecurityException {
+        if (adKeys == null) {
+            adKeys = java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        }
+        return java.util.Base64.getEncoder().encodeToString(adKeys.getPrivate().getEncoded());
+    }
+
+    /** Sets one value of the served ad setting (data.json ads.setting); section null: a top-level value. */
+    public synchronized void setAdSetting(String section, String name, String value) {
+        JsonObject setting = data.getAsJsonObject("ads").getAsJsonObject("setting");
+        if (section != null) {
+            if (!setting.has(section)) {
+                setting.add(section, new JsonObject());
+            }
+            setting = setting.getAsJsonObject(section);
+        }
+        setting.addProperty(name, value);
+    }
+
+    /** The config list with the ad entries: config.ad.setting (ids encrypted) and the own ad slots. */
+    private synchronized JsonArray withAdConfig(JsonArray config) throws GeneralSecurityException {
+        JsonArray out = config.deepCopy();
+        JsonObject ads = data.getAsJsonObject("ads");
+        if (ads == null) {
+            return out;
+        }
+        adKey();
+        out.add(configItem("config.ad.setting", gson.toJson(encryptAdIds(ads.getAsJsonObject("setting")))));
+        for (Map.Entry<String, JsonElement> slot : ads.getAsJsonObject("slots").entrySet()) {
+            out.add(configItem(slot.getKey(), gson.toJson(slot.getValue())));
+        }
+        return out;
+    }
+
+    private static JsonObject configItem(String key, String value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("keyName", key);
+        item.addProperty("keyValue", value);
+        item.addProperty("ext", "1");
+        return item;
+    }
+
+    /** A copy with every id encrypted; the intervals ("..._interval", seconds) stay plain. */
+    private JsonObject encryptAdIds(JsonObject setting) throws GeneralSecurityException {
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : setting.entrySet()) {
+            if (e.getValue().isJsonObject()) {
+                out.add(e.getKey(), encryptAdIds(e.getValue().getAsJsonObject()));
+            } else if (e.getKey().endsWith("_interval")) {
+                out.add(e.getKey(), e.getValue());
+            } else {
+                javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                rsa.init(javax.crypto.Cipher.ENCRYPT_MODE, adKeys.getPublic());
+                out.addProperty(e.getKey(), java.util.Base64.getEncoder().encodeToString(
+                        rsa.doFinal(e.getValue().getAsString().getBytes(StandardCharsets.UTF_8))));
+            }
+        }
+        return out;
     }
 
     // ---- dramas --------------------------------------------------------------------------------

@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 import app.format.JsonHelper;
 
-import hardware.MmkvStore;
+import app.config.GlobalConfigManager;
 
 /**
- * Ad settings parsed from the JSON cached under "config.ad.setting"; the section getters never
+ * Ad settings parsed from the remote config entry "config.ad.setting"; the section getters never
  * return null.
  */
 public class RemoteAdConfig {
@@ -31,7 +31,7 @@ public class RemoteAdConfig {
     public static RemoteAdConfig load() {
         RemoteAdConfig config = new RemoteAdConfig();
         try {
-            String jsonStr = MmkvStore.getInstance().getString("config.ad.setting", "");
+            String jsonStr = GlobalConfigManager.getInstance().getString("config.ad.setting", "");
             config = JsonHelper.getInstance().fromJson(jsonStr, RemoteAdConfig.class);
             // An empty stored string can make the parser return null instead of throwing, hence
             // this check.

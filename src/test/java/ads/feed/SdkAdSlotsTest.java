@@ -36,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The SDK ad slots (reward video, splash) through the app's managers and the ad SDK stand-in. */
+/**
+ * The SDK ad managers' rules on their own (the slots the app reaches from its start are in
+ * AdSlotsFromStartTest): an id that does not decode, the splash, the interstitial.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SdkAdSlotsTest {
@@ -86,25 +89,6 @@ public class SdkAdSlotsTest {
     }
 
     @Test
-    public void rewardArrivesOnlyWhenTheVideoIsPlayedToItsEnd() {
-        RewardVideoManager manager = RewardVideoManager.getInstance();
-        manager.setDelegate(recorder());
-
-        manager.loadAndShowAd(activity, placement);
-        ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        closeButton().performClick();
-        assertEquals(List.of("shown", "closed"), events);
-
-        events.clear();
-        manager.loadAndShowAd(activity, placement);
-        ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
-        closeButton().performClick();
-        assertEquals(List.of("shown", "reward", "closed"), events);
-    }
-
-    @Test
     public void aPlacementThatDoesNotDecodeLoadsNothing() {
         RewardVideoManager manager = RewardVideoManager.getInstance();
         manager.setDelegate(recorder());
@@ -147,17 +131,5 @@ public class SdkAdSlotsTest {
         assertEquals(List.of("shown"), events);
         closeButton().performClick();
         assertEquals(List.of("shown", "closed"), events);
-    }
-
-    @Test
-    public void aFeedAdRendersIntoItsContainer() {
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        FeedAdManager manager = FeedAdManager.getInstance();
-        manager.setDelegate(recorder());
-        manager.loadAndShowAd(activity, container, 720, 300, placement);
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, container.getChildCount());
-        assertEquals(List.of("shown"), events);
     }
 }
