@@ -52,7 +52,7 @@ import ads.util2.AdInfoEncryptor;
 public class AdSlotsFromStartTest {
 
     @Test
-    public void theMinePageShowsItsFeedAdAndThePlayerItsPreRoll() throws Exception {
+    public void theMinePageShowsItsFeedAdAndThePlayerItsPreRollThatMayBeSkipped() throws Exception {
         AppRun run = AppRun.start();
         run.launch(AppRun.launcherIntent());
         Activity main = settle(run, 20_000, () -> run.top() instanceof MainTabActivity
@@ -83,6 +83,14 @@ public class AdSlotsFromStartTest {
 
         settle(run, 10_000, () -> preRoll.getVisibility() == View.GONE);
         assertEquals(View.GONE, preRoll.getVisibility());
+
+        // the slot lets the viewer skip: a tap on the countdown ends the ad at once
+        HorizontalPlayerActivity.start(main, url, "Harbour Lights");
+        View again = run.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+                .findViewById(R.id.adv_play_view);
+        assertTrue(again.isShown());
+        again.findViewById(R.id.tv_count_down).performClick();
+        assertEquals(View.GONE, again.getVisibility());
     }
 
     @Test

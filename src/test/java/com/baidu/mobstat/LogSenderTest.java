@@ -3,9 +3,15 @@ package com.baidu.mobstat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.ddantxjia.android.R;
+import com.galvivo.AppRun;
+import com.galvivo.MainTabActivity;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -13,14 +19,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLog;
 
 import statserver.MobstatReceiver;
 
-/** The stat sender caches each log, uploads the cache to the stand-in receiver, and keeps what fails. */
+/**
+ * Job 63, analytics: the events the app reports from its start reach the analytics stand-in; the
+ * stat sender caches each log, uploads the cache to the stand-in receiver, and keeps what fails.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class LogSenderTest {
+
+    @Test
+    public void aTabClickFromTheStartIsReportedToTheAnalyticsService() throws Exception {
+        AppRun run = AppRun.start();
+        run.launch(AppRun.launcherIntent());
+        for (int i = 0; i < 60 && !(run.top() instanceof MainTabActivity); i++) {
+            run.settle(300);
+        }
+        ViewGroup bar = run.top().findViewById(R.id.layout_bottom_bar);
+        View mine = bar.findViewWithTag("f1");
+        mine.performClick();
+        run.settle(300);
+
+        // what the analytics stand-in received (it writes each event to the log)
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            events.add(item.msg);
+        }
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.matches("event tab_event \\{tab_name=\\S.*}")));
+    }
 
     private static List<String> awaitUploads(MobstatReceiver receiver, int count) throws InterruptedException {
         for (int i = 0; i < 100 && receiver.uploads().size() < count; i++) {
@@ -36,6 +66,7 @@ public class LogSenderTest {
 
     @Test
     public void aFailedUploadStaysCachedWithItsRetryCountedAndGoesWithTheNextSend() throws Exception {
+        AppRun.start();
         Context context = RuntimeEnvironment.getApplication();
         String first = "{\"payload\":[{\"he\":{\"n\":\"first\"}}]}";
         String second = "{\"payload\":[{\"he\":{\"n\":\"second\"}}]}";
