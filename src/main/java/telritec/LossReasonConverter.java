@@ -1,8 +1,8 @@
 package telritec;
 
 import com.bytedance.msdk.adapter.gdt.GdtRewardLoader;
-import com.bytedance.msdk.adapter.gdt.base.config.MediationAdSlotValueSet;
-import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog;
+import com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet;
+import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 
 import java.util.Map;

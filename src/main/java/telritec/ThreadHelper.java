@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog;
+import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;

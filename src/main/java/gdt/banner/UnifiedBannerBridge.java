@@ -6,9 +6,9 @@ import android.util.SparseArray;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
-import com.bytedance.msdk.adapter.gdt.base.proto.BaseFunction;
-import com.bytedance.msdk.adapter.gdt.base.proto.BridgeWrapper;
-import com.bytedance.msdk.adapter.gdt.base.utils.MediationValueUtil;
+import com.bytedance.msdk.adapter.ks.base.proto.BaseFunction;
+import com.bytedance.msdk.adapter.ks.base.proto.BridgeWrapper;
+import com.bytedance.msdk.adapter.ks.base.utils.MediationValueUtil;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 

@@ -4,7 +4,7 @@ package com.bytedance.msdk.adapter.gdt;
 
 import android.util.SparseArray;
 
-import com.bytedance.msdk.adapter.gdt.base.MediationAdLoaderBaseFunction;
+import com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction;
 
 import java.util.function.Function;
 

@@ -5,12 +5,9 @@ package com.google.android.gms.internal.cast;
 import android.app.Activity;
 import android.view.View;
 
-import app.cast.callback.SessionCallback;
-import app.cast.framework.CastSession;
-
 import com.google.android.gms.cast.framework.media.OooO_2;
 
-public final class o00000OO_2 extends SessionCallback {
+public final class o00000OO_2 extends SessionViewCallback {
     private final View view;
 
     public o00000OO_2(View view, Activity activity) {
@@ -23,17 +20,5 @@ public final class o00000OO_2 extends SessionCallback {
     public void onSessionStarting() {
         OooO_2 client = getSession();
         view.setEnabled(client != null && client.OooOOo0() && client.OooOO0O() != null);
-    }
-
-    @Override
-    public void setSession(CastSession session) {
-        super.setSession(session);
-        onSessionStarting();
-    }
-
-    @Override
-    public void clearSession() {
-        super.clearSession();
-        onSessionStarting();
     }
 }

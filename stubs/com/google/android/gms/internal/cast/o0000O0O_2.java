@@ -4,12 +4,9 @@ package com.google.android.gms.internal.cast;
 
 import android.view.View;
 
-import app.cast.callback.SessionCallback;
-import app.cast.framework.CastSession;
-
 import com.google.android.gms.cast.framework.media.OooO_2;
 
-public final class o0000O0O_2 extends SessionCallback {
+public final class o0000O0O_2 extends SessionViewCallback {
     private final View view;
 
     public o0000O0O_2(View view) {
@@ -22,17 +19,5 @@ public final class o0000O0O_2 extends SessionCallback {
     public void onSessionStarting() {
         OooO_2 client = getSession();
         view.setEnabled(client != null && client.OooOOo0());
-    }
-
-    @Override
-    public void setSession(CastSession session) {
-        super.setSession(session);
-        onSessionStarting();
-    }
-
-    @Override
-    public void clearSession() {
-        super.clearSession();
-        onSessionStarting();
     }
 }

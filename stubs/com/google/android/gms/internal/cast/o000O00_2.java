@@ -4,12 +4,9 @@ package com.google.android.gms.internal.cast;
 
 import android.view.View;
 
-import app.cast.callback.SessionCallback;
-import app.cast.framework.CastSession;
-
 import com.google.android.gms.cast.framework.media.OooO_2;
 
-public final class o000O00_2 extends SessionCallback {
+public final class o000O00_2 extends SessionViewCallback {
     private final View view;
     private final int invisibleState;
 
@@ -25,17 +22,5 @@ public final class o000O00_2 extends SessionCallback {
         boolean can = client != null && client.OooOOo0() && client.o00o0O();
         view.setEnabled(can);
         view.setVisibility(can ? View.VISIBLE : invisibleState);
-    }
-
-    @Override
-    public void setSession(CastSession session) {
-        super.setSession(session);
-        onSessionStarting();
-    }
-
-    @Override
-    public void clearSession() {
-        super.clearSession();
-        onSessionStarting();
     }
 }

@@ -4,12 +4,9 @@ package com.google.android.gms.internal.cast;
 
 import android.view.View;
 
-import app.cast.callback.SessionCallback;
-import app.cast.framework.CastSession;
-
 import com.google.android.gms.cast.framework.media.OooO_2;
 
-public final class o000OO0O_2 extends SessionCallback {
+public final class o000OO0O_2 extends SessionViewCallback {
     private final View view;
     private final int invisibleState;
 
@@ -23,17 +20,5 @@ public final class o000OO0O_2 extends SessionCallback {
     public void onSessionStarting() {
         OooO_2 client = getSession();
         view.setVisibility(client != null && client.OooOOo0() ? View.VISIBLE : invisibleState);
-    }
-
-    @Override
-    public void setSession(CastSession session) {
-        super.setSession(session);
-        onSessionStarting();
-    }
-
-    @Override
-    public void clearSession() {
-        super.clearSession();
-        onSessionStarting();
     }
 }

@@ -4,12 +4,9 @@ package com.google.android.gms.internal.cast;
 
 import android.view.View;
 
-import app.cast.callback.SessionCallback;
-import app.cast.framework.CastSession;
-
 import com.google.android.gms.cast.framework.media.OooO_2;
 
-public final class o000OO_2 extends SessionCallback {
+public final class o000OO_2 extends SessionViewCallback {
     private final View view;
 
     public o000OO_2(View view) {
@@ -23,17 +20,5 @@ public final class o000OO_2 extends SessionCallback {
         OooO_2 client = getSession();
         int state = client == null || !client.OooOOo0() ? 0 : client.OooOOOO();
         view.setVisibility(state == 4 || state == 5 ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void setSession(CastSession session) {
-        super.setSession(session);
-        onSessionStarting();
-    }
-
-    @Override
-    public void clearSession() {
-        super.clearSession();
-        onSessionStarting();
     }
 }

@@ -5,12 +5,10 @@ package com.google.android.gms.internal.cast;
 import android.view.View;
 
 import app.cast.callback.MediaProgressHelper;
-import app.cast.callback.SessionCallback;
-import app.cast.framework.CastSession;
 
 import com.google.android.gms.cast.framework.media.OooO_2;
 
-public final class o000Oo0_2 extends SessionCallback {
+public final class o000Oo0_2 extends SessionViewCallback {
     private final View view;
 
     public o000Oo0_2(View view, MediaProgressHelper progress) {
@@ -23,17 +21,5 @@ public final class o000Oo0_2 extends SessionCallback {
     public void onSessionStarting() {
         OooO_2 client = getSession();
         view.setEnabled(client != null && client.OooOOo0() && !client.OooOo0o() && (!client.OooOOoo() || client.oo000o()));
-    }
-
-    @Override
-    public void setSession(CastSession session) {
-        super.setSession(session);
-        onSessionStarting();
-    }
-
-    @Override
-    public void clearSession() {
-        super.clearSession();
-        onSessionStarting();
     }
 }
