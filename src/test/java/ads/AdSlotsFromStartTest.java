@@ -104,7 +104,7 @@ public class AdSlotsFromStartTest {
 
         // what the detail card's download button calls
         DialogDownloadEpisodeSelector.open(main, drama, drama.getVideos().get(0));
-        run.settle(1_000);
+        settle(run, 1_000, () -> ShadowDialog.getLatestDialog() instanceof DialogDownloadEpisodeSelector);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.select_all_text).performClick();
         dialog.findViewById(R.id.submit_button).performClick();
@@ -113,9 +113,8 @@ public class AdSlotsFromStartTest {
         assertTrue(close.isShown());
         // closed before its end: no reward, no download
         close.performClick();
-        ShadowLooper.idleMainLooper();
         assertEquals("未获取奖励，不能下载哦", ShadowToast.getTextOfLatestToast());
-        assertEquals(main, run.top());
+        assertEquals(main, settle(run, 1_000, () -> run.top() != main));
 
         dialog.findViewById(R.id.submit_button).performClick();
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
