@@ -478,6 +478,9 @@ public final class ApiServer {
             case "api/proto/v5/room/get":
             case "api/proto/v5/room/list":
                 return roomList(c);
+            // part E: the short-video pager's list (FragmentPagePlayer)
+            case "api/v3/drama/getShortVideo":
+                return shortVideos(c.params);
             default:
                 if (c.path.startsWith("skin/") && c.path.endsWith(".zip")) {
                     return skinPackage(c.path);
@@ -573,8 +576,13 @@ public final class ApiServer {
         int year = num(p, "year", num(p, "vodYear", 0));
         String actor = p.get("vodActor");
         String keyword = p.containsKey("keyword") ? p.get("keyword") : p.containsKey("wd") ? p.get("wd") : p.get("searchKeys");
+        // part E: the dramas named by vodIds (the finds' recommended list, config.find.recommend)
+        List<String> ids = p.containsKey("vodIds") ? List.of(p.get("vodIds").split(",")) : null;
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject d : dramas()) {
+            if (ids != null && !ids.contains(d.get("id").getAsString())) {
+                continue;
+            }
             if (type > 0 && d.get("cateType2").getAsInt() != type) {
                 continue;
             }
@@ -1343,6 +1351,25 @@ public final class ApiServer {
                 .addAllChatRoom(out.subList(from, Math.min(out.size(), from + size)))
                 .setPage(pageNum).setTotal(out.size()).build();
         return proto(200, "ok", page.toByteArray());
+    }
+
+    // ---- short videos (part E) ----------------------------------------------------------------
+
+    /** data.json's short videos of the category typeId (all when none is given), in id order, paged. */
+    private Reply shortVideos(Map<String, String> p) {
+        int type = num(p, "typeId", 0);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("shortVideos")) {
+            JsonObject d = e.getAsJsonObject();
+            if (type == 0 || d.get("cateType2").getAsInt() == type) {
+                list.add(d);
+            }
+        }
+        list.sort(Comparator.comparingInt(d -> d.get("id").getAsInt()));
+        JsonObject d = new JsonObject();
+        d.add("list", gson.toJsonTree(page(list, p)));
+        d.addProperty("total", list.size());
+        return ok(d);
     }
 
     /** Runs the server on its own: java server.ApiServer (prints its address, stops on Ctrl-C). */

@@ -33,7 +33,8 @@ class SnapFullVideoCardImpl(context: Context?) : AbsCardItemView(context), Playe
 
     override fun onViewInflated(view: View?) {
         // Size the player frame to the page player's dimensions
-        val playerLayout = getCachedView(com.galvivo.bird.R.id.fl_player) as FrameLayout
+        // runs from the base constructor, before viewCache is set: looked up directly
+        val playerLayout = findViewById<View>(com.galvivo.bird.R.id.fl_player) as FrameLayout
         val params = playerLayout.layoutParams as RelativeLayout.LayoutParams
         params.width = FragmentPagePlayer.pageWidth
         params.height = FragmentPagePlayer.pageHeight

@@ -20,13 +20,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
 import com.galvivo.MainTabActivity;
+import com.galvivo.adapter.core.CardItemData;
 import com.galvivo.base.CommonFragmentActivity;
 import com.galvivo.card.FeedSearchLayoutCardImpl;
 import com.galvivo.card.MovieItemCardImpl;
+import com.galvivo.card.SnapFullVideoCardImpl;
 import com.galvivo.module.find.FragmentFindRandomPagerList;
 import com.galvivo.module.home.FragmentHomeHost;
 import com.galvivo.module.rank.FragmentRankPagerHost;
 import com.galvivo.module.search.ActivitySearch;
+import com.galvivo.player.BaseVideoPlayerView;
+import com.galvivo.request.net.data.DramaBean;
+import com.galvivo.module.shortvideo.FragmentPagePlayer;
 import com.galvivo.views.QuickMovieInfoDialog;
 import com.galvivo.views.TabButtonLayout;
 import com.galvivo.views.scroll_text.ScrollTextView;
@@ -242,5 +247,26 @@ public class BrowseJobsTest {
     List<String> names = Arrays.asList("Harbour Lights", "Mountain Post", "Tea House Stories",
         "Coastal Clinic", "Paper Dragons", "Robot Gardeners");
     assertTrue(shown.toString(), shown.stream().anyMatch(names::contains));
+  }
+
+  @Test
+  public void shortVideoPagerPlaysTheServersShortVideos() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    CommonFragmentActivity.start(main, FragmentPagePlayer.class);
+    Activity page = run.settle(10_000);
+    FragmentPagePlayer pager = (FragmentPagePlayer) ((FragmentActivity) page).getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_container);
+    List<String> names = new ArrayList<>();
+    for (CardItemData item : pager.getItems()) {
+      names.add(((DramaBean) item.getData()).getName());
+    }
+    assertEquals(Arrays.asList("Morning Ferry", "Street Noodles", "Kite Festival"), names);
+    RecyclerView list = page.findViewById(R.id.recycler_view);
+    SnapFullVideoCardImpl first = (SnapFullVideoCardImpl) list.getLayoutManager().findViewByPosition(0);
+    assertEquals("Morning Ferry", first.mDramaBean.getName());
+    // the first card holds the player, which was given the card's video
+    ViewGroup video = first.findViewById(R.id.fl_video_container);
+    assertTrue(video.getChildCount() == 1 && video.getChildAt(0) instanceof BaseVideoPlayerView);
   }
 }
