@@ -175,7 +175,13 @@ public class BrowseJobsTest {
     // the area menu holds the areas the server's dramas have (api/ex/v3/drama/typeExtend)
     View areas = withText(filter.findViewById(R.id.filter_menu_bar), "地区");
     assertNotNull(areas);
-    assertNotNull(withText(filter.findViewById(R.id.filter_menu_bar), "Hong Kong"));
+    View hongKong = withText(filter.findViewById(R.id.filter_menu_bar), "Hong Kong");
+    assertNotNull(hongKong);
+    ((View) hongKong.getParent()).performClick();
+    run.settle(10_000);
+    list = texts(filter.findViewById(R.id.recycler_view), new ArrayList<>());
+    assertTrue(list.toString(), list.contains("Harbour Lights"));
+    assertFalse(list.toString(), list.contains("Robot Gardeners"));
   }
 
   static View withText(View v, String text) {
