@@ -26,6 +26,7 @@ import com.galvivo.card.FeedSearchLayoutCardImpl;
 import com.galvivo.card.MovieItemCardImpl;
 import com.galvivo.card.SnapFullVideoCardImpl;
 import com.galvivo.module.find.FragmentFindRandomPagerList;
+import com.galvivo.module.find.FragmentFindRecommendPagerList;
 import com.galvivo.module.home.FragmentHomeHost;
 import com.galvivo.module.rank.FragmentRankPagerHost;
 import com.galvivo.module.search.ActivitySearch;
@@ -44,7 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Job 8: the home feed (tab f0); Job 9: the rankings (tab f7); Job 10: filter movies (the filter
@@ -274,5 +277,24 @@ public class BrowseJobsTest {
     // the first card holds the player, which was given the card's video
     ViewGroup video = first.findViewById(R.id.fl_video_container);
     assertTrue(video.getChildCount() == 1 && video.getChildAt(0) instanceof BaseVideoPlayerView);
+  }
+
+  @Test
+  public void recommendedFindsListTheConfiguredDramas() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    CommonFragmentActivity.start(main, FragmentFindRecommendPagerList.class);
+    Activity page = run.settle(10_000);
+    FragmentFindRecommendPagerList finds = (FragmentFindRecommendPagerList)
+        ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    // a pager page: it loads when its pager shows it
+    finds.setUserVisibleHint(true);
+    run.settle(10_000);
+    Set<String> names = new HashSet<>();
+    for (CardItemData item : finds.getItems()) {
+      names.add(((DramaBean) item.getData()).getName());
+    }
+    // config.find.recommend names 301, 101 and 202
+    assertEquals(new HashSet<>(Arrays.asList("Paper Dragons", "Harbour Lights", "Coastal Clinic")), names);
   }
 }
