@@ -3,12 +3,15 @@ package com.galvivo.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,11 +33,14 @@ import com.galvivo.module.find.FragmentFindRecommendPagerList;
 import com.galvivo.module.home.FragmentHomeHost;
 import com.galvivo.module.rank.FragmentRankPagerHost;
 import com.galvivo.module.search.ActivitySearch;
+import com.galvivo.module.search.FragmentSearchHost;
+import com.galvivo.module.search.FragmentSearchWeb;
 import com.galvivo.player.BaseVideoPlayerView;
 import com.galvivo.request.net.data.DramaBean;
 import com.galvivo.module.shortvideo.FragmentPagePlayer;
 import com.galvivo.views.QuickMovieInfoDialog;
 import com.galvivo.views.TabButtonLayout;
+import com.galvivo.views.fragment.PagerTitleView;
 import com.galvivo.views.scroll_text.ScrollTextView;
 
 import org.junit.Test;
@@ -51,10 +57,13 @@ import java.util.Set;
 
 /**
  * Job 8: the home feed (tab f0); Job 9: the rankings (tab f7); Job 10: filter movies (the filter
- * page from the home search bar's button); Job 12: swipe-card browsing (tab f2); Job 13: the
- * autoplay list feed (tab f5); Job 15: random finds (a page nothing in the app opens, started the
- * way the app starts such pages, through CommonFragmentActivity); Job 16: the quick movie info
- * popup (long-press a home card); Job 17: search by keyword from the home search bar.
+ * page from the home search bar's button); Job 11: the discover web tabs (f10, f10_2: the page
+ * each is configured with; the host's WebView renders nothing); Job 12: swipe-card browsing (tab
+ * f2); Job 13: the autoplay list feed (tab f5); Job 14: the short-video pager and Job 15: random
+ * and recommended finds (pages nothing in the app opens, started the way the app starts such
+ * pages, through CommonFragmentActivity); Job 16: the quick movie info popup (long-press a home
+ * card); Job 17: search by keyword from the home search bar; Job 18: a configured web site's
+ * search tab (the site's search address for the keyword).
  *
  * <p>The app is started from its launcher with the stand-in server, and tabs and buttons are
  * clicked as a user would. Tabs that the default tab config leaves out get the bar button a
@@ -296,5 +305,47 @@ public class BrowseJobsTest {
     }
     // config.find.recommend names 301, 101 and 202
     assertEquals(new HashSet<>(Arrays.asList("Paper Dragons", "Harbour Lights", "Coastal Clinic")), names);
+  }
+
+  @Test
+  public void discoverTabsLoadTheirConfiguredPages() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    // config.home.discover.tab: one page a tab (the host's WebView loads nothing itself)
+    Fragment discover = openTab(run, main, "f10");
+    assertTrue(String.valueOf(discover), discover instanceof FragmentDiscover && discover.isVisible());
+    WebView web = discover.getView().findViewById(R.id.web_view);
+    assertEquals("https://forum.example.invalid/", shadowOf(web).getLastLoadedUrl());
+    web = openTab(run, main, "f10_2").getView().findViewById(R.id.web_view);
+    assertEquals("https://forum.example.invalid/videos", shadowOf(web).getLastLoadedUrl());
+  }
+
+  @Test
+  public void webSiteTabSearchesTheConfiguredSite() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    ScrollTextView hint = shown(main, FragmentHomeHost.class).getView().findViewById(R.id.scroll_text_view);
+    hint.getChildAt(hint.getChildCount() - 1).performClick();
+    Activity search = run.settle(10_000);
+    ((EditText) search.findViewById(R.id.edit_search)).setText("Paper Dragons");
+    search.findViewById(R.id.tv_btn_search).performClick();
+    run.settle(10_000);
+    // config.btweb.setting.v2: one enabled site, its tab before "全部"
+    View site = withText(search.findViewById(R.id.search_result_layout), "BT Site");
+    assertNotNull(site);
+    assertNull(withText(search.findViewById(R.id.search_result_layout), "Closed Site"));
+    while (!(site instanceof PagerTitleView)) {
+      site = (View) site.getParent();
+    }
+    site.performClick();
+    run.settle(10_000);
+    FragmentSearchHost host = (FragmentSearchHost) shown((FragmentActivity) search, FragmentSearchHost.class);
+    assertTrue(String.valueOf(host.getCurrentPager()), host.getCurrentPager() instanceof FragmentSearchWeb);
+    Fragment page = (Fragment) host.getCurrentPager();
+    // a search on the site's tab loads the site's search page for the keyword
+    ((EditText) search.findViewById(R.id.edit_search)).setText("Harbour Lights");
+    search.findViewById(R.id.tv_btn_search).performClick();
+    WebView web = page.getView().findViewById(R.id.web_view);
+    assertEquals("https://bt.example.invalid/search?q=Harbour+Lights", shadowOf(web).getLastLoadedUrl());
   }
 }
