@@ -29,6 +29,7 @@ import com.galvivo.download.aria.AriaDownloadHandler
 import com.galvivo.engineer.EngineerHelper
 import com.galvivo.module.personal.ActivityLoginV2
 import com.galvivo.module.personal.ScanActivity
+import com.galvivo.third.screen_lock.ScreenLockService
 import com.galvivo.user.UserBindActivity
 import com.galvivo.user.UserProvider
 import com.galvivo.views.MessageDialog
@@ -289,6 +290,9 @@ class FragmentSetting : BaseFragment(), View.OnClickListener {
     private fun onScreenLockConfirmed(dialog: MessageDialog, which: Boolean) {
         dialog.dismiss()
         ScreenLockHelper.setLockEnabled(which)
+        if (which) {
+            ScreenLockService.startWithActivity(ActivityScreenLock::class.java)
+        }
     }
 
     private fun onClearCacheConfirmed(dialog: MessageDialog, which: Boolean) {
