@@ -19,7 +19,9 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import app.db.SearchRecord;
+import app.db.WebFavorite;
 import app.db.WebHistory;
+import app.db.WebSearchHistory;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,5 +76,32 @@ public class HistoryDaoTest {
         assertEquals("v2", KeyValueStore.getValue("k"));
         CounterStore.deleteAll();
         assertEquals(0, CounterStore.getAll().size());
+    }
+
+    @Test
+    public void webFavoritesKeepOneRowPerUrlAndSearchesOnePerKeyword() {
+        SearchHistoryDao.updateKeyword("http://a", "not saved");
+        assertNull(SearchHistoryDao.findByKeyword("http://a"));
+        SearchHistoryDao.saveKeyword("http://a");
+        SearchHistoryDao.saveKeyword("http://a");
+        SearchHistoryDao.saveKeyword("");
+        SearchHistoryDao.updateKeyword("http://a", "Site A");
+        SearchHistoryDao.updateExtra("http://a", "http://a/favicon.ico");
+        SearchHistoryDao.updateExtra("http://a", "");
+        List<WebFavorite> favorites = SearchHistoryDao.listRecent(10);
+        assertEquals(1, favorites.size());
+        assertEquals("Site A", favorites.get(0).getSiteName());
+        assertEquals("http://a/favicon.ico", favorites.get(0).getSiteIcon());
+        SearchHistoryDao.deleteByKeyword("http://a");
+        assertNull(SearchHistoryDao.findByKeyword("http://a"));
+
+        WatchRecordDao.saveWatchRecord("tea", "http://one/{keyword}");
+        WatchRecordDao.saveWatchRecord("milk", "http://one/{keyword}");
+        WatchRecordDao.saveWatchRecord("tea", "http://two/{keyword}");
+        WatchRecordDao.saveWatchRecord(null, "http://two/{keyword}");
+        List<WebSearchHistory> searches = WatchRecordDao.listRecent(10);
+        assertEquals(2, searches.size());
+        WebSearchHistory tea = searches.get(0).getKeyword().equals("tea") ? searches.get(0) : searches.get(1);
+        assertEquals("http://two/{keyword}", tea.getEngine());
     }
 }
