@@ -22,8 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 57: web browser. The browser opens a page, the visit goes into the web history, and the
- * history screen lists it. Robolectric's WebView loads nothing: the test reports the page's start,
+ * Job 57: web browser. The browser opens a page (as the web home's site grid opens it: the web home
+ * tab has no way in from the start here), the page is made a favorite, the visit goes into the web
+ * history, and the history button opens the history screen, which lists it. Robolectric's WebView loads nothing: the test reports the page's start,
  * as a WebView engine does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +49,11 @@ public class WebBrowserJobTest {
     assertEquals(ActivityWeb.class, browser.getClass());
     HiveWebView web = browser.findViewById(R.id.web_view);
     shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+    View favorite = browser.findViewById(R.id.iv_favorite);
+    favorite.performClick();
+    assertTrue(favorite.isSelected());
 
-    ActivityWebHistory.startHistory(browser);
+    browser.findViewById(R.id.iv_history).performClick();
     Activity history = run.settle(5_000);
     assertEquals(ActivityWebHistory.class, history.getClass());
     assertTrue(shows(history.getWindow().getDecorView(), page));
