@@ -24,8 +24,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * Job 57: web browser. The browser opens a page (as the web home's site grid opens it: the web home
  * tab has no way in from the start here), the page is made a favorite, the visit goes into the web
- * history, and the history button opens the history screen, which lists it. Robolectric's WebView loads nothing: the test reports the page's start,
- * as a WebView engine does.
+ * history, and the history button opens the history screen, which lists it. Robolectric's WebView
+ * loads nothing: the test reports the page's start, as a WebView engine does.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
