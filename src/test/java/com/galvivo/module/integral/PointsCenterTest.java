@@ -16,13 +16,10 @@ import com.galvivo.AppRun;
 import com.galvivo.user.UserProvider;
 
 import org.junit.After;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-
-import app.api.ApiService;
 
 /**
  * Job 52: the points center. A signed-in user presses the mine page's redeem button; the points
@@ -56,14 +53,10 @@ public class PointsCenterTest {
     Activity center = run.settle(5_000);
 
     assertEquals(IntegralCenterActivity.class, center.getClass());
-    // the goods list and the points come from ApiService's URLs, fixed when that class is first
-    // read: when a test before this one in the sandbox read it before the points service's address
-    // was known, they point nowhere, so they are checked only when they were built with one
-    if (!ApiService.SKU_LIST_URL.startsWith("null")) {
-      RecyclerView goods = center.findViewById(R.id.recycler_view);
-      assertTrue(goods.getAdapter().getItemCount() > 1);
-      TextView points = center.findViewById(R.id.integral_number);
-      assertEquals("0", points.getText().toString());
-    }
+    // the goods and the user's points come from the points service the server names at the start
+    RecyclerView goods = center.findViewById(R.id.recycler_view);
+    assertTrue(goods.getAdapter().getItemCount() > 1);
+    TextView points = center.findViewById(R.id.integral_number);
+    assertEquals("0", points.getText().toString());
   }
 }
