@@ -1144,7 +1144,7 @@ public final class ApiServer {
                 tasks.add(item);
             }
         }
-        m.add("taskList", tasks);
+        m.add("task_list", tasks);
         return m;
     }
 

@@ -23,7 +23,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Job 52: the points center. A signed-in user presses the mine page's redeem button; the points
- * center lists the goods to redeem.
+ * center lists the goods to redeem and the user's points; a reward reported for the ad task is
+ * credited by the server, listed in the points details, and shown when the user comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -35,7 +36,7 @@ public class PointsCenterTest {
   }
 
   @Test
-  public void theRedeemButtonOpensThePointsCenterWithItsGoods() throws Exception {
+  public void theRedeemButtonOpensThePointsCenterAndARewardIsCredited() throws Exception {
     AppRun run = AppRun.start();
     run.launch(AppRun.launcherIntent());
     FragmentActivity main = (FragmentActivity) run.settle(20_000);
@@ -58,5 +59,19 @@ public class PointsCenterTest {
     assertTrue(goods.getAdapter().getItemCount() > 1);
     TextView points = center.findViewById(R.id.integral_number);
     assertEquals("0", points.getText().toString());
+
+    // the reward video can't play here (the app hands the ad SDK no ad ids or key); the points
+    // page's reward callback reports the reward type it took from the server's info (the ad task)
+    IntegralTaskManager.Companion.getInstance().reportRewardType();
+    run.settle(3_000);
+    center.findViewById(R.id.tv_title_more).performClick();
+    Activity details = run.settle(5_000);
+    assertEquals(IntegralDetailsListActivity.class, details.getClass());
+    RecyclerView records = details.findViewById(R.id.recycler_view);
+    // the reward's record, then the list's footer
+    assertEquals(2, records.getAdapter().getItemCount());
+    details.findViewById(R.id.image_back).performClick();
+    run.settle(3_000);
+    assertEquals("30", points.getText().toString());
   }
 }
