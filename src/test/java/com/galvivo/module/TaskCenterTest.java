@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * Job 51: daily tasks. The task center opens the way the player's cards open it and lists the
  * server's daily tasks, grouped under their type's header; a daily task the signed-in user then
  * does (the player reports a watched episode) is taken by the server, and the page reloads and
- * shows its reward in the day's total.
+ * shows its reward in the day's total and its cash value.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -58,5 +58,8 @@ public class TaskCenterTest {
     TaskHelper.getInstance().runTask(TaskHelper.TaskType.WATCH_VIDEO);
     run.settle(5_000);
     assertEquals("+10.0", today.getText().toString());
+    // in cash at the account setting's rate of 100 points a yuan
+    TextView cash = page.getView().findViewById(R.id.tv_cash_msg);
+    assertEquals("约合 0.1 元", cash.getText().toString());
   }
 }
