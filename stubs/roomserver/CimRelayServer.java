@@ -1,7 +1,8 @@
 /*
  * Stand-in for the watch-together rooms' CIM server (not available): a small TCP server on
  * 127.0.0.1 that speaks the line-JSON frames of the CIM client stand-in (CIMPushManager). A
- * client_bind puts the connection into its room (and gets a "200" reply); the room messages
+ * client_bind puts the connection into its room (and gets a "200" reply; a password room's bind
+ * needs its roomPwd, or else gets "403" and stays out); the room messages
  * (chat_room_message, newcomer, video_control, user_exit, dissolve) are relayed to the other
  * members of the sender's room as pushed messages whose extra holds the sent data as JSON.
  */
@@ -32,6 +33,7 @@ public class CimRelayServer {
     private final ServerSocket serverSocket;
     private final Map<String, List<Session>> rooms = new HashMap<>();
     private final AtomicLong messageIds = new AtomicLong();
+    private final Map<String, String[]> locks = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Listens on 127.0.0.1 at the given port (0 = a free one) and serves in daemon threads. */
     public CimRelayServer(int port) throws IOException {
@@ -39,6 +41,11 @@ public class CimRelayServer {
         Thread acceptor = new Thread(this::acceptLoop, "cim-server");
         acceptor.setDaemon(true);
         acceptor.start();
+    }
+
+    /** A password room: a bind is admitted with its password, or from its creator. */
+    public void lockRoom(String roomId, String password, String creatorUid) {
+        locks.put(roomId, new String[] {password, creatorUid});
     }
 
     public int getPort() {
@@ -80,6 +87,11 @@ public class CimRelayServer {
         }
         switch (key) {
             case "client_bind":
+                String[] lock = data.get("roomId") == null ? null : locks.get(data.get("roomId"));
+                if (lock != null && !lock[0].equals(data.get("roomPwd")) && !lock[1].equals(data.get("uid"))) {
+                    session.reply(key, "403", "房间密码错误");
+                    break;
+                }
                 if (data.get("uid") != null) {
                     session.uid = data.get("uid");
                 }

@@ -89,6 +89,21 @@ public final class ApiServer {
         } catch (InterruptedException e) {
             throw new IOException(e);
         }
+        // the live rooms' chat socket (config.live.chat, read by ActivityLive): this machine's chat endpoint
+        JsonObject chat = JsonParser.parseString(configEntry("config.live.chat").getAsJsonObject().get("keyValue").getAsString()).getAsJsonObject();
+        chat.addProperty("host", liveChat.getHostAndPort());
+        configEntry("config.live.chat").getAsJsonObject().addProperty("keyValue", gson.toJson(chat));
+        // the watch-together rooms of the data file; a room's password goes to the CIM relay, which checks the binds
+        for (JsonElement e : data.getAsJsonArray("chatRooms")) {
+            JsonObject r = e.getAsJsonObject();
+            rooms.add(ChatRoomProto.ChatRoomVO.newBuilder().setId(r.get("id").getAsLong()).setRoomName(str(r, "roomName"))
+                    .setCreatorId(r.get("creatorId").getAsLong()).setUserName(str(r, "userName"))
+                    .setVideoId(r.get("videoId").getAsLong()).setVideoName(str(r, "videoName"))
+                    .setHavePwd(!str(r, "password").isEmpty()).build());
+            if (!str(r, "password").isEmpty()) {
+                cim.lockRoom(str(r, "id"), str(r, "password"), str(r, "creatorId"));
+            }
+        }
     }
 
     /** Starts a server on 127.0.0.1 and a free port with the data of stubs/server/data.json. */

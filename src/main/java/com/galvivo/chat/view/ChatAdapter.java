@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galvivo.adapter.RecyclerListAdapter;
 import com.galvivo.adapter.core.CardItemData;
+import com.galvivo.base.SimpleBaseListInterfaceImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,7 @@ public class ChatAdapter extends RecyclerListAdapter {
     public ChatAdapter(Context context) {
         super(context);
         setCardFactory(ChatCardFactory.getInstance());
+        setBaseListInterface(new SimpleBaseListInterfaceImpl());
     }
 
     /**

@@ -25,8 +25,10 @@ import com.galvivo.request.utils.HttpClient;
 import com.galvivo.views.ChatRoomInputView;
 import com.galvivo.views.StatefulLayout;
 
+import chat.ChatConfiguration;
 import chat.EmojiInputDialog;
 
+import app.config.GlobalConfigManager;
 import app.module.ModuleRegistry;
 
 import app.format.IntentUtil;
@@ -131,6 +133,7 @@ public class ActivityLive extends BasePlayerActivity implements View.OnClickList
     protected View createContentView() {
         // No null check: this screen needs a registered IChatProvider.
         chatProvider = (IChatProvider) ModuleRegistry.getInstance().findModule(IChatProvider.class);
+        chatProvider.setConfiguration(GlobalConfigManager.getInstance().getConfig("config.live.chat", ChatConfiguration.class, chatProvider.getConfiguration()));
         chatView = chatProvider.createChatView(this);
         return chatView.getChatView();
     }

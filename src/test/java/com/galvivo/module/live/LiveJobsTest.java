@@ -8,8 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.Dialog;
+import android.widget.EditText;
+
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,32 +29,78 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
+import com.galvivo.MainTabActivity;
 import com.galvivo.base.CommonFragmentActivity;
 import com.galvivo.module.FragmentLiveHost;
+import com.galvivo.user.SignIn;
+
+import chat.EmojiInputDialog;
 
 /**
  * Job 34: browse live rooms (FragmentLiveHost → FragmentLiveHome's room list from
  * /api/live/getList.do); job 35: watch a live room (ActivityLive.startWithRoomId → the room from
- * /api/live/get.do in the chat room view).
+ * /api/live/get.do in the chat room view) and chat in it: the chat socket named by the config
+ * (config.live.chat) relays a message sent from the input dialog to another viewer, and shows
+ * theirs in the room's message list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LiveJobsTest {
 
   @Test
-  public void browseLiveRoomsAndOpenOne() throws Exception {
+  public void browseLiveRoomsOpenOneAndChat() throws Exception {
     AppRun run = AppRun.start();
-    CommonFragmentActivity.start(RuntimeEnvironment.getApplication(), FragmentLiveHost.class);
-    Activity top = run.settle(10000);
-    List<String> texts = new ArrayList<>();
-    texts(top.getWindow().getDecorView(), texts);
-    assertTrue(texts.toString(), texts.contains("Late Night Movies"));
-    assertTrue(texts.toString(), texts.contains("Anime Club"));
+    // the start screen fetches the config that names the chat socket (config.live.chat)
+    run.launch(AppRun.launcherIntent());
+    until(run, () -> run.top() instanceof MainTabActivity);
+    SignIn.forgetOtherUserProviders();
+    SignIn.newUser(run);
 
-    ActivityLive.startWithRoomId(top, 11);
-    top = run.settle(10000);
-    assertTrue(String.valueOf(top), top instanceof ActivityLive);
-    assertEquals("Late Night Movies", ((TextView) top.findViewById(R.id.title_text)).getText().toString());
+    CommonFragmentActivity.start(RuntimeEnvironment.getApplication(), FragmentLiveHost.class);
+    until(run, () -> texts(run.top()).contains("Late Night Movies"));
+    assertTrue(texts(run.top()).contains("Anime Club"));
+
+    // another viewer already in room 11
+    List<String> heard = new CopyOnWriteArrayList<>();
+    WebSocketClient viewer = new WebSocketClient(new URI("ws://" + AppRun.server().liveChatHost())) {
+      public void onOpen(ServerHandshake h) { }
+      public void onMessage(String text) { heard.add(text); }
+      public void onClose(int code, String reason, boolean remote) { }
+      public void onError(Exception ex) { }
+    };
+    assertTrue(viewer.connectBlocking());
+    viewer.send("{\"mType\":2,\"mCode\":0,\"mCallId\":5,\"rId\":11,\"uData\":{\"uId\":2,\"uName\":\"you\"}}");
+
+    ActivityLive.startWithRoomId(run.top(), 11);
+    until(run, () -> run.top() instanceof ActivityLive && heard.stream().anyMatch(t -> t.contains("count\\\":2")));
+    Activity live = run.top();
+    assertEquals("Late Night Movies", ((TextView) live.findViewById(R.id.title_text)).getText().toString());
+
+    // the chat bar opens the input dialog; its send button sends to the room
+    live.findViewById(R.id.action_layout).performClick();
+    until(run, () -> ShadowDialog.getLatestDialog() instanceof EmojiInputDialog);
+    Dialog input = ShadowDialog.getLatestDialog();
+    ((EditText) input.findViewById(R.id.et_input)).setText("hello room");
+    input.findViewById(R.id.iv_send).performClick();
+    until(run, () -> heard.stream().anyMatch(t -> t.contains("hello room")));
+
+    viewer.send("{\"mType\":1,\"mCode\":2,\"mMsg\":\"hi there\",\"rId\":11,\"uData\":{\"uId\":2,\"uName\":\"you\"}}");
+    until(run, () -> texts(live).contains("hi there") && texts(live).contains("hello room"));
+    viewer.closeBlocking();
+  }
+
+  /** Runs the app in short steps until the condition holds (at most ~15 s). */
+  private static void until(AppRun run, BooleanSupplier condition) throws Exception {
+    for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+      run.settle(250);
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  private static List<String> texts(Activity activity) {
+    List<String> out = new ArrayList<>();
+    texts(activity.getWindow().getDecorView(), out);
+    return out;
   }
 
   private static void texts(View v, List<String> out) {

@@ -7,8 +7,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,53 +33,145 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
+import com.galvivo.MainTabActivity;
+import com.galvivo.base.CommonFragmentActivity;
+import com.galvivo.card.RoomIdCardImpl;
+import com.galvivo.module.room.center.FragmentRoomHost;
+import com.galvivo.module.room.detail.RoomEditActivity;
+import com.galvivo.user.SignIn;
+import com.galvivo.views.RoomInputDialog;
 import com.galvivo.module.room.detail.RoomDetailActvity;
 import com.galvivo.module.room.loading.RoomLoadingActivity;
 import com.galvivo.views.RoomManageDialog;
 import com.galvivo.views.RoomNameDialog;
 
+import app.http.UrlDefaults;
 import app.player.control.PlayCache;
 
 /**
  * Job 37: create a room (RoomCreateActivity's last step, RoomLoadingActivity.launchWithDetails:
  * drama detail, room created on the server, CIM connect); job 38: watch together in the room
- * (RoomDetailActvity with RoomDetailFragment binding the room); job 39: manage and rename the room
- * (RoomManageDialog → RoomNameDialog → VideoRecordManager.reportRecord).
+ * (RoomDetailActvity with RoomDetailFragment binding the room; text between the app and another
+ * client of the room through the CIM server); job 39: manage and rename the room
+ * (RoomManageDialog → RoomNameDialog → VideoRecordManager.reportRecord); job 36: browse the rooms
+ * (FragmentRoomHost's tabs, the room list from /api/proto/v5/room/list) and enter a password room
+ * through RoomEditActivity, the CIM server admitting only its password.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RoomJobsTest {
 
   @Test
-  public void createEnterAndManageRoom() throws Exception {
+  public void createChatInManageThenBrowseAndEnterAPasswordRoom() throws Exception {
     AppRun run = AppRun.start();
     // the app starts as a user starts it: splash, bootstrap, config, plugins, main tabs
     run.launch(AppRun.launcherIntent());
-    run.settle(10000);
+    until(run, () -> run.top() instanceof MainTabActivity);
+    SignIn.forgetOtherUserProviders();
+    SignIn.newUser(run);
     RoomLoadingActivity.Companion.launchWithDetails(RuntimeEnvironment.getApplication(),
         "Movie night", "with friends", 101L, "", 0L, "");
-    Activity top = run.settle(15000);
+    until(run, () -> run.top() instanceof RoomDetailActvity && PlayCache.getInstance().currentRoom != null);
+    Activity top = run.top();
 
     assertTrue(String.valueOf(top), top instanceof RoomDetailActvity);
     assertNotNull("room bound", PlayCache.getInstance().currentRoom);
     assertEquals("Movie night", PlayCache.getInstance().currentRoom.getRoomName());
     assertEquals(101L, PlayCache.getInstance().currentRoom.getVideoId());
 
+    // another client joins the room on the CIM server: the app's text reaches it, its text shows in the room
+    URL cimUrl = new URL(UrlDefaults.extraUrl);
+    try (Socket other = new Socket(cimUrl.getHost(), cimUrl.getPort())) {
+      other.setSoTimeout(10000);
+      BufferedReader in = new BufferedReader(new InputStreamReader(other.getInputStream(), StandardCharsets.UTF_8));
+      Writer out = new OutputStreamWriter(other.getOutputStream(), StandardCharsets.UTF_8);
+      String roomId = PlayCache.getInstance().roomId;
+      out.write("{\"type\":\"sent\",\"key\":\"client_bind\",\"data\":{\"roomId\":\"" + roomId + "\",\"uid\":\"77\"}}\n");
+      out.flush();
+      assertTrue(in.readLine().contains("\"code\":\"200\""));
+
+      top.findViewById(R.id.edit_container).performClick();
+      until(run, () -> ShadowDialog.getLatestDialog() instanceof RoomInputDialog);
+      Dialog input = ShadowDialog.getLatestDialog();
+      EditText text = input.findViewById(R.id.edit_content);
+      text.setText("hello from the app");
+      text.onEditorAction(EditorInfo.IME_ACTION_SEND);
+      run.settle(300);
+      String line;
+      do {
+        line = in.readLine();
+      } while (!line.contains("chat_room_message"));
+      assertTrue(line, line.contains("hello from the app"));
+
+      out.write("{\"type\":\"sent\",\"key\":\"chat_room_message\",\"data\":{\"uid\":\"77\",\"roomId\":\"" + roomId
+          + "\",\"username\":\"Bea\",\"format\":\"0\",\"content\":\"hi from Bea\"}}\n");
+      out.flush();
+      Activity room = top;
+      until(run, () -> texts(room).contains("hi from Bea"));
+      assertTrue(texts(room).contains("hello from the app"));
+    }
+
     RoomManageDialog.showManageDialog(top);
-    run.settle(2000);
+    until(run, () -> ShadowDialog.getLatestDialog() instanceof RoomManageDialog);
     Dialog dialog = ShadowDialog.getLatestDialog();
-    assertTrue(dialog instanceof RoomManageDialog);
     assertEquals("Movie night", ((TextView) dialog.findViewById(R.id.tv_ep_name)).getText().toString());
 
     // rename: the manage dialog's name row opens the name dialog, whose save renames the room
     dialog.findViewById(R.id.rl_change).performClick();
-    run.settle(2000);
+    until(run, () -> ShadowDialog.getLatestDialog() instanceof RoomNameDialog);
     Dialog names = ShadowDialog.getLatestDialog();
-    assertTrue(String.valueOf(names), names instanceof RoomNameDialog);
     ((EditText) names.findViewById(R.id.et_name)).setText("Film club");
     names.findViewById(R.id.tv_save).performClick();
-    run.settle(3000);
-    assertEquals("Film club", PlayCache.getInstance().currentRoom.getRoomName());
+    until(run, () -> "Film club".equals(PlayCache.getInstance().currentRoom.getRoomName()));
     assertFalse(names.isShowing());
+
+    // the rooms' list: the server's rooms; a password room of another user asks for its password first
+    CommonFragmentActivity.start(RuntimeEnvironment.getApplication(), FragmentRoomHost.class);
+    until(run, () -> texts(run.top()).contains("\"Friends Only\"房间"));
+    List<View> cards = new ArrayList<>();
+    views(run.top().getWindow().getDecorView(), RoomIdCardImpl.class, cards);
+    for (View card : cards) {
+      if (((RoomIdCardImpl) card).room.getRoomName().equals("Friends Only")) {
+        card.performClick();
+        break;
+      }
+    }
+    until(run, () -> run.top() instanceof RoomEditActivity);
+    Activity edit = run.top();
+    ((EditText) edit.findViewById(R.id.edit_password)).setText("secret12");
+    edit.findViewById(R.id.btn_submit).performClick();
+    // the CIM server admits the bind with the room's password; the room screen binds the room
+    until(run, () -> run.top() instanceof RoomDetailActvity
+        && "Friends Only".equals(PlayCache.getInstance().currentRoom.getRoomName()));
+    assertEquals("8", PlayCache.getInstance().roomId);
+  }
+
+  /** Runs the app in short steps until the condition holds (at most ~15 s). */
+  private static void until(AppRun run, BooleanSupplier condition) throws Exception {
+    for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+      run.settle(250);
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  private static List<String> texts(Activity activity) {
+    List<View> views = new ArrayList<>();
+    views(activity.getWindow().getDecorView(), TextView.class, views);
+    List<String> out = new ArrayList<>();
+    for (View v : views) {
+      out.add(((TextView) v).getText().toString());
+    }
+    return out;
+  }
+
+  private static void views(View v, Class<?> type, List<View> out) {
+    if (type.isInstance(v)) {
+      out.add(v);
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        views(((ViewGroup) v).getChildAt(i), type, out);
+      }
+    }
   }
 }

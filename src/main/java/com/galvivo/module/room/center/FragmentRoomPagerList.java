@@ -188,7 +188,7 @@ public class FragmentRoomPagerList extends PagerListFragment implements View.OnC
         return true;
     }
 
-    public boolean isLoadMoreEnabled() {
+    public boolean isLazyLoad() {
         return true;
     }
 
