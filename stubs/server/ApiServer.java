@@ -168,6 +168,7 @@ public final class ApiServer {
         byte[] body = new byte[0];
         String token;
         JsonObject json;
+        String ip;
     }
 
     private static final class Reply {
@@ -243,6 +244,7 @@ public final class ApiServer {
             }
         }
         call.token = ex.getRequestHeaders().getFirst("token");
+        call.ip = ex.getRemoteAddress().getAddress().getHostAddress();
         return call;
     }
 
@@ -388,7 +390,7 @@ public final class ApiServer {
             case "api/v3/drama/statistics":
                 return countView(c.params.get("id"));
             case "api/ex/v3/user/register":
-                return register(c.params);
+                return invited(c, register(c.params));
             case "api/v2/user/sendsms":
                 return sendSms(c.params.get("phone"));
             case "api/v2/user/signin":
@@ -478,7 +480,31 @@ public final class ApiServer {
             case "api/proto/v5/room/get":
             case "api/proto/v5/room/list":
                 return roomList(c);
+            // ---- part K: withdrawal, invitations, avatars and uploads (state below, "part K") ----
+            case "api/withdraw/address/getMyList":
+                return addressList(c);
+            case "api/withdraw/address/add":
+                return addAddress(c);
+            case "api/withdraw/address/delete":
+                return deleteAddress(c);
+            case "api/withdraw/apply":
+                return applyWithdraw(c);
+            case "api/withdraw/getMyList":
+                return withdrawList(c);
+            case "api/v2/invite/getStatistic":
+                return inviteStatistic(c);
+            case "api/v2/invite/getList":
+                return inviteList(c);
+            case "api/ex/v3/user/avatarList":
+                return avatarList();
+            case "api/upload/doUpload.do":
+                return upload(c);
+            // ---- end of part K's routes ----
             default:
+                if (c.path.startsWith("files/uploads/")) {
+                    byte[] file = uploads.get(c.path.substring("files/uploads/".length()));
+                    return file == null ? new Reply(404, "text/plain", new byte[0]) : new Reply(200, "application/octet-stream", file);
+                }
                 if (c.path.startsWith("skin/") && c.path.endsWith(".zip")) {
                     return skinPackage(c.path);
                 }
@@ -815,10 +841,12 @@ public final class ApiServer {
         synchronized (feedback) {
             for (JsonObject f : feedback) {
                 if (str(f, "userId").equals(str(user, "id")) && f.has("reply")) {
-                    JsonObject pair = new JsonObject();
-                    pair.add("originalFeedback", f);
-                    pair.add("replyFeedback", f.get("reply"));
-                    out.add(pair);
+                    for (JsonElement r : f.getAsJsonArray("reply")) {
+                        JsonObject pair = new JsonObject();
+                        pair.add("originalFeedback", f);
+                        pair.add("replyFeedback", r);
+                        out.add(pair);
+                    }
                 }
             }
         }
@@ -1346,6 +1374,279 @@ public final class ApiServer {
     }
 
     /** Runs the server on its own: java server.ApiServer (prints its address, stops on Ctrl-C). */
+    // ---- part K: withdrawal, invitations, avatars and uploads ---------------------------------
+
+    /** Payout accounts (with userId), withdrawals (with userId), invitations (with inviterId). */
+    private final List<JsonObject> addresses = new ArrayList<>();
+    private final List<JsonObject> withdrawals = new ArrayList<>();
+    private final List<JsonObject> invitations = new ArrayList<>();
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private List<JsonObject> mine(List<JsonObject> list, String field, JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (list) {
+            for (JsonObject o : list) {
+                if (str(o, field).equals(str(user, "id"))) {
+                    out.add(o);
+                }
+            }
+        }
+        return out;
+    }
+
+    private Reply addressList(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject a : mine(addresses, "userId", user)) {
+            JsonObject o = a.deepCopy();
+            o.remove("userId");
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    /** {type, name, number, mark}: the account's kind, its holder, its number and the bank (mark). */
+    private Reply addAddress(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("id", ids.incrementAndGet());
+        a.add("userId", user.get("id"));
+        for (String field : new String[] {"type", "name", "number", "mark"}) {
+            a.addProperty(field, c.params.getOrDefault(field, ""));
+        }
+        synchronized (addresses) {
+            addresses.add(a);
+        }
+        return ok(new com.google.gson.JsonPrimitive(a.get("id").getAsString()));
+    }
+
+    private Reply deleteAddress(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        synchronized (addresses) {
+            boolean gone = addresses.removeIf(a -> str(a, "id").equals(c.params.get("id")) && str(a, "userId").equals(str(user, "id")));
+            return gone ? ok(new JsonObject()) : fail(404, "no such account");
+        }
+    }
+
+    /** Coins per yuan, from the account setting the app reads too (config.account.setting). */
+    private double coinRate() {
+        JsonElement e = configEntry("config.account.setting");
+        return e == null ? 0 : JsonParser.parseString(e.getAsJsonObject().get("keyValue").getAsString()).getAsJsonObject().get("rate").getAsDouble();
+    }
+
+    /** Takes coin from the balance to the account addrId; the record waits (status 0, applied). */
+    private Reply applyWithdraw(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        JsonObject address = null;
+        for (JsonObject a : mine(addresses, "userId", user)) {
+            if (str(a, "id").equals(c.params.get("addrId"))) {
+                address = a;
+            }
+        }
+        if (address == null) {
+            return fail(404, "no such account");
+        }
+        double coin;
+        try {
+            coin = Double.parseDouble(c.params.get("coin"));
+        } catch (RuntimeException e) {
+            return fail(400, "no amount");
+        }
+        synchronized (sessions) {
+            double balance = user.has("balance") ? user.get("balance").getAsDouble() : 0;
+            if (coin <= 0 || coinRate() <= 0) {
+                return fail(400, "no amount");
+            }
+            if (coin > balance) {
+                return fail(402, "balance too low");
+            }
+            user.addProperty("balance", balance - coin);
+        }
+        JsonObject w = new JsonObject();
+        w.addProperty("id", ids.incrementAndGet());
+        w.add("userId", user.get("id"));
+        w.addProperty("addTime", System.currentTimeMillis());
+        w.add("addrType", address.get("type"));
+        w.add("addrName", address.get("name"));
+        w.add("addrNumber", address.get("number"));
+        w.add("addrMark", address.get("mark"));
+        w.addProperty("cash", coin / coinRate());
+        w.addProperty("status", 0);
+        w.addProperty("retStatus", 0);
+        w.addProperty("reason", "");
+        synchronized (withdrawals) {
+            withdrawals.add(w);
+        }
+        return ok(new com.google.gson.JsonPrimitive("ok"));
+    }
+
+    /** The user's withdrawals, newest first. */
+    private Reply withdrawList(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        List<JsonObject> out = mine(withdrawals, "userId", user);
+        Collections.reverse(out);
+        return ok(gson.toJsonTree(out));
+    }
+
+    /**
+     * A sign-up with an invite code (as the invite link's page sends it) is an invitation of the
+     * code's owner, who gets data.json's inviteReward in coins on the balance.
+     */
+    private Reply invited(Call c, Reply registered) {
+        String code = c.params.get("inviteCode");
+        JsonObject invitee = userByName(c.params.get("username"));
+        if (code == null || invitee == null || !invitee.has("inviteCode") || !registered.type.startsWith("application/json")
+                || JsonParser.parseString(new String(registered.body, StandardCharsets.UTF_8)).getAsJsonObject().get("code").getAsInt() != 200) {
+            return registered;
+        }
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject inviter = e.getAsJsonObject();
+            if (code.equalsIgnoreCase(str(inviter, "inviteCode")) && inviter != invitee) {
+                int reward = data.get("inviteReward").getAsInt();
+                JsonObject i = new JsonObject();
+                i.add("inviterId", inviter.get("id"));
+                i.addProperty("status", 3);
+                i.addProperty("bounty", reward);
+                i.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()));
+                i.addProperty("ip", c.ip);
+                synchronized (invitations) {
+                    invitations.add(i);
+                }
+                synchronized (sessions) {
+                    inviter.addProperty("balance", (inviter.has("balance") ? inviter.get("balance").getAsDouble() : 0) + reward);
+                }
+            }
+        }
+        return registered;
+    }
+
+    /** Counts of the user's invitations by status (0 on the way, 3 done, 4 failed) and the rewards earned. */
+    private Reply inviteStatistic(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        int[] count = new int[5];
+        float reward = 0;
+        for (JsonObject i : mine(invitations, "inviterId", user)) {
+            count[i.get("status").getAsInt()]++;
+            reward += i.get("status").getAsInt() == 3 ? i.get("bounty").getAsFloat() : 0;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("processingCount", count[0]);
+        o.addProperty("successCount", count[3]);
+        o.addProperty("failedCount", count[4]);
+        o.addProperty("totalReward", reward);
+        return ok(o);
+    }
+
+    private Reply inviteList(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject i : mine(invitations, "inviterId", user)) {
+            if (str(i, "status").equals(c.params.get("status"))) {
+                out.add(i);
+            }
+        }
+        Collections.reverse(out);
+        return ok(gson.toJsonTree(page(out, c.params)));
+    }
+
+    /** data.json's avatars: {enableAvatar, avatarList:[{state, avatar}]}, an avatar path under this server. */
+    private Reply avatarList() {
+        JsonObject o = data.getAsJsonObject("avatars").deepCopy();
+        for (JsonElement e : o.getAsJsonArray("avatarList")) {
+            e.getAsJsonObject().addProperty("avatar", baseUrl() + str(e.getAsJsonObject(), "avatar"));
+        }
+        return ok(o);
+    }
+
+    /** A multipart upload: each file is kept and served at files/uploads/NAME; answers their paths. */
+    private Reply upload(Call c) {
+        String body = new String(c.body, StandardCharsets.ISO_8859_1);
+        int eol = body.indexOf("\r\n");
+        if (!body.startsWith("--") || eol < 0) {
+            return fail(400, "not a multipart body");
+        }
+        String boundary = body.substring(0, eol);
+        JsonArray paths = new JsonArray();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"/\\\\]+)\"").matcher(part);
+            if (head < 0 || !m.find() || m.start() > head) {
+                continue;
+            }
+            String content = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            String name = UUID.randomUUID() + "-" + m.group(1);
+            uploads.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+            JsonObject path = new JsonObject();
+            path.addProperty("path", baseUrl() + "/files/uploads/" + name);
+            paths.add(path);
+        }
+        return paths.size() == 0 ? fail(400, "no file") : ok(paths);
+    }
+
+    /**
+     * The service's staff answer a feedback (its id): the reply is listed under the feedback and in
+     * its sender's replies.
+     */
+    public void replyToFeedback(long feedbackId, String tag, String content) {
+        synchronized (feedback) {
+            for (JsonObject f : feedback) {
+                if (f.get("id").getAsLong() == feedbackId) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("id", ids.incrementAndGet());
+                    r.addProperty("feedbackId", feedbackId);
+                    r.addProperty("tag", tag);
+                    r.addProperty("content", content);
+                    r.addProperty("type", 1);
+                    r.addProperty("isRead", 0);
+                    r.addProperty("updateTime", System.currentTimeMillis());
+                    if (!f.has("reply")) {
+                        f.add("reply", new JsonArray());
+                    }
+                    f.getAsJsonArray("reply").add(r);
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no feedback " + feedbackId);
+    }
+
+    /** The ids of the feedback a user (by name) sent, oldest first. */
+    public List<Long> feedbackOf(String username) {
+        JsonObject u = userByName(username);
+        List<Long> out = new ArrayList<>();
+        synchronized (feedback) {
+            for (JsonObject f : feedback) {
+                if (u != null && str(f, "userId").equals(str(u, "id"))) {
+                    out.add(f.get("id").getAsLong());
+                }
+            }
+        }
+        return out;
+    }
+
+    // ---- end of part K ----------------------------------------------------------------------------
+
     public static void main(String[] args) throws IOException {
         ApiServer s = start();
         System.out.println("api " + s.baseUrl() + "  bootstrap " + s.bootstrapUrl());

@@ -134,6 +134,7 @@ public final class AppRun {
         System.out.println("[AppRun] finished " + done.get().getClass().getName());
         done.pause().stop().destroy();
         if (!stack.isEmpty()) {
+          deliverResult(done.get(), stack.peek().get());
           stack.peek().restart().resume();
         }
         worked = true;
@@ -146,6 +147,16 @@ public final class AppRun {
       }
     }
     return top();
+  }
+
+  /** An activity started for a result hands its result to the one that started it, as it closes. */
+  private static void deliverResult(Activity done, Activity caller) {
+    org.robolectric.shadows.ShadowActivity result = shadowOf(done);
+    try {
+      shadowOf(caller).receiveResult(done.getIntent(), result.getResultCode(), result.getResultIntent());
+    } catch (RuntimeException notStartedForResult) {
+      // started without a request code: nothing to hand back
+    }
   }
 
 }

@@ -17,16 +17,33 @@ public final class SignIn {
       @Override
       public void onResult(Object data) {}
     });
-    run.settle(3000);
+    run.settle(2000);
     users.requestLoginByName(name, "secret1", new BaseSubscriber<Object>() {
       @Override
       public void onResult(Object data) {}
     });
-    run.settle(3000);
+    run.settle(2000);
     if (!users.isLogin()) {
       throw new IllegalStateException("could not sign in " + name);
     }
     return name;
+  }
+
+  /**
+   * A friend signs up with the user's invite code on the page the invite link opens (a web page,
+   * not the app): the page posts the sign-up to the server.
+   */
+  public static void signUpInvited(String inviteCode) throws Exception {
+    java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+        new java.net.URL(AppRun.server().baseUrl() + "/api/ex/v3/user/register").openConnection();
+    http.setDoOutput(true);
+    http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+    String form = "username=f" + System.nanoTime() + "&password=secret1&inviteCode=" + inviteCode;
+    http.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    if (http.getResponseCode() != 200) {
+      throw new IllegalStateException("sign-up failed: " + http.getResponseCode());
+    }
+    http.getInputStream().close();
   }
 
   /** Fetches the remote config, as the start screen does before the tabs open. */
@@ -38,7 +55,7 @@ public final class SignIn {
       @Override
       public void onFailure() {}
     });
-    run.settle(3000);
+    run.settle(2000);
   }
 
   /**

@@ -2,11 +2,19 @@ package com.galvivo.module.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvivo.AppRun;
+
+import java.util.List;
 import com.galvivo.user.SignIn;
 
 import org.junit.After;
@@ -16,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 55: the balance page of a new user: no amount can be withdrawn from a balance of 0. */
+/**
+ * Job 55: the balance page. An invitation's reward is withdrawn to an account added on the way;
+ * the balance goes down, so the amount can't be picked again, and the records list the withdrawal.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ActivityBalanceTest {
@@ -28,18 +39,44 @@ public class ActivityBalanceTest {
   }
 
   @Test
-  public void emptyBalanceOffersNoAmount() throws Exception {
+  public void withdrawTheInviteRewardToANewAccount() throws Exception {
     SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     SignIn.loadConfig(run);
     SignIn.newUser(run);
+    // 1500 coins at the config's rate of 100 a yuan: 15 yuan, so the 10 yuan amount can be taken
+    SignIn.signUpInvited(com.galvivo.user.UserProvider.getInstance().getUserDetail().getInviteCode());
     ActivityBalance.start(RuntimeEnvironment.getApplication());
-    Activity balance = run.settle(5000);
-    assertEquals(ActivityBalance.class, balance.getClass());
-    ViewGroup amounts = balance.findViewById(R.id.layout_grid);
-    for (int i = 0; i < amounts.getChildCount(); i++) {
-      assertFalse(amounts.getChildAt(i).isSelected());
-      assertEquals(0.5f, amounts.getChildAt(i).getAlpha(), 0.01f);
-    }
+    Activity balance = run.settle(2000);
+    assertTrue(((ViewGroup) balance.findViewById(R.id.layout_grid)).getChildAt(0).isSelected());
+
+    ((ViewGroup) balance.findViewById(R.id.layout_account)).getChildAt(0).performClick();
+    Activity accounts = run.settle(2000);
+    accounts.findViewById(R.id.iv_add).performClick();
+    Activity add = run.settle(2000);
+    ((EditText) add.findViewById(R.id.edit_account)).setText("kay@pay.example");
+    ((EditText) add.findViewById(R.id.edit_name)).setText("Kay");
+    add.findViewById(R.id.btn_submit).performClick();
+    assertSame(accounts, run.settle(2000));
+    RecyclerView list = accounts.findViewById(R.id.recycler_view);
+    list.getChildAt(0).performClick();
+    assertSame(balance, run.settle(2000));
+    assertTrue(Views.texts(balance).contains("kay@pay.example"));
+
+    balance.findViewById(R.id.btn_submit).performClick();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+    Activity done = run.settle(2000);
+    assertEquals(ActivitySuccess.class, done.getClass());
+    done.finish();
+    assertSame(balance, run.settle(2000));
+    // 5 yuan left: the 10 yuan amount can't be picked any more
+    View ten = ((ViewGroup) balance.findViewById(R.id.layout_grid)).getChildAt(0);
+    assertFalse(ten.isSelected());
+    assertEquals(0.5f, ten.getAlpha(), 0.01f);
+
+    balance.findViewById(R.id.btn_invite).performClick();
+    Activity records = run.settle(2000);
+    List<String> shown = Views.texts(records);
+    assertTrue(shown.toString(), shown.contains("10.0元") && shown.contains("申请中") && shown.contains("Kay"));
   }
 }

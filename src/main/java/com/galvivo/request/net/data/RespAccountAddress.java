@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class RespAccountAddress implements Serializable {
     private int id;
-    private int type;
+    private String type;
     private String name;
     private String number;
     private String mark;
@@ -20,11 +20,11 @@ public class RespAccountAddress implements Serializable {
         this.id = id;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 
