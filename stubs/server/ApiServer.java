@@ -1522,7 +1522,7 @@ public final class ApiServer {
                 i.add("inviterId", inviter.get("id"));
                 i.addProperty("status", 3);
                 i.addProperty("bounty", reward);
-                i.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()));
+                i.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
                 i.addProperty("ip", c.ip);
                 synchronized (invitations) {
                     invitations.add(i);
