@@ -1,84 +1,89 @@
 package com.galvivo.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.ddantxjia.android.R;
-
-import java.lang.reflect.Field;
-import java.util.Map;
+import com.galvivo.AppRun;
+import com.galvivo.module.personal.ActivityLoginV2;
+import com.galvivo.module.personal.ActivityRegister;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.http.UrlDefaults;
-import app.module.ModuleRegistry;
-import app.player2.AppContext;
-import server.ApiServer;
-
-/** J41: the register screen registers the account and hands name and password back to the login screen. */
+/**
+ * J41: register. The login screen's register link opens the register screen, which registers the
+ * name and signs it in. The user module's register screen (its login form is hosted nowhere, so
+ * it is opened by its intent) hands name and password back; a name taken is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class UserRegisterActivityTest {
-    private ApiServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        Field modules = ModuleRegistry.class.getDeclaredField("modules");
-        modules.setAccessible(true);
-        ((Map<?, ?>) modules.get(null)).clear();
-        server = ApiServer.start();
-        UrlDefaults.apiUrl = server.baseUrl();
-    }
-
+    /** The sign-in is kept on disk, like the app's across starts: leave signed out. */
     @After
-    public void tearDown() {
-        UrlDefaults.apiUrl = null;
-        server.stop();
+    public void signOut() {
+        UserProvider.getInstance().logout();
     }
 
-    private ShadowActivity submit(UserRegisterActivity activity, String name, String pass, String again) throws Exception {
+    private static void fill(Activity activity, String name, String pass, String again) {
         ((EditText) activity.findViewById(R.id.edit_account)).setText(name);
         ((EditText) activity.findViewById(R.id.edit_pass)).setText(pass);
         ((EditText) activity.findViewById(R.id.edit_reepass)).setText(again);
         activity.findViewById(R.id.btn_submit).performClick();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return shadowOf(activity);
     }
 
     @Test
-    public void registersAndReturnsTheCredentials() throws Exception {
-        UserRegisterActivity activity = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
-        // passwords that differ never reach the server
-        submit(activity, "newuser", "secret1", "secret2");
-        assertTrue(!activity.isFinishing());
+    public void registerFromTheLoginScreen() throws Exception {
+        SignIn.forgetOtherUserProviders();
+        AppRun run = AppRun.start();
+        UserProvider.getInstance().logout();
+        ActivityLoginV2.start(RuntimeEnvironment.getApplication(), null);
+        Activity login = run.settle(2000);
+        login.findViewById(R.id.btn_register).performClick();
+        Activity register = run.settle(2000);
+        assertEquals(ActivityRegister.class, register.getClass());
+        String name = "r" + System.nanoTime() % 1_000_000_000L;
+        fill(register, name, "secret1", "secret1");
+        run.settle(2000);
+        assertTrue(register.isDestroyed());
+        assertTrue(UserProvider.getInstance().isLogin());
+        assertEquals(name, UserProvider.getInstance().getUser().getUsername());
+    }
 
-        ShadowActivity shadow = submit(activity, "newuser", "secret1", "secret1");
+    @Test
+    public void userModuleRegisterHandsTheCredentialsBack() throws Exception {
+        SignIn.forgetOtherUserProviders();
+        AppRun run = AppRun.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserRegisterActivity.class);
+        Activity activity = run.launch(intent);
+        // passwords that differ never reach the server
+        fill(activity, "newuser", "secret1", "secret2");
+        assertSame(activity, run.settle(2000));
+
+        ShadowActivity shadow = shadowOf(activity);
+        fill(activity, "newuser", "secret1", "secret1");
+        run.settle(2000);
         assertTrue(activity.isFinishing());
         assertEquals(1000, shadow.getResultCode());
-        Intent data = shadow.getResultIntent();
-        assertEquals("newuser", data.getStringExtra("name"));
-        assertEquals("secret1", data.getStringExtra("pass"));
+        assertEquals("newuser", shadow.getResultIntent().getStringExtra("name"));
+        assertEquals("secret1", shadow.getResultIntent().getStringExtra("pass"));
         // the account now exists: a second registration of the name is refused
-        UserRegisterActivity again = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
-        submit(again, "newuser", "secret1", "secret1");
-        assertTrue(!again.isFinishing());
+        Activity again = run.launch(intent);
+        fill(again, "newuser", "secret1", "secret1");
+        assertSame(again, run.settle(2000));
+        assertFalse(again.isFinishing());
     }
 }
