@@ -822,8 +822,8 @@ public final class ApiServer {
             JsonObject origin = o.has("parentId") ? mine.get(str(o, "parentId")) : null;
             if (origin != null && !str(o, "userId").equals(str(user, "id"))) {
                 JsonObject pair = new JsonObject();
-                pair.add("originComment", origin);
-                pair.add("replyComment", o);
+                pair.add("originComment", commentView(origin));
+                pair.add("replyComment", commentView(o));
                 out.add(pair);
             }
         }
@@ -1643,6 +1643,30 @@ public final class ApiServer {
             }
         }
         return out;
+    }
+
+    /** A stored comment as the app reads it: with its writer (user) and its time in epoch milliseconds. */
+    private JsonObject commentView(JsonObject stored) {
+        JsonObject o = stored.deepCopy();
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (str(u, "id").equals(str(stored, "userId"))) {
+                JsonObject user = new JsonObject();
+                user.add("username", u.get("username"));
+                user.add("nickname", u.get("nickname"));
+                user.add("level", u.get("level"));
+                JsonObject detail = new JsonObject();
+                detail.add("avatar", u.get("avatar"));
+                user.add("userDetail", detail);
+                o.add("user", user);
+            }
+        }
+        try {
+            o.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(str(stored, "updateTime")).getTime());
+        } catch (java.text.ParseException millisAlready) {
+            // kept as it is
+        }
+        return o;
     }
 
     // ---- end of part K ----------------------------------------------------------------------------
