@@ -2,10 +2,17 @@ package com.galvivo.module.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvivo.AppRun;
 import com.galvivo.user.SignIn;
@@ -18,7 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 44: edit the nickname from the profile screen; the profile shows the new name. */
+/**
+ * Job 44: the profile screen. Edit the nickname; pick an avatar from the server's list; upload a
+ * cropped picture as the avatar (the picker and uCrop are outside the app: the test hands the
+ * account screen the crop's result, an image file). Each shows on the profile.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class UserInfoActivityTest {
@@ -44,5 +55,44 @@ public class UserInfoActivityTest {
     assertSame(info, run.settle(5000));
     assertEquals("Neo", UserProvider.getInstance().getUser().getNickname());
     assertEquals("Neo", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
+  }
+
+  /** What the profile's avatar view was asked to show (the image loader's request on it). */
+  private static String avatarShown(Activity info) {
+    ImageView thumb = info.findViewById(R.id.iv_thumb);
+    return String.valueOf(thumb.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+  }
+
+  @Test
+  public void pickAnAvatarThenUploadOne() throws Exception {
+    SignIn.forgetOtherUserProviders();
+    AppRun run = AppRun.start();
+    SignIn.newUser(run);
+    UserInfoActivity.Companion.start(RuntimeEnvironment.getApplication());
+    Activity info = run.settle(2000);
+    info.findViewById(R.id.ll_avatar).performClick();
+    Activity selector = run.settle(2000);
+    assertEquals(AvatarSelectorActivity.class, selector.getClass());
+    RecyclerView avatars = selector.findViewById(R.id.recycler_view);
+    assertEquals(2, avatars.getAdapter().getItemCount()); // the third is switched off
+    avatars.getChildAt(1).performClick();
+    assertSame(info, run.settle(2000));
+    String picked = AppRun.server().baseUrl() + "/files/avatars/2.png";
+    assertEquals(picked, UserProvider.getInstance().getUserDetail().getAvatar());
+    assertTrue(avatarShown(info), avatarShown(info).contains(picked));
+
+    java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.png");
+    try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+      Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    ActivityAccountManager account = (ActivityAccountManager) run.launch(
+        new Intent(RuntimeEnvironment.getApplication(), ActivityAccountManager.class));
+    account.onActivityResult(69, Activity.RESULT_OK,
+        new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+    assertSame(info, run.settle(3000));
+    String uploaded = UserProvider.getInstance().getUserDetail().getAvatar();
+    assertTrue(uploaded, uploaded.startsWith(AppRun.server().baseUrl() + "/files/uploads/"));
+    assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(uploaded).openConnection()).getResponseCode());
+    assertTrue(avatarShown(info), avatarShown(info).contains(uploaded));
   }
 }
