@@ -28,7 +28,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * Job 44: the profile screen. Edit the nickname; pick an avatar from the server's list; upload a
  * cropped picture as the avatar (the picker and uCrop are outside the app: the test hands the
- * account screen the crop's result, an image file). Each shows on the profile.
+ * account screen the crop's result, an image file). Each shows on the profile. Log out from the
+ * settings: the token is gone, the mine tab shows the signed-out state and the gates ask to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,13 +47,13 @@ public class UserInfoActivityTest {
     AppRun run = AppRun.start();
     SignIn.newUser(run);
     UserInfoActivity.Companion.start(RuntimeEnvironment.getApplication());
-    Activity info = run.settle(5000);
+    Activity info = run.settle(2000);
     info.findViewById(R.id.tv_nickname).performClick();
-    Activity editor = run.settle(5000);
+    Activity editor = run.settle(2000);
     assertEquals(ActivityMiniEditor.class, editor.getClass());
     ((EditText) editor.findViewById(R.id.edit_text)).setText("Neo");
     editor.findViewById(R.id.btn_submit).performClick();
-    assertSame(info, run.settle(5000));
+    assertSame(info, run.settle(2000));
     assertEquals("Neo", UserProvider.getInstance().getUser().getNickname());
     assertEquals("Neo", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
   }
@@ -94,5 +95,31 @@ public class UserInfoActivityTest {
     assertTrue(uploaded, uploaded.startsWith(AppRun.server().baseUrl() + "/files/uploads/"));
     assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(uploaded).openConnection()).getResponseCode());
     assertTrue(avatarShown(info), avatarShown(info).contains(uploaded));
+  }
+
+  @Test
+  public void logOutFromTheSettings() throws Exception {
+    SignIn.forgetOtherUserProviders();
+    AppRun run = AppRun.start();
+    String name = SignIn.newUser(run);
+    run.launch(AppRun.launcherIntent());
+    Activity main = run.settle(6000);
+    ((android.view.ViewGroup) main.findViewById(R.id.layout_bottom_bar)).findViewWithTag("f1").performClick();
+    run.settle(2000);
+    com.galvivo.module.FragmentMine mine = (com.galvivo.module.FragmentMine)
+        ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("f1");
+    TextView shownName = mine.getRootView().findViewById(R.id.tv_name);
+    assertEquals(name, shownName.getText().toString());
+
+    mine.getRootView().findViewById(R.id.iv_setting).performClick();
+    Activity setting = run.settle(2000);
+    setting.findViewById(com.galvivo.bird.R.id.login_button).performClick();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+    setting.finish();
+    assertSame(main, run.settle(2000));
+    assertEquals("", UserProvider.getInstance().getUserToken());
+    assertEquals(main.getString(R.string.login_or_register), shownName.getText().toString());
+    ActivityBalance.start(main);
+    assertEquals(ActivityLoginV2.class, run.settle(2000).getClass());
   }
 }
