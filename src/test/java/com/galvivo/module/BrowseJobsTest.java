@@ -3,12 +3,15 @@ package com.galvivo.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,15 +23,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
 import com.galvivo.MainTabActivity;
+import com.galvivo.adapter.core.CardItemData;
 import com.galvivo.base.CommonFragmentActivity;
 import com.galvivo.card.FeedSearchLayoutCardImpl;
 import com.galvivo.card.MovieItemCardImpl;
+import com.galvivo.card.SnapFullVideoCardImpl;
 import com.galvivo.module.find.FragmentFindRandomPagerList;
+import com.galvivo.module.find.FragmentFindRecommendPagerList;
 import com.galvivo.module.home.FragmentHomeHost;
 import com.galvivo.module.rank.FragmentRankPagerHost;
 import com.galvivo.module.search.ActivitySearch;
+import com.galvivo.module.search.FragmentSearchHost;
+import com.galvivo.module.search.FragmentSearchWeb;
+import com.galvivo.player.BaseVideoPlayerView;
+import com.galvivo.request.net.data.DramaBean;
+import com.galvivo.module.shortvideo.FragmentPagePlayer;
 import com.galvivo.views.QuickMovieInfoDialog;
 import com.galvivo.views.TabButtonLayout;
+import com.galvivo.views.fragment.PagerTitleView;
 import com.galvivo.views.scroll_text.ScrollTextView;
 
 import org.junit.Test;
@@ -39,14 +51,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Job 8: the home feed (tab f0); Job 9: the rankings (tab f7); Job 10: filter movies (the filter
- * page from the home search bar's button); Job 12: swipe-card browsing (tab f2); Job 13: the
- * autoplay list feed (tab f5); Job 15: random finds (a page nothing in the app opens, started the
- * way the app starts such pages, through CommonFragmentActivity); Job 16: the quick movie info
- * popup (long-press a home card); Job 17: search by keyword from the home search bar.
+ * page from the home search bar's button); Job 11: the discover web tabs (f10, f10_2: the page
+ * each is configured with; the host's WebView renders nothing); Job 12: swipe-card browsing (tab
+ * f2); Job 13: the autoplay list feed (tab f5); Job 14: the short-video pager and Job 15: random
+ * and recommended finds (pages nothing in the app opens, started the way the app starts such
+ * pages, through CommonFragmentActivity); Job 16: the quick movie info popup (long-press a home
+ * card); Job 17: search by keyword from the home search bar; Job 18: a configured web site's
+ * search tab (the site's search address for the keyword).
  *
  * <p>The app is started from its launcher with the stand-in server, and tabs and buttons are
  * clicked as a user would. Tabs that the default tab config leaves out get the bar button a
@@ -170,7 +187,13 @@ public class BrowseJobsTest {
     // the area menu holds the areas the server's dramas have (api/ex/v3/drama/typeExtend)
     View areas = withText(filter.findViewById(R.id.filter_menu_bar), "地区");
     assertNotNull(areas);
-    assertNotNull(withText(filter.findViewById(R.id.filter_menu_bar), "Hong Kong"));
+    View hongKong = withText(filter.findViewById(R.id.filter_menu_bar), "Hong Kong");
+    assertNotNull(hongKong);
+    ((View) hongKong.getParent()).performClick();
+    run.settle(10_000);
+    list = texts(filter.findViewById(R.id.recycler_view), new ArrayList<>());
+    assertTrue(list.toString(), list.contains("Harbour Lights"));
+    assertFalse(list.toString(), list.contains("Robot Gardeners"));
   }
 
   static View withText(View v, String text) {
@@ -242,5 +265,87 @@ public class BrowseJobsTest {
     List<String> names = Arrays.asList("Harbour Lights", "Mountain Post", "Tea House Stories",
         "Coastal Clinic", "Paper Dragons", "Robot Gardeners");
     assertTrue(shown.toString(), shown.stream().anyMatch(names::contains));
+  }
+
+  @Test
+  public void shortVideoPagerPlaysTheServersShortVideos() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    CommonFragmentActivity.start(main, FragmentPagePlayer.class);
+    Activity page = run.settle(10_000);
+    FragmentPagePlayer pager = (FragmentPagePlayer) ((FragmentActivity) page).getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_container);
+    List<String> names = new ArrayList<>();
+    for (CardItemData item : pager.getItems()) {
+      names.add(((DramaBean) item.getData()).getName());
+    }
+    assertEquals(Arrays.asList("Morning Ferry", "Street Noodles", "Kite Festival"), names);
+    RecyclerView list = page.findViewById(R.id.recycler_view);
+    SnapFullVideoCardImpl first = (SnapFullVideoCardImpl) list.getLayoutManager().findViewByPosition(0);
+    assertEquals("Morning Ferry", first.mDramaBean.getName());
+    // the first card holds the player, which was given the card's video
+    ViewGroup video = first.findViewById(R.id.fl_video_container);
+    assertTrue(video.getChildCount() == 1 && video.getChildAt(0) instanceof BaseVideoPlayerView);
+  }
+
+  @Test
+  public void recommendedFindsListTheConfiguredDramas() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    CommonFragmentActivity.start(main, FragmentFindRecommendPagerList.class);
+    Activity page = run.settle(10_000);
+    FragmentFindRecommendPagerList finds = (FragmentFindRecommendPagerList)
+        ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    // a pager page: it loads when its pager shows it
+    finds.setUserVisibleHint(true);
+    run.settle(10_000);
+    Set<String> names = new HashSet<>();
+    for (CardItemData item : finds.getItems()) {
+      names.add(((DramaBean) item.getData()).getName());
+    }
+    // config.find.recommend names 301, 101 and 202
+    assertEquals(new HashSet<>(Arrays.asList("Paper Dragons", "Harbour Lights", "Coastal Clinic")), names);
+  }
+
+  @Test
+  public void discoverTabsLoadTheirConfiguredPages() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    // config.home.discover.tab: one page a tab (the host's WebView loads nothing itself)
+    Fragment discover = openTab(run, main, "f10");
+    assertTrue(String.valueOf(discover), discover instanceof FragmentDiscover && discover.isVisible());
+    WebView web = discover.getView().findViewById(R.id.web_view);
+    assertEquals("https://forum.example.invalid/", shadowOf(web).getLastLoadedUrl());
+    web = openTab(run, main, "f10_2").getView().findViewById(R.id.web_view);
+    assertEquals("https://forum.example.invalid/videos", shadowOf(web).getLastLoadedUrl());
+  }
+
+  @Test
+  public void webSiteTabSearchesTheConfiguredSite() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    ScrollTextView hint = shown(main, FragmentHomeHost.class).getView().findViewById(R.id.scroll_text_view);
+    hint.getChildAt(hint.getChildCount() - 1).performClick();
+    Activity search = run.settle(10_000);
+    ((EditText) search.findViewById(R.id.edit_search)).setText("Paper Dragons");
+    search.findViewById(R.id.tv_btn_search).performClick();
+    run.settle(10_000);
+    // config.btweb.setting.v2: one enabled site, its tab before "全部"
+    View site = withText(search.findViewById(R.id.search_result_layout), "BT Site");
+    assertNotNull(site);
+    assertNull(withText(search.findViewById(R.id.search_result_layout), "Closed Site"));
+    while (!(site instanceof PagerTitleView)) {
+      site = (View) site.getParent();
+    }
+    site.performClick();
+    run.settle(10_000);
+    FragmentSearchHost host = (FragmentSearchHost) shown((FragmentActivity) search, FragmentSearchHost.class);
+    assertTrue(String.valueOf(host.getCurrentPager()), host.getCurrentPager() instanceof FragmentSearchWeb);
+    Fragment page = (Fragment) host.getCurrentPager();
+    // a search on the site's tab loads the site's search page for the keyword
+    ((EditText) search.findViewById(R.id.edit_search)).setText("Harbour Lights");
+    search.findViewById(R.id.tv_btn_search).performClick();
+    WebView web = page.getView().findViewById(R.id.web_view);
+    assertEquals("https://bt.example.invalid/search?q=Harbour+Lights", shadowOf(web).getLastLoadedUrl());
   }
 }

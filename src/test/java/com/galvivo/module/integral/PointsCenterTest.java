@@ -16,17 +16,15 @@ import com.galvivo.AppRun;
 import com.galvivo.user.UserProvider;
 
 import org.junit.After;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import app.api.ApiService;
-
 /**
  * Job 52: the points center. A signed-in user presses the mine page's redeem button; the points
- * center lists the goods to redeem.
+ * center lists the goods to redeem and the user's points; a reward reported for the ad task is
+ * credited by the server, listed in the points details, and shown when the user comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -38,7 +36,7 @@ public class PointsCenterTest {
   }
 
   @Test
-  public void theRedeemButtonOpensThePointsCenterWithItsGoods() throws Exception {
+  public void theRedeemButtonOpensThePointsCenterAndARewardIsCredited() throws Exception {
     AppRun run = AppRun.start();
     run.launch(AppRun.launcherIntent());
     FragmentActivity main = (FragmentActivity) run.settle(20_000);
@@ -56,14 +54,24 @@ public class PointsCenterTest {
     Activity center = run.settle(5_000);
 
     assertEquals(IntegralCenterActivity.class, center.getClass());
-    // the goods list and the points come from ApiService's URLs, fixed when that class is first
-    // read: when a test before this one in the sandbox read it before the points service's address
-    // was known, they point nowhere, so they are checked only when they were built with one
-    if (!ApiService.SKU_LIST_URL.startsWith("null")) {
-      RecyclerView goods = center.findViewById(R.id.recycler_view);
-      assertTrue(goods.getAdapter().getItemCount() > 1);
-      TextView points = center.findViewById(R.id.integral_number);
-      assertEquals("0", points.getText().toString());
-    }
+    // the goods and the user's points come from the points service the server names at the start
+    RecyclerView goods = center.findViewById(R.id.recycler_view);
+    assertTrue(goods.getAdapter().getItemCount() > 1);
+    TextView points = center.findViewById(R.id.integral_number);
+    assertEquals("0", points.getText().toString());
+
+    // the reward video can't play here (the app hands the ad SDK no ad ids or key); the points
+    // page's reward callback reports the reward type it took from the server's info (the ad task)
+    IntegralTaskManager.Companion.getInstance().reportRewardType();
+    run.settle(3_000);
+    center.findViewById(R.id.tv_title_more).performClick();
+    Activity details = run.settle(5_000);
+    assertEquals(IntegralDetailsListActivity.class, details.getClass());
+    RecyclerView records = details.findViewById(R.id.recycler_view);
+    // the reward's record, then the list's footer
+    assertEquals(2, records.getAdapter().getItemCount());
+    details.findViewById(R.id.image_back).performClick();
+    run.settle(3_000);
+    assertEquals("30", points.getText().toString());
   }
 }
