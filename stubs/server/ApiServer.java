@@ -478,6 +478,11 @@ public final class ApiServer {
             case "api/proto/v5/room/get":
             case "api/proto/v5/room/list":
                 return roomList(c);
+            // part G: drama ratings and the translation service's stand-in
+            case "api/v3/drama/ratingMovie.do":
+                return rateDrama(c);
+            case "translate_a/single":
+                return translate(c.params);
             default:
                 if (c.path.startsWith("skin/") && c.path.endsWith(".zip")) {
                     return skinPackage(c.path);
@@ -649,6 +654,7 @@ public final class ApiServer {
                 .setCateType2(d.get("cateType2").getAsInt()).setUpdateTime(d.get("updateTime").getAsLong())
                 .setRemark(str(d, "remark")).setYear(d.get("year").getAsInt()).setTag(str(d, "tag")).setIntro(str(d, "intro"))
                 .setIsEnd(d.has("isEnd") && d.get("isEnd").getAsBoolean())
+                .setStarsCount(d.has("starsCount") ? d.get("starsCount").getAsInt() : 0)
                 .setCoverImage(DramaCoverImageProto.DramaCoverImageBean.newBuilder()
                         .setPath("/cover/" + id + ".jpg").setThumbnailPath("/cover/" + id + "_s.jpg"));
         if (d.has("videos")) {
@@ -720,7 +726,7 @@ public final class ApiServer {
             boolean sameMovie = movieId == null || movieId.equals(str(o, "movieId"));
             boolean sameParent = parent == null ? !o.has("parentId") : parent.equals(str(o, "parentId"));
             if (sameMovie && sameParent) {
-                out.add(o);
+                out.add(commentView(o));
             }
         }
         if (!"true".equals(p.get("desc"))) {
@@ -841,7 +847,8 @@ public final class ApiServer {
         o.addProperty("userId", user.get("id").getAsLong());
         o.addProperty("commentContent", text);
         o.addProperty("commentUp", 0);
-        if (c.params.containsKey("commentId")) {
+        // the app sends commentId 0 with a comment of its own, the replied comment's id with a reply
+        if (c.params.containsKey("commentId") && !"0".equals(c.params.get("commentId"))) {
             o.addProperty("parentId", c.params.get("commentId"));
         }
         o.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()));
@@ -1343,6 +1350,105 @@ public final class ApiServer {
                 .addAllChatRoom(out.subList(from, Math.min(out.size(), from + size)))
                 .setPage(pageNum).setTotal(out.size()).build();
         return proto(200, "ok", page.toByteArray());
+    }
+
+    // ---- part G: comments as the app reads them, ratings, the translation stand-in -------------
+
+    /**
+     * A comment as the app reads it: its writer under "user", its time in epoch milliseconds, and
+     * its replies (comments whose parentId is its id) under commentReplyList with their count.
+     */
+    private JsonObject commentView(JsonObject o) {
+        JsonObject v = o.deepCopy();
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (str(u, "id").equals(str(o, "userId"))) {
+                JsonObject w = new JsonObject();
+                w.addProperty("username", str(u, "username"));
+                w.addProperty("nickname", str(u, "nickname"));
+                w.add("level", u.get("level"));
+                JsonObject detail = new JsonObject();
+                detail.addProperty("avatar", str(u, "avatar"));
+                w.add("userDetail", detail);
+                v.add("user", w);
+            }
+        }
+        try {
+            v.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+                    .parse(str(o, "updateTime")).getTime());
+        } catch (java.text.ParseException e) {
+            v.addProperty("updateTime", 0);
+        }
+        if (!o.has("parentId")) {
+            JsonArray replies = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("comments")) {
+                if (str(o, "id").equals(str(e.getAsJsonObject(), "parentId"))) {
+                    replies.add(commentView(e.getAsJsonObject()));
+                }
+            }
+            v.add("commentReplyList", replies);
+            v.addProperty("commentReply", replies.size());
+        }
+        return v;
+    }
+
+    /** Each user's score of a drama, by "userId/dramaId". */
+    private final Map<String, Float> ratings = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * A signed-in user rates a drama: a first score joins the drama's average and count, a later one
+     * replaces the user's earlier score. The answer is the drama's new average.
+     */
+    private Reply rateDrama(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        JsonObject d = find(c.params.get("id"));
+        if (d == null) {
+            return fail(404, "no drama " + c.params.get("id"));
+        }
+        float score = Float.parseFloat(c.params.get("score"));
+        synchronized (d) {
+            long count = d.has("starsCount") ? d.get("starsCount").getAsLong() : 0;
+            double sum = (d.has("stars") ? d.get("stars").getAsDouble() : 0) * count;
+            Float old = ratings.put(str(user, "id") + "/" + str(d, "id"), score);
+            if (old == null) {
+                count++;
+            }
+            sum += score - (old == null ? 0 : old);
+            d.addProperty("stars", Math.round(sum / count * 10) / 10f);
+            d.addProperty("starsCount", count);
+            return ok(d.get("stars"));
+        }
+    }
+
+    /**
+     * The translation service's stand-in, in its answer's shape ([[[translation, text]], null,
+     * source]): each word of q looked up in data.json's glossary for the target language (tl, its
+     * language part), words it lacks kept as they are.
+     */
+    private Reply translate(Map<String, String> p) {
+        String text = p.getOrDefault("q", "");
+        String to = p.getOrDefault("tl", "").split("[-_]")[0].toLowerCase(Locale.ROOT);
+        JsonObject glossary = data.has("glossary") && data.getAsJsonObject("glossary").has(to)
+                ? data.getAsJsonObject("glossary").getAsJsonObject(to) : new JsonObject();
+        StringBuilder out = new StringBuilder();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\p{L}+|\\P{L}+").matcher(text);
+        while (m.find()) {
+            JsonElement word = glossary.get(m.group().toLowerCase(Locale.ROOT));
+            out.append(word == null ? m.group() : word.getAsString());
+        }
+        JsonArray segment = new JsonArray();
+        segment.add(out.toString());
+        segment.add(text);
+        JsonArray segments = new JsonArray();
+        segments.add(segment);
+        JsonArray answer = new JsonArray();
+        answer.add(segments);
+        answer.add(com.google.gson.JsonNull.INSTANCE);
+        answer.add(p.getOrDefault("sl", "auto"));
+        return json(answer);
     }
 
     /** Runs the server on its own: java server.ApiServer (prints its address, stops on Ctrl-C). */

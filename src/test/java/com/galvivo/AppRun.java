@@ -95,7 +95,18 @@ public final class AppRun {
     if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
       stack.peek().pause().stop();
     }
-    stack.push(Robolectric.buildActivity(cls, intent).setup().visible());
+    ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent);
+    // the orientation the manifest fixes for the activity, as Android applies it on start
+    try {
+      int orientation = RuntimeEnvironment.getApplication().getPackageManager()
+          .getActivityInfo(intent.getComponent(), 0).screenOrientation;
+      if (orientation != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+        started.get().setRequestedOrientation(orientation);
+      }
+    } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+      // not in the manifest: Android would not start it either; Robolectric does, as before
+    }
+    stack.push(started.setup().visible());
     return top();
   }
 

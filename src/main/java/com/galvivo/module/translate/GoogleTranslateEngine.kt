@@ -20,7 +20,10 @@ class GoogleTranslateEngine : ITranslateInterface {
                            text: String?, callback: ITranslateInterface.TranslateCallback?) {
         // Only the text is URL-encoded; from and to are inserted as given, so they must already be
         // valid query values such as "auto" or "en".
-        val requestUrl = ("https://translate.googleapis.com/translate_a/single?client=gtx&sl="
+        // The service's address is a setting (translate.endpoint), so a run here points it at a
+        // stand-in on this machine.
+        val requestUrl = (System.getProperty("translate.endpoint", "https://translate.googleapis.com")
+                + "/translate_a/single?client=gtx&sl="
                 + from + "&tl=" + to
                 + "&dt=t&q=" + URLEncoder.encode(text, "UTF-8"))
         // A new client is built for every call, so no connection pool or cache is shared between

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
 import com.galvivo.MainTabActivity;
 import com.galvivo.card.MovieItemCardImpl;
+import com.galvivo.module.player.menus.DanmuSettingDialog;
 import com.galvivo.module.player.player.MaxVideoPlayerView;
+import com.galvivo.player.ScreenType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +28,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.dao.VideoRecordManager;
+import app.db.VideoRecord;
+import app.player.DanmuSettings;
+import app.player.control.FullScreenHelper;
 import app.player.settings.PlayerSettingManager;
+import hardware.MmkvStore;
 
 /**
  * Job 19: open a movie's detail from a home card and play its episode. The card click starts the
  * detail screen, which loads the drama from the server, shows it and hands its first episode's
- * address to the player.
+ * address to the player. From there jobs 20 (source and core) and 22 (danmaku settings), and the
+ * player's resume and screen-type rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -54,7 +66,7 @@ public class PlayDetailTest {
         Activity detail = openDetail(run, "Harbour Lights");
         MaxVideoPlayerView player = findPlayer(detail.getWindow().getDecorView());
 
-        ((View) findText(detail.getWindow().getDecorView(), "Line 2").getParent()).performClick();
+        tap(findText(detail.getWindow().getDecorView(), "Line 2"));
         run.settle(5_000);
         assertTrue(player.getCurrentPlayUrl(), player.getCurrentPlayUrl().endsWith("/media/101-1b.mp4"));
 
@@ -64,7 +76,7 @@ public class PlayDetailTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         String name = detail.getString(chosen == 4 ? R.string.player_controller_menu_player_4
                 : R.string.player_controller_menu_player_3);
-        ((View) findText(menu.getWindow().getDecorView(), name).getParent()).performClick();
+        tap(findText(menu.getWindow().getDecorView(), name));
         run.settle(5_000);
 
         assertEquals(chosen, player.getCorePlayer().getPlayKernelCode());
@@ -72,8 +84,103 @@ public class PlayDetailTest {
         assertTrue(player.getCurrentPlayUrl(), player.getCurrentPlayUrl().endsWith("/media/101-1b.mp4"));
     }
 
+    /**
+     * Job 22 (tune): the full-screen player's danmaku settings button opens the settings; the speed
+     * and opacity set there apply at once and are what the next start reads.
+     */
+    @Test
+    public void theFullScreenPlayerTunesTheDanmakuAndKeepsTheSettings() throws Exception {
+        AppRun run = AppRun.start();
+        FragmentActivity detail = (FragmentActivity) openDetail(run, "Harbour Lights");
+        MaxVideoPlayerView player = findPlayer(detail.getWindow().getDecorView());
+        player.findViewById(R.id.btn_orientation).performClick();
+        run.settle(3_000);
+
+        player.findViewById(R.id.iv_danmu_setting).performClick();
+        run.settle(3_000);
+        DanmuSettingDialog dialog = (DanmuSettingDialog) detail.getSupportFragmentManager()
+                .findFragmentByTag("AutoCloseMenuListDialog");
+        ((SeekBar) dialog.getView().findViewById(R.id.seekbar_speed)).setProgress(8);
+        ((SeekBar) dialog.getView().findViewById(R.id.seekbar_alpha)).setProgress(3);
+        // level 8: 4.4 - 3.2; level 3: 0.1 + 0.27
+        assertEquals(1.2f, DanmuSettings.danmuSpeed, 0.0001f);
+        assertEquals(0.37f, DanmuSettings.danmuAlpha, 0.0001f);
+
+        // the next start: nothing read yet
+        DanmuSettings.danmuFontSize = 0;
+        DanmuSettings.setDanmuSpeed(5, false);
+        DanmuSettings.setDanmuAlpha(7, false);
+        new DanmuSettings().loadDefaults();
+        assertEquals(8, DanmuSettings.danmuSpeedLevel);
+        assertEquals(3, DanmuSettings.danmuAlphaLevel);
+        assertEquals(1.2f, DanmuSettings.danmuSpeed, 0.0001f);
+    }
+
+    /**
+     * The player's resume rule: a drama with a watch record opens at the recorded episode and
+     * position, unless the skip-head length goes further, which then wins.
+     */
+    @Test
+    public void aWatchRecordResumesItsEpisodeAndPositionUnlessSkipHeadGoesFurther() throws Exception {
+        AppRun run = AppRun.start();
+        VideoRecord record = new VideoRecord();
+        record.setVideoDramaId(202);
+        record.setVideoName("Coastal Clinic");
+        record.setVideoUrl("/media/202-2.mp4");
+        record.setVideoPart(2);
+        record.setVideoTitle("Line 1");
+        record.setVideoId("Line 1|/media/202-2.mp4");
+        record.setCurrTime(120);
+        record.setTotalTime(1500);
+        record.setUpdateTime(new java.util.Date());
+        VideoRecordManager.saveRecord(record);
+
+        PlayDetailActvity detail = (PlayDetailActvity) openDetail(run, "Coastal Clinic");
+        BasePlayerFragment fragment = detail.playerLayout.playerFragment;
+        MaxVideoPlayerView player = findPlayer(detail.getWindow().getDecorView());
+        assertTrue(player.getCurrentPlayUrl(), player.getCurrentPlayUrl().endsWith("/media/202-2.mp4"));
+        assertEquals(120, fragment.getCurrentVideo().getCurTime());
+
+        PlayerSettingManager.getInstance().setSkipHead(300);
+        ((PlayerDetailFragment) fragment).resumePlayback();
+        assertEquals(300, fragment.getCurrentVideo().getCurTime());
+    }
+
+    /**
+     * The screen-type rule: the small player's orientation button switches a landscape (or not yet
+     * sized) video to full-screen landscape and keeps that type for the next start; back returns
+     * to the small portrait player and keeps that instead.
+     */
+    @Test
+    public void theOrientationButtonGoesFullScreenLandscapeAndBackReturnsToTheSmallPlayer() throws Exception {
+        AppRun run = AppRun.start();
+        Activity detail = openDetail(run, "Harbour Lights");
+        MaxVideoPlayerView player = findPlayer(detail.getWindow().getDecorView());
+
+        player.findViewById(R.id.btn_orientation).performClick();
+        run.settle(3_000);
+        assertEquals(ScreenType.FULL_SCREEN_LANDSCAPE, FullScreenHelper.getInstance().getScreenType());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, detail.getRequestedOrientation());
+        assertEquals(ScreenType.FULL_SCREEN_LANDSCAPE.getType(), MmkvStore.getInstance().getInt("SCREEN_TYPE", -1));
+
+        detail.onBackPressed();
+        run.settle(3_000);
+        assertTrue(!detail.isFinishing());
+        assertEquals(ScreenType.MIN_SCREEN_PORTRAIT, FullScreenHelper.getInstance().getScreenType());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
+        assertEquals(ScreenType.MIN_SCREEN_PORTRAIT.getType(), MmkvStore.getInstance().getInt("SCREEN_TYPE", -1));
+    }
+
+    /** A tap on {@code v}: the click goes to it or the nearest view around it that takes clicks. */
+    static void tap(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     /** From the launcher to the detail screen of the home card named {@code name}. */
-    private static Activity openDetail(AppRun run, String name) throws Exception {
+    static Activity openDetail(AppRun run, String name) throws Exception {
         run.launch(AppRun.launcherIntent());
         Activity home = run.settle(20_000);
         assertEquals(MainTabActivity.class, home.getClass());
@@ -85,7 +192,7 @@ public class PlayDetailTest {
     }
 
     /** The shown text view that reads {@code text}. */
-    private static TextView findText(View v, String text) {
+    static TextView findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -104,7 +211,7 @@ public class PlayDetailTest {
     }
 
     /** The movie card whose name reads {@code name}. */
-    private static View find(View v, String name) {
+    static View find(View v, String name) {
         if (v instanceof MovieItemCardImpl || v.getId() == R.id.tv_movie_name) {
             TextView title = v.findViewById(v.getId() == R.id.tv_movie_name ? R.id.tv_movie_name : R.id.tv_name);
             if (title != null && name.contentEquals(title.getText())) {
