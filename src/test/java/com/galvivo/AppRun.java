@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.os.SystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -123,8 +127,10 @@ public final class AppRun {
     while (System.currentTimeMillis() < end && quiet < 15) {
       boolean worked = false;
       if (!main.isIdle()) {
+        // the crash reporter's watchdog posts to the main thread every half second: that alone
+        // isn't work of the app's
+        worked = !onlyWatchdogQueued();
         main.idle();
-        worked = true;
       }
       Duration next = main.getNextScheduledTaskTime();
       long wait = next.toMillis() - android.os.SystemClock.uptimeMillis();
@@ -158,6 +164,30 @@ public final class AppRun {
       }
     }
     return top();
+  }
+
+  private static boolean onlyWatchdogQueued() {
+    try {
+      Field head = MessageQueue.class.getDeclaredField("mMessages");
+      Field next = Message.class.getDeclaredField("next");
+      head.setAccessible(true);
+      next.setAccessible(true);
+      synchronized (Looper.getMainLooper().getQueue()) {
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null;
+            m = (Message) next.get(m)) {
+          if (m.getWhen() > SystemClock.uptimeMillis()) {
+            continue;
+          }
+          Runnable r = m.getCallback();
+          if (r == null || !r.getClass().getName().startsWith("com.tencent.bugly")) {
+            return false;
+          }
+        }
+      }
+      return true;
+    } catch (ReflectiveOperationException e) {
+      return false;
+    }
   }
 
   /** An activity started for a result hands its result to the one that started it, as it closes. */
