@@ -22,10 +22,9 @@ import com.galvivo.module.FragmentMine;
 import com.galvivo.module.download.aria.CacheVideoGroupListActivity;
 import com.galvivo.module.player.HorizontalPlayerActivity;
 import com.galvivo.request.net.data.DramaBean;
-import com.galvivo.request.net.data.DramaVideosBean;
 import com.galvivo.views.DialogDownloadEpisodeSelector;
+import com.galvivo.views.DialogDownloadEpisodeSelectorTest;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -100,7 +99,7 @@ public class AdSlotsFromStartTest {
         run.launch(AppRun.launcherIntent());
         Activity main = settle(run, 20_000, () -> run.top() instanceof MainTabActivity);
         AdInfoEncryptor.setKey(AppRun.server().adKey());
-        DramaBean drama = drama201();
+        DramaBean drama = DialogDownloadEpisodeSelectorTest.drama201();
 
         // what the detail card's download button calls
         DialogDownloadEpisodeSelector.open(main, drama, drama.getVideos().get(0));
@@ -121,27 +120,6 @@ public class AdSlotsFromStartTest {
         main.getWindow().getDecorView().findViewWithTag("ad_close").performClick();
         Activity top = settle(run, 5_000, () -> run.top() instanceof CacheVideoGroupListActivity);
         assertEquals(CacheVideoGroupListActivity.class, top.getClass());
-    }
-
-    /** Drama 201 of the server's data file: three episodes on line 1. */
-    private static DramaBean drama201() throws Exception {
-        List<DramaVideosBean> videos = new ArrayList<>();
-        for (int episode = 1; episode <= 3; episode++) {
-            DramaVideosBean v = new DramaVideosBean();
-            v.setDramaId(201);
-            v.setEpisode(episode);
-            v.setTitle("Episode " + episode);
-            v.setSource("s1");
-            v.setSourceCn("Line 1");
-            v.setPath(AppRun.server().baseUrl() + "/media/201-" + episode + ".mp4");
-            videos.add(v);
-        }
-        DramaBean drama = new DramaBean();
-        drama.setId(201);
-        drama.setName("Tea House Stories");
-        drama.setVideos(videos);
-        drama.parseVideoSource();
-        return drama;
     }
 
     private static ViewGroup feed(FragmentManager fragments) {

@@ -61,7 +61,7 @@ public class DialogDownloadEpisodeSelectorTest {
   }
 
   /** Drama 201 of the server's data file: three episodes on line 1, one on line 2. */
-  private static DramaBean drama201() throws Exception {
+  public static DramaBean drama201() throws Exception {
     String base = AppRun.server().baseUrl();
     List<DramaVideosBean> videos = new ArrayList<>();
     String[][] rows = {{"1", "s1", "Line 1", "/media/201-1.mp4"}, {"2", "s1", "Line 1", "/media/201-2.mp4"},
