@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config;
 import tasks.Task;
 
 @RunWith(RobolectricTestRunner.class)
-// the manifest's MaxApplication is not in the build yet (build/left-out.txt)
+// this class on its own, in a plain Application: the app's own (MaxApplication) starts the whole
+// app, which the job tests run through AppRun
 @Config(application = Application.class)
 public class CastClientImplTest {
     private static final String LISTENER = "com.google.android.gms.cast.internal.ICastDeviceControllerListener";

@@ -32,11 +32,12 @@ import roomserver.LiveChatServer;
 
 /** Live room chat (J35): ChatManager's room socket against the chat endpoint stand-in. */
 @RunWith(RobolectricTestRunner.class)
-// the manifest's MaxApplication is not in the build yet (build/left-out.txt)
+// ChatManager on its own, in a plain Application, with the two modules it reads (the chat through
+// the app's own start and sign-in is LiveJobsTest)
 @Config(application = Application.class)
 public class ChatManagerLiveTest {
 
-    // the user and chat modules stand in for UserProvider and ChatProvider, not in the build yet
+    // a signed-in user and the chat address, as the app's UserProvider and ChatProvider hold them
     public static class LoggedIn implements IUserProvider {
         public String getUserToken() { return "t"; }
         public String getUserInfoJson() { return "{\"user\":{\"userId\":1,\"nickName\":\"me\"}}"; }

@@ -22,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// the manifest's MaxApplication is not in the build yet (build/left-out.txt)
+// this class on its own, in a plain Application: the app's own (MaxApplication) starts the whole
+// app, which the job tests run through AppRun
 @Config(application = Application.class)
 public class SessionTest {
   private static final String DESCRIPTOR = "com.google.android.gms.cast.framework.ISessionProxy";

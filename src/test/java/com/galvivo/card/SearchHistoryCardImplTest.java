@@ -4,57 +4,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ddantxjia.android.R;
-import com.raizlabs.android.dbflow.config.FlowManager;
+import com.galvivo.AppRun;
+import com.galvivo.views.scroll_text.ScrollTextView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.dao.CounterStore;
-import app.data.TextDramaItem;
-import app.player2.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
-// the manifest's MaxApplication is not in the build yet (build/left-out.txt)
-@Config(application = Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class SearchHistoryCardImplTest {
 
-    @Before
-    public void setUp() {
-        FlowManager.init(RuntimeEnvironment.getApplication());
-        AppContext.init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        FlowManager.destroy();
-    }
-
-    /** J17: the search page's history card shows the stored keywords, 12 until expanded. */
+    /** J17: the search screen's history card shows the searched keywords, 12 until expanded. */
     @Test
     public void showsStoredKeywordsCollapsedThenAll() throws Exception {
+        AppRun run = AppRun.start();
+        run.launch(AppRun.launcherIntent());
+        Activity main = run.settle(20_000);
+        // each search keeps its keyword (FragmentSearchHost.performSearch)
         for (int i = 0; i < 14; i++) {
             CounterStore.incrementCount("word" + i);
         }
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchHistoryCardImpl card = new SearchHistoryCardImpl(activity);
+        ScrollTextView hint = main.findViewById(R.id.scroll_text_view);
+        hint.getChildAt(hint.getChildCount() - 1).performClick();
+        Activity search = run.settle(10_000);
+        SearchHistoryCardImpl card = search.findViewById(R.id.search_history_card);
         ViewGroup flow = card.findViewById(R.id.flow_layout);
         // the card reads the store on a worker thread and binds through its handler
         for (int i = 0; i < 200 && flow.getChildCount() == 0; i++) {
@@ -74,24 +58,11 @@ public class SearchHistoryCardImplTest {
         }
         assertTrue(found);
 
-        // tapping a tag starts a search for its keyword
-        Keywords keywords = new Keywords();
-        EventBus.getDefault().register(keywords);
-        try {
-            flow.getChildAt(0).performClick();
-        } finally {
-            EventBus.getDefault().unregister(keywords);
-        }
-        TextView first = flow.getChildAt(0).findViewById(R.id.tv_name);
-        assertEquals(List.of(first.getText().toString()), keywords.texts);
-    }
-
-    public static class Keywords {
-        final List<String> texts = new ArrayList<>();
-
-        @Subscribe
-        public void onKeyword(TextDramaItem item) {
-            texts.add(item.text);
-        }
+        // tapping a tag searches for its keyword
+        String word = ((TextView) flow.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+        flow.getChildAt(0).performClick();
+        run.settle(5_000);
+        assertEquals(word, ((EditText) search.findViewById(R.id.edit_search)).getText().toString());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_layout).getVisibility());
     }
 }

@@ -31,7 +31,8 @@ import app.player2.AppContext;
 import renderer.StandInRenderer;
 
 @RunWith(RobolectricTestRunner.class)
-// the manifest's MaxApplication is not in the build yet (build/left-out.txt)
+// the controller on its own against the renderer, in a plain Application (the cast job through
+// the app's own start is CastJobTest)
 @Config(application = Application.class)
 public class DlnaCastControllerTest {
   private StandInRenderer renderer;
@@ -77,9 +78,7 @@ public class DlnaCastControllerTest {
   public void castsToTheFoundRendererAndControlsIt() throws Exception {
     List<Device> renderers = new ArrayList<>();
     UpnpServiceConnection connection = UpnpServiceConnection.getInstance();
-    // binds again to this test's service, as the cast screen's refresh does (the process may have
-    // bound an earlier one)
-    connection.setConnected(false);
+    // binds to the UPnP service, as the cast screen does
     connection.bindUpnpService();
     connection.registerListener(devices -> {
       for (Device d : new ArrayList<>(devices)) {

@@ -1,48 +1,71 @@
 package com.galvivo.engineer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.galvivo.base.R;
-import com.galvivo.plugin.provider.IUserProvider;
-import com.galvivo.user.UserProvider;
+import com.ddantxjia.android.R;
+import com.galvivo.AppRun;
+import com.galvivo.player.BaseVideoPlayerView;
+import com.galvivo.player.HivePlayerActivity;
 
-import org.junit.After;
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-import app.module.ModuleRegistry;
-import app.player2.AppContext;
-
+/**
+ * Job 62: the engineer tools. Five quick taps on the settings page's version open the engineer
+ * screen; its play button opens the address typed there in the player module the application
+ * registered; its confirm button keeps the typed addresses, which closing the screen saves.
+ */
 @RunWith(RobolectricTestRunner.class)
-// the manifest's MaxApplication is not in the build yet (build/left-out.txt)
-@Config(application = Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class EngineerActivityTest {
 
-  @After
-  public void defaults() {
-    EngineerConfig.createAndSave();
-  }
-
   @Test
-  public void confirmKeepsTheTypedAddressesAndClosingSavesThem() {
-    AppContext.init(RuntimeEnvironment.getApplication());
-    // the screen needs a user module; another test may have registered its own
-    if (ModuleRegistry.getInstance().findModule(IUserProvider.class) == null) {
-      UserProvider.getInstance();
+  public void fromTheSettingsVersionPlayAnAddressThenKeepTheTypedAddresses() throws Exception {
+    AppRun run = AppRun.start();
+    run.launch(AppRun.launcherIntent());
+    Activity main = run.settle(20_000);
+    ViewGroup bar = main.findViewById(R.id.layout_bottom_bar);
+    bar.findViewWithTag("f1").performClick();
+    run.settle(5_000);
+    main.findViewById(R.id.iv_setting).performClick();
+    Activity settings = run.settle(5_000);
+    View version = settings.findViewById(R.id.tv_version);
+    for (int i = 0; i < 5; i++) {
+      version.performClick();
     }
-    ActivityController<EngineerActivity> controller = Robolectric.buildActivity(EngineerActivity.class).setup();
-    EngineerActivity activity = controller.get();
-    ((EditText) activity.findViewById(R.id.OooOO0)).setText(" http://127.0.0.1:9/ ");
-    activity.findViewById(R.id.OooOOo0).performClick();
-    controller.pause().stop().destroy();
+    Activity engineer = run.settle(5_000);
+    assertEquals(EngineerActivity.class, engineer.getClass());
+
+    String url = AppRun.server().baseUrl() + "/media/101-1.mp4";
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(engineer, Uri.parse(url), new HashMap<>()),
+        new ShadowMediaPlayer.MediaInfo(90_000, 0));
+    ((EditText) engineer.findViewById(R.id.OooOO0o)).setText(url);
+    engineer.findViewById(R.id.Oooooo).performClick();
+    Activity player = run.settle(5_000);
+    assertEquals(HivePlayerActivity.class, player.getClass());
+    BaseVideoPlayerView view = player.findViewById(R.id.video_player_view);
+    assertNotNull(view.getPlayer().getPlayerView());
+    player.finish();
+    assertEquals(engineer, run.settle(5_000));
+
+    ((EditText) engineer.findViewById(R.id.OooOO0)).setText(" http://127.0.0.1:9/ ");
+    engineer.findViewById(R.id.OooOOo0).performClick();
+    run.settle(5_000);
+    assertTrue(engineer.isDestroyed());
     assertEquals("http://127.0.0.1:9/", EngineerConfig.getInstance().apiUrl);
   }
 }

@@ -4,44 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+
+import com.galvivo.AppRun;
+import com.galvivo.plugin.provider.IPlayerProvider;
 
 import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-@RunWith(RobolectricTestRunner.class)
-// the manifest's MaxApplication is not in the build yet (build/left-out.txt)
-@Config(application = Application.class)
-public class CoreVideoPlayerTest {
-    private static final String URL = "http://127.0.0.1/movie/3.mp4";
+import app.module.ModuleRegistry;
 
-    private BaseVideoPlayerView startPlayer() {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        app.player2.AppContext.appContext = launcher.getApplication();
-        app.player2.AppContext.context = launcher.getApplication();
-        app.player2.AppContext.application = launcher.getApplication();
-        new PlayerProvider().startActivity(launcher, URL);
-        Intent started = shadowOf(launcher).getNextStartedActivity();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(launcher, Uri.parse(URL), new HashMap<>()),
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CoreVideoPlayerTest {
+
+    /** The player screen, opened by the player module the application registered (as the engineer screen does). */
+    private BaseVideoPlayerView startPlayer() throws Exception {
+        AppRun run = AppRun.start();
+        run.launch(AppRun.launcherIntent());
+        Activity main = run.settle(20_000);
+        String url = AppRun.server().baseUrl() + "/media/101-1.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Uri.parse(url), new HashMap<>()),
                 new ShadowMediaPlayer.MediaInfo(90_000, 0));
-        HivePlayerActivity activity = Robolectric.buildActivity(HivePlayerActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        BaseVideoPlayerView playerView = activity.findViewById(R.id.video_player_view);
-        return playerView;
+        ((IPlayerProvider) ModuleRegistry.getInstance().findModule(IPlayerProvider.class)).startActivity(main, url);
+        Activity activity = run.settle(5_000);
+        return activity.findViewById(R.id.video_player_view);
     }
 
     @Test
-    public void switchingTheCoreKeepsTheChosenSpeedButIjkAndAliCapItAtTwo() {
+    public void switchingTheCoreKeepsTheChosenSpeedButIjkAndAliCapItAtTwo() throws Exception {
         BaseVideoPlayerView playerView = startPlayer();
         CoreVideoPlayer player = playerView.getCorePlayer();
 

@@ -59,8 +59,8 @@ public final class SignIn {
   }
 
   /**
-   * Drops user providers that other tests put in the app's module registry (it is static, so it
-   * outlives them), so UserProvider.getInstance() finds the app's own.
+   * Drops any user provider other than the app's own from the app's module registry, so
+   * UserProvider.getInstance() finds the app's.
    */
   public static void forgetOtherUserProviders() throws Exception {
     java.lang.reflect.Field f = app.module.ModuleRegistry.class.getDeclaredField("modules");

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -24,7 +22,6 @@ import org.robolectric.annotation.Config;
 
 import app.http.BaseSubscriber;
 import app.http.UrlDefaults;
-import app.module.ModuleRegistry;
 import app.player2.AppContext;
 import http.interceptors.HeaderStore;
 import server.ApiServer;
@@ -37,10 +34,6 @@ public class UserProviderTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        // the registry is static: drop user providers other tests registered
-        Field modules = ModuleRegistry.class.getDeclaredField("modules");
-        modules.setAccessible(true);
-        ((Map<?, ?>) modules.get(null)).clear();
         server = ApiServer.start();
         // the API domain, as UrlManager sets it from the bootstrap document
         UrlDefaults.apiUrl = server.baseUrl();

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-// the manifest's MaxApplication is not in the build yet (build/left-out.txt)
+// this class on its own, in a plain Application: the app's own (MaxApplication) starts the whole
+// app, which the job tests run through AppRun
 @Config(application = Application.class)
 public class GSYPlayKernelTest {
     private static final String URL = "http://127.0.0.1/movie/1.m3u8";
