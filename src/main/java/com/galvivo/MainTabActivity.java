@@ -48,6 +48,8 @@ public class MainTabActivity extends BaseActivity implements TabButtonLayout.OnT
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
             TabButtonLayout tab = (TabButtonLayout) tabLayout.getChildAt(i);
             tab.setOnTabSelectedListener(this);
+            // shows the tab's name: the button took its names after it first applied its state
+            tab.setSelected(false);
             if (TextUtils.equals(defaultTab, (String) tab.getTag())) {
                 selected = tab;
             }

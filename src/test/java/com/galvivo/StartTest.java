@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,6 +41,11 @@ public class StartTest {
     FragmentActivity main = (FragmentActivity) top;
     assertTrue(visible(main) instanceof FragmentHomeHost);
     LinearLayout bar = main.findViewById(R.id.layout_bottom_bar);
+    // every tab shows its name from the start, not only the selected one
+    for (int i = 0; i < bar.getChildCount(); i++) {
+      TextView name = bar.getChildAt(i).findViewById(R.id.tab_title);
+      assertTrue(name.getText().length() > 0);
+    }
     bar.getChildAt(bar.getChildCount() - 1).performClick();
     run.settle(5_000);
     assertTrue(visible(main) instanceof FragmentMine);
