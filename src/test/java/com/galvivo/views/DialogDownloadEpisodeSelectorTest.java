@@ -1,5 +1,6 @@
 package com.galvivo.views;
 
+import static com.galvivo.module.player.PlayDetailTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,13 +51,16 @@ public class DialogDownloadEpisodeSelectorTest {
     RecyclerView list = dialog.findViewById(R.id.recycler_view);
     assertEquals(3, list.getAdapter().getItemCount());
     dialog.findViewById(R.id.select_all_text).performClick();
+    run.settle(1_000);
+    // a tap on the third episode leaves it out
+    touch(list.getChildAt(2).findViewById(R.id.layout_content));
     dialog.findViewById(R.id.submit_button).performClick();
     Activity top = run.settle(3_000);
 
-    // line 1's three episodes, resolved by the server, were handed to Aria one by one (the
+    // line 1's first two episodes, resolved by the server, were handed to Aria one by one (the
     // tasks then fail: no media host serves them here), and the offline list opened
     TextView progress = dialog.findViewById(R.id.tv_progress_msg);
-    assertEquals("加入下载列表  2/3", progress.getText().toString());
+    assertEquals("加入下载列表  1/2", progress.getText().toString());
     assertEquals(CacheVideoGroupListActivity.class, top.getClass());
   }
 

@@ -3,6 +3,7 @@ package com.galvivo.module.player;
 import static com.galvivo.module.player.PlayDetailTest.findText;
 import static com.galvivo.module.player.PlayDetailTest.openDetail;
 import static com.galvivo.module.player.PlayDetailTest.tap;
+import static com.galvivo.module.player.PlayDetailTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.Locale;
 
@@ -60,8 +62,9 @@ public class CommentAndRatingTest {
         Activity detail = openDetail(run, "Tea House Stories");
         View screen = detail.getWindow().getDecorView();
 
-        tap(findTextStarting(screen, "评论"));
+        touch(findTextStarting(screen, "评论"));
         run.settle(5_000);
+        assertEquals(1, ((ViewPager) findPager(screen).getParent()).getCurrentItem());
         TextView first = findText(screen, "Lovely first episode.");
         assertTrue(first != null);
 

@@ -2,10 +2,14 @@ package com.galvivo.module.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -179,6 +183,18 @@ public class PlayDetailTest {
         v.performClick();
     }
 
+    /** A finger's tap on the middle of {@code v}: its window gets the touch where {@code v} shows. */
+    public static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** From the launcher to the detail screen of the home card named {@code name}. */
     static Activity openDetail(AppRun run, String name) throws Exception {
         run.launch(AppRun.launcherIntent());
@@ -192,7 +208,7 @@ public class PlayDetailTest {
     }
 
     /** The shown text view that reads {@code text}. */
-    static TextView findText(View v, String text) {
+    public static TextView findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
