@@ -1,9 +1,12 @@
 package com.galvivo.module.integral;
 
+import static com.galvivo.module.player.PlayDetailTest.findText;
+import static com.galvivo.module.player.PlayDetailTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
+import com.galvivo.module.FragmentTaskCenter;
+import com.galvivo.module.task.TaskHelper;
 import com.galvivo.user.UserProvider;
 
 import org.junit.After;
@@ -24,7 +29,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * Job 52: the points center. A signed-in user presses the mine page's redeem button; the points
  * center lists the goods to redeem and the user's points; a reward reported for the ad task is
- * credited by the server, listed in the points details, and shown when the user comes back.
+ * credited by the server, listed in the points details, and shown when the user comes back; the
+ * user picks goods and redeems them for the points.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -36,7 +42,7 @@ public class PointsCenterTest {
   }
 
   @Test
-  public void theRedeemButtonOpensThePointsCenterAndARewardIsCredited() throws Exception {
+  public void theRedeemButtonOpensThePointsCenterWhereARewardIsCreditedAndGoodsRedeemed() throws Exception {
     AppRun run = AppRun.start();
     run.launch(AppRun.launcherIntent());
     FragmentActivity main = (FragmentActivity) run.settle(20_000);
@@ -73,5 +79,19 @@ public class PointsCenterTest {
     details.findViewById(R.id.image_back).performClick();
     run.settle(3_000);
     assertEquals("30", points.getText().toString());
+
+    // a shared movie (the task center's share task) brings 20 more; the user taps the goods of 50
+    // points and redeems them
+    FragmentTaskCenter.launch(center);
+    Activity tasks = run.settle(5_000);
+    TaskHelper.getInstance().runTask(TaskHelper.TaskType.SHARE);
+    run.settle(3_000);
+    tasks.finish();
+    run.settle(3_000);
+    assertEquals("50", points.getText().toString());
+    touch((View) findText(goods, "免广告1天").getParent());
+    touch(center.findViewById(R.id.integral_redeem));
+    run.settle(3_000);
+    assertEquals("0", points.getText().toString());
   }
 }
