@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
+import com.galvivo.MainTabActivity;
 import com.galvivo.module.BirdUpdateDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -22,7 +23,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import app.update.LocalVersionInfo;
 
-/** Job 5: a released version is found at start, downloaded, checked and offered for install. */
+/**
+ * Job 5: a released version newer than the installed one is found at start, downloaded, checked and
+ * offered for install.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class UpdateTest {
@@ -34,12 +38,18 @@ public class UpdateTest {
 
   @Test
   public void newVersionIsDownloadedCheckedAndOffered() throws Exception {
-    byte[] apk = "the next version".getBytes(StandardCharsets.UTF_8);
-    AppRun.server().publishVersion(Integer.MAX_VALUE, "9.9", apk);
+    // a release of the installed versionCode (the manifest's 1) is the app itself: not offered
+    AppRun.server().publishVersion(1, "1.0", "this version".getBytes(StandardCharsets.UTF_8));
     AppRun run = AppRun.start();
     run.launch(AppRun.launcherIntent());
-    Activity offer = run.settle(20_000);
-    assertEquals(BirdUpdateDialog.class, offer.getClass());
+    assertEquals(MainTabActivity.class, run.settle(20_000).getClass());
+
+    // the next start finds the newer release (its offer may open before the tabs, under them)
+    byte[] apk = "the next version".getBytes(StandardCharsets.UTF_8);
+    AppRun.server().publishVersion(Integer.MAX_VALUE, "9.9", apk);
+    run.launch(AppRun.launcherIntent());
+    run.settle(20_000);
+    Activity offer = run.activities().stream().filter(a -> a instanceof BirdUpdateDialog).findFirst().get();
     // off wifi the offer asks first; its "update now" button downloads, then offers the install
     offer.findViewById(R.id.cancelId).performClick();
     Activity install = run.settle(20_000);
