@@ -4,7 +4,8 @@
  * client_bind puts the connection into its room (and gets a "200" reply; a password room's bind
  * needs its roomPwd, or else gets "403" and stays out); the room messages
  * (chat_room_message, newcomer, video_control, user_exit, dissolve) are relayed to the other
- * members of the sender's room as pushed messages whose extra holds the sent data as JSON.
+ * members of the sender's room as pushed messages whose extra holds the sent data as JSON. A
+ * dissolve and a video_control also go to the room listener (the API server, which keeps the rooms).
  */
 package roomserver;
 
@@ -34,6 +35,7 @@ public class CimRelayServer {
     private final Map<String, List<Session>> rooms = new HashMap<>();
     private final AtomicLong messageIds = new AtomicLong();
     private final Map<String, String[]> locks = new java.util.concurrent.ConcurrentHashMap<>();
+    private volatile java.util.function.BiConsumer<String, Map<String, String>> roomListener = (key, data) -> { };
 
     /** Listens on 127.0.0.1 at the given port (0 = a free one) and serves in daemon threads. */
     public CimRelayServer(int port) throws IOException {
@@ -46,6 +48,11 @@ public class CimRelayServer {
     /** A password room: a bind is admitted with its password, or from its creator. */
     public void lockRoom(String roomId, String password, String creatorUid) {
         locks.put(roomId, new String[] {password, creatorUid});
+    }
+
+    /** Hears each dissolve and video_control: its key and its data, roomId being the sender's room. */
+    public void setRoomListener(java.util.function.BiConsumer<String, Map<String, String>> listener) {
+        roomListener = listener;
     }
 
     public int getPort() {
@@ -104,8 +111,12 @@ public class CimRelayServer {
                 relay(session, key, data.get("content"), data);
                 break;
             case "newcomer":
+                relay(session, key, "", data);
+                break;
             case "video_control":
                 relay(session, key, "", data);
+                data.put("roomId", roomOf(session, data));
+                roomListener.accept(key, data);
                 break;
             case "user_exit":
                 relay(session, key, "", data);
@@ -113,7 +124,9 @@ public class CimRelayServer {
                 break;
             case "dissolve":
                 relay(session, key, "", data);
-                dissolve(roomOf(session, data));
+                data.put("roomId", roomOf(session, data));
+                dissolve(data.get("roomId"));
+                roomListener.accept(key, data);
                 break;
             default:
                 session.reply(key, "404", "unknown key");

@@ -57,6 +57,14 @@ public final class ApiServer {
     public static final String DATA_FILE = "stubs/server/data.json";
 
     private final HttpServer http;
+    /** The points service, a host of its own (the pointService plugin's serviceUrl): the POINTS_PATHS answer there only. */
+    private final HttpServer points;
+    private static final Set<String> POINTS_PATHS = Set.of("api/user/uinfo", "api/task/report", "api/sku/list",
+            "api/point/exchange", "api/point/list", "api/point/smexchange", "api/point/confirm_exchange");
+    /** The codes a TV's scan page shows (issueScanCode); each is taken by one scan. */
+    private final Set<String> scanCodes = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** Exchanges asked by a scan (smexchange), by their confirmation code: user and goods. */
+    private final Map<String, JsonObject[]> pendingExchanges = new java.util.concurrent.ConcurrentHashMap<>();
     private final JsonObject data;
     private final Gson gson = new Gson();
     private final Random random = new Random();
@@ -83,7 +91,12 @@ public final class ApiServer {
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        points = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        points.createContext("/", this::handle);
+        points.setExecutor(Executors.newCachedThreadPool());
+        points.start();
         cim = new roomserver.CimRelayServer(0);
+        cim.setRoomListener(this::roomChanged);
         try {
             liveChat = roomserver.LiveChatServer.startOn(0);
         } catch (InterruptedException e) {
@@ -99,7 +112,7 @@ public final class ApiServer {
             rooms.add(ChatRoomProto.ChatRoomVO.newBuilder().setId(r.get("id").getAsLong()).setRoomName(str(r, "roomName"))
                     .setCreatorId(r.get("creatorId").getAsLong()).setUserName(str(r, "userName"))
                     .setVideoId(r.get("videoId").getAsLong()).setVideoName(str(r, "videoName"))
-                    .setHavePwd(!str(r, "password").isEmpty()).build());
+                    .setHavePwd(!str(r, "password").isEmpty()).setVideoNum(firstEpisode(r.get("videoId").getAsLong(), "")).build());
             if (!str(r, "password").isEmpty()) {
                 cim.lockRoom(str(r, "id"), str(r, "password"), str(r, "creatorId"));
             }
@@ -113,6 +126,7 @@ public final class ApiServer {
 
     public void stop() {
         http.stop(0);
+        points.stop(0);
         try {
             cim.stop();
             liveChat.stop();
@@ -122,6 +136,18 @@ public final class ApiServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The points service's address (the pointService plugin's serviceUrl). */
+    public String pointsUrl() {
+        return "http://127.0.0.1:" + points.getAddress().getPort();
+    }
+
+    /** A TV's scan page asks for a code to show (in its login or points-exchange QR); one use. */
+    public String issueScanCode() {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        scanCodes.add(code);
+        return code;
     }
 
     /** host:port of the live rooms' chat WebSocket (roomserver.LiveChatServer), for the chat configuration. */
@@ -184,6 +210,7 @@ public final class ApiServer {
         String token;
         JsonObject json;
         String ip;
+        boolean pointsHost;
     }
 
     private static final class Reply {
@@ -202,6 +229,7 @@ public final class ApiServer {
         Reply reply;
         try {
             Call call = read(ex);
+            call.pointsHost = ex.getHttpContext().getServer() == points;
             reply = route(call);
         } catch (Exception e) {
             reply = json(envelope(500, String.valueOf(e.getMessage()), null));
@@ -292,6 +320,9 @@ public final class ApiServer {
     // ---- routing --------------------------------------------------------------------------------
 
     private Reply route(Call c) throws Exception {
+        if (POINTS_PATHS.contains(c.path) != c.pointsHost) {
+            return new Reply(404, "text/plain", ("no such path on this host: " + c.path).getBytes(StandardCharsets.UTF_8));
+        }
         switch (c.path) {
             case "oss/bootstrap.json": {
                 JsonObject o = new JsonObject();
@@ -434,6 +465,12 @@ public final class ApiServer {
                 return exchangeGoods(c);
             case "api/point/list":
                 return pointRecords(c);
+            case "api/point/smexchange":
+                return askExchange(c);
+            case "api/point/confirm_exchange":
+                return confirmExchange(c);
+            case "api/ex/v3/user/authorize":
+                return authorize(c);
             case "api/v3/favorites/addFavorite":
                 return addFavorite(c);
             case "api/v3/favorites/deleteFavorite":
@@ -557,7 +594,7 @@ public final class ApiServer {
             // the watch-together rooms' CIM server (roomserver.CimRelayServer), host and port only
             value.addProperty("watchSearchSocketUrl", cim.getUrl());
         } else if ("pointService".equals(key)) {
-            value.addProperty("serviceUrl", baseUrl());
+            value.addProperty("serviceUrl", pointsUrl());
         }
         JsonObject d = new JsonObject();
         d.addProperty("kKey", key);
@@ -1253,6 +1290,63 @@ public final class ApiServer {
         return ok(newest);
     }
 
+    /** A scanned login QR (authorizeKey: a TV's scan code): the signed-in user lets the TV log in. */
+    private Reply authorize(Call c) {
+        if (sessions.get(c.token) == null) {
+            return fail(401, "not signed in");
+        }
+        // the app sends {authorizeKey} as JSON in a body typed "text"
+        String key = str(JsonParser.parseString(new String(c.body, StandardCharsets.UTF_8)).getAsJsonObject(), "authorizeKey");
+        return scanCodes.remove(key) ? ok(null) : fail(404, "二维码已失效");
+    }
+
+    /**
+     * A scanned points-exchange QR (code: a TV's scan code, goodsId): the exchange waits for the user's
+     * confirmation; answers its confirmation code. Too few points are refused.
+     */
+    private Reply askExchange(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        if (c.params.get("code") == null || !scanCodes.contains(c.params.get("code"))) {
+            return fail(404, "二维码已失效");
+        }
+        for (JsonElement e : data.getAsJsonArray("pointGoods")) {
+            JsonObject goods = e.getAsJsonObject();
+            if (goods.get("goods_id").getAsString().equals(c.params.get("goodsId"))) {
+                synchronized (sessions) {
+                    if (user.get("point").getAsInt() < goods.get("point").getAsInt()) {
+                        return fail(400, "not enough points");
+                    }
+                }
+                String confirm = UUID.randomUUID().toString().replace("-", "");
+                scanCodes.remove(c.params.get("code"));
+                pendingExchanges.put(confirm, new JsonObject[] {user, goods});
+                return ok(gson.toJsonTree(confirm));
+            }
+        }
+        return fail(404, "no goods " + c.params.get("goodsId"));
+    }
+
+    /** The user confirms a scanned exchange (code: its confirmation code): the goods are redeemed. Answers the points left. */
+    private Reply confirmExchange(Call c) {
+        JsonObject[] asked = c.params.get("code") == null ? null : pendingExchanges.get(c.params.get("code"));
+        if (asked == null || asked[0] != sessions.get(c.token)) {
+            return fail(404, "no exchange " + c.params.get("code"));
+        }
+        pendingExchanges.remove(c.params.get("code"));
+        synchronized (sessions) {
+            int cost = asked[1].get("point").getAsInt();
+            if (asked[0].get("point").getAsInt() < cost) {
+                return fail(400, "not enough points");
+            }
+            asked[0].addProperty("point", asked[0].get("point").getAsInt() - cost);
+            addPointRecord(asked[0], -cost, 2, asked[1].get("goods_name").getAsString());
+            return ok(asked[0].get("point"));
+        }
+    }
+
     /** The user model with the points page's fields: avatar, nickname, point and the ad reward tasks. */
     private JsonObject pointsInfo(JsonObject u, String token) {
         JsonObject m = userModel(u, token);
@@ -1428,11 +1522,17 @@ public final class ApiServer {
         if (asked.getRoomName().trim().isEmpty()) {
             return proto(400, "room name missing", new byte[0]);
         }
-        ChatRoomProto.ChatRoomVO.Builder room = asked.toBuilder().setId(ids.incrementAndGet()).setOnlineNumber(1);
+        // the room starts at its drama's first episode; a password locks it at the CIM relay and isn't kept here
+        ChatRoomProto.ChatRoomVO.Builder room = asked.toBuilder().setId(ids.incrementAndGet()).setOnlineNumber(1)
+                .setVideoNum(firstEpisode(asked.getVideoId(), asked.getPlaySource()))
+                .setHavePwd(!asked.getRoomPwd().isEmpty()).clearRoomPwd();
         if (user != null) {
             room.setCreatorId(user.get("id").getAsLong()).setUserName(str(user, "nickname"));
         }
         ChatRoomProto.ChatRoomVO built = room.build();
+        if (built.getHavePwd()) {
+            cim.lockRoom(String.valueOf(built.getId()), asked.getRoomPwd(), String.valueOf(built.getCreatorId()));
+        }
         synchronized (rooms) {
             rooms.add(built);
         }
@@ -1471,6 +1571,39 @@ public final class ApiServer {
                 .addAllChatRoom(out.subList(from, Math.min(out.size(), from + size)))
                 .setPage(pageNum).setTotal(out.size()).build();
         return proto(200, "ok", page.toByteArray());
+    }
+
+    /** The episode of the drama's first video (of the play source, when one is given); 0 without one. */
+    private int firstEpisode(long dramaId, String source) {
+        JsonObject drama = find(String.valueOf(dramaId));
+        for (JsonElement v : drama == null ? new JsonArray() : drama.getAsJsonArray("videos")) {
+            if (source.isEmpty() || source.equals(str(v.getAsJsonObject(), "source"))) {
+                return v.getAsJsonObject().get("episode").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * From the CIM relay: the room's creator dissolved it (it leaves the list), or played another
+     * episode (video_control's videoNum and playSource).
+     */
+    private void roomChanged(String key, Map<String, String> d) {
+        synchronized (rooms) {
+            for (int i = 0; i < rooms.size(); i++) {
+                ChatRoomProto.ChatRoomVO r = rooms.get(i);
+                if (!String.valueOf(r.getId()).equals(d.get("roomId")) || !String.valueOf(r.getCreatorId()).equals(d.get("uid"))) {
+                    continue;
+                }
+                if ("dissolve".equals(key)) {
+                    rooms.remove(i);
+                } else if (d.containsKey("videoNum")) {
+                    rooms.set(i, r.toBuilder().setVideoNum(Integer.parseInt(d.get("videoNum")))
+                            .setPlaySource(d.getOrDefault("playSource", r.getPlaySource())).build());
+                }
+                return;
+            }
+        }
     }
 
     // ---- short videos (part E) ----------------------------------------------------------------

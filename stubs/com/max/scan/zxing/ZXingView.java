@@ -20,10 +20,20 @@ public class ZXingView extends QRCodeView {
         super(context, attrs);
     }
 
-    /** The code's text, or null when the file holds no readable code. */
+    /**
+     * The code's text, or null when the file holds no readable code. The file's bytes are decoded
+     * (decodeByteArray): decoding from a file stream reads its descriptor reflectively, which Java 17
+     * refuses without opening java.io.
+     */
     @Override
     protected String decodeFile(String picturePath) {
-        Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+        Bitmap bitmap;
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(picturePath));
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (java.io.IOException e) {
+            return null;
+        }
         if (bitmap == null) {
             return null;
         }

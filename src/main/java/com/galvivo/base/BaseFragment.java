@@ -13,6 +13,11 @@ import androidx.fragment.app.Fragment;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.holder.ValueHolder;
+
 /**
  * Base of the app's fragments: the view is getLayoutId2 inflated once into rootView, loadData runs
  * when the view is created, and the page callbacks (onUserVisible, onPageVisible,
@@ -159,6 +164,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onThemeChanged() {
+    }
+
+    /**
+     * A user event (ValueHolder: log-in, log-out, profile, history …) on the main thread, for the
+     * fragments that register on EventBus.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserStateChanged(ValueHolder event) {
     }
 
     public void refreshTheme() {

@@ -359,6 +359,11 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void setHolder(ValueHolder event) {
+        onUserStateChanged(event);
+    }
+
+    @Override
+    public void onUserStateChanged(ValueHolder event) {
         try {
 
             if (views == null) {
@@ -505,7 +510,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
         this.views.pointsRedeemButton.setOnClickListener(this);
         // A null event refreshes the header and sign info without touching history; history is
         // loaded separately below.
-        setHolder((ValueHolder) null);
+        onUserStateChanged((ValueHolder) null);
         updateMsgDot();
         initHistoryList();
         loadHistoryRecords();
@@ -865,7 +870,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
         if (this.views == null) {
             return;
         }
-        setHolder((ValueHolder) null);
+        onUserStateChanged((ValueHolder) null);
         // The flag is cleared before loading, so a deferred load runs only once.
         if (this.pendingHistoryLoad) {
             this.pendingHistoryLoad = false;

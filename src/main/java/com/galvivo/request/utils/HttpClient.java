@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.api.ApiService;
 import app.http.ApiServiceProvider;
 import app.http.BaseResult;
 import app.http.RxTransformers;
@@ -28,9 +29,9 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**
- * The request calls of rooms, live rooms, feedback, messages and points: each one runs on the IO
- * pool and answers on the main thread through the subscriber passed in, with the data of a
- * successful result or an error.
+ * The request calls of rooms, live rooms, feedback, messages and points (on the points service's
+ * host, ApiService's URLs): each one runs on the IO pool and answers on the main thread through the
+ * subscriber passed in, with the data of a successful result or an error.
  */
 public class HttpClient {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -118,15 +119,17 @@ public class HttpClient {
         deliver(ApiClient.createServiceCall().postFeedback(RequestBody.create(JSON, new Gson().toJson(map))), subscriber);
     }
 
-    public void createChatRoom(String title, String cover, long videoId, String videoName, String videoPath,
-                               String seriesName, BaseSubscriber<ChatRoomProto.ChatRoomVO> subscriber) {
+    /** A new room: its title and description, the drama (id, cover, play source) and a password (empty: none). */
+    public void createChatRoom(String title, String des, long videoId, String cover, String source,
+                               String pwd, BaseSubscriber<ChatRoomProto.ChatRoomVO> subscriber) {
         ChatRoomProto.ChatRoomVO room = ChatRoomProto.ChatRoomVO.newBuilder()
                 .setRoomName(title == null ? "" : title)
-                .setVideoCover(cover == null ? "" : cover)
+                .setRoomDes(des == null ? "" : des)
                 .setVideoId(videoId)
-                .setVideoName(videoName == null ? "" : videoName)
-                .setVideoPath(videoPath == null ? "" : videoPath)
-                .setSeriesName(seriesName == null ? "" : seriesName)
+                .setVideoCover(cover == null ? "" : cover)
+                .setPlaySource(source == null ? "" : source)
+                .setHavePwd(pwd != null && !pwd.isEmpty())
+                .setRoomPwd(pwd == null ? "" : pwd)
                 .build();
         deliverRoom("/api/proto/v5/room/create", room.toByteArray(), subscriber);
     }
@@ -183,17 +186,17 @@ public class HttpClient {
 
     public void exchangeGoods(String goodsId, BaseSubscriber<String> subscriber) {
         deliverText(ApiServiceProvider.getPlainService()
-                .post("/api/point/exchange", new HashMap<>(), params("goodsId", goodsId)), subscriber);
+                .post(ApiService.POINT_EXCHANGE_URL, new HashMap<>(), params("goodsId", goodsId)), subscriber);
     }
 
     public void submitPointsExchange(String code, String goodsId, BaseSubscriber<String> subscriber) {
         deliverText(ApiServiceProvider.getPlainService()
-                .post("/api/point/smexchange", new HashMap<>(), params("code", code, "goodsId", goodsId)), subscriber);
+                .post(ApiService.POINT_SMEXCHANGE_URL, new HashMap<>(), params("code", code, "goodsId", goodsId)), subscriber);
     }
 
     public void submitExchange(String code, BaseSubscriber<String> subscriber) {
         deliverText(ApiServiceProvider.getPlainService()
-                .post("/api/point/confirm_exchange", new HashMap<>(), params("code", code)), subscriber);
+                .post(ApiService.POINT_CONFIRM_EXCHANGE_URL, new HashMap<>(), params("code", code)), subscriber);
     }
 
     public void requestUserPowerList(String type, BaseSubscriber<IdListResult> subscriber) {
@@ -202,7 +205,7 @@ public class HttpClient {
 
     public void reportAdReward(String rewardType, BaseSubscriber<String> subscriber) {
         deliverText(ApiServiceProvider.getPlainService()
-                .post("/api/task/report", new HashMap<>(), params("type", rewardType)), subscriber);
+                .post(ApiService.TASK_REPORT_URL, new HashMap<>(), params("type", rewardType)), subscriber);
     }
 
     /** The ranking tabs (config.ranking) as a JSON answer. */

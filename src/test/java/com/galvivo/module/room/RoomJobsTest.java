@@ -53,9 +53,10 @@ import app.player.control.PlayCache;
  * drama detail, room created on the server, CIM connect); job 38: watch together in the room
  * (RoomDetailActvity with RoomDetailFragment binding the room; text between the app and another
  * client of the room through the CIM server); job 39: manage and rename the room
- * (RoomManageDialog → RoomNameDialog → VideoRecordManager.reportRecord); job 36: browse the rooms
- * (FragmentRoomHost's tabs, the room list from /api/proto/v5/room/list) and enter a password room
- * through RoomEditActivity, the CIM server admitting only its password.
+ * (RoomManageDialog → RoomNameDialog → VideoRecordManager.reportRecord), then dissolve it; job 36:
+ * browse the rooms (FragmentRoomHost's tabs, the room list from /api/proto/v5/room/list: each card
+ * with its episode, the dissolved room gone) and enter a password room through RoomEditActivity, the
+ * CIM server admitting only its password (also the one a room is created with).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -70,7 +71,7 @@ public class RoomJobsTest {
     SignIn.forgetOtherUserProviders();
     SignIn.newUser(run);
     RoomLoadingActivity.Companion.launchWithDetails(RuntimeEnvironment.getApplication(),
-        "Movie night", "with friends", 101L, "", 0L, "");
+        "Movie night", "with friends", 101L, "", 0L, "movie12");
     until(run, () -> run.top() instanceof RoomDetailActvity && PlayCache.getInstance().currentRoom != null);
     Activity top = run.top();
 
@@ -78,6 +79,7 @@ public class RoomJobsTest {
     assertNotNull("room bound", PlayCache.getInstance().currentRoom);
     assertEquals("Movie night", PlayCache.getInstance().currentRoom.getRoomName());
     assertEquals(101L, PlayCache.getInstance().currentRoom.getVideoId());
+    assertTrue(PlayCache.getInstance().currentRoom.getHavePwd());
 
     // another client joins the room on the CIM server: the app's text reaches it, its text shows in the room
     URL cimUrl = new URL(UrlDefaults.extraUrl);
@@ -86,9 +88,13 @@ public class RoomJobsTest {
       BufferedReader in = new BufferedReader(new InputStreamReader(other.getInputStream(), StandardCharsets.UTF_8));
       Writer out = new OutputStreamWriter(other.getOutputStream(), StandardCharsets.UTF_8);
       String roomId = PlayCache.getInstance().roomId;
-      out.write("{\"type\":\"sent\",\"key\":\"client_bind\",\"data\":{\"roomId\":\"" + roomId + "\",\"uid\":\"77\"}}\n");
-      out.flush();
-      assertTrue(in.readLine().contains("\"code\":\"200\""));
+      // the password given at creation locks the room: a wrong one is refused, the right one taken
+      for (String pwd : new String[] {"wrong1", "movie12"}) {
+        out.write("{\"type\":\"sent\",\"key\":\"client_bind\",\"data\":{\"roomId\":\"" + roomId
+            + "\",\"uid\":\"77\",\"roomPwd\":\"" + pwd + "\"}}\n");
+        out.flush();
+        assertTrue(pwd, in.readLine().contains(pwd.equals("wrong1") ? "\"code\":\"403\"" : "\"code\":\"200\""));
+      }
 
       top.findViewById(R.id.edit_container).performClick();
       until(run, () -> ShadowDialog.getLatestDialog() instanceof RoomInputDialog);
@@ -125,9 +131,18 @@ public class RoomJobsTest {
     until(run, () -> "Film club".equals(PlayCache.getInstance().currentRoom.getRoomName()));
     assertFalse(names.isShowing());
 
-    // the rooms' list: the server's rooms; a password room of another user asks for its password first
+    // the creator dissolves the room: the room screen closes
+    RoomManageDialog.showDisbandConfirm(top);
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+    until(run, top::isDestroyed);
+
+    // the rooms' list: the server's rooms at their episode, the dissolved one gone; a password room
+    // of another user asks for its password first
     CommonFragmentActivity.start(RuntimeEnvironment.getApplication(), FragmentRoomHost.class);
     until(run, () -> texts(run.top()).contains("\"Friends Only\"房间"));
+    assertFalse(texts(run.top()).contains("\"Film club\"房间"));
+    assertTrue(texts(run.top()).contains("第1集"));
+    assertFalse(texts(run.top()).contains("第0集"));
     List<View> cards = new ArrayList<>();
     views(run.top().getWindow().getDecorView(), RoomIdCardImpl.class, cards);
     for (View card : cards) {
