@@ -103,8 +103,9 @@ public class FragmentFilter extends FragmentMoviesFilter {
         }
 
         // When the parent supplies params, typeId and orderBy are dropped from selectedFilters so
-        // the parent's values are not overwritten by stale ones.
-        if (requestParams != null) {
+        // the parent's values are not overwritten by stale ones; the first request sends the
+        // caller's own.
+        if (requestParams != null && !requestParams.isEmpty()) {
             selectedFilters.remove("typeId");
             selectedFilters.remove("orderBy");
         }

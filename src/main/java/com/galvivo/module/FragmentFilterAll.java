@@ -145,7 +145,7 @@ public class FragmentFilterAll extends FragmentMoviesFilter implements View.OnCl
 
         // Same merge as in FragmentFilter: parent params win for typeId and orderBy, every other
         // stored filter is copied over them.
-        if (requestParams != null) {
+        if (requestParams != null && !requestParams.isEmpty()) {
             selectedFilters.remove("typeId");
             selectedFilters.remove("orderBy");
         }
@@ -158,6 +158,9 @@ public class FragmentFilterAll extends FragmentMoviesFilter implements View.OnCl
         for (String key : keys) {
             requestParams.put(key, selectedFilters.get(key));
         }
+
+        // The category the page was launched for (typeId1, 0 for all), as the category pages send it.
+        requestParams.put("typeId1", "" + getActivity().getIntent().getIntExtra("typeId1", 0));
 
         if (!TextUtils.isEmpty(selectedFilters.get("searchTag"))) {
             requestParams.put("searchKeys", selectedFilters.get("searchTag"));

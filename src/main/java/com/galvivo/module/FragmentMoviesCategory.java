@@ -372,7 +372,7 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
     public void onPageVisible() {
         super.onPageVisible();
         if (header != null) {
-            header.filterMenuBar.applySelection(selectedFilters);
+            header.filterMenuBar.applySelection(super.getRequestParams());
             refreshHeaderColors();
         }
     }
@@ -380,7 +380,7 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
     @Override
     public void onResume() {
         super.onResume();
-        header.filterMenuBar.applySelection(selectedFilters);
+        header.filterMenuBar.applySelection(super.getRequestParams());
     }
 
     @Override
@@ -406,6 +406,8 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
             // Inflated with a throwaway parent only so its layout params resolve; it is not
             // attached, since it becomes the list header.
             filterMenuBar = (FilterMenuBarViewN) LayoutInflater.from(getContext()).inflate(R.layout.header_type_filter, new LinearLayout(getContext()), false);
+            // The shared filter calls of FragmentMoviesFilter act on this header bar.
+            super.filterMenuBar = filterMenuBar;
             lineView = view.findViewById(R.id.view_line);
             tvSelectFilterType = view.findViewById(R.id.tv_select_filter_type);
         }

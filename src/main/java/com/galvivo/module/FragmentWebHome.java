@@ -70,6 +70,9 @@ public class FragmentWebHome extends BaseFragment implements BackPressHandler, W
         views = new WebHomeViews(getRootView());
         views.homeLayout.setOnItemClickListener(this);
         views.historyButton.setOnClickListener(this);
+        // The home list's handler is made here, before onResume reloads it (as the history screen
+        // does for its list).
+        views.homeLayout.clearData();
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
@@ -26,6 +27,7 @@ import com.galvivo.MainTabActivity;
 import com.galvivo.adapter.core.CardItemData;
 import com.galvivo.base.CommonFragmentActivity;
 import com.galvivo.card.FeedSearchLayoutCardImpl;
+import com.galvivo.card.FunctionEnterItemCardImpl;
 import com.galvivo.card.MovieItemCardImpl;
 import com.galvivo.card.SnapFullVideoCardImpl;
 import com.galvivo.module.find.FragmentFindRandomPagerList;
@@ -38,6 +40,7 @@ import com.galvivo.module.search.FragmentSearchWeb;
 import com.galvivo.player.BaseVideoPlayerView;
 import com.galvivo.request.net.data.DramaBean;
 import com.galvivo.module.shortvideo.FragmentPagePlayer;
+import com.galvivo.views.FunctionsLayout;
 import com.galvivo.views.QuickMovieInfoDialog;
 import com.galvivo.views.TabButtonLayout;
 import com.galvivo.views.fragment.PagerTitleView;
@@ -51,15 +54,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 /**
- * Job 8: the home feed (tab f0); Job 9: the rankings (tab f7); Job 10: filter movies (the filter
- * page from the home search bar's button); Job 11: the discover web tabs (f10, f10_2: the page
- * each is configured with; the host's WebView renders nothing); Job 12: swipe-card browsing (tab
- * f2); Job 13: the autoplay list feed (tab f5); Job 14: the short-video pager and Job 15: random
+ * Job 8: the home feed (tab f0: each category tab lists its own dramas); Job 9: the rankings (tab
+ * f7); Job 10: filter movies (the filter page from the home search bar's button, and the filter
+ * screen a channel card opens); Job 11: the discover web tabs (f10, f10_2: the page each is
+ * configured with; the host's WebView renders nothing); Job 12: swipe-card browsing (星球) and
+ * Job 13: the autoplay list feed (列表播放), from the mine tab's function grid; Job 14: the short-video pager and Job 15: random
  * and recommended finds (pages nothing in the app opens, started the way the app starts such
  * pages, through CommonFragmentActivity); Job 16: the quick movie info popup (long-press a home
  * card); Job 17: search by keyword from the home search bar; Job 18: a configured web site's
@@ -105,13 +111,34 @@ public class BrowseJobsTest {
   }
 
   @Test
-  public void homeFeedShowsTheServersDramas() throws Exception {
+  public void homeCategoryTabsListTheirOwnDramas() throws Exception {
     AppRun run = AppRun.start();
     MainTabActivity main = main(run);
     Fragment home = shown(main, FragmentHomeHost.class);
-    assertNotNull(home);
-    List<String> shown = texts(home.getView(), new ArrayList<>());
-    assertTrue(shown.toString(), shown.contains("电影") && shown.contains("Robot Gardeners"));
+    assertEquals(Arrays.asList("Harbour Lights", "Mountain Post"), tabDramas(run, home, "电影"));
+    assertEquals(Arrays.asList("Coastal Clinic", "Tea House Stories"), tabDramas(run, home, "电视剧"));
+    assertEquals(Arrays.asList("Paper Dragons", "Robot Gardeners"), tabDramas(run, home, "动漫"));
+  }
+
+  /** Taps the home tab of that name; the dramas its category page lists, sorted. */
+  private static List<String> tabDramas(AppRun run, Fragment home, String tab) throws Exception {
+    View title = withText(home.getView().findViewById(R.id.tab_scroller), tab);
+    while (!(title instanceof PagerTitleView)) {
+      title = (View) title.getParent();
+    }
+    title.performClick();
+    run.settle(10_000);
+    int current = ((ViewPager) home.getView().findViewById(R.id.view_pager)).getCurrentItem();
+    List<String> names = new ArrayList<>();
+    for (Fragment f : home.getChildFragmentManager().getFragments()) {
+      if (f instanceof FragmentMoviesCategory && ((FragmentMoviesCategory) f).getPagerTag().position == current) {
+        for (CardItemData item : ((FragmentMoviesCategory) f).getItems()) {
+          names.add(((DramaBean) item.getData()).getName());
+        }
+      }
+    }
+    Collections.sort(names);
+    return names;
   }
 
   @Test
@@ -176,27 +203,37 @@ public class BrowseJobsTest {
   }
 
   @Test
-  public void filterPageListsDramasWithTheServersMenus() throws Exception {
+  public void filterPagesListTheirCategoryWithTheServersMenus() throws Exception {
     AppRun run = AppRun.start();
     MainTabActivity main = main(run);
-    View searchBar = find(shown(main, FragmentHomeHost.class).getView(), FeedSearchLayoutCardImpl.class);
+    Fragment home = shown(main, FragmentHomeHost.class);
+    tabDramas(run, home, "电视剧");
+    View searchBar = find(home.getView(), FeedSearchLayoutCardImpl.class);
     searchBar.findViewById(R.id.iv_history).performClick();
     Activity filter = run.settle(10_000);
     List<String> list = texts(filter.findViewById(R.id.recycler_view), new ArrayList<>());
-    assertTrue(list.toString(), list.contains("Robot Gardeners"));
-    // the area menu holds the areas the server's dramas have (api/ex/v3/drama/typeExtend)
+    assertTrue(list.toString(), list.contains("Tea House Stories") && list.contains("Coastal Clinic"));
+    assertFalse(list.toString(), list.contains("Harbour Lights"));
+    // the area menu holds the areas of the category's dramas (api/ex/v3/drama/typeExtend)
     View areas = withText(filter.findViewById(R.id.filter_menu_bar), "地区");
     assertNotNull(areas);
-    View hongKong = withText(filter.findViewById(R.id.filter_menu_bar), "Hong Kong");
-    assertNotNull(hongKong);
-    ((View) hongKong.getParent()).performClick();
+    View taiwan = withText(filter.findViewById(R.id.filter_menu_bar), "Taiwan");
+    assertNotNull(taiwan);
+    ((View) taiwan.getParent()).performClick();
     run.settle(10_000);
     list = texts(filter.findViewById(R.id.recycler_view), new ArrayList<>());
-    assertTrue(list.toString(), list.contains("Harbour Lights"));
-    assertFalse(list.toString(), list.contains("Robot Gardeners"));
+    assertTrue(list.toString(), list.contains("Coastal Clinic"));
+    assertFalse(list.toString(), list.contains("Tea House Stories"));
+    // a channel card opens the filter screen with its category (ChannelItemCardImpl)
+    HashMap<String, String> channel = new HashMap<>();
+    channel.put("typeId", "3");
+    ActivityFilter.start(filter, 1, channel);
+    list = texts(run.settle(10_000).findViewById(R.id.recycler_view), new ArrayList<>());
+    assertTrue(list.toString(), list.contains("Paper Dragons") && list.contains("Robot Gardeners"));
+    assertFalse(list.toString(), list.contains("Coastal Clinic"));
   }
 
-  static View withText(View v, String text) {
+  public static View withText(View v, String text) {
     if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
       return v;
     }
@@ -226,11 +263,25 @@ public class BrowseJobsTest {
     return main.getSupportFragmentManager().findFragmentByTag(tag);
   }
 
+  /** Opens a screen from the function grid of the mine tab (config.function.list) by its name. */
+  public static Fragment openFunction(AppRun run, MainTabActivity main, String name) throws Exception {
+    LinearLayout bar = main.findViewById(R.id.layout_bottom_bar);
+    bar.findViewWithTag("f1").performClick();
+    run.settle(10_000);
+    View entry = withText(find(main.getWindow().getDecorView(), FunctionsLayout.class), name);
+    while (!(entry instanceof FunctionEnterItemCardImpl)) {
+      entry = (View) entry.getParent();
+    }
+    entry.performClick();
+    FragmentActivity page = (FragmentActivity) run.settle(10_000);
+    return page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+  }
+
   @Test
   public void planetCardsSwipeToTheNext() throws Exception {
     AppRun run = AppRun.start();
     MainTabActivity main = main(run);
-    Fragment planet = openTab(run, main, "f2");
+    Fragment planet = openFunction(run, main, "星球");
     assertTrue(String.valueOf(planet), planet instanceof FragmentPlanet && planet.isVisible());
     RecyclerView cards = planet.getView().findViewById(R.id.recycler_view);
     int before = cards.getAdapter().getItemCount();
@@ -245,7 +296,7 @@ public class BrowseJobsTest {
   public void listPlayerTabListsDramas() throws Exception {
     AppRun run = AppRun.start();
     MainTabActivity main = main(run);
-    Fragment feed = openTab(run, main, "f5");
+    Fragment feed = openFunction(run, main, "列表播放");
     assertTrue(String.valueOf(feed), feed instanceof FragmentListPlayer && feed.isVisible());
     RecyclerView list = feed.getView().findViewById(R.id.recycler_view);
     List<String> shown = texts(list, new ArrayList<>());

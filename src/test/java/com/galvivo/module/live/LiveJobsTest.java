@@ -24,21 +24,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
 import com.galvivo.MainTabActivity;
-import com.galvivo.base.CommonFragmentActivity;
+import com.galvivo.module.BrowseJobsTest;
 import com.galvivo.module.FragmentLiveHost;
 import com.galvivo.user.SignIn;
 
 import chat.EmojiInputDialog;
 
 /**
- * Job 34: browse live rooms (FragmentLiveHost → FragmentLiveHome's room list from
- * /api/live/getList.do); job 35: watch a live room (ActivityLive.startWithRoomId → the room from
+ * Job 34: browse live rooms (直播 in the mine tab's function grid: FragmentLiveHost →
+ * FragmentLiveHome's room list from /api/live/getList.do); job 35: watch a live room (ActivityLive.startWithRoomId → the room from
  * /api/live/get.do in the chat room view) and chat in it: the chat socket named by the config
  * (config.live.chat) relays a message sent from the input dialog to another viewer, and shows
  * theirs in the room's message list.
@@ -56,7 +55,8 @@ public class LiveJobsTest {
     SignIn.forgetOtherUserProviders();
     SignIn.newUser(run);
 
-    CommonFragmentActivity.start(RuntimeEnvironment.getApplication(), FragmentLiveHost.class);
+    // the live rooms open from the mine tab's function grid (config.function.list)
+    assertTrue(BrowseJobsTest.openFunction(run, (MainTabActivity) run.top(), "直播") instanceof FragmentLiveHost);
     until(run, () -> texts(run.top()).contains("Late Night Movies"));
     assertTrue(texts(run.top()).contains("Anime Club"));
 

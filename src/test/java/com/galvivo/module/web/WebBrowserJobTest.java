@@ -9,8 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
+import com.galvivo.MainTabActivity;
+import com.galvivo.module.BrowseJobsTest;
+import com.galvivo.module.FragmentWebHome;
 import com.galvivo.third.web.HiveWebView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,9 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 57: web browser. The browser opens a page (as the web home's site grid opens it: the web home
- * tab has no way in from the start here), the page is made a favorite, the visit goes into the web
- * history, and the history button opens the history screen, which lists it. Robolectric's WebView
+ * Job 57: web browser. The web home (全网搜 in the mine tab's function grid) opens a site of its
+ * grid in the browser, the page is made a favorite, the visit goes into the web history, and the
+ * history button opens the history screen, which lists it. Robolectric's WebView
  * loads nothing: the test reports the page's start, as a WebView engine does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +47,16 @@ public class WebBrowserJobTest {
     AppRun run = AppRun.start();
     run.launch(AppRun.launcherIntent());
     Activity main = run.settle(15_000);
-    String page = AppRun.server().baseUrl() + "/web/page-" + System.nanoTime() + ".html";
-
-    ActivityWeb.startWebWithUrl(main, page);
+    // the web home (全网搜 in the mine tab's function grid) opens a site of its grid
+    Fragment home = BrowseJobsTest.openFunction(run, (MainTabActivity) main, "全网搜");
+    assertTrue(String.valueOf(home), home instanceof FragmentWebHome);
+    View site = BrowseJobsTest.withText(home.getView(), "百度");
+    ((View) site.getParent()).performClick();
     Activity browser = run.settle(5_000);
     assertEquals(ActivityWeb.class, browser.getClass());
     HiveWebView web = browser.findViewById(R.id.web_view);
+    String page = browser.getIntent().getStringExtra("url");
+    assertEquals("http://www.baidu.com", page);
     shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
     View favorite = browser.findViewById(R.id.iv_favorite);
     favorite.performClick();
