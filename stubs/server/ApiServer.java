@@ -14,6 +14,7 @@ import com.base.model.proto.ChatRoomProto;
 import com.base.model.proto.DramaCoverImageProto;
 import com.base.model.proto.DramaDetailProto;
 import com.base.model.proto.DramaVideoProto;
+import com.base.model.proto.FavoriteProto;
 import com.base.model.proto.ParsePlayUrlProto;
 import com.base.model.proto.DramaProto;
 import com.base.model.proto.SecureRequestProto;
@@ -102,6 +103,14 @@ public final class ApiServer {
                     .setHavePwd(!str(r, "password").isEmpty()).build());
             if (!str(r, "password").isEmpty()) {
                 cim.lockRoom(str(r, "id"), str(r, "password"), str(r, "creatorId"));
+            }
+        }
+        // an episode's shown name (titleOld, which the episode cards read) is its title unless the data gives one
+        for (JsonObject d : dramas()) {
+            for (JsonElement v : d.has("videos") ? d.getAsJsonArray("videos") : new JsonArray()) {
+                if (!v.getAsJsonObject().has("titleOld")) {
+                    v.getAsJsonObject().add("titleOld", v.getAsJsonObject().get("title"));
+                }
             }
         }
     }
@@ -324,24 +333,24 @@ public final class ApiServer {
             case "api/v3/rank/tabs":
                 return ok(data.getAsJsonArray("rankTabs"));
             case "api/v3/drama/getDetail":
-                return detail(c.params.get("id"));
+                return detail(c.params.get("id"), sessions.get(c.token));
             case "api/v3/drama/getCategory":
             case "api/ex/v3/security/tag/list":
                 return secure(c, data.getAsJsonArray("categories"));
             case "api/ex/v3/security/drama/list":
             case "api/ex/v3/security/drama/recommend":
             case "api/ex/v3/security/rank/dramaList":
-                return secure(c, gson.toJsonTree(page(rank(c.path, filter(c.params)), c.params)));
+                return secure(c, gson.toJsonTree(page(rank(c.path, c.params, filter(c.params)), c.params)));
             case "api/proto/v5/drama/category":
             case "api/proto/v5/drama/search":
             case "api/proto/v5/drama/recommend":
             case "api/proto/v5/rank/dramaList": {
                 Map<String, String> q = secureQuery(c.body);
-                return proto(200, "ok", dramaPage(page(rank(c.path, filter(q)), q)).toByteArray());
+                return proto(200, "ok", dramaPage(page(rank(c.path, q, filter(q)), q)).toByteArray());
             }
             case "api/proto/v5/drama/detail": {
                 JsonObject d = find(secureQuery(c.body).get("id"));
-                return d == null ? proto(404, "no such drama", new byte[0]) : proto(200, "ok", dramaDetail(d).toByteArray());
+                return d == null ? proto(404, "no such drama", new byte[0]) : proto(200, "ok", dramaDetail(d, sessions.get(c.token)).toByteArray());
             }
             case "api/proto/v5/drama/popular": {
                 Map<String, String> q = secureQuery(c.body);
@@ -458,21 +467,21 @@ public final class ApiServer {
             }
             case "api/v1/feedback/getAllList":
                 return json(envelope(200, "ok", gson.toJsonTree(feedback)));
-            case "api/ex/v3/message/unRead": {
-                JsonObject o = new JsonObject();
-                o.addProperty("count", 0);
-                return ok(o);
-            }
+            case "api/ex/v3/message/unRead":
+                return unread(c);
             case "api/ex/v3/message/comment/replyList":
                 return commentReplies(c);
             case "api/ex/v3/message/getReplyList":
                 return feedbackReplies(c);
             case "api/ex/v3/message/allRead":
-                return sessions.get(c.token) == null ? fail(401, "not signed in") : ok(new com.google.gson.JsonPrimitive("ok"));
+            case "api/ex/v3/message/read":
+                return markRead(c);
             case "api/v2/member/getProducts":
                 return ok(data.getAsJsonArray("products"));
             case "api/v2/member/createOrder":
                 return createOrder(c);
+            case "api/power/userpowerlist":
+                return powerList(c);
             case "api/v2/account/getUserAccount": {
                 JsonObject user = sessions.get(c.token);
                 if (user == null) {
@@ -531,6 +540,9 @@ public final class ApiServer {
                 if (c.path.startsWith("skin/") && c.path.endsWith(".zip")) {
                     return skinPackage(c.path);
                 }
+                if (c.path.startsWith("static/")) {
+                    return policyPage(c);
+                }
                 return new Reply(404, "text/plain", ("no such path: " + c.path).getBytes(StandardCharsets.UTF_8));
         }
     }
@@ -563,6 +575,31 @@ public final class ApiServer {
         d.addProperty("kKey", key);
         d.addProperty("kValue", gson.toJson(value));
         return ok(d);
+    }
+
+    /**
+     * A policy page that config.policy.agreement names (its pages: path → {title, text}), as HTML: the
+     * text's lines as paragraphs, {name} replaced by the app name the link gives (name).
+     */
+    private Reply policyPage(Call c) {
+        JsonElement entry = configEntry("config.policy.agreement");
+        JsonObject pages = entry == null ? new JsonObject()
+                : JsonParser.parseString(entry.getAsJsonObject().get("keyValue").getAsString()).getAsJsonObject().getAsJsonObject("pages");
+        JsonObject page = pages == null ? null : pages.getAsJsonObject("/" + c.path);
+        if (page == null) {
+            return new Reply(404, "text/plain", ("no such page: " + c.path).getBytes(StandardCharsets.UTF_8));
+        }
+        String name = c.params.getOrDefault("name", "");
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(html(str(page, "title"))).append("</title></head><body><h1>").append(html(str(page, "title"))).append("</h1>");
+        for (String line : str(page, "text").split("\n")) {
+            html.append("<p>").append(html(line.replace("{name}", name))).append("</p>");
+        }
+        return new Reply(200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ---- ads (part J) ------------------------------------------------------------------------------
@@ -735,9 +772,20 @@ public final class ApiServer {
         return out;
     }
 
-    private static List<JsonObject> rank(String path, List<JsonObject> list) {
+    /**
+     * A rank list in the order its tab (rankTabs, by id) asks for: hotType 1 the most viewed first (the
+     * detail pages' statistics), else the highest stars first.
+     */
+    private List<JsonObject> rank(String path, Map<String, String> p, List<JsonObject> list) {
         if (path.contains("rank")) {
-            list.sort(Comparator.comparingDouble(d -> -d.get("stars").getAsDouble()));
+            int hotType = 0;
+            for (JsonElement e : data.getAsJsonArray("rankTabs")) {
+                if (str(e.getAsJsonObject(), "id").equals(p.get("id"))) {
+                    hotType = e.getAsJsonObject().get("hotType").getAsInt();
+                }
+            }
+            list.sort(hotType == 1 ? Comparator.comparingLong(d -> -(d.has("views") ? d.get("views").getAsLong() : 0))
+                    : Comparator.comparingDouble(d -> -d.get("stars").getAsDouble()));
         }
         return list;
     }
@@ -759,12 +807,29 @@ public final class ApiServer {
         return null;
     }
 
-    private Reply detail(String id) {
+    /** A drama with the signed-in user's favorite of it (favorite: none or one row). */
+    private Reply detail(String id, JsonObject user) {
         JsonObject d = find(id);
-        return d == null ? fail(404, "no drama " + id) : ok(d);
+        if (d == null) {
+            return fail(404, "no drama " + id);
+        }
+        JsonObject out = d.deepCopy();
+        out.add("favorite", gson.toJsonTree(favoritesOf(user, d.get("id").getAsInt())));
+        return ok(out);
     }
 
-    private DramaDetailProto.DramaDetailBean dramaDetail(JsonObject d) {
+    /** The user's favorite rows of the drama vodId (none when signed out). */
+    private List<JsonObject> favoritesOf(JsonObject user, int vodId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : favorites) {
+            if (user != null && str(f, "userId").equals(str(user, "id")) && f.get("vodId").getAsInt() == vodId) {
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    private DramaDetailProto.DramaDetailBean dramaDetail(JsonObject d, JsonObject user) {
         int id = d.get("id").getAsInt();
         DramaDetailProto.DramaDetailBean.Builder b = DramaDetailProto.DramaDetailBean.newBuilder()
                 .setId(id).setName(str(d, "name")).setBrief(str(d, "brief")).setArea(str(d, "area"))
@@ -780,9 +845,13 @@ public final class ApiServer {
             for (JsonElement e : d.getAsJsonArray("videos")) {
                 JsonObject v = e.getAsJsonObject();
                 b.addVideos(DramaVideoProto.DramaVideoBean.newBuilder().setId(v.get("id").getAsInt()).setDramaId(id)
-                        .setEpisode(v.get("episode").getAsInt()).setTitle(str(v, "title")).setSource(str(v, "source"))
+                        .setEpisode(v.get("episode").getAsInt()).setTitle(str(v, "title")).setTitleOld(str(v, "titleOld")).setSource(str(v, "source"))
                         .setSourceCn(str(v, "sourceCn")).setPath(str(v, "path")));
             }
+        }
+        for (JsonObject f : favoritesOf(user, id)) {
+            b.addFavorite(FavoriteProto.FavoriteBean.newBuilder().setId(f.get("id").getAsInt()).setVodId(id)
+                    .setUserId(f.get("userId").getAsLong()).setCreateTime(f.get("createTime").getAsLong()));
         }
         return b.build();
     }
@@ -879,7 +948,10 @@ public final class ApiServer {
         return ok(new com.google.gson.JsonPrimitive(d.get("views").getAsString()));
     }
 
-    /** A member order is paid from the user's balance; no payment service stands behind it. */
+    /**
+     * A member order is paid from the user's balance, which is in coins: the price in yuan at the coin
+     * rate of the account setting. No payment service stands behind it.
+     */
     private Reply createOrder(Call c) {
         JsonObject user = sessions.get(c.token);
         if (user == null) {
@@ -896,11 +968,56 @@ public final class ApiServer {
             return fail(404, "no product " + productId);
         }
         double balance = user.has("balance") ? user.get("balance").getAsDouble() : 0;
-        if (balance < product.get("actualPrice").getAsDouble()) {
+        double price = product.get("actualPrice").getAsDouble() * coinRate();
+        if (coinRate() <= 0 || balance < price) {
             return fail(402, "not paid");
         }
-        user.addProperty("balance", balance - product.get("actualPrice").getAsDouble());
+        user.addProperty("balance", balance - price);
+        grant(user, product);
         return ok(new JsonObject());
+    }
+
+    /**
+     * A product or goods with a power (a right; 1 the membership without ads, as the mine page and the ad
+     * rules read it) gives it to the user for its days, added to the time the user still holds it.
+     */
+    private static void grant(JsonObject user, JsonObject item) {
+        if (!item.has("power")) {
+            return;
+        }
+        synchronized (user) {
+            if (!user.has("powers")) {
+                user.add("powers", new JsonObject());
+            }
+            JsonObject powers = user.getAsJsonObject("powers");
+            String id = item.get("power").getAsString();
+            long from = Math.max(System.currentTimeMillis(), powers.has(id) ? powers.get(id).getAsLong() : 0);
+            powers.addProperty(id, from + item.get("days").getAsLong() * 24 * 3600 * 1000);
+        }
+    }
+
+    /** The powers the signed-in user holds now: {list: ids, list_detail: [{id, endTime}]}. */
+    private Reply powerList(Call c) {
+        JsonObject user = sessions.get(c.token);
+        JsonArray ids = new JsonArray();
+        JsonArray detail = new JsonArray();
+        if (user != null && user.has("powers")) {
+            synchronized (user) {
+                for (Map.Entry<String, JsonElement> p : user.getAsJsonObject("powers").entrySet()) {
+                    if (p.getValue().getAsLong() > System.currentTimeMillis()) {
+                        ids.add(Integer.parseInt(p.getKey()));
+                        JsonObject d = new JsonObject();
+                        d.addProperty("id", Integer.parseInt(p.getKey()));
+                        d.add("endTime", p.getValue());
+                        detail.add(d);
+                    }
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", ids);
+        o.add("list_detail", detail);
+        return ok(o);
     }
 
     /** Replies other users wrote to the signed-in user's comments: {originComment, replyComment}. */
@@ -928,6 +1045,71 @@ public final class ApiServer {
         }
         Collections.reverse(out);
         return ok(gson.toJsonTree(page(out, c.params)));
+    }
+
+    /** Replies to the user's comments and feedback: [comment replies, feedback replies], the stored objects. */
+    private List<List<JsonObject>> repliesTo(JsonObject user) {
+        Set<String> mine = new TreeSet<>();
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            if (str(e.getAsJsonObject(), "userId").equals(str(user, "id"))) {
+                mine.add(str(e.getAsJsonObject(), "id"));
+            }
+        }
+        List<JsonObject> comments = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            JsonObject o = e.getAsJsonObject();
+            if (mine.contains(str(o, "parentId")) && !str(o, "userId").equals(str(user, "id"))) {
+                comments.add(o);
+            }
+        }
+        List<JsonObject> staff = new ArrayList<>();
+        synchronized (feedback) {
+            for (JsonObject f : feedback) {
+                if (str(f, "userId").equals(str(user, "id")) && f.has("reply")) {
+                    f.getAsJsonArray("reply").forEach(r -> staff.add(r.getAsJsonObject()));
+                }
+            }
+        }
+        return List.of(comments, staff);
+    }
+
+    /** The counts of the signed-in user's replies not yet read (isRead 1 is read). */
+    private Reply unread(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        int[] n = new int[2];
+        List<List<JsonObject>> replies = repliesTo(user);
+        for (int i = 0; i < 2; i++) {
+            for (JsonObject r : replies.get(i)) {
+                n[i] += "1".equals(str(r, "isRead")) ? 0 : 1;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("count", n[0] + n[1]);
+        o.addProperty("commentUnreadCount", n[0]);
+        o.addProperty("feedbackUnreadCount", n[1]);
+        return ok(o);
+    }
+
+    /** Marks the user's replies read: all of them (allRead), or those whose ids are given (read). Answers whether any changed. */
+    private Reply markRead(Call c) {
+        JsonObject user = sessions.get(c.token);
+        if (user == null) {
+            return fail(401, "not signed in");
+        }
+        List<String> ids = c.path.endsWith("allRead") ? null : List.of(c.params.getOrDefault("ids", "").split(","));
+        boolean changed = false;
+        for (List<JsonObject> replies : repliesTo(user)) {
+            for (JsonObject r : replies) {
+                if ((ids == null || ids.contains(str(r, "id"))) && !"1".equals(str(r, "isRead"))) {
+                    r.addProperty("isRead", 1);
+                    changed = true;
+                }
+            }
+        }
+        return ok(new com.google.gson.JsonPrimitive(changed));
     }
 
     /** The signed-in user's feedback that has a reply: {originalFeedback, replyFeedback}. */
@@ -1215,6 +1397,7 @@ public final class ApiServer {
             }
             user.addProperty("point", user.get("point").getAsInt() - cost);
             addPointRecord(user, -cost, 2, goods.get("goods_name").getAsString());
+            grant(user, goods);
             return ok(user.get("point"));
         }
     }

@@ -32,6 +32,7 @@ import com.galvivo.module.find.FragmentFindRandomPagerList;
 import com.galvivo.module.find.FragmentFindRecommendPagerList;
 import com.galvivo.module.home.FragmentHomeHost;
 import com.galvivo.module.rank.FragmentRankPagerHost;
+import com.galvivo.module.rank.FragmentRankingPagerList;
 import com.galvivo.module.search.ActivitySearch;
 import com.galvivo.module.search.FragmentSearchHost;
 import com.galvivo.module.search.FragmentSearchWeb;
@@ -57,8 +58,8 @@ import java.util.Set;
 
 /**
  * Job 8: the home feed (tab f0); Job 9: the rankings (tab f7); Job 10: filter movies (the filter
- * page from the home search bar's button); Job 11: the discover web tabs (f10, f10_2: the page
- * each is configured with; the host's WebView renders nothing); Job 12: swipe-card browsing (tab
+ * page from the home search bar's button); Job 11: the discover web tabs (f10, f10_2, in the bar
+ * from config.home.tabs.v4: the page each is configured with; the host's WebView renders nothing); Job 12: swipe-card browsing (tab
  * f2); Job 13: the autoplay list feed (tab f5); Job 14: the short-video pager and Job 15: random
  * and recommended finds (pages nothing in the app opens, started the way the app starts such
  * pages, through CommonFragmentActivity); Job 16: the quick movie info popup (long-press a home
@@ -66,7 +67,7 @@ import java.util.Set;
  * search tab (the site's search address for the keyword).
  *
  * <p>The app is started from its launcher with the stand-in server, and tabs and buttons are
- * clicked as a user would. Tabs that the default tab config leaves out get the bar button a
+ * clicked as a user would. Tabs that the tab config leaves out (f2, f5) get the bar button a
  * configured tab would get (MainTabActivity.onSelectIntercept).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,10 +115,21 @@ public class BrowseJobsTest {
     assertTrue(shown.toString(), shown.contains("电影") && shown.contains("Robot Gardeners"));
   }
 
+  /**
+   * Each rank tab lists in the order it asks for: "Hot" (hotType 1) the most viewed first (a drama's
+   * detail page counts a view), "Top rated" the highest stars first.
+   */
   @Test
   public void rankTabShowsTheRankings() throws Exception {
     AppRun run = AppRun.start();
     MainTabActivity main = main(run);
+    View card = withText(shown(main, FragmentHomeHost.class).getView(), "Coastal Clinic");
+    while (!card.hasOnClickListeners()) {
+      card = (View) card.getParent();
+    }
+    card.performClick();
+    run.settle(20_000).finish();
+    assertEquals(main, run.settle(5_000));
     LinearLayout bar = main.findViewById(R.id.layout_bottom_bar);
     View rankTab = bar.findViewWithTag("f7");
     rankTab.performClick();
@@ -126,6 +138,25 @@ public class BrowseJobsTest {
     assertNotNull(rank);
     List<String> shown = texts(rank.getView(), new ArrayList<>());
     assertTrue(shown.toString(), shown.contains("Hot"));
+    assertEquals("Coastal Clinic", firstRanked(rank, "Hot"));
+    View topRated = withText(rank.getView(), "Top rated");
+    while (!(topRated instanceof PagerTitleView)) {
+      topRated = (View) topRated.getParent();
+    }
+    topRated.performClick();
+    run.settle(10_000);
+    assertEquals("Paper Dragons", firstRanked(rank, "Top rated"));
+  }
+
+  /** The first drama the rank page named {@code tab} lists. */
+  private static String firstRanked(Fragment rank, String tab) {
+    for (Fragment f : rank.getChildFragmentManager().getFragments()) {
+      if (f instanceof FragmentRankingPagerList && tab.equals(((FragmentRankingPagerList) f).getPagerTag().name)
+          && !((FragmentRankingPagerList) f).getItems().isEmpty()) {
+        return ((DramaBean) ((FragmentRankingPagerList) f).getItems().get(0).getData()).getName();
+      }
+    }
+    return null;
   }
 
   @Test
@@ -312,6 +343,9 @@ public class BrowseJobsTest {
     AppRun run = AppRun.start();
     MainTabActivity main = main(run);
     // config.home.discover.tab: one page a tab (the host's WebView loads nothing itself)
+    LinearLayout bar = main.findViewById(R.id.layout_bottom_bar);
+    assertNotNull(bar.findViewWithTag("f10"));
+    assertNotNull(bar.findViewWithTag("f10_2"));
     Fragment discover = openTab(run, main, "f10");
     assertTrue(String.valueOf(discover), discover instanceof FragmentDiscover && discover.isVisible());
     WebView web = discover.getView().findViewById(R.id.web_view);

@@ -1,6 +1,11 @@
 package com.galvivo.module.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.galvivo.AppRun;
 import com.galvivo.user.SignIn;
@@ -13,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 54: share a movie; the QR poster opens with the movie's share config. The share sheets of
+ * Job 54: share a movie, or the app from the mine tab; the QR poster opens with the share config. The share sheets of
  * other apps (WeChat, QQ, …) are outside the app and don't run here.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +33,22 @@ public class ActivityShareTest {
     ActivityShare.startWithMovie(RuntimeEnvironment.getApplication(), "Harbour Lights", 101, "config.share.setting.detail");
     android.app.Activity share = run.settle(5000);
     assertEquals(ActivityShare.class, share.getClass());
+    share.findViewById(R.id.iv_qrcode).performClick();
+    assertEquals(DialogQrcode.class, run.settle(5000).getClass());
+  }
+
+  /** The mine tab's 分享好友 shares the app (config.share.setting.me) the same way. */
+  @Test
+  public void mineTabSharesTheApp() throws Exception {
+    AppRun run = AppRun.start();
+    run.launch(AppRun.launcherIntent());
+    FragmentActivity main = (FragmentActivity) run.settle(20_000);
+    ((ViewGroup) main.findViewById(R.id.layout_bottom_bar)).findViewWithTag("f1").performClick();
+    run.settle(5000);
+    main.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.layout_qrcode).performClick();
+    android.app.Activity share = run.settle(5000);
+    assertEquals(ActivityShare.class, share.getClass());
+    assertFalse(share.isFinishing());
     share.findViewById(R.id.iv_qrcode).performClick();
     assertEquals(DialogQrcode.class, run.settle(5000).getClass());
   }

@@ -1,10 +1,15 @@
 package com.galvivo.module.personal;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.galvivo.AppRun;
+import com.galvivo.module.player.PlayDetailActvity;
 import com.galvivo.request.utils.RequestApi;
 import com.galvivo.user.SignIn;
 
@@ -17,7 +22,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import com.galvivo.request.utils.BaseSubscriber;
 
-/** Job 25: a favorited movie shows in the signed-in user's favorites list. */
+/**
+ * Job 25: a favorited movie shows in the signed-in user's favorites list; its detail, opened from
+ * the list, shows it favorited (the server's detail names the user's favorite), and a tap there
+ * removes it from the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FragmentFavoriteTest {
@@ -38,5 +47,36 @@ public class FragmentFavoriteTest {
     FragmentFavorite.start(RuntimeEnvironment.getApplication());
     Activity list = run.settle(5000);
     assertTrue(list + " " + Views.texts(list), Views.texts(list).contains("Mountain Post"));
+
+    View item = withText(list.getWindow().getDecorView(), "Mountain Post");
+    while (!item.hasOnClickListeners()) {
+      item = (View) item.getParent();
+    }
+    item.performClick();
+    Activity detail = run.settle(20_000);
+    assertEquals(PlayDetailActvity.class, detail.getClass());
+    TextView favorite = detail.findViewById(R.id.tv_favorite);
+    assertEquals("已收藏", favorite.getText().toString());
+    favorite.performClick();
+    run.settle(3000);
+    assertEquals("收藏", favorite.getText().toString());
+    FragmentFavorite.start(RuntimeEnvironment.getApplication());
+    list = run.settle(5000);
+    assertFalse(Views.texts(list).toString(), Views.texts(list).contains("Mountain Post"));
+  }
+
+  private static View withText(View v, String text) {
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+      return v;
+    }
+    if (v instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+        View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galvivo.AppRun;
+import com.galvivo.MainTabActivity;
 import com.galvivo.request.utils.BaseSubscriber;
 import com.galvivo.request.utils.HttpClient;
 import com.galvivo.request.utils.VideoApiRepository;
@@ -20,12 +24,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Job 46: the message center lists the replies to the user's feedback (the service's staff answer
- * on the server) and the replies other users wrote to the user's comments.
+ * on the server) and the replies other users wrote to the user's comments. The mine page's dot and
+ * the message center's dots count the unread replies; 全部已读 clears them.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -51,8 +55,18 @@ public class MessageCenterActivityTest {
     run.settle(2000);
     AppRun.server().replyToFeedback(AppRun.server().feedbackOf(name).get(0), "Playback", "fixed in the next version");
 
-    MessageCenterActivity.launcher.start(RuntimeEnvironment.getApplication(), null);
+    // the app starts: the mine page's dot, then the message center's feedback dot, tell of the reply
+    run.launch(AppRun.launcherIntent());
+    MainTabActivity main = (MainTabActivity) run.settle(20_000);
+    ((ViewGroup) main.findViewById(R.id.layout_bottom_bar)).findViewWithTag("f1").performClick();
+    run.settle(5000);
+    View mine = main.getSupportFragmentManager().findFragmentByTag("f1").getView();
+    assertEquals(View.VISIBLE, mine.findViewById(R.id.v_msg).getVisibility());
+    mine.findViewById(R.id.iv_msg).performClick();
     Activity center = run.settle(2000);
+    assertEquals(MessageCenterActivity.class, center.getClass());
+    assertEquals("1", ((TextView) center.findViewById(R.id.v_dot_feedback_msg)).getText().toString());
+    assertEquals(View.GONE, center.findViewById(R.id.v_dot_common_msg).getVisibility());
     center.findViewById(R.id.tv_feedback_msg).performClick();
     Activity feedbackReplies = run.settle(2000);
     assertEquals(FeedbackReplyListActivity.class, feedbackReplies.getClass());
@@ -67,6 +81,18 @@ public class MessageCenterActivityTest {
       public void onResult(Object data) {}
     });
     run.settle(2000);
+    // the demo user has one unread reply to a comment; 全部已读 clears the dots, on the server too
+    main.refreshUserInfo();
+    run.settle(2000);
+    assertEquals("1", ((TextView) center.findViewById(R.id.v_dot_common_msg)).getText().toString());
+    center.findViewById(R.id.tv_title_more).performClick();
+    run.settle(2000);
+    assertEquals(View.GONE, center.findViewById(R.id.v_dot_common_msg).getVisibility());
+    main.refreshUserInfo();
+    run.settle(2000);
+    assertEquals(View.GONE, center.findViewById(R.id.v_dot_common_msg).getVisibility());
+    assertEquals(View.GONE, mine.findViewById(R.id.v_msg).getVisibility());
+
     center.findViewById(R.id.tv_comment_msg).performClick();
     Activity commentReplies = run.settle(2000);
     assertEquals(CommentReplyListActivity.class, commentReplies.getClass());

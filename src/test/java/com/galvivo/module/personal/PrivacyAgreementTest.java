@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
 import com.galvivo.module.ActivityWeb;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 3: the splash shows the privacy and agreement links; each opens its page. */
+/** Job 3: the splash shows the privacy and agreement links; each opens its page, which loads. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PrivacyAgreementTest {
@@ -38,5 +43,14 @@ public class PrivacyAgreementTest {
     agreement.findViewById(R.id.tv_agreement).performClick();
     Intent terms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertTrue(terms.getStringExtra("url").endsWith("/static/agreement_user.html?name=Video"));
+
+    // each address answers its page (config.policy.agreement's), which names the app
+    String[][] pages = {{privacy.getStringExtra("url"), "隐私政策"}, {terms.getStringExtra("url"), "用户协议"}};
+    for (String[] page : pages) {
+      HttpURLConnection http = (HttpURLConnection) new URL(page[0]).openConnection();
+      assertEquals(200, http.getResponseCode());
+      String html = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+      assertTrue(html, html.contains(page[1]) && html.contains(Uri.parse(page[0]).getQueryParameter("name")));
+    }
   }
 }

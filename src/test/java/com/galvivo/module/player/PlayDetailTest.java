@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
 import com.galvivo.MainTabActivity;
+import com.galvivo.card.EpisodeSelectorCardImpl;
 import com.galvivo.card.MovieItemCardImpl;
 import com.galvivo.module.player.menus.DanmuSettingDialog;
 import com.galvivo.module.player.player.MaxVideoPlayerView;
@@ -54,6 +55,9 @@ public class PlayDetailTest {
         assertTrue(find(detail.getWindow().getDecorView(), "Harbour Lights") != null);
         MaxVideoPlayerView player = findPlayer(detail.getWindow().getDecorView());
         assertTrue(player.getCurrentPlayUrl(), player.getCurrentPlayUrl().endsWith("/media/101-1.mp4"));
+        // the episode cards show the episodes' names
+        View episode = findOf(detail.getWindow().getDecorView(), EpisodeSelectorCardImpl.class);
+        assertEquals("Full", ((TextView) episode.findViewById(R.id.tv_name)).getText().toString());
     }
 
     /**
@@ -230,12 +234,17 @@ public class PlayDetailTest {
     }
 
     private static MaxVideoPlayerView findPlayer(View v) {
-        if (v instanceof MaxVideoPlayerView) {
-            return (MaxVideoPlayerView) v;
+        return (MaxVideoPlayerView) findOf(v, MaxVideoPlayerView.class);
+    }
+
+    /** The first view of the type in the tree. */
+    private static View findOf(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                MaxVideoPlayerView found = findPlayer(((ViewGroup) v).getChildAt(i));
+                View found = findOf(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -34,9 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
 import com.galvivo.MainTabActivity;
-import com.galvivo.base.CommonFragmentActivity;
 import com.galvivo.card.RoomIdCardImpl;
-import com.galvivo.module.room.center.FragmentRoomHost;
 import com.galvivo.module.room.detail.RoomEditActivity;
 import com.galvivo.user.SignIn;
 import com.galvivo.views.RoomInputDialog;
@@ -54,8 +52,9 @@ import app.player.control.PlayCache;
  * (RoomDetailActvity with RoomDetailFragment binding the room; text between the app and another
  * client of the room through the CIM server); job 39: manage and rename the room
  * (RoomManageDialog → RoomNameDialog → VideoRecordManager.reportRecord); job 36: browse the rooms
- * (FragmentRoomHost's tabs, the room list from /api/proto/v5/room/list) and enter a password room
- * through RoomEditActivity, the CIM server admitting only its password.
+ * (the main screen's rooms tab f13, FragmentRoomHost's tabs, the room list from
+ * /api/proto/v5/room/list) and enter a password room through RoomEditActivity, the CIM server
+ * admitting only its password.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -125,10 +124,20 @@ public class RoomJobsTest {
     until(run, () -> "Film club".equals(PlayCache.getInstance().currentRoom.getRoomName()));
     assertFalse(names.isShowing());
 
-    // the rooms' list: the server's rooms; a password room of another user asks for its password first
-    CommonFragmentActivity.start(RuntimeEnvironment.getApplication(), FragmentRoomHost.class);
-    until(run, () -> texts(run.top()).contains("\"Friends Only\"房间"));
+    // the rooms' list, the main screen's rooms tab (f13): the server's rooms; a password room of
+    // another user asks for its password first
+    top.finish();
+    until(run, () -> run.top() instanceof MainTabActivity);
+    ((ViewGroup) run.top().findViewById(R.id.layout_bottom_bar)).findViewWithTag("f13").performClick();
+    // the tab's list shows the newest rooms; the server's older ones are further down
     List<View> cards = new ArrayList<>();
+    until(run, () -> {
+      views(run.top().getWindow().getDecorView(), RoomIdCardImpl.class, cards);
+      return !cards.isEmpty();
+    });
+    scrollDown(run.top().getWindow().getDecorView());
+    until(run, () -> texts(run.top()).contains("\"Friends Only\"房间"));
+    cards.clear();
     views(run.top().getWindow().getDecorView(), RoomIdCardImpl.class, cards);
     for (View card : cards) {
       if (((RoomIdCardImpl) card).room.getRoomName().equals("Friends Only")) {
@@ -152,6 +161,18 @@ public class RoomJobsTest {
       run.settle(250);
     }
     assertTrue(condition.getAsBoolean());
+  }
+
+  /** Scrolls the shown lists to their ends. */
+  private static void scrollDown(View root) {
+    List<View> lists = new ArrayList<>();
+    views(root, androidx.recyclerview.widget.RecyclerView.class, lists);
+    for (View list : lists) {
+      androidx.recyclerview.widget.RecyclerView r = (androidx.recyclerview.widget.RecyclerView) list;
+      if (r.isShown() && r.getAdapter() != null && r.getAdapter().getItemCount() > 0) {
+        r.scrollToPosition(r.getAdapter().getItemCount() - 1);
+      }
+    }
   }
 
   private static List<String> texts(Activity activity) {

@@ -1,7 +1,9 @@
 package com.galvivo.module.vips;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,7 +12,10 @@ import android.view.ViewGroup;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
+import com.galvivo.module.integral.IntegralTaskManager;
+import com.galvivo.module.personal.ActivitySuccess;
 import com.galvivo.user.SignIn;
+import com.galvivo.user.UserProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,10 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.flags.FlagStore;
+
 /**
  * Job 49: join VIP. Nothing in the app opens ActivityJoinVip, so the test starts it by its
- * intent. There is no payment service: an order is paid from the account's balance, and a new
- * user's order stays unpaid, so the success screen does not open.
+ * intent. There is no payment service: an order is paid from the account's balance, in coins at
+ * the account setting's rate (100 a yuan). A friend's sign-up with the user's invite code gives
+ * 1500 coins: a year (128 yuan) is refused and the products stay; a month (15 yuan) is paid, the
+ * success screen opens and the user's rights (the power list) then hold membership (power 1).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -36,16 +45,32 @@ public class ActivityJoinVipTest {
   }
 
   @Test
-  public void unpaidOrderStaysOnProducts() throws Exception {
+  public void anOrderIsPaidOnlyWhenTheBalanceCoversIt() throws Exception {
     SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     SignIn.newUser(run);
+    SignIn.signUpInvited(UserProvider.getInstance().getUserDetail().getInviteCode());
     Activity vip = run.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityJoinVip.class));
     run.settle(5000);
-    assertEquals(2, ((ViewGroup) vip.findViewById(R.id.layout_content)).getChildCount());
+    ViewGroup products = vip.findViewById(R.id.layout_content);
+    assertEquals(2, products.getChildCount());
+
+    products.getChildAt(1).performClick();
+    order(vip);
+    assertSame(vip, run.settle(5000));
+
+    products.getChildAt(0).performClick();
+    order(vip);
+    assertEquals(ActivitySuccess.class, run.settle(5000).getClass());
+    assertFalse(FlagStore.getInstance().hasFlagOne());
+    IntegralTaskManager.Companion.getInstance().fetchUserPowerList(null);
+    run.settle(2000);
+    assertTrue(FlagStore.getInstance().hasFlagOne());
+  }
+
+  private static void order(Activity vip) {
     vip.findViewById(R.id.btn_submit).performClick();
     Dialog paying = ShadowDialog.getLatestDialog();
     paying.findViewById(R.id.btn_positive).performClick();
-    assertSame(vip, run.settle(5000));
   }
 }
