@@ -1,18 +1,18 @@
 package com.galvivo.module.vips;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
-import com.galvivo.module.integral.IntegralTaskManager;
 import com.galvivo.module.personal.ActivitySuccess;
 import com.galvivo.user.SignIn;
 import com.galvivo.user.UserProvider;
@@ -25,14 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.flags.FlagStore;
-
 /**
  * Job 49: join VIP. Nothing in the app opens ActivityJoinVip, so the test starts it by its
  * intent. There is no payment service: an order is paid from the account's balance, in coins at
  * the account setting's rate (100 a yuan). A friend's sign-up with the user's invite code gives
  * 1500 coins: a year (128 yuan) is refused and the products stay; a month (15 yuan) is paid, the
- * success screen opens and the user's rights (the power list) then hold membership (power 1).
+ * success screen opens, and the mine page then shows the membership (power 1 of the user's rights).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -62,10 +60,14 @@ public class ActivityJoinVipTest {
     products.getChildAt(0).performClick();
     order(vip);
     assertEquals(ActivitySuccess.class, run.settle(5000).getClass());
-    assertFalse(FlagStore.getInstance().hasFlagOne());
-    IntegralTaskManager.Companion.getInstance().fetchUserPowerList(null);
-    run.settle(2000);
-    assertTrue(FlagStore.getInstance().hasFlagOne());
+
+    // the mine page fetches the user's rights (the power list) and shows the membership
+    run.launch(AppRun.launcherIntent());
+    FragmentActivity main = (FragmentActivity) run.settle(20_000);
+    ((ViewGroup) main.findViewById(R.id.layout_bottom_bar)).findViewWithTag("f1").performClick();
+    run.settle(5000);
+    TextView line = main.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.mine_vip_text);
+    assertEquals(main.getString(R.string.mine_vip_member_text), line.getText().toString());
   }
 
   private static void order(Activity vip) {
