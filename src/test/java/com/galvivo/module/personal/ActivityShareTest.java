@@ -1,11 +1,15 @@
 package com.galvivo.module.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.galvivo.AppRun;
 import com.galvivo.user.SignIn;
@@ -28,9 +32,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import app.format.FileStorage;
 
 /**
- * Job 54: share a movie; the QR poster opens with the movie's share config and names the movie; the
- * picture it shares is the poster, whose QR code holds the share link. The share sheets of other
- * apps (WeChat, QQ, …) are outside the app and don't run here.
+ * Job 54: share a movie, or the app from the mine tab; the QR poster opens with the share config and
+ * names the movie; the picture it shares is the poster, whose QR code holds the share link. The share
+ * sheets of other apps (WeChat, QQ, …) are outside the app and don't run here.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,5 +68,21 @@ public class ActivityShareTest {
     String link = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
         new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
     assertTrue(link, link.startsWith("https://share.example.invalid/d"));
+  }
+
+  /** The mine tab's 分享好友 shares the app (config.share.setting.me) the same way. */
+  @Test
+  public void mineTabSharesTheApp() throws Exception {
+    AppRun run = AppRun.start();
+    run.launch(AppRun.launcherIntent());
+    FragmentActivity main = (FragmentActivity) run.settle(20_000);
+    ((ViewGroup) main.findViewById(R.id.layout_bottom_bar)).findViewWithTag("f1").performClick();
+    run.settle(5000);
+    main.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.layout_qrcode).performClick();
+    android.app.Activity share = run.settle(5000);
+    assertEquals(ActivityShare.class, share.getClass());
+    assertFalse(share.isFinishing());
+    share.findViewById(R.id.iv_qrcode).performClick();
+    assertEquals(DialogQrcode.class, run.settle(5000).getClass());
   }
 }

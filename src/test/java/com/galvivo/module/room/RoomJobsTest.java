@@ -34,9 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
 import com.galvivo.MainTabActivity;
-import com.galvivo.base.CommonFragmentActivity;
 import com.galvivo.card.RoomIdCardImpl;
-import com.galvivo.module.room.center.FragmentRoomHost;
 import com.galvivo.module.room.detail.RoomEditActivity;
 import com.galvivo.user.SignIn;
 import com.galvivo.views.RoomInputDialog;
@@ -54,9 +52,10 @@ import app.player.control.PlayCache;
  * (RoomDetailActvity with RoomDetailFragment binding the room; text between the app and another
  * client of the room through the CIM server); job 39: manage and rename the room
  * (RoomManageDialog → RoomNameDialog → VideoRecordManager.reportRecord), then dissolve it; job 36:
- * browse the rooms (FragmentRoomHost's tabs, the room list from /api/proto/v5/room/list: each card
- * with its episode, the dissolved room gone) and enter a password room through RoomEditActivity, the
- * CIM server admitting only its password (also the one a room is created with).
+ * browse the rooms (the main screen's rooms tab f13, FragmentRoomHost's tabs, the room list from
+ * /api/proto/v5/room/list: each card with its episode, the dissolved room gone) and enter a password
+ * room through RoomEditActivity, the CIM server admitting only its password (also the one a room is
+ * created with).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -136,14 +135,22 @@ public class RoomJobsTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
     until(run, top::isDestroyed);
 
-    // the rooms' list: the server's rooms at their episode, the dissolved one gone; a password room
-    // of another user asks for its password first
-    CommonFragmentActivity.start(RuntimeEnvironment.getApplication(), FragmentRoomHost.class);
+    // the rooms' list, the main screen's rooms tab (f13): the server's rooms at their episode, the
+    // dissolved one gone; a password room of another user asks for its password first
+    until(run, () -> run.top() instanceof MainTabActivity);
+    ((ViewGroup) run.top().findViewById(R.id.layout_bottom_bar)).findViewWithTag("f13").performClick();
+    // the tab's list shows the newest rooms; the server's older ones are further down
+    List<View> cards = new ArrayList<>();
+    until(run, () -> {
+      views(run.top().getWindow().getDecorView(), RoomIdCardImpl.class, cards);
+      return !cards.isEmpty();
+    });
+    scrollDown(run.top().getWindow().getDecorView());
     until(run, () -> texts(run.top()).contains("\"Friends Only\"房间"));
     assertFalse(texts(run.top()).contains("\"Film club\"房间"));
     assertTrue(texts(run.top()).contains("第1集"));
     assertFalse(texts(run.top()).contains("第0集"));
-    List<View> cards = new ArrayList<>();
+    cards.clear();
     views(run.top().getWindow().getDecorView(), RoomIdCardImpl.class, cards);
     for (View card : cards) {
       if (((RoomIdCardImpl) card).room.getRoomName().equals("Friends Only")) {
@@ -167,6 +174,18 @@ public class RoomJobsTest {
       run.settle(250);
     }
     assertTrue(condition.getAsBoolean());
+  }
+
+  /** Scrolls the shown lists to their ends. */
+  private static void scrollDown(View root) {
+    List<View> lists = new ArrayList<>();
+    views(root, androidx.recyclerview.widget.RecyclerView.class, lists);
+    for (View list : lists) {
+      androidx.recyclerview.widget.RecyclerView r = (androidx.recyclerview.widget.RecyclerView) list;
+      if (r.isShown() && r.getAdapter() != null && r.getAdapter().getItemCount() > 0) {
+        r.scrollToPosition(r.getAdapter().getItemCount() - 1);
+      }
+    }
   }
 
   private static List<String> texts(Activity activity) {
