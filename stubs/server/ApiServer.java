@@ -207,8 +207,22 @@ public final class ApiServer {
             reply = json(envelope(500, String.valueOf(e.getMessage()), null));
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
-        ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
-        if (reply.body.length > 0) {
+        // a byte range (what a download's threads ask for) answers 206 with that part
+        java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)")
+                .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        if (reply.status == 200 && range.matches() && Long.parseLong(range.group(1)) < reply.body.length) {
+            int from = Integer.parseInt(range.group(1));
+            int to = range.group(2).isEmpty() ? reply.body.length - 1 : (int) Math.min(Long.parseLong(range.group(2)), reply.body.length - 1);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + reply.body.length);
+            reply = new Reply(206, reply.type, java.util.Arrays.copyOfRange(reply.body, from, to + 1));
+        }
+        // a HEAD answer names the length of what a GET would send, and sends nothing
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        if (head) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(reply.body.length));
+        }
+        ex.sendResponseHeaders(reply.status, head || reply.body.length == 0 ? -1 : reply.body.length);
+        if (!head && reply.body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(reply.body);
             }
@@ -530,6 +544,9 @@ public final class ApiServer {
                 }
                 if (c.path.startsWith("skin/") && c.path.endsWith(".zip")) {
                     return skinPackage(c.path);
+                }
+                if (c.path.startsWith("media/")) {
+                    return media(c.path);
                 }
                 return new Reply(404, "text/plain", ("no such path: " + c.path).getBytes(StandardCharsets.UTF_8));
         }
@@ -1191,6 +1208,22 @@ public final class ApiServer {
             }
         }
         return new Reply(404, "text/plain", ("no skin " + sign).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A video that the data names (media/NAME): 64 KB of MP4, a file type box and a media data box
+     * of bytes drawn from its path.
+     */
+    private Reply media(String path) {
+        if (!gson.toJson(data).contains("\"/" + path + "\"")) {
+            return new Reply(404, "text/plain", ("no video " + path).getBytes(StandardCharsets.UTF_8));
+        }
+        java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(64 * 1024);
+        mp4.putInt(16).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200);
+        mp4.putInt(mp4.remaining()).put("mdat".getBytes(StandardCharsets.US_ASCII));
+        byte[] samples = new byte[mp4.remaining()];
+        new Random(path.hashCode()).nextBytes(samples);
+        return new Reply(200, "video/mp4", mp4.put(samples).array());
     }
 
     /** Redeems goods (goodsId) for the signed-in user's points; too few points are refused. Answers the points left. */

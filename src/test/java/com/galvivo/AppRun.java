@@ -19,8 +19,13 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowProcess;
 
 import app.http.UrlConfig;
 import server.ApiServer;
@@ -39,6 +44,16 @@ public final class AppRun {
   /** Starts the server (once) and the Application. */
   public static AppRun start() throws Exception {
     server();
+    // http:// connections open as on Android, through its own handler (its OkHttp), whose header
+    // names match in any case (Aria asks for "Content-Length"); the JVM's match only as sent. One
+    // factory a JVM: a later start keeps the first.
+    try {
+      java.net.URL.setURLStreamHandlerFactory(p -> "http".equals(p) ? new com.android.okhttp.HttpHandler() : null);
+    } catch (Error alreadySet) {
+      // set by an earlier start in this JVM
+    }
+    // the device's storage has room (4 GB of 4 KB blocks, half free); the host's has none unless told
+    org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
     RuntimeEnvironment.getApplication();
     // a crash on another thread ends the process through the app's crash handlers: print it first
     Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
@@ -46,7 +61,11 @@ public final class AppRun {
       System.out.println("[AppRun] crash on " + thread.getName());
       e.printStackTrace(System.out);
       if (app != null) {
-        app.uncaughtException(thread, e);
+        try {
+          app.uncaughtException(thread, e);
+        } catch (ProcessEnded ended) {
+          System.out.println("[AppRun] the app ended its process");
+        }
       }
     });
     return new AppRun();
@@ -96,8 +115,14 @@ public final class AppRun {
     }
     Class<? extends Activity> cls =
         (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+    boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+    if (!stack.isEmpty() && (clearTask || !stack.peek().get().isFinishing())) {
       stack.peek().pause().stop();
+    }
+    // a new task in place of the old one: its activities go
+    while (clearTask && !stack.isEmpty()) {
+      System.out.println("[AppRun] cleared " + stack.peek().get().getClass().getName());
+      stack.pop().destroy();
     }
     ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent);
     // the orientation the manifest fixes for the activity, as Android applies it on start
@@ -187,6 +212,51 @@ public final class AppRun {
       return true;
     } catch (ReflectiveOperationException e) {
       return false;
+    }
+  }
+
+  /** Thrown where the app kills its own process: on a device nothing after that call runs. */
+  public static final class ProcessEnded extends RuntimeException {}
+
+  /**
+   * Android's {@code Process.killProcess} for tests that follow the app past the end of its
+   * process ({@code @Config(shadows = AppRun.EndingProcess.class)}): the thread that kills its own
+   * process goes no further (so the app's {@code System.exit} after it is not reached), and the
+   * activities it started beforehand start as Android starts them in the new process.
+   */
+  @Implements(android.os.Process.class)
+  public static class EndingProcess extends ShadowProcess {
+    @Implementation
+    protected static void killProcess(int pid) {
+      ShadowProcess.killProcess(pid);
+      if (pid == android.os.Process.myPid()) {
+        throw new ProcessEnded();
+      }
+    }
+  }
+
+  /**
+   * Android installs the manifest's content providers (highest initOrder first) before
+   * {@code Application.onCreate}; Robolectric leaves them out (robolectric.properties names this).
+   */
+  @Implements(android.app.Instrumentation.class)
+  public static class ManifestProviders extends ShadowInstrumentation {
+    @Implementation
+    protected void callApplicationOnCreate(android.app.Application app) throws Exception {
+      android.content.pm.ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+          android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers;
+      java.util.List<android.content.pm.ProviderInfo> ordered =
+          new java.util.ArrayList<>(java.util.Arrays.asList(providers == null ? new android.content.pm.ProviderInfo[0] : providers));
+      ordered.sort((a, b) -> Integer.compare(b.initOrder, a.initOrder));
+      for (android.content.pm.ProviderInfo info : ordered) {
+        android.content.ContentProvider provider =
+            (android.content.ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
+        provider.attachInfo(app, info);
+        for (String authority : info.authority.split(";")) {
+          ShadowContentResolver.registerProviderInternal(authority, provider);
+        }
+      }
+      app.onCreate();
     }
   }
 

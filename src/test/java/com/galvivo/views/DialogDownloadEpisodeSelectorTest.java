@@ -6,17 +6,25 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
+import com.galvivo.card.DownloadAriaMovieCardImpl;
+import com.galvivo.module.download.aria.FragmentDownloadPager;
+import com.galvivo.module.player.PlayDetailActvity;
+import com.galvivo.module.player.player.MaxVideoPlayerView;
 import com.galvivo.module.download.aria.CacheVideoGroupListActivity;
 import com.galvivo.ActivityTest;
 import com.galvivo.request.net.data.DramaBean;
 import com.galvivo.request.net.data.DramaVideosBean;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,10 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.player2.StoragePaths;
+
 /**
  * Job 29: download episodes of a drama. The episode selector the detail card's download button
  * opens lists one source's episodes; those picked are resolved to playable addresses and handed
- * to Aria. (The detail screen itself does not open yet: its comment layout lacks a view.)
+ * to Aria, which downloads them into the offline list, where each plays from its file. (The
+ * detail screen itself does not open yet: its comment layout lacks a view.)
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -53,11 +64,40 @@ public class DialogDownloadEpisodeSelectorTest {
     dialog.findViewById(R.id.submit_button).performClick();
     Activity top = run.settle(3_000);
 
-    // line 1's three episodes, resolved by the server, were handed to Aria one by one (the
-    // tasks then fail: no media host serves them here), and the offline list opened
+    // line 1's three episodes, resolved by the server, were handed to Aria one by one, and the
+    // offline list opened; the episodes download from the server and show there
     TextView progress = dialog.findViewById(R.id.tv_progress_msg);
     assertEquals("加入下载列表  2/3", progress.getText().toString());
     assertEquals(CacheVideoGroupListActivity.class, top.getClass());
+    FragmentDownloadPager offline = (FragmentDownloadPager) ((FragmentActivity) top).getSupportFragmentManager()
+        .findFragmentById(R.id.layout_content);
+    for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+        && (offline.getItems() == null || offline.getItems().size() < 3); ) {
+      run.settle(1_000);
+    }
+    assertEquals(3, offline.getItems().size());
+
+    // a downloaded episode plays from its file
+    RecyclerView rows = top.findViewById(R.id.recycler_view);
+    assertTrue(rows.getChildAt(0) instanceof DownloadAriaMovieCardImpl);
+    rows.getChildAt(0).performClick();
+    Activity detail = run.settle(10_000);
+    assertEquals(PlayDetailActvity.class, detail.getClass());
+    String played = player(detail.getWindow().getDecorView()).getCurrentPlayUrl();
+    assertTrue(played, new File(played).isFile() && played.startsWith(StoragePaths.getDownloadDir()));
+  }
+
+  private static MaxVideoPlayerView player(View v) {
+    if (v instanceof MaxVideoPlayerView) {
+      return (MaxVideoPlayerView) v;
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      MaxVideoPlayerView found = player(((ViewGroup) v).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   /** Drama 201 of the server's data file: three episodes on line 1, one on line 2. */

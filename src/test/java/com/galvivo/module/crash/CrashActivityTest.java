@@ -1,55 +1,62 @@
 package com.galvivo.module.crash;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import cat.ereza.customactivityoncrash.config.CaocConfig;
-
 import com.ddantxjia.android.R;
-import com.galvivo.update.UpdateDialog;
+import com.galvivo.AppRun;
+import com.galvivo.MainTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: the crash screen that CaocConfig opens shows the error details; without a config it closes. */
+import app.thread.AppExecutors;
+
+/**
+ * J6: a crash on one of the app's threads ends its process through the crash handlers and opens
+ * the crash screen, with the error details; its restart goes back to the launcher and the tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = AppRun.EndingProcess.class)
 public class CrashActivityTest {
 
-    private static Intent crashIntent(CaocConfig config) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrashActivity.class);
-        intent.putExtra("cat.ereza.customactivityoncrash.EXTRA_STACK_TRACE", "java.lang.IllegalStateException: boom");
-        if (config != null) {
-            intent.putExtra("cat.ereza.customactivityoncrash.EXTRA_CONFIG", config);
-        }
-        return intent;
-    }
-
     @Test
-    public void detailsShowTheTrace() {
-        CaocConfig config = CaocConfig.Builder.create().restartActivity(UpdateDialog.class).get();
-        CrashActivity activity = Robolectric.buildActivity(CrashActivity.class, crashIntent(config)).setup().get();
+    public void aCrashShowsTheCrashScreenThatRestartsTheApp() throws Exception {
+        AppRun run = AppRun.start();
+        run.launch(AppRun.launcherIntent());
+        assertEquals(MainTabActivity.class, run.settle(20_000).getClass());
 
-        activity.findViewById(R.id.btn_error_details).performClick();
+        AppExecutors.executeAsync(() -> {
+            throw new IllegalStateException("boom");
+        });
+        Activity crash = run.settle(5_000);
+        assertEquals(CrashActivity.class, crash.getClass());
+        assertEquals(1, run.activities().size());
+        crash.findViewById(R.id.btn_error_details).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String details = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertTrue(details, details.contains("IllegalStateException: boom"));
-        // The restart button ends the process (CustomActivityOnCrash exits the VM), so it isn't clicked here.
-    }
+        dialog.dismiss();
 
-    @Test
-    public void withoutAConfigTheScreenCloses() {
-        CrashActivity activity = Robolectric.buildActivity(CrashActivity.class, crashIntent(null)).setup().get();
-        assertTrue(activity.isFinishing());
+        assertThrows(AppRun.ProcessEnded.class, () -> crash.findViewById(R.id.btn_restart).performClick());
+        assertEquals(MainTabActivity.class, run.settle(20_000).getClass());
+        assertEquals(1, run.activities().size());
+
+        // opened without the crash handler's config, the screen has nothing to restart with and closes
+        run.launch(new Intent(RuntimeEnvironment.getApplication(), CrashActivity.class));
+        assertEquals(MainTabActivity.class, run.settle(5_000).getClass());
     }
 }

@@ -1,9 +1,11 @@
 package com.galvivo.module.download.aria;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.arialyy.aria.core.download.DownloadEntity;
+import com.galvivo.adapter.core.AbsCardItemView;
 import com.galvivo.adapter.core.CardFactory;
 import com.galvivo.adapter.core.CardItemData;
 import com.galvivo.base.BaseListHelper;
@@ -12,16 +14,22 @@ import com.galvivo.request.net.data.DramaBean;
 import com.galvivo.views.fragment.PagerListFragment;
 import com.galvivo.views.fragment.PagerTag;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import app.download.task.DownloadTaskInfo;
 import app.format.JsonHelper;
 import app.ui3.CardFactories;
 
 /**
  * One tab of the download screen: the Aria tasks still running, the finished ones, or those of one
  * drama (the tag's obj is then its id). A task started for an episode carries the drama as JSON in
- * its extend field and shows as a drama card; any other link shows as a plain file card.
+ * its extend field and shows as a drama card; any other link shows as a plain file card. A running
+ * task's row follows its progress; a task added, finished or deleted reloads the tab.
  */
 public class FragmentDownloadPager extends PagerListFragment {
     public static final int TASKS_RUNNING = 0;
@@ -36,6 +44,40 @@ public class FragmentDownloadPager extends PagerListFragment {
         FragmentDownloadPager pager = new FragmentDownloadPager();
         pager.setPagerTag(new PagerTag(name, kind, dramaId));
         return pager;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTaskEvent(DownloadTaskInfo info) {
+        if (info.getStatus() != AriaDownloadHandler.AriaTaskStatus.onTaskRunning || getItems() == null) {
+            reload();
+            return;
+        }
+        for (CardItemData item : getItems()) {
+            if (item.data instanceof DownloadEntity && ((DownloadEntity) item.data).getId() == info.getTask().getEntity().getId()) {
+                item.setData(info.getTask().getEntity());
+                helper.getAdapter().notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** A row's delete (event 1, with its task): the task is cancelled, and its cancel event reloads the tab. */
+    @Override
+    public void onCardEvent(int actionType, Object data, AbsCardItemView itemView) {
+        if (actionType == 1 && data instanceof DownloadEntity) {
+            AriaDownloadHandler.getInstance().cancelTask(((DownloadEntity) data).getId());
+        }
     }
 
     private int kind() {
@@ -74,8 +116,8 @@ public class FragmentDownloadPager extends PagerListFragment {
             }
             CardItemData card;
             if (drama != null && drama.getVideos() != null && !drama.getVideos().isEmpty()) {
-                // 58: the drama card that plays the finished file
-                card = new CardItemData(kind() == TASKS_COMPLETED ? 58 : 53, entity, drama);
+                // 53: the drama card that plays the finished file (58 only posts it to an open player)
+                card = new CardItemData(53, entity, drama);
             } else {
                 card = new CardItemData(54, entity);
             }

@@ -2,6 +2,7 @@ package com.galvivo.module.download.aria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.arialyy.aria.core.download.DownloadEntity;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
+import com.galvivo.adapter.core.CardItemData;
 import com.galvivo.download.aria.AriaDownloadHandler;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +36,7 @@ import download.dialogs.AddDownloadDialog;
 /**
  * Job 30: manage downloads, add a link. The download screen's add button opens the add-link
  * dialog; a link submitted there comes back to the (single-task) download screen, which hands it
- * to Aria as a task.
+ * to Aria as a task; the open screen shows the task to its end, and a task deleted there leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -36,7 +45,7 @@ public class ActivityDownloadAriaTest {
   @Test
   public void aLinkAddedThereBecomesATask() throws Exception {
     AppRun run = AppRun.start();
-    String url = AppRun.server().baseUrl() + "/media/j30-added.mp4";
+    String url = AppRun.server().baseUrl() + "/media/301-1.mp4";
     ActivityDownloadAria.Companion.start(RuntimeEnvironment.getApplication(), null);
     run.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     Activity screen = run.settle(5_000);
@@ -56,7 +65,41 @@ public class ActivityDownloadAriaTest {
     assertEquals(ActivityDownloadAria.class.getName(), back.getComponent().getClassName());
     InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, back);
     run.settle(2_000);
-
     assertNotNull(AriaDownloadHandler.getInstance().getEntityByUrl(url));
+
+    // the open screen follows the task to its end: it shows in the finished tab
+    FragmentDownloadHost host = (FragmentDownloadHost) ((FragmentActivity) screen).getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_download_host);
+    FragmentDownloadPager done = (FragmentDownloadPager) host.getPagers().get(1);
+    for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && rows(done).isEmpty(); ) {
+      run.settle(1_000);
+    }
+    assertEquals(1, rows(done).size());
+    assertEquals(url, rows(done).get(0).getUrl());
+    assertTrue(rows(done).get(0).isComplete());
+
+    // deleted in edit mode, it leaves the open screen
+    host.selectPager(done.getPagerTag());
+    screen.findViewById(R.id.iv_edit).performClick();
+    ((RecyclerView) done.getView().findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+    screen.findViewById(R.id.tv_btn_delete).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+    for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+        && AriaDownloadHandler.getInstance().getEntityByUrl(url) != null; ) {
+      run.settle(1_000);
+    }
+    assertNull(AriaDownloadHandler.getInstance().getEntityByUrl(url));
+    run.settle(2_000);
+    assertTrue(rows(done).isEmpty());
+  }
+
+  private static List<DownloadEntity> rows(FragmentDownloadPager pager) {
+    List<DownloadEntity> out = new ArrayList<>();
+    for (CardItemData item : pager.getItems() == null ? new ArrayList<CardItemData>() : pager.getItems()) {
+      if (item.data instanceof DownloadEntity) {
+        out.add((DownloadEntity) item.data);
+      }
+    }
+    return out;
   }
 }
