@@ -21,11 +21,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.data.UnreadInfoHolder;
+import app.player2.DeepLinkRouter;
 import app.ui3.FunctionRepository;
 
 /**
  * The main screen: the tab bar from the config (config.home.tabs.v4, else home, rankings and
- * mine) over the selected tab's fragment.
+ * mine) over the selected tab's fragment. It opens the links the app was started with.
  */
 public class MainTabActivity extends BaseActivity implements TabButtonLayout.OnTabSelectInterceptor {
 
@@ -59,6 +60,7 @@ public class MainTabActivity extends BaseActivity implements TabButtonLayout.OnT
             selected.setSelected(true);
         }
         refreshUserInfo();
+        DeepLinkRouter.handleIntentLinks(this, getIntent());
     }
 
     /**

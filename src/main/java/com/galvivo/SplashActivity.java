@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.cydelio.ads.enity.AdsResourceEnum;
@@ -17,18 +19,19 @@ import ads.callback.AdEventAdapter;
 import app.config.GlobalConfigCallback;
 import app.config.GlobalConfigManager;
 import app.config.GlobalConfigModel;
-import app.player2.DeepLinkRouter;
 import app.update.UpdateHelper;
 import app.url.UrlManager;
 
 /**
  * The launcher: waits for the server address, loads the plugin settings and the remote config,
- * shows the splash ad, then opens the main tabs.
+ * shows the splash ad, then opens the main tabs (once an agreement page opened from here is closed)
+ * and hands them the links it was started with.
  */
 public class SplashActivity extends BaseSplashActivity implements UrlManager.UrlListener {
 
     private boolean serverReady;
     private boolean mainOpened;
+    private boolean adDone;
 
     @Override
     protected int getLayoutId() {
@@ -92,14 +95,22 @@ public class SplashActivity extends BaseSplashActivity implements UrlManager.Url
     }
 
     private void openMain() {
-        if (mainOpened) {
+        adDone = true;
+        if (mainOpened || !getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             return;
         }
         mainOpened = true;
         UpdateHelper.getInstance().checkUpdate(false);
-        startActivity(new Intent(this, MainTabActivity.class));
-        DeepLinkRouter.handleIntentLinks(this, getIntent());
+        startActivity(new Intent(this, MainTabActivity.class).setData(getIntent().getData()).putExtras(getIntent()));
         finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adDone) {
+            openMain();
+        }
     }
 
     @Override

@@ -3,18 +3,21 @@ package app.player2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
-import com.galvivo.ActivityTest;
+import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
+import com.galvivo.MainTabActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -27,12 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 33: download and install an APK. A link the app is opened with that names a downloadUrl
- * (what the splash screen hands on) is fetched on Wi-Fi straight away into the app's cache and,
- * once complete, handed to the package installer through the app's FileProvider.
+ * Job 33: download and install an APK. A link the app is started with that names a downloadUrl
+ * (the splash hands it to the main tabs) asks first off Wi-Fi; confirmed, the APK is fetched into
+ * the app's cache and, once complete, handed to the package installer through the app's
+ * FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -54,15 +58,22 @@ public class ApkDownloaderTest {
     try {
       AppRun run = AppRun.start();
       Context app = RuntimeEnvironment.getApplication();
-      ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-      shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-          ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
       shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-      Activity activity = run.launch(new Intent(app, ActivityTest.class));
       String url = "http://127.0.0.1:" + host.getAddress().getPort() + "/app.apk";
+      run.launch(AppRun.launcherIntent().setData(Uri.parse("ddx://open?downloadUrl=" + Uri.encode(url))));
+      Activity main = run.settle(20_000);
 
-      DeepLinkRouter.handleIntentLinks(activity, new Intent(Intent.ACTION_VIEW,
-          Uri.parse("ddx://open?downloadUrl=" + Uri.encode(url))));
+      // off Wi-Fi (the host's network is mobile) the tabs, the screen that stays, ask first
+      assertEquals(MainTabActivity.class, main.getClass());
+      Dialog prompt = ShadowDialog.getLatestDialog();
+      assertTrue(prompt.isShowing());
+      assertEquals("在非wifi网络下载？", ((TextView) prompt.findViewById(R.id.tv_message)).getText().toString());
+      Context owner = prompt.getContext();
+      while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+        owner = ((ContextWrapper) owner).getBaseContext();
+      }
+      assertEquals(main, owner);
+      prompt.findViewById(R.id.btn_positive).performClick();
 
       Intent install = null;
       for (long end = System.currentTimeMillis() + 10_000; install == null && System.currentTimeMillis() < end; ) {

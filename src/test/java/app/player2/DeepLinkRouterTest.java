@@ -1,7 +1,6 @@
 package app.player2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,15 +23,12 @@ public class DeepLinkRouterTest {
   @Test
   public void startLinkOpensTheMovieAndDeepLinkOpensTheSearch() throws Exception {
     AppRun run = AppRun.start();
-    Intent start = AppRun.launcherIntent().setData(Uri.parse("app://open?movieId=1"));
+    Intent start = AppRun.launcherIntent().setData(Uri.parse("app://open?movieId=101"));
     run.launch(start);
+    // the splash hands the link to the main tabs, which open the linked movie above them
     Activity top = run.settle(20_000);
-    // the splash starts the main tabs and the linked movie together
-    Activity movie = null;
-    for (Activity a : run.activities()) {
-      movie = a instanceof PlayDetailActvity ? a : movie;
-    }
-    assertNotNull(movie);
+    assertEquals(PlayDetailActvity.class, top.getClass());
+    assertEquals(101, top.getIntent().getIntExtra("movieId", -1));
 
     DeepLinkRouter.openDeepLink(top, "app://open/navigate/video-search-result?q=Harbour");
     Activity search = run.settle(10_000);

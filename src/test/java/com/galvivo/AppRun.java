@@ -22,9 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 import app.http.UrlConfig;
@@ -166,9 +166,14 @@ public final class AppRun {
         clock += wait;
         worked = true;
       }
-      Intent started = app.getNextStartedActivity();
-      if (started != null) {
-        launch(started);
+      // Robolectric hands the activities started in one turn back newest first: they start in the
+      // order they were started, as on a device
+      Deque<Intent> started = new ArrayDeque<>();
+      for (Intent intent; (intent = app.getNextStartedActivity()) != null; ) {
+        started.push(intent);
+      }
+      for (Intent intent : started) {
+        launch(intent);
         worked = true;
       }
       while (!stack.isEmpty() && stack.peek().get().isFinishing()) {

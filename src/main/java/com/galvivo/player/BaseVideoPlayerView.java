@@ -369,6 +369,8 @@ public class BaseVideoPlayerView extends BaseLayout implements PlayerControl, Pl
         this.dlnaVisible = dlnaVisible;
         layers.dlnaStub.setVisibility(dlnaVisible ? View.VISIBLE : View.GONE);
         dlnaController.setProgressVisibility(dlnaVisible);
+        // the renderer cast to since the bar was made
+        dlnaController.refreshDeviceInfo(dlnaVisible);
     }
     
     public void setNorlaLioHandler(NorlaLioController norlaLioController) {

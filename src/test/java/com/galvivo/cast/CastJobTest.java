@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
-import com.galvivo.plugin.provider.ICastProvider;
+import com.galvivo.module.player.HorizontalPlayerActivity;
+import com.galvivo.player.BaseVideoPlayerView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -30,13 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import app.module.ModuleRegistry;
 import renderer.StandInRenderer;
 
 /**
  * Job 27: cast to a DLNA renderer. The player's cast action hands the video to the cast module the
  * application registered; the cast screen lists the renderer found on the network, and picking it
- * plays the video there (found again with the refresh button, as the process may have bound
+ * plays the video there, and the player's cast bar names it (found again with the refresh button, as the process may have bound
  * the UPnP service before this renderer was on). The renderer is a stand-in on this machine; the host hands the bound UPnP
  * service to the app, as Android does.
  */
@@ -63,9 +63,11 @@ public class CastJobTest {
           new ComponentName(app, AndroidUpnpServiceImpl.class), service.onBind(new Intent()));
       run.launch(AppRun.launcherIntent());
       Activity main = run.settle(15_000);
+      HorizontalPlayerActivity.start(main, "http://192.168.1.20:8192/video/7.mp4", "Harbour Lights");
+      Activity playing = run.settle(15_000);
+      BaseVideoPlayerView player = playing.findViewById(R.id.detail_player);
 
-      ICastProvider cast = (ICastProvider) ModuleRegistry.getInstance().findModule(ICastProvider.class);
-      cast.startActivity(main, "http://192.168.1.20:8192/video/7.mp4", "Harbour Lights", 0L);
+      player.startCast(true);
       Activity screen = run.settle(3_000);
       assertEquals(CastActivity.class, screen.getClass());
       screen.findViewById(R.id.iv_refresh).performClick();
@@ -76,6 +78,11 @@ public class CastJobTest {
       row(devices, "Bedroom TV").performClick();
       waitFor(() -> "PLAYING".equals(renderer.getTransportState()));
       assertEquals("http://192.168.1.20:8192/video/7.mp4", renderer.getUri());
+
+      // back on the player, its cast bar names the renderer
+      assertEquals(playing, run.settle(5_000));
+      TextView device = player.dlnaController.findViewById(com.galvivo.player.R.id.Oooooo);
+      assertEquals("Bedroom TV", device.getText().toString());
     } finally {
       renderer.stop();
       System.clearProperty(ControlPoint.TARGETS_PROPERTY);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
+import com.galvivo.MainTabActivity;
 import com.galvivo.module.ActivityWeb;
 
 import org.junit.Test;
@@ -18,13 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 3: the splash shows the privacy and agreement links; each opens its page. */
+/**
+ * Job 3: the splash shows the privacy and agreement links; each opens its page, which stays on top
+ * until it is closed; the tabs are then there.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PrivacyAgreementTest {
 
   @Test
-  public void splashLinksOpenThePolicyPages() throws Exception {
+  public void splashLinksOpenThePolicyPagesThatStayUntilClosed() throws Exception {
     AppRun run = AppRun.start();
     Activity splash = run.launch(AppRun.launcherIntent());
     View agreement = splash.findViewById(R.id.privacy_agreement);
@@ -36,7 +40,10 @@ public class PrivacyAgreementTest {
     assertTrue(privacy.getStringExtra("url").endsWith("/static/agreement_privacy.html?name=Video"));
 
     agreement.findViewById(R.id.tv_agreement).performClick();
-    Intent terms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertTrue(terms.getStringExtra("url").endsWith("/static/agreement_user.html?name=Video"));
+    Activity terms = run.settle(20_000);
+    assertEquals(ActivityWeb.class, terms.getClass());
+    assertTrue(terms.getIntent().getStringExtra("url").endsWith("/static/agreement_user.html?name=Video"));
+    terms.finish();
+    assertEquals(MainTabActivity.class, run.settle(20_000).getClass());
   }
 }
