@@ -3,7 +3,11 @@ package com.galvivo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.Message;
@@ -13,6 +17,8 @@ import android.os.SystemClock;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -26,6 +32,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowStatFs;
 
 import app.http.UrlConfig;
 import server.ApiServer;
@@ -53,7 +60,7 @@ public final class AppRun {
       // set by an earlier start in this JVM
     }
     // the device's storage has room (4 GB of 4 KB blocks, half free); the host's has none unless told
-    org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+    ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
     RuntimeEnvironment.getApplication();
     // a crash on another thread ends the process through the app's crash handlers: print it first
     Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
@@ -247,15 +254,13 @@ public final class AppRun {
   @Implements(android.app.Instrumentation.class)
   public static class ManifestProviders extends ShadowInstrumentation {
     @Implementation
-    protected void callApplicationOnCreate(android.app.Application app) throws Exception {
-      android.content.pm.ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
-          android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers;
-      java.util.List<android.content.pm.ProviderInfo> ordered =
-          new java.util.ArrayList<>(java.util.Arrays.asList(providers == null ? new android.content.pm.ProviderInfo[0] : providers));
+    protected void callApplicationOnCreate(Application app) throws Exception {
+      ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+          PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+      List<ProviderInfo> ordered = new ArrayList<>(Arrays.asList(providers == null ? new ProviderInfo[0] : providers));
       ordered.sort((a, b) -> Integer.compare(b.initOrder, a.initOrder));
-      for (android.content.pm.ProviderInfo info : ordered) {
-        android.content.ContentProvider provider =
-            (android.content.ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
+      for (ProviderInfo info : ordered) {
+        ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
         provider.attachInfo(app, info);
         for (String authority : info.authority.split(";")) {
           ShadowContentResolver.registerProviderInternal(authority, provider);
