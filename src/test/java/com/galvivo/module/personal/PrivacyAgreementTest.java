@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
+import com.galvivo.MainTabActivity;
 import com.galvivo.module.ActivityWeb;
 
 import java.net.HttpURLConnection;
@@ -23,13 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Job 3: the splash shows the privacy and agreement links; each opens its page, which loads. */
+/**
+ * Job 3: the splash shows the privacy and agreement links; each opens its page, which loads and
+ * stays on top until it is closed; the tabs are then there.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PrivacyAgreementTest {
 
   @Test
-  public void splashLinksOpenThePolicyPages() throws Exception {
+  public void splashLinksOpenThePolicyPagesThatStayUntilClosed() throws Exception {
     AppRun run = AppRun.start();
     Activity splash = run.launch(AppRun.launcherIntent());
     View agreement = splash.findViewById(R.id.privacy_agreement);
@@ -41,16 +45,20 @@ public class PrivacyAgreementTest {
     assertTrue(privacy.getStringExtra("url").endsWith("/static/agreement_privacy.html?name=Video"));
 
     agreement.findViewById(R.id.tv_agreement).performClick();
-    Intent terms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertTrue(terms.getStringExtra("url").endsWith("/static/agreement_user.html?name=Video"));
+    Activity terms = run.settle(20_000);
+    assertEquals(ActivityWeb.class, terms.getClass());
+    String termsUrl = terms.getIntent().getStringExtra("url");
+    assertTrue(termsUrl.endsWith("/static/agreement_user.html?name=Video"));
 
     // each address answers its page (config.policy.agreement's), which names the app
-    String[][] pages = {{privacy.getStringExtra("url"), "隐私政策"}, {terms.getStringExtra("url"), "用户协议"}};
+    String[][] pages = {{privacy.getStringExtra("url"), "隐私政策"}, {termsUrl, "用户协议"}};
     for (String[] page : pages) {
       HttpURLConnection http = (HttpURLConnection) new URL(page[0]).openConnection();
       assertEquals(200, http.getResponseCode());
       String html = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
       assertTrue(html, html.contains(page[1]) && html.contains(Uri.parse(page[0]).getQueryParameter("name")));
     }
+    terms.finish();
+    assertEquals(MainTabActivity.class, run.settle(20_000).getClass());
   }
 }
