@@ -42,7 +42,12 @@ public class CrashActivityTest {
         AppExecutors.executeAsync(() -> {
             throw new IllegalStateException("boom");
         });
-        Activity crash = run.settle(5_000);
+        // Bugly's handler takes a few seconds (its upload fails) before it hands the crash on
+        Activity top = run.settle(5_000);
+        for (long end = System.currentTimeMillis() + 30_000; !(top instanceof CrashActivity) && System.currentTimeMillis() < end; ) {
+            top = run.settle(1_000);
+        }
+        Activity crash = top;
         assertEquals(CrashActivity.class, crash.getClass());
         assertEquals(1, run.activities().size());
         crash.findViewById(R.id.btn_error_details).performClick();
