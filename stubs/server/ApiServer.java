@@ -3,9 +3,9 @@
  * port) serving the paths the app calls from stubs/server/data.json, with its state (users, sessions, tasks and points,
  * comments, favorites, history, feedback, rooms) kept in memory. It speaks the app's protocol: JSON
  * envelopes {code, msg, data}; protobuf ApiResult bodies for the /api/proto/ paths, whose SecureRequest
- * query is AES-encrypted with the key the app's NetSecurityParamsHelper holds; and the two AES layers of
- * the api/ex/v3/security/ paths with the keys the app's SecurityManager derives (set with
- * setSecurityKeys; without them those answers go out as plain JSON, which the app also reads).
+ * query is AES-encrypted with the key the app's NetSecurityParamsHelper holds; and the api/ex/v3/security/
+ * paths' answers as plain JSON, which the app also reads (their two AES layers take keys the app derives
+ * from a key it hides).
  */
 package server;
 
@@ -81,9 +81,8 @@ public final class ApiServer {
     private final roomserver.CimRelayServer cim;
     private final roomserver.LiveChatServer liveChat;
     private volatile boolean bootstrapEnabled = true;
-    private volatile String protoKey = "";
-    private volatile String safeCode;
-    private volatile String safeSecretKey;
+    /** The AES key of the SecureRequest query: NetSecurityParamsHelper's safe code, which the app passes empty. */
+    private final String protoKey = "";
     private volatile byte[] updateApk;
 
     private ApiServer(String dataFile) throws IOException {
@@ -172,17 +171,6 @@ public final class ApiServer {
     /** With false the bootstrap document says enabled=false, as when the service is switched off. */
     public void setBootstrapEnabled(boolean enabled) {
         bootstrapEnabled = enabled;
-    }
-
-    /** The AES key of the SecureRequest query (NetSecurityParamsHelper's safe code). */
-    public void setProtoKey(String key) {
-        protoKey = key == null ? "" : key;
-    }
-
-    /** The two keys of the security paths' answers: AES(safeCode, AES(safeSecretKey, json)). */
-    public void setSecurityKeys(String safeCode, String safeSecretKey) {
-        this.safeCode = safeCode;
-        this.safeSecretKey = safeSecretKey;
     }
 
     /**
@@ -948,13 +936,12 @@ public final class ApiServer {
         return q;
     }
 
-    /** An answer of a security path: data is the JSON text, under both AES layers when the keys are set. */
+    /**
+     * An answer of a security path: data is the JSON text. Its two AES layers take keys the app derives
+     * from a key it hides, so it goes out plain, which the app also reads.
+     */
     private Reply secure(Call c, JsonElement payload) throws GeneralSecurityException {
-        String text = gson.toJson(payload);
-        if (safeCode != null && safeSecretKey != null) {
-            text = AesCipher.encrypt(safeCode, AesCipher.encrypt(safeSecretKey, text));
-        }
-        return ok(new com.google.gson.JsonPrimitive(text));
+        return ok(new com.google.gson.JsonPrimitive(gson.toJson(payload)));
     }
 
     // ---- comments ------------------------------------------------------------------------------

@@ -123,7 +123,15 @@ public final class AppRun {
     Class<? extends Activity> cls =
         (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
-    if (!stack.isEmpty() && (clearTask || !stack.peek().get().isFinishing())) {
+    if (!stack.isEmpty() && !clearTask && stack.peek().get().isFinishing()) {
+      // it finished as it started this one: it goes as this one comes, and is never resumed
+      ActivityController<? extends Activity> done = stack.pop();
+      System.out.println("[AppRun] finished " + done.get().getClass().getName());
+      done.pause().stop().destroy();
+      if (!stack.isEmpty()) {
+        deliverResult(done.get(), stack.peek().get());
+      }
+    } else if (!stack.isEmpty()) {
       stack.peek().pause().stop();
     }
     // a new task in place of the old one: its activities go
@@ -140,7 +148,7 @@ public final class AppRun {
         started.get().setRequestedOrientation(orientation);
       }
     } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-      // not in the manifest: Android would not start it either; Robolectric does, as before
+      // not in the manifest: Android would not start it either; Robolectric does
     }
     stack.push(started.setup().visible());
     return top();

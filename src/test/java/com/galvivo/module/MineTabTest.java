@@ -62,7 +62,6 @@ public class MineTabTest {
 
   @Test
   public void theMinePageShowsTheUserAWatchedDramaAndANewNickname() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     run.launch(AppRun.launcherIntent());
     Activity main = run.settle(20_000);

@@ -1,7 +1,6 @@
 package com.galvivo.user;
 
 import com.galvivo.AppRun;
-import com.galvivo.plugin.provider.IUserProvider;
 
 import app.http.BaseSubscriber;
 
@@ -56,18 +55,5 @@ public final class SignIn {
       public void onFailure() {}
     });
     run.settle(2000);
-  }
-
-  /**
-   * Drops any user provider other than the app's own from the app's module registry, so
-   * UserProvider.getInstance() finds the app's.
-   */
-  public static void forgetOtherUserProviders() throws Exception {
-    java.lang.reflect.Field f = app.module.ModuleRegistry.class.getDeclaredField("modules");
-    f.setAccessible(true);
-    java.util.Map<?, ?> modules = (java.util.Map<?, ?>) f.get(null);
-    synchronized (modules) {
-      modules.values().removeIf(m -> m instanceof IUserProvider && !(m instanceof UserProvider));
-    }
   }
 }

@@ -30,7 +30,6 @@ public class UserBindActivityTest {
 
   @Test
   public void setPassword() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     String name = SignIn.newUser(run);
     Activity bind = run.launch(new Intent(RuntimeEnvironment.getApplication(), UserBindActivity.class));

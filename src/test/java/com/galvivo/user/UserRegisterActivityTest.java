@@ -47,7 +47,6 @@ public class UserRegisterActivityTest {
 
     @Test
     public void registerFromTheLoginScreen() throws Exception {
-        SignIn.forgetOtherUserProviders();
         AppRun run = AppRun.start();
         UserProvider.getInstance().logout();
         ActivityLoginV2.start(RuntimeEnvironment.getApplication(), null);
@@ -65,7 +64,6 @@ public class UserRegisterActivityTest {
 
     @Test
     public void userModuleRegisterHandsTheCredentialsBack() throws Exception {
-        SignIn.forgetOtherUserProviders();
         AppRun run = AppRun.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserRegisterActivity.class);
         Activity activity = run.launch(intent);

@@ -43,7 +43,6 @@ public class ActivityInviteDetailTest {
 
   @Test
   public void recordsListTheFriendWhoSignedUp() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     UserProvider.getInstance().logout();
     Activity top = run.settle(2000);

@@ -52,7 +52,6 @@ public class LiveJobsTest {
     // the start screen fetches the config that names the chat socket (config.live.chat)
     run.launch(AppRun.launcherIntent());
     until(run, () -> run.top() instanceof MainTabActivity);
-    SignIn.forgetOtherUserProviders();
     SignIn.newUser(run);
 
     // the live rooms open from the mine tab's function grid (config.function.list)

@@ -40,7 +40,6 @@ public class ActivityBalanceTest {
 
   @Test
   public void withdrawTheInviteRewardToANewAccount() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     SignIn.loadConfig(run);
     SignIn.newUser(run);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.galvivo.AppRun;
-import com.galvivo.user.SignIn;
 import com.galvivo.user.UserProvider;
 
 import java.io.ByteArrayOutputStream;
@@ -38,7 +37,6 @@ public class ActivityLoginTest {
 
   @Test
   public void logInByPhoneCode() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     UserProvider.getInstance().logout();
     Activity login = run.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityLogin.class));

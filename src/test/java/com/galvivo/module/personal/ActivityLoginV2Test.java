@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.galvivo.AppRun;
-import com.galvivo.user.SignIn;
 import com.galvivo.user.UserProvider;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ public class ActivityLoginV2Test {
 
   @Test
   public void logInByName() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     UserProvider.getInstance().logout();
     ActivityLoginV2.start(RuntimeEnvironment.getApplication(), null);

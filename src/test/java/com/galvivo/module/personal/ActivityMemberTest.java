@@ -33,7 +33,6 @@ public class ActivityMemberTest {
 
   @Test
   public void memberPageShowsCodeAndLevel() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     SignIn.newUser(run);
     ActivityMember.start(RuntimeEnvironment.getApplication());

@@ -43,7 +43,6 @@ public class ActivityShareTest {
 
   @Test
   public void shareMovieAsQrPoster() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     SignIn.loadConfig(run);
     ActivityShare.startWithMovie(RuntimeEnvironment.getApplication(), "Harbour Lights", 101, "config.share.setting.detail");

@@ -39,7 +39,6 @@ public class FragmentFavoriteTest {
 
   @Test
   public void favoriteShowsInList() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     SignIn.newUser(run);
     RequestApi.getInstance().queryById(102, new BaseSubscriber<>());

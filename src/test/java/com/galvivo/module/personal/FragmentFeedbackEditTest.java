@@ -29,7 +29,6 @@ public class FragmentFeedbackEditTest {
 
   @Test
   public void sendFeedback() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     SignIn.newUser(run);
     FragmentFeedbackHost.startWithSource(RuntimeEnvironment.getApplication(), "mine");

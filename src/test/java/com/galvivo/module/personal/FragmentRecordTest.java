@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.galvivo.AppRun;
-import com.galvivo.user.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ public class FragmentRecordTest {
 
   @Test
   public void watchedShowsInHistory() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     VideoRecord record = new VideoRecord();
     record.setVideoDramaId(201);

@@ -43,7 +43,6 @@ public class MessageCenterActivityTest {
 
   @Test
   public void listsFeedbackAndCommentReplies() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     String name = SignIn.newUser(run);
     Map<String, Object> feedback = new HashMap<>();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
-import com.galvivo.user.SignIn;
 import com.galvivo.user.UserProvider;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -48,7 +47,6 @@ public class ScanActivityTest {
 
   @Test
   public void aPointsExchangeAndATvLoginByQrCode() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     run.launch(AppRun.launcherIntent()); // the start names the points service
     run.settle(20_000);

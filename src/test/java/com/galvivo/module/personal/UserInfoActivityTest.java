@@ -43,7 +43,6 @@ public class UserInfoActivityTest {
 
   @Test
   public void editNickname() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     SignIn.newUser(run);
     UserInfoActivity.Companion.start(RuntimeEnvironment.getApplication());
@@ -66,7 +65,6 @@ public class UserInfoActivityTest {
 
   @Test
   public void pickAnAvatarThenUploadOne() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     SignIn.newUser(run);
     UserInfoActivity.Companion.start(RuntimeEnvironment.getApplication());
@@ -99,7 +97,6 @@ public class UserInfoActivityTest {
 
   @Test
   public void logOutFromTheSettings() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     String name = SignIn.newUser(run);
     run.launch(AppRun.launcherIntent());

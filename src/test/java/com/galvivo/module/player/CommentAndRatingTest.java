@@ -54,7 +54,6 @@ public class CommentAndRatingTest {
      */
     @Test
     public void theDetailScreenListsPostsRepliesLikesAndTranslatesComments() throws Exception {
-        SignIn.forgetOtherUserProviders();
         AppRun run = AppRun.start();
         System.setProperty("translate.endpoint", AppRun.server().baseUrl());
         Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
@@ -108,7 +107,6 @@ public class CommentAndRatingTest {
      */
     @Test
     public void theDetailScreenRatesTheMovie() throws Exception {
-        SignIn.forgetOtherUserProviders();
         AppRun run = AppRun.start();
         SignIn.newUser(run);
         Activity detail = openDetail(run, "Mountain Post");

@@ -67,7 +67,6 @@ public class RoomJobsTest {
     // the app starts as a user starts it: splash, bootstrap, config, plugins, main tabs
     run.launch(AppRun.launcherIntent());
     until(run, () -> run.top() instanceof MainTabActivity);
-    SignIn.forgetOtherUserProviders();
     SignIn.newUser(run);
     RoomLoadingActivity.Companion.launchWithDetails(RuntimeEnvironment.getApplication(),
         "Movie night", "with friends", 101L, "", 0L, "movie12");

@@ -44,7 +44,6 @@ public class ActivityJoinVipTest {
 
   @Test
   public void anOrderIsPaidOnlyWhenTheBalanceCoversIt() throws Exception {
-    SignIn.forgetOtherUserProviders();
     AppRun run = AppRun.start();
     SignIn.newUser(run);
     SignIn.signUpInvited(UserProvider.getInstance().getUserDetail().getInviteCode());
