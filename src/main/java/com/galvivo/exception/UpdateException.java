@@ -13,7 +13,7 @@ public class UpdateException extends BaseException {
     private final Error error;
 
     public UpdateException(Error error) {
-        super(error == Error.Md5_error ? "The downloaded update is damaged (MD5 mismatch)" : "The update could not be downloaded");
+        super(error == Error.Md5_error ? "更新包已损坏（MD5 校验不符）" : "更新包下载失败");
         this.error = error;
     }
 

@@ -71,7 +71,7 @@ public class MessageCenterActivityTest {
     Activity feedbackReplies = run.settle(2000);
     assertEquals(FeedbackReplyListActivity.class, feedbackReplies.getClass());
     List<String> shown = Views.texts(feedbackReplies);
-    assertTrue(shown.toString(), shown.contains("Reply to Playback: fixed in the next version"));
+    assertTrue(shown.toString(), shown.contains("回复Playback：fixed in the next version"));
     feedbackReplies.finish();
     assertEquals(center, run.settle(2000));
 
