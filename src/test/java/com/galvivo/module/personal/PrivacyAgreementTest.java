@@ -42,18 +42,18 @@ public class PrivacyAgreementTest {
     agreement.findViewById(R.id.tv_privacy).performClick();
     Intent privacy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(ActivityWeb.class.getName(), privacy.getComponent().getClassName());
-    assertTrue(privacy.getStringExtra("url").endsWith("/static/agreement_privacy.html?name=Video"));
+    assertTrue(privacy.getStringExtra("url").endsWith("/static/agreement_privacy.html?name=视频"));
 
     agreement.findViewById(R.id.tv_agreement).performClick();
     Activity terms = run.settle(20_000);
     assertEquals(ActivityWeb.class, terms.getClass());
     String termsUrl = terms.getIntent().getStringExtra("url");
-    assertTrue(termsUrl.endsWith("/static/agreement_user.html?name=Video"));
+    assertTrue(termsUrl.endsWith("/static/agreement_user.html?name=视频"));
 
     // each address answers its page (config.policy.agreement's), which names the app
     String[][] pages = {{privacy.getStringExtra("url"), "隐私政策"}, {termsUrl, "用户协议"}};
     for (String[] page : pages) {
-      HttpURLConnection http = (HttpURLConnection) new URL(page[0]).openConnection();
+      HttpURLConnection http = (HttpURLConnection) new URL(page[0].replace("视频", "%E8%A7%86%E9%A2%91")).openConnection();
       assertEquals(200, http.getResponseCode());
       String html = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
       assertTrue(html, html.contains(page[1]) && html.contains(Uri.parse(page[0]).getQueryParameter("name")));
