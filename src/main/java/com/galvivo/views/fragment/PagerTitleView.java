@@ -67,8 +67,12 @@ public abstract class PagerTitleView extends RelativeLayout {
     public void applySkin() {
     }
 
+    /**
+     * The share of the strip's width a title takes; 0, unless a title says otherwise, lets it
+     * measure itself.
+     */
     public float getMeasureWidthPercent() {
-        return 1f;
+        return 0f;
     }
 
     public void setLastItemFlag(boolean flag) {

@@ -1,8 +1,12 @@
 package com.galvivo.module.download.aria;
 
+import androidx.core.content.ContextCompat;
+
+import com.ddantxjia.android.R;
 import com.galvivo.module.rank.RankTitleView;
 import com.galvivo.request.net.data.DramaBean;
 import com.galvivo.views.fragment.PagerHostFragment;
+import com.galvivo.views.fragment.PagerTag;
 import com.galvivo.views.fragment.PagerTagOwner;
 
 import java.util.ArrayList;
@@ -25,6 +29,15 @@ public class FragmentDownloadHost extends PagerHostFragment<RankTitleView> {
             tabs.add(FragmentDownloadPager.create(drama.getName(), FragmentDownloadPager.TASKS_DRAMA, drama.getId()));
         }
         setPagers(tabs);
+    }
+
+    /** The tab names in the rank tabs' colours: RankTitleView's own white is for a dark strip. */
+    @Override
+    protected RankTitleView createTitleView(PagerTag pagerTag, Object pager) {
+        RankTitleView view = super.createTitleView(pagerTag, pager);
+        view.setSelectColor(ContextCompat.getColor(requireContext(), R.color.skin_rank_head_tab_select_text_color),
+                ContextCompat.getColor(requireContext(), R.color.skin_rank_head_tab_normal_text_color));
+        return view;
     }
 
     /**
