@@ -37,6 +37,8 @@ public class FragmentDownloadPager extends PagerListFragment {
     public static final int TASKS_DRAMA = 2;
 
     private List<DownloadEntity> entities = new ArrayList<>();
+    /** Loads started, the newest one's number. */
+    private int loads;
     private boolean editMode;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -86,6 +88,8 @@ public class FragmentDownloadPager extends PagerListFragment {
 
     @Override
     public void loadContent() {
+        // only the newest load is shown: an older one (a task event's) may end after it
+        int load = ++loads;
         new Thread(() -> {
             List<DownloadEntity> list;
             AriaDownloadHandler handler = AriaDownloadHandler.getInstance();
@@ -97,6 +101,9 @@ public class FragmentDownloadPager extends PagerListFragment {
                 list = handler.getNotCompleteTasks();
             }
             mainHandler.post(() -> {
+                if (load != loads) {
+                    return;
+                }
                 entities = list == null ? new ArrayList<>() : list;
                 if (helper != null) {
                     helper.renderCache(null, true);
