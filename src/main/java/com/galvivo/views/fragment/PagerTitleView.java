@@ -79,14 +79,15 @@ public abstract class PagerTitleView extends RelativeLayout {
     }
 
     /**
-     * Blends each ARGB channel: factor 0 gives from, 1 gives to.
+     * Blends each ARGB channel, weighting from by factor (as the title views call it with
+     * 1 - progress): factor 1 gives from, 0 gives to.
      */
     public static int mixColors(int from, int to, float factor) {
         float inverse = 1 - factor;
-        int a = (int) (((from >>> 24) & 0xFF) * inverse + ((to >>> 24) & 0xFF) * factor);
-        int r = (int) (((from >> 16) & 0xFF) * inverse + ((to >> 16) & 0xFF) * factor);
-        int g = (int) (((from >> 8) & 0xFF) * inverse + ((to >> 8) & 0xFF) * factor);
-        int b = (int) ((from & 0xFF) * inverse + (to & 0xFF) * factor);
+        int a = (int) (((from >>> 24) & 0xFF) * factor + ((to >>> 24) & 0xFF) * inverse);
+        int r = (int) (((from >> 16) & 0xFF) * factor + ((to >> 16) & 0xFF) * inverse);
+        int g = (int) (((from >> 8) & 0xFF) * factor + ((to >> 8) & 0xFF) * inverse);
+        int b = (int) ((from & 0xFF) * factor + (to & 0xFF) * inverse);
         return (a << 24) | (r << 16) | (g << 8) | b;
     }
 }
