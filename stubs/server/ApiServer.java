@@ -1067,47 +1067,41 @@ public final class ApiServer {
         if (user == null) {
             return fail(401, "not signed in");
         }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject[] r : repliesTo(user).get(0)) {
+            JsonObject pair = new JsonObject();
+            pair.add("originComment", commentView(r[0]));
+            pair.add("replyComment", commentView(r[1]));
+            out.add(pair);
+        }
+        Collections.reverse(out);
+        return ok(gson.toJsonTree(page(out, c.params)));
+    }
+
+    /**
+     * Replies to the user's comments and feedback: [comment replies, feedback replies], each reply as
+     * {what it answers, the reply}, the stored objects.
+     */
+    private List<List<JsonObject[]>> repliesTo(JsonObject user) {
         Map<String, JsonObject> mine = new LinkedHashMap<>();
         for (JsonElement e : data.getAsJsonArray("comments")) {
             if (str(e.getAsJsonObject(), "userId").equals(str(user, "id"))) {
                 mine.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
             }
         }
-        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject[]> comments = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("comments")) {
             JsonObject o = e.getAsJsonObject();
             JsonObject origin = o.has("parentId") ? mine.get(str(o, "parentId")) : null;
             if (origin != null && !str(o, "userId").equals(str(user, "id"))) {
-                JsonObject pair = new JsonObject();
-                pair.add("originComment", commentView(origin));
-                pair.add("replyComment", commentView(o));
-                out.add(pair);
+                comments.add(new JsonObject[] {origin, o});
             }
         }
-        Collections.reverse(out);
-        return ok(gson.toJsonTree(page(out, c.params)));
-    }
-
-    /** Replies to the user's comments and feedback: [comment replies, feedback replies], the stored objects. */
-    private List<List<JsonObject>> repliesTo(JsonObject user) {
-        Set<String> mine = new TreeSet<>();
-        for (JsonElement e : data.getAsJsonArray("comments")) {
-            if (str(e.getAsJsonObject(), "userId").equals(str(user, "id"))) {
-                mine.add(str(e.getAsJsonObject(), "id"));
-            }
-        }
-        List<JsonObject> comments = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("comments")) {
-            JsonObject o = e.getAsJsonObject();
-            if (mine.contains(str(o, "parentId")) && !str(o, "userId").equals(str(user, "id"))) {
-                comments.add(o);
-            }
-        }
-        List<JsonObject> staff = new ArrayList<>();
+        List<JsonObject[]> staff = new ArrayList<>();
         synchronized (feedback) {
             for (JsonObject f : feedback) {
                 if (str(f, "userId").equals(str(user, "id")) && f.has("reply")) {
-                    f.getAsJsonArray("reply").forEach(r -> staff.add(r.getAsJsonObject()));
+                    f.getAsJsonArray("reply").forEach(r -> staff.add(new JsonObject[] {f, r.getAsJsonObject()}));
                 }
             }
         }
@@ -1121,10 +1115,10 @@ public final class ApiServer {
             return fail(401, "not signed in");
         }
         int[] n = new int[2];
-        List<List<JsonObject>> replies = repliesTo(user);
+        List<List<JsonObject[]>> replies = repliesTo(user);
         for (int i = 0; i < 2; i++) {
-            for (JsonObject r : replies.get(i)) {
-                n[i] += "1".equals(str(r, "isRead")) ? 0 : 1;
+            for (JsonObject[] r : replies.get(i)) {
+                n[i] += "1".equals(str(r[1], "isRead")) ? 0 : 1;
             }
         }
         JsonObject o = new JsonObject();
@@ -1142,10 +1136,10 @@ public final class ApiServer {
         }
         List<String> ids = c.path.endsWith("allRead") ? null : List.of(c.params.getOrDefault("ids", "").split(","));
         boolean changed = false;
-        for (List<JsonObject> replies : repliesTo(user)) {
-            for (JsonObject r : replies) {
-                if ((ids == null || ids.contains(str(r, "id"))) && !"1".equals(str(r, "isRead"))) {
-                    r.addProperty("isRead", 1);
+        for (List<JsonObject[]> replies : repliesTo(user)) {
+            for (JsonObject[] r : replies) {
+                if ((ids == null || ids.contains(str(r[1], "id"))) && !"1".equals(str(r[1], "isRead"))) {
+                    r[1].addProperty("isRead", 1);
                     changed = true;
                 }
             }
@@ -1160,17 +1154,11 @@ public final class ApiServer {
             return fail(401, "not signed in");
         }
         List<JsonObject> out = new ArrayList<>();
-        synchronized (feedback) {
-            for (JsonObject f : feedback) {
-                if (str(f, "userId").equals(str(user, "id")) && f.has("reply")) {
-                    for (JsonElement r : f.getAsJsonArray("reply")) {
-                        JsonObject pair = new JsonObject();
-                        pair.add("originalFeedback", f);
-                        pair.add("replyFeedback", r);
-                        out.add(pair);
-                    }
-                }
-            }
+        for (JsonObject[] r : repliesTo(user).get(1)) {
+            JsonObject pair = new JsonObject();
+            pair.add("originalFeedback", r[0]);
+            pair.add("replyFeedback", r[1]);
+            out.add(pair);
         }
         return ok(gson.toJsonTree(page(out, c.params)));
     }
@@ -1438,15 +1426,22 @@ public final class ApiServer {
         if (user == null) {
             return fail(401, "not signed in");
         }
-        JsonObject goods = null;
+        JsonObject goods = goods(c.params.get("goodsId"));
+        return goods == null ? fail(404, "no goods " + c.params.get("goodsId")) : redeem(user, goods);
+    }
+
+    /** The points goods of the id (pointGoods' goods_id), or null. */
+    private JsonObject goods(String id) {
         for (JsonElement e : data.getAsJsonArray("pointGoods")) {
-            if (e.getAsJsonObject().get("goods_id").getAsString().equals(c.params.get("goodsId"))) {
-                goods = e.getAsJsonObject();
+            if (e.getAsJsonObject().get("goods_id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
             }
         }
-        if (goods == null) {
-            return fail(404, "no goods " + c.params.get("goodsId"));
-        }
+        return null;
+    }
+
+    /** The user's points pay for the goods, which give their power; too few points are refused. Answers the points left. */
+    private Reply redeem(JsonObject user, JsonObject goods) {
         synchronized (sessions) {
             int cost = goods.get("point").getAsInt();
             if (user.get("point").getAsInt() < cost) {
@@ -1515,21 +1510,19 @@ public final class ApiServer {
         if (c.params.get("code") == null || !scanCodes.contains(c.params.get("code"))) {
             return fail(404, "二维码已失效");
         }
-        for (JsonElement e : data.getAsJsonArray("pointGoods")) {
-            JsonObject goods = e.getAsJsonObject();
-            if (goods.get("goods_id").getAsString().equals(c.params.get("goodsId"))) {
-                synchronized (sessions) {
-                    if (user.get("point").getAsInt() < goods.get("point").getAsInt()) {
-                        return fail(400, "not enough points");
-                    }
-                }
-                String confirm = UUID.randomUUID().toString().replace("-", "");
-                scanCodes.remove(c.params.get("code"));
-                pendingExchanges.put(confirm, new JsonObject[] {user, goods});
-                return ok(gson.toJsonTree(confirm));
+        JsonObject goods = goods(c.params.get("goodsId"));
+        if (goods == null) {
+            return fail(404, "no goods " + c.params.get("goodsId"));
+        }
+        synchronized (sessions) {
+            if (user.get("point").getAsInt() < goods.get("point").getAsInt()) {
+                return fail(400, "not enough points");
             }
         }
-        return fail(404, "no goods " + c.params.get("goodsId"));
+        String confirm = UUID.randomUUID().toString().replace("-", "");
+        scanCodes.remove(c.params.get("code"));
+        pendingExchanges.put(confirm, new JsonObject[] {user, goods});
+        return ok(gson.toJsonTree(confirm));
     }
 
     /** The user confirms a scanned exchange (code: its confirmation code): the goods are redeemed. Answers the points left. */
@@ -1539,15 +1532,7 @@ public final class ApiServer {
             return fail(404, "no exchange " + c.params.get("code"));
         }
         pendingExchanges.remove(c.params.get("code"));
-        synchronized (sessions) {
-            int cost = asked[1].get("point").getAsInt();
-            if (asked[0].get("point").getAsInt() < cost) {
-                return fail(400, "not enough points");
-            }
-            asked[0].addProperty("point", asked[0].get("point").getAsInt() - cost);
-            addPointRecord(asked[0], -cost, 2, asked[1].get("goods_name").getAsString());
-            return ok(asked[0].get("point"));
-        }
+        return redeem(asked[0], asked[1]);
     }
 
     /** The user model with the points page's fields: avatar, nickname, point and the ad reward tasks. */
