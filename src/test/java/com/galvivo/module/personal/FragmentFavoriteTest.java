@@ -1,5 +1,6 @@
 package com.galvivo.module.personal;
 
+import static com.galvivo.module.BrowseJobsTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,20 +63,5 @@ public class FragmentFavoriteTest {
     FragmentFavorite.start(RuntimeEnvironment.getApplication());
     list = run.settle(5000);
     assertFalse(Views.texts(list).toString(), Views.texts(list).contains("Mountain Post"));
-  }
-
-  private static View withText(View v, String text) {
-    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-      return v;
-    }
-    if (v instanceof android.view.ViewGroup) {
-      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-        View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 }
