@@ -1448,13 +1448,13 @@ public final class ApiServer {
                 return fail(400, "not enough points");
             }
             user.addProperty("point", user.get("point").getAsInt() - cost);
-            addPointRecord(user, -cost, 2, goods.get("goods_name").getAsString());
+            addPointRecord(user, cost, 2, goods.get("goods_name").getAsString());
             grant(user, goods);
             return ok(user.get("point"));
         }
     }
 
-    /** A change of the user's points: type 1 earned by a task, 2 spent on goods. Callers hold the sessions lock. */
+    /** A change of the user's points (the amount, unsigned): type 1 earned by a task, 2 spent on goods. Callers hold the sessions lock. */
     private static void addPointRecord(JsonObject user, int point, int type, String mark) {
         if (!user.has("pointRecords")) {
             user.add("pointRecords", new JsonArray());

@@ -30,7 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * Job 52: the points center. A signed-in user presses the mine page's redeem button; the points
  * center lists the goods to redeem and the user's points; a reward reported for the ad task is
  * credited by the server, listed in the points details, and shown when the user comes back; the
- * user picks goods and redeems them for the points.
+ * user picks goods and redeems them for the points, and the details list the spend.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -93,5 +93,9 @@ public class PointsCenterTest {
     touch(center.findViewById(R.id.integral_redeem));
     run.settle(3_000);
     assertEquals("0", points.getText().toString());
+    // the spend heads the points details, as the goods' cost taken off
+    center.findViewById(R.id.tv_title_more).performClick();
+    RecyclerView spent = run.settle(5_000).findViewById(R.id.recycler_view);
+    assertEquals("-50", ((TextView) spent.getChildAt(0).findViewById(R.id.details)).getText().toString());
   }
 }

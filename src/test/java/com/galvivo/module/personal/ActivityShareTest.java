@@ -45,6 +45,13 @@ public class ActivityShareTest {
   public void shareMovieAsQrPoster() throws Exception {
     AppRun run = AppRun.start();
     SignIn.loadConfig(run);
+    sharePoster(run);
+    // the second poster of the same link draws the QR picture the first one cached
+    sharePoster(run);
+  }
+
+  /** Shares the movie's QR poster (WeChat) and reads its QR code back as the share link. */
+  private static void sharePoster(AppRun run) throws Exception {
     ActivityShare.startWithMovie(RuntimeEnvironment.getApplication(), "Harbour Lights", 101, "config.share.setting.detail");
     android.app.Activity share = run.settle(5000);
     assertEquals(ActivityShare.class, share.getClass());
@@ -61,12 +68,15 @@ public class ActivityShareTest {
       poster = poster == null || f.lastModified() > poster.lastModified() ? f : poster;
     }
     byte[] jpeg = Files.readAllBytes(poster.toPath());
+    Files.delete(poster.toPath());
     Bitmap image = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
     int[] pixels = new int[image.getWidth() * image.getHeight()];
     image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
     String link = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
         new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
     assertTrue(link, link.startsWith("https://share.example.invalid/d"));
+    qr.finish();
+    run.settle(2000);
   }
 
   /** The mine tab's 分享好友 shares the app (config.share.setting.me) the same way. */
