@@ -117,9 +117,10 @@ public class BrowseJobsTest {
     AppRun run = AppRun.start();
     MainTabActivity main = main(run);
     Fragment home = shown(main, FragmentHomeHost.class);
-    assertEquals(Arrays.asList("Harbour Lights", "Mountain Post"), tabDramas(run, home, "电影"));
+    // In this order 电影's page comes back (re-attached with its kept view) after 动漫's turn.
     assertEquals(Arrays.asList("Coastal Clinic", "Tea House Stories"), tabDramas(run, home, "电视剧"));
     assertEquals(Arrays.asList("Paper Dragons", "Robot Gardeners"), tabDramas(run, home, "动漫"));
+    assertEquals(Arrays.asList("Harbour Lights", "Mountain Post"), tabDramas(run, home, "电影"));
   }
 
   /** Taps the home tab of that name; the dramas its category page lists, sorted. */
