@@ -20,8 +20,9 @@ import app.holder.ValueHolder;
 
 /**
  * Base of the app's fragments: the view is getLayoutId2 inflated once into rootView, loadData runs
- * when the view is created, and the page callbacks (onUserVisible, onPageVisible,
- * onFragmentVisible, onPageShow / onUserInvisible) follow the page being shown or hidden.
+ * when that view is created (a kept view that comes back keeps what it loaded), and the page
+ * callbacks (onUserVisible, onPageVisible, onFragmentVisible, onPageShow / onUserInvisible) follow
+ * the page being shown or hidden.
  */
 public abstract class BaseFragment extends Fragment {
     protected View rootView;
@@ -52,7 +53,9 @@ public abstract class BaseFragment extends Fragment {
             applyStatusBarPadding(view);
         }
         onInitView();
-        loadData();
+        if (isNewView) {
+            loadData();
+        }
     }
 
     /**

@@ -389,8 +389,11 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
         if (pagerTag == null) {
             return;
         }
-        // loadData made a new header for this view, kept or not, and its menus load the list.
-        applySelection(((HomePageData) pagerTag.obj).typeId, getCateBean(), header.tvSelectFilterType);
+        // The selection is applied only for a newly created view, not one reused from an earlier
+        // pass.
+        if (isNewView) {
+            applySelection(((HomePageData) pagerTag.obj).typeId, getCateBean(), header.tvSelectFilterType);
+        }
     }
 
     class CategoryHeader extends MoviesViews {
