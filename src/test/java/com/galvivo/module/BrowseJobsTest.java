@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,10 +30,13 @@ import com.galvivo.base.CommonFragmentActivity;
 import com.galvivo.card.FeedSearchLayoutCardImpl;
 import com.galvivo.card.FunctionEnterItemCardImpl;
 import com.galvivo.card.MovieItemCardImpl;
+import com.galvivo.card.PlanetMovie2CardImpl;
 import com.galvivo.card.SnapFullVideoCardImpl;
 import com.galvivo.module.find.FragmentFindRandomPagerList;
 import com.galvivo.module.find.FragmentFindRecommendPagerList;
 import com.galvivo.module.home.FragmentHomeHost;
+import com.galvivo.module.player.PlayDetailActvity;
+import com.galvivo.module.player.PlayDetailTest;
 import com.galvivo.module.rank.FragmentRankPagerHost;
 import com.galvivo.module.rank.FragmentRankingPagerList;
 import com.galvivo.module.search.ActivitySearch;
@@ -44,12 +48,14 @@ import com.galvivo.module.shortvideo.FragmentPagePlayer;
 import com.galvivo.views.FunctionsLayout;
 import com.galvivo.views.QuickMovieInfoDialog;
 import com.galvivo.views.TabButtonLayout;
+import com.galvivo.views.core.CardLayoutManager;
 import com.galvivo.views.fragment.PagerTitleView;
 import com.galvivo.views.scroll_text.ScrollTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -310,6 +316,7 @@ public class BrowseJobsTest {
   }
 
   @Test
+  @Config(qualifiers = "w360dp-h640dp-xhdpi")
   public void planetCardsSwipeToTheNext() throws Exception {
     AppRun run = AppRun.start();
     MainTabActivity main = main(run);
@@ -319,6 +326,12 @@ public class BrowseJobsTest {
     int before = cards.getAdapter().getItemCount();
     List<String> shown = texts(cards, new ArrayList<>());
     assertTrue(shown.toString(), before > 0);
+    PlanetMovie2CardImpl top = (PlanetMovie2CardImpl) ((CardLayoutManager) cards.getLayoutManager()).topView;
+    for (int id : new int[] {R.id.tv_name, R.id.tv_info, R.id.tv_detail}) {
+      TextView text = top.findViewById(id);
+      assertTrue(text.getText() + " " + text.getHeight(), text.getHeight() > 0 && text.getGlobalVisibleRect(new Rect()));
+    }
+    assertEquals(top.drama.getName(), ((TextView) top.findViewById(R.id.tv_name)).getText().toString());
     planet.getView().findViewById(R.id.btn_next).performClick();
     run.settle(5_000);
     assertEquals(before - 1, cards.getAdapter().getItemCount());
@@ -333,6 +346,12 @@ public class BrowseJobsTest {
     RecyclerView list = feed.getView().findViewById(R.id.recycler_view);
     List<String> shown = texts(list, new ArrayList<>());
     assertTrue(shown.toString(), list.getAdapter().getItemCount() > 0);
+    View bar = list.getChildAt(0).findViewById(R.id.layout_bottom);
+    TextView name = bar.findViewById(R.id.tv_name);
+    assertTrue(name.getText() + " " + name.getHeight(), name.length() > 0 && name.getHeight() > 0);
+    PlayDetailTest.touch(bar);
+    Activity detail = run.settle(10_000);
+    assertTrue(String.valueOf(detail), detail instanceof PlayDetailActvity);
   }
 
   @Test
