@@ -423,7 +423,9 @@ public final class ApiServer {
                 return ok(out);
             }
             case "api/danmu/send": {
-                JsonObject in = c.json == null ? new JsonObject() : c.json;
+                // the app posts the danmaku's JSON without a json content type
+                JsonObject in = c.json != null ? c.json : c.body.length == 0 ? new JsonObject()
+                        : JsonParser.parseString(new String(c.body, StandardCharsets.UTF_8)).getAsJsonObject();
                 JsonObject d = new JsonObject();
                 d.addProperty("id", ids.incrementAndGet());
                 d.addProperty("movieId", in.has("movieId") ? in.get("movieId").getAsString() : "");

@@ -1,5 +1,6 @@
 package com.galvivo.module.player;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -25,19 +29,30 @@ import com.galvivo.card.MovieItemCardImpl;
 import com.galvivo.module.player.menus.DanmuSettingDialog;
 import com.galvivo.module.player.player.MaxVideoPlayerView;
 import com.galvivo.player.ScreenType;
+import com.galvivo.request.net.data.DramaVideosBean;
+import com.galvivo.user.SignIn;
 
+import java.net.URL;
+import java.time.Duration;
+import java.net.URLEncoder;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import app.dao.VideoRecordManager;
 import app.db.VideoRecord;
 import app.player.DanmuSettings;
 import app.player.control.FullScreenHelper;
 import app.player.settings.PlayerSettingManager;
+import danmu.view.DanmuContainer;
 import hardware.MmkvStore;
 
 /**
@@ -93,14 +108,44 @@ public class PlayDetailTest {
     }
 
     /**
-     * Job 22 (tune): the full-screen player's danmaku settings button opens the settings; the speed
-     * and opacity set there apply at once and are what the next start reads.
+     * Job 22 (send, tune): a signed-in user sends a danmaku from the detail's danmaku input: the
+     * server keeps its text and the player shows it. The full-screen player's danmaku settings
+     * button opens the settings; the speed and opacity set there apply at once and are what the
+     * next start reads.
      */
     @Test
-    public void theFullScreenPlayerTunesTheDanmakuAndKeepsTheSettings() throws Exception {
+    public void theDetailSendsADanmakuAndTheFullScreenPlayerTunesTheDanmaku() throws Exception {
         AppRun run = AppRun.start();
+        SignIn.newUser(run);
+        // the host's media player plays the episode (a danmaku goes out only once it plays)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppRun.server().baseUrl() + "/media/101-1.mp4"),
+                new ShadowMediaPlayer.MediaInfo(90_000, 0));
         FragmentActivity detail = (FragmentActivity) openDetail(run, "Harbour Lights");
         MaxVideoPlayerView player = findPlayer(detail.getWindow().getDecorView());
+        // the first start is stopped by the error of the core switch's replay of the last (still empty)
+        // address, which comes after it here; the user retries
+        tap(player.findViewById(R.id.btn_retry));
+        run.settle(3_000);
+
+        touch(detail.findViewById(R.id.danmu_comment_view).findViewById(R.id.tv_edit));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edit_content)).setText("好看的一集");
+        input.findViewById(R.id.fl_btn_send).performClick();
+        // the reply in real time, then the 1 s after which the player shows it (it stays 3.8 s)
+        for (long end = System.currentTimeMillis() + 5_000; !"发送成功！".equals(ShadowToast.getTextOfLatestToast())
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("发送成功！", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_500));
+        DanmuContainer danmaku = (DanmuContainer) findOf(player, DanmuContainer.class);
+        danmaku.draw(new Canvas(Bitmap.createBitmap(danmaku.getWidth(), danmaku.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(1, danmaku.getShowingCount());
+        DramaVideosBean video = ((PlayDetailActvity) detail).getCurrentVideoBean();
+        String kept = new String(new URL(AppRun.server().baseUrl() + "/api/danmu/list?movieId=" + video.getDramaId()
+                + "&movieKey=" + URLEncoder.encode(video.getTitle(), "UTF-8")).openStream().readAllBytes(), UTF_8);
+        assertTrue(kept, kept.contains("\"danmuContent\":\"好看的一集\""));
+
         player.findViewById(R.id.btn_orientation).performClick();
         run.settle(3_000);
 
@@ -177,6 +222,11 @@ public class PlayDetailTest {
         assertEquals(ScreenType.MIN_SCREEN_PORTRAIT, FullScreenHelper.getInstance().getScreenType());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
         assertEquals(ScreenType.MIN_SCREEN_PORTRAIT.getType(), MmkvStore.getInstance().getInt("SCREEN_TYPE", -1));
+    }
+
+    @After
+    public void signOut() {
+        com.galvivo.user.UserProvider.getInstance().logout();
     }
 
     /** A tap on {@code v}: the click goes to it or the nearest view around it that takes clicks. */
