@@ -124,6 +124,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements TextureV
 
     public void startPlayLogic() {
         releaseMediaPlayer();
+        if (mUrl == null || mUrl.isEmpty()) {
+            // nothing to prepare: a kernel swap replays its last address, empty before the first play
+            mCurrentState = CURRENT_STATE_NORMAL;
+            return;
+        }
         mCurrentState = CURRENT_STATE_PREPAREING;
         bufferPercent = 0;
         if (mVideoAllCallBack != null) {

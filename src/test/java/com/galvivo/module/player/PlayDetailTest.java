@@ -122,11 +122,6 @@ public class PlayDetailTest {
                 new ShadowMediaPlayer.MediaInfo(90_000, 0));
         FragmentActivity detail = (FragmentActivity) openDetail(run, "Harbour Lights");
         MaxVideoPlayerView player = findPlayer(detail.getWindow().getDecorView());
-        // the first start is stopped by the error of the core switch's replay of the last (still empty)
-        // address, which comes after it here; the user retries
-        tap(player.findViewById(R.id.btn_retry));
-        run.settle(3_000);
-
         touch(detail.findViewById(R.id.danmu_comment_view).findViewById(R.id.tv_edit));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.edit_content)).setText("好看的一集");
