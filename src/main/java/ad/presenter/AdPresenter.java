@@ -108,8 +108,11 @@ public abstract class AdPresenter implements WeakHandler.MessageListener {
             // view.
             currentSlot = list.get(0);
             adView.setAdvList(list);
+        } else {
+            stopRotation();
+            currentSlot = null;
         }
-        // currentSlot is not reset, so a failed reload can keep the slot from an earlier load.
+        // currentSlot is cleared when no slot matches, so the view is hidden below.
         if (currentSlot == null || currentSlot.getAds() == null || currentSlot.getAds().isEmpty()){
             hideView();
             return;
