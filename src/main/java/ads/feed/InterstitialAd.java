@@ -49,6 +49,10 @@ public class InterstitialAd extends ForwardingAdListener {
      * arrives.
      */
     private boolean mPendingShow = false;
+    /**
+     * Set once the cached ad has been shown; cleared when a newly loaded ad arrives.
+     */
+    private boolean mAdShown = false;
 
     private InterstitialAd(boolean preloadOnShow) {
         mPreloadOnShow = preloadOnShow;
@@ -111,6 +115,7 @@ public class InterstitialAd extends ForwardingAdListener {
                     messageCallback.onMessage("IntersititialAd onFullScreenVideoAdLoad", "");
                 }
                 mFullScreenAd = ad;
+                mAdShown = false;
                 // Skips the deferred show if the activity is going away, but the ad is still kept
                 // for a later show.
                 if (!context.isDestroyed() && !context.isFinishing()) {
@@ -275,11 +280,11 @@ public class InterstitialAd extends ForwardingAdListener {
     }
 
     /**
-     * The cached ad is not cleared here, so calling it again can show the same ad object again.
+     * The cached ad is not cleared here, but an ad that was already shown is not shown again.
      */
     private void showFullScreenAd(Activity context, String placementId, AdMessageCallback messageCallback) {
         logEvent("showInterstitialFullAd");
-        if (mFullScreenAd == null) {
+        if (mFullScreenAd == null || mAdShown) {
             logEvent("请先加载广告或等待广告加载完毕后再调用show方法");
             return;
         }
@@ -290,6 +295,7 @@ public class InterstitialAd extends ForwardingAdListener {
         }
         // Attached per show so the ad reports to the listener built for the load that produced it.
         mFullScreenAd.setFullScreenVideoAdInteractionListener(mInteractionListener);
+        mAdShown = true;
         mFullScreenAd.showFullScreenVideoAd(context);
     }
 
