@@ -127,6 +127,9 @@ public class RewardVideoManager extends ForwardingAdListener {
                 if (callback != null) {
                     callback.onMessage("onRewardVideoCached", "");
                 }
+                if (ad != null && ad == mttRewardVideoAd) {
+                    return;
+                }
                 mttRewardVideoAd = ad;
                 if (showImmediately) {
                     showAd(activity, placementId, callback);
