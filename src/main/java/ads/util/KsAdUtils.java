@@ -94,22 +94,21 @@ public class KsAdUtils {
             return KsAdSDK.getSDKVersion();
         } catch (Throwable ignore) {
         }
-        // Fallback when the SDK call throws; "0.0" is compared as text by isSdkVersionAtLeast.
+        // Fallback when the SDK call throws; "0.0" is compared segment by segment by isSdkVersionAtLeast.
         return "0.0";
     }
 
     public static MediationViewBinder buildViewBinder(Function<SparseArray<Object>, Object> func) {
         if (func == null) return null;
         MApiIMediationViewBinderReversal mViewBind = new MApiIMediationViewBinderReversal(func);
-        // The three group image setters all call groupImage1Id, so whichever value is passed last
-        // is the one the builder keeps.
+        // Each group image id is passed to its own setter.
         return new MediationViewBinder.Builder(mViewBind.getLayoutId())
                 .callToActionId(mViewBind.getCallToActionId())
                 .addExtras(mViewBind.getExtras())
                 .descriptionTextId(mViewBind.getDecriptionTextId())
                 .groupImage1Id(mViewBind.getGroupImage1Id())
-                .groupImage1Id(mViewBind.getGroupImage2Id())
-                .groupImage1Id(mViewBind.getGroupImage3Id())
+                .groupImage2Id(mViewBind.getGroupImage2Id())
+                .groupImage3Id(mViewBind.getGroupImage3Id())
                 .iconImageId(mViewBind.getIconImageId())
                 .mainImageId(mViewBind.getMainImageId())
                 .mediaViewIdId(mViewBind.getMediaViewId())
@@ -189,9 +188,26 @@ public class KsAdUtils {
         if (TextUtils.isEmpty(sdkVersion) || TextUtils.isEmpty(versionName)) {
             return false;
         }
-        // Lexicographic comparison, not numeric: "3.3.9" sorts after "3.3.10" because '9' is
-        // greater than '1', so segments of different length can give the wrong answer.
-        return sdkVersion.compareTo(versionName) >= 0;
+        // Dot-separated segments are compared numerically, so "3.3.10" sorts after "3.3.9".
+        return compareVersion(sdkVersion, versionName) >= 0;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     /**

@@ -16,6 +16,8 @@ public class MediationViewBinder {
     public final int mediaViewId;
     public final int sourceId;
     public final int groupImage1Id;
+    public final int groupImage2Id;
+    public final int groupImage3Id;
     public final int logoLayoutId;
     public final int shakeViewContainerId;
     public final Map<String, Integer> extras;
@@ -30,6 +32,8 @@ public class MediationViewBinder {
         mediaViewId = b.mediaViewId;
         sourceId = b.sourceId;
         groupImage1Id = b.groupImage1Id;
+        groupImage2Id = b.groupImage2Id;
+        groupImage3Id = b.groupImage3Id;
         logoLayoutId = b.logoLayoutId;
         shakeViewContainerId = b.shakeViewContainerId;
         extras = b.extras;
@@ -45,6 +49,8 @@ public class MediationViewBinder {
         private int mediaViewId;
         private int sourceId;
         private int groupImage1Id;
+        private int groupImage2Id;
+        private int groupImage3Id;
         private int logoLayoutId;
         private int shakeViewContainerId;
         private final Map<String, Integer> extras = new HashMap<>();
@@ -90,6 +96,16 @@ public class MediationViewBinder {
 
         public Builder groupImage1Id(int id) {
             groupImage1Id = id;
+            return this;
+        }
+
+        public Builder groupImage2Id(int id) {
+            groupImage2Id = id;
+            return this;
+        }
+
+        public Builder groupImage3Id(int id) {
+            groupImage3Id = id;
             return this;
         }
 
