@@ -116,9 +116,9 @@ public class CastSession extends Session {
             return;
         }
         try {
-            // When the task is not complete, the error is read from getException, and an
-            // ApiException passes on its own status code.
-            if (!task.isComplete()) {
+            // When the task is not complete or has failed, the error is read from getException,
+            // and an ApiException passes on its own status code.
+            if (!task.isComplete() || task.getException() != null) {
                 Exception exception = task.getException();
                 if (exception instanceof ApiException) {
                     ApiException apiError = (ApiException) exception;
