@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.chat2.ChatMessage;
 import app.chat2.ChatListener;
@@ -36,7 +37,7 @@ public class ChatManager implements WeakHandler.MessageListener {
 
     public ChatManager() {
         this.chatProvider = ModuleRegistry.getInstance().findModule(IChatProvider.class);
-        sockets = new HashMap<>();
+        sockets = new ConcurrentHashMap<>();
         messageFactory = new MessageFactory();
         pendingCallbacks = new SparseArray<>();
         handler = new WeakHandler(this);
@@ -47,7 +48,7 @@ public class ChatManager implements WeakHandler.MessageListener {
      * Runs every checkIntervalMs on the handler thread, started from the constructor and re-armed
      * in handleMessage.
      */
-    private void checkTimeouts() {
+    private synchronized void checkTimeouts() {
         if (pendingCallbacks == null || pendingCallbacks.size() == 0) {
             return;
         }
@@ -57,7 +58,7 @@ public class ChatManager implements WeakHandler.MessageListener {
         for (int ii = 0; ii < pendingCallbacks.size(); ii++) {
             final int key = pendingCallbacks.keyAt(ii);
             final MessageCallback callback = pendingCallbacks.get(key);
-            long diff = callback.createdAt - System.currentTimeMillis();
+            long diff = System.currentTimeMillis() - callback.createdAt;
             if (diff > timeoutMs) {
                 destory.add(key);
             }
@@ -75,7 +76,7 @@ public class ChatManager implements WeakHandler.MessageListener {
      * Ids come from a static counter shared by every instance, so the first id is 1001; it is
      * pre-incremented and wraps past Integer.MAX_VALUE.
      */
-    private int addCallback(MessageCallback callback) {
+    private synchronized int addCallback(MessageCallback callback) {
         this.requestCounter += 1;
         pendingCallbacks.put(requestCounter, callback);
         return requestCounter;
@@ -123,6 +124,10 @@ public class ChatManager implements WeakHandler.MessageListener {
     }
 
     final void notifyError(ChatMessage data, MessageException e) {
+        if (data == null) {
+            e.printStackTrace();
+            return;
+        }
         ListenerHub.getInstance().notifyMessage(data.getRequestId(), data, e);
     }
 
@@ -233,6 +238,7 @@ public class ChatManager implements WeakHandler.MessageListener {
         public void onSuccess(ChatMessage data) {
             if (data != null) {
                 data.getCallData();
+                return;
             }
             notifyError(data, new MessageException("加入失败"));
         }
@@ -258,7 +264,11 @@ public class ChatManager implements WeakHandler.MessageListener {
         if (data == null) {
             return;
         }
-        MessageCallback callback = pendingCallbacks.get(data.getCallId());
+        MessageCallback callback;
+        synchronized (this) {
+            callback = pendingCallbacks.get(data.getCallId());
+            pendingCallbacks.remove(data.getCallId());
+        }
         if (callback == null) {
             return;
         }
