@@ -47,10 +47,12 @@ public class ListenerHub {
 	 */
 	private List<ChatListener> listenersFor(int groupId) {
 		List<ChatListener> arr = new ArrayList<ChatListener>();
-		for (ListenerRef r : listeners) {
-			if (r.groupId == groupId && r.ref != null
-					&& r.ref.get() != null) {
-				arr.add(r.ref.get());
+		synchronized (listeners) {
+			for (ListenerRef r : listeners) {
+				if (r.groupId == groupId && r.ref != null
+						&& r.ref.get() != null) {
+					arr.add(r.ref.get());
+				}
 			}
 		}
 		return arr;
