@@ -451,6 +451,9 @@ public class DanmuPresenter implements DanmakuController {
             .subscribe(new WeakSubscriber<ArrayList<DanmuEntity>>(){
                 @Override
                 public boolean onCustomError(Throwable e) {
+                    if (latch != null) {
+                        latch.countDown();
+                    }
                     return true;
                 }
 
@@ -526,19 +529,17 @@ public class DanmuPresenter implements DanmakuController {
                         isEmpty = true;
                     }
                     boolean isLast = true;
-                    // An empty result on the last source resets sourceIndex to 0 and issues
-                    // another request for the first URL, while isLast still counts the latch down
-                    // here. The count is therefore released once, but requests keep cycling while
-                    // every source stays empty.
+                    // An empty result on the last source resets sourceIndex to 0 without issuing
+                    // another request, and isLast counts the latch down here once.
                     if (isEmpty) {
                         isLast = isLastSource();
                         // 下⼀个数据源
                         if (!isLast) {
                             ++ sourceIndex;
+                            requestThirdPartyDanmu(movie.blockWords.get(sourceIndex));
                         } else {
                             sourceIndex = 0;
                         }
-                        requestThirdPartyDanmu(movie.blockWords.get(sourceIndex));
                     }
                     if (latch != null && isLast) {
                         Log.d("DanmuPresenter", "返回三方弹幕---");
