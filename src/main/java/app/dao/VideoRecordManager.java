@@ -151,6 +151,12 @@ public class VideoRecordManager {
                 }
             }
 
+            @Override
+            public void onError(@NonNull Throwable t) {
+                super.onError(t);
+                postResult(false);
+            }
+
             // Reports true once local deletion finishes, whatever the local result was.
             private void onDeleteResult(boolean result) {
                 postResult(true);
