@@ -92,7 +92,7 @@ public final class VideoFollowAdapter extends ModelAdapter<SettingsRecord> {
       statement.bindNumberOrNull(offset + 3, updateTimeValue);
       statement.bindStringOrNull(offset + 4, record.getTitle());
       statement.bindLong(offset + 5, (long)record.getDuration());
-      statement.bindStringOrNull(offset + 6, record.getPath());
+      statement.bindStringOrNull(offset + 6, record.getSubtitle());
       statement.bindStringOrNull(offset + 7, record.getArtist());
       statement.bindLong(offset + 8, (long)record.getRank());
       statement.bindLong(offset + 9, (long)record.getOrder());
@@ -132,7 +132,7 @@ public final class VideoFollowAdapter extends ModelAdapter<SettingsRecord> {
       values.put("`updateTime`", updateTimeValue);
       values.put("`videoId`", record.getTitle());
       values.put("`videoDramaId`", record.getDuration());
-      values.put("`videoUrl`", record.getPath());
+      values.put("`videoUrl`", record.getSubtitle());
       values.put("`videoName`", record.getArtist());
       values.put("`videoType`", record.getRank());
       values.put("`videoSession`", record.getOrder());
@@ -164,7 +164,7 @@ public final class VideoFollowAdapter extends ModelAdapter<SettingsRecord> {
       statement.bindNumberOrNull(4, updateTimeValue);
       statement.bindStringOrNull(5, record.getTitle());
       statement.bindLong(6, (long)record.getDuration());
-      statement.bindStringOrNull(7, record.getPath());
+      statement.bindStringOrNull(7, record.getSubtitle());
       statement.bindStringOrNull(8, record.getArtist());
       statement.bindLong(9, (long)record.getRank());
       statement.bindLong(10, (long)record.getOrder());
