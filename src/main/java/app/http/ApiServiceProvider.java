@@ -13,15 +13,19 @@ public class ApiServiceProvider extends BaseServiceProvider<
     }
 
     public static ApiService getPlainService() {
-        // This writes a shared flag on the singleton. Concurrent callers of getServiceWith can
-        // race on it between the write and get().
-        getInstance().secure = false;
-        return getInstance().get();
+        // This writes a shared flag on the singleton. The write and get() run under the same
+        // lock as getServiceWith so concurrent callers do not interleave.
+        synchronized (ApiServiceProvider.class) {
+            getInstance().secure = false;
+            return getInstance().get();
+        }
     }
 
     public static ApiService getServiceWith(boolean isSecure) {
-        getInstance().secure = isSecure;
-        return getInstance().get();
+        synchronized (ApiServiceProvider.class) {
+            getInstance().secure = isSecure;
+            return getInstance().get();
+        }
     }
 
     /**
