@@ -25,7 +25,15 @@ public class CookieManager implements CookieJar {
             return new ArrayList<>();
         }
         // 按最近一次响应的地址取 cookie
-        List<Cookie> cookies = cookieStore.get(lastUrl);
+        List<Cookie> stored = cookieStore.get(lastUrl);
+        List<Cookie> cookies = new ArrayList<>();
+        if (stored != null) {
+            for (Cookie cookie : stored) {
+                if (cookie.matches(url)) {
+                    cookies.add(cookie);
+                }
+            }
+        }
         if(cookies !=null && !cookies.isEmpty()){
             Logger.logWithTag("CookiesManager",cookies.get(0).value());
             return cookies;
