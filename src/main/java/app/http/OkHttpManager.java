@@ -42,6 +42,12 @@ public class OkHttpManager {
 
     private static Cache cache;
 
+    private static synchronized void initCache() {
+        if (cache == null) {
+            cache = CacheHelper.createHttpCache();
+        }
+    }
+
     public static OkHttpClient.Builder createDefaultBuilder(){
         return createBuilder(0, null, null);
     }
@@ -49,9 +55,8 @@ public class OkHttpManager {
     public static OkHttpClient.Builder createBuilder(int flags,
                                                      List<Interceptor> interceptors,
                                                      List<Interceptor> efficInterceptors) {
-        // Overwrites the static cache on every builder. All the caches share the http_cache
-        // directory.
-        cache = CacheHelper.createHttpCache();
+        // Creates the static cache once; every builder shares it and the http_cache directory.
+        initCache();
 
         TrustManager[] trustManagers = SslHelper.createTrustManagers();
 
