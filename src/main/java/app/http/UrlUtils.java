@@ -77,16 +77,16 @@ public class UrlUtils {
     }
 
     public static RequestBody toJsonBody(Object target) {
-        // JSON is sent with media type "text", not application/json.
+        // JSON is sent with media type application/json.
         return RequestBody.create(
-                MediaType.parse("text"),
+                MediaType.parse("application/json; charset=utf-8"),
                 JsonHelper.getInstance().toJson2(target)
         );
     }
 
     public static RequestBody mapToBody(Map<String, String> map) {
         return RequestBody.create(
-                MediaType.parse("text"),
+                MediaType.parse("application/json; charset=utf-8"),
                 JsonHelper.getInstance().toJson2(map)
         );
 
@@ -96,7 +96,7 @@ public class UrlUtils {
         Map<String, String> map = new HashMap<>();
         map.put(key, value);
         return RequestBody.create(
-                MediaType.parse("text"),
+                MediaType.parse("application/json; charset=utf-8"),
                 JsonHelper.getInstance().toJson2(map)
         );
     }
