@@ -51,8 +51,10 @@ public class ActivityClipboardListener implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Any activity's destruction clears the reference, even if it is not the one stored.
-        currentActivity = null;
+        // Only the stored activity's destruction clears the reference.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override
