@@ -480,7 +480,7 @@ public class NorlaLioHandler implements PlayerControllerFloatImpl.ProxyTouchList
         int newHeight;
         // The axis with the larger delta drives the resize, and the other axis follows the current
         // aspect ratio.
-        if (deltaX > deltaY) {//根据位移长短来决定依据宽度还是高度
+        if (Math.abs(deltaX) > Math.abs(deltaY)) {//根据位移长短来决定依据宽度还是高度
             // 向右拖动增加宽度
             newWidth = (int) (playerRef.get().getWidth() + deltaX);
             // 保持宽高比
