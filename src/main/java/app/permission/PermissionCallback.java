@@ -14,7 +14,8 @@ public interface PermissionCallback {
     void onGranted();
 
     /**
-     * Receives only the permissions still denied after the user declines the rationale dialog.
+     * Receives the permissions still denied after the user declines the rationale dialog, or after
+     * an interrupted request.
      */
     void onDenied(List<String> permissions);
 }

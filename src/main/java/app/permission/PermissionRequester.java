@@ -118,10 +118,10 @@ public class PermissionRequester {
      **/
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == this.requestCode) {
-            // An empty result array means the request was interrupted; it is reported as granted.
+            // An empty result array means the request was interrupted; it is reported as denied.
             if (permissions == null || permissions.length == 0) {
                 if (callback != null) {
-                    callback.onGranted();
+                    callback.onDenied(this.permissions == null ? new ArrayList<String>() : getDeniedPermissions(this.permissions));
                 }
                 return;
             }
