@@ -63,7 +63,7 @@ public class OrientationListener extends OrientationEventListener {
         }
 
         // Only the ±10° bands around 0, 90 and 270 map to an orientation; angles between them give
-        // UNSPECIFIED, which is then tracked like any other value.
+        // UNSPECIFIED, which is ignored below.
         int newOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         if (FullScreenHelper.getInstance().getScreenType() != ScreenType.FULL_SCREEN_PORTRAIT) {
             if (orientation > 350 || orientation < 10) {
@@ -76,7 +76,8 @@ public class OrientationListener extends OrientationEventListener {
         }
 
         // Repeated readings in the same band are ignored, so each change is reported once.
-        if (newOrientation == lastOrientation) {
+        if (newOrientation == lastOrientation
+                || newOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             return;
         }
 
