@@ -182,8 +182,9 @@ public class ApkDownloader
 
     public void startDownload(Activity activity, String url) {
         this.activity = activity;
-        this.url = UrlUtils.resolveUrl(url);
-        new Thread(this).start();
+        final String resolvedUrl = UrlUtils.resolveUrl(url);
+        this.url = resolvedUrl;
+        new Thread(() -> run(resolvedUrl)).start();
     }
 
     @Override
@@ -214,6 +215,10 @@ public class ApkDownloader
 
     @Override
     public void run() {
+        run(url);
+    }
+
+    private void run(String url) {
         String saveFile = buildApkPath(url);
         try {
             if (notifications.get(saveFile) != null) {
