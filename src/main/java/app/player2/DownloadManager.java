@@ -127,6 +127,10 @@ public class DownloadManager {
 
     static String nameOf(String url) {
         String path = Uri.parse(url).getLastPathSegment();
-        return TextUtils.isEmpty(path) ? String.valueOf(Math.abs(url.hashCode())) : path;
+        if (path != null) {
+            path = path.substring(path.lastIndexOf('/') + 1);
+        }
+        return TextUtils.isEmpty(path) || ".".equals(path) || "..".equals(path)
+                ? String.valueOf(Math.abs(url.hashCode())) : path;
     }
 }
