@@ -21,7 +21,9 @@ public class DramaVideoQueue {
 
     public void addResult(VideoParseBean result) {
         if (result != null) {
-            results.add(result);
+            synchronized (results) {
+                results.add(result);
+            }
         }
         if (latch != null) {
             latch.countDown();
