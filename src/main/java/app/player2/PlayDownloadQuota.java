@@ -97,10 +97,10 @@ public class PlayDownloadQuota
     int vipPlay = 5;
     int vipDown = 5;
     
-    if (user != null && roles != null)
+    if (user != null && roles != null && user.getPointResult() != null)
     {
       for (RoleSignInfo role : roles) {
-        // getPointResult() is not null-checked here, unlike PointsManager.
+        // getPointResult() is null-checked above, as in PointsManager.
         if (role.getRoleType() == user.getPointResult().getLevel())
         {
           vipPlay = role.getWatchCount();
