@@ -127,6 +127,9 @@ public class VideoParser2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailed();
+                    }
                     Log.e(TAG, e.getMessage());
                 }
             }
