@@ -23,7 +23,7 @@ public class WebLinkDownloader {
     private static WebLinkDownloader instance;
 
     public static WebLinkDownloader getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new WebLinkDownloader(context);
         }
         return instance;
