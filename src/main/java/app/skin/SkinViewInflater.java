@@ -19,13 +19,13 @@ public class SkinViewInflater extends BaseSkinInflater {
 
     private View createViewFromTag(Context context, String name, AttributeSet attrs) {
         Log.e("MaxSkinViewInflater", "createViewFromFV name:" + name);
-        // Any name with a dot returns null here, so the fully qualified match below is never
-        // reached.
-        if (name.contains(".")) {
+        // Any name without a dot returns null here; only fully qualified names reach the match
+        // below.
+        if (!name.contains(".")) {
             return null;
         }
         if (name.equals("com.galvivo.views.StatefulLayout")) {
-            return new SkinStatefulLayout(context);
+            return new SkinStatefulLayout(context, attrs);
         }
         return null;
     }
