@@ -195,6 +195,8 @@ public class UpdateHelper extends BaseSubscriber<BaseResult<VersionInfoResp>> im
                 BaseApplication ba = (BaseApplication) AppContext.getApplication();
                 if (ba.shouldShowUpdate(versionInfo)) {
                     new Thread(this).start();
+                } else {
+                    downloading = false;
                 }
             }
         } else {
