@@ -82,6 +82,7 @@ public class MultipartUploader {
             connection.setDoOutput(true);
             connection.setUseCaches(false);
             connection.setRequestMethod("POST");
+            connection.setChunkedStreamingMode(0);
             connection.setRequestProperty("Charset", charset);
             connection.setRequestProperty("connection", "keep-alive");
             if (!TextUtils.isEmpty(cookie))
