@@ -42,7 +42,8 @@ public class NetUtil {
         String filenameWithoutExtension = null;
         if (url != null && url.length() > 0) {
             String s = url.substring(url.lastIndexOf("/") + 1);
-            filenameWithoutExtension = s.substring(0, s.lastIndexOf("."));
+            int dot = s.lastIndexOf(".");
+            filenameWithoutExtension = dot < 0 ? s : s.substring(0, dot);
         }
         return filenameWithoutExtension;
     }
