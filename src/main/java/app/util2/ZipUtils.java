@@ -62,6 +62,7 @@ public class ZipUtils {
             }
             if (!zipEntry.isDirectory()) {
                 Log.e("ZipUtils", "targetFile:" + zipEntry.getName());
+                target.getParentFile().mkdirs();
                 InputStream in = f.getInputStream(zipEntry);
                 FileOutputStream out = new FileOutputStream(new File(path, zipEntry.getName()));
                 byte[] buf = new byte[1024];
