@@ -49,7 +49,7 @@ public class ViewFinder {
 
         if (view.getParent() instanceof RecyclerView)
             return view;
-        return findRecyclerHost((View) view.getParent(), lvl);
+        return findRecyclerHost(view.getParent() instanceof View ? (View) view.getParent() : null, lvl);
     }
 
     /**
@@ -67,7 +67,7 @@ public class ViewFinder {
 
         if (view instanceof FloatProvider)
             return (FloatProvider) view;
-        return findFloatProvider((View) view.getParent(), lvl);
+        return findFloatProvider(view.getParent() instanceof View ? (View) view.getParent() : null, lvl);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ViewFinder {
 
         if (view.getParent() instanceof RecyclerView)
             return (RecyclerView) view.getParent();
-        return findRecyclerParent((View) view.getParent(), lvl);
+        return findRecyclerParent(view.getParent() instanceof View ? (View) view.getParent() : null, lvl);
     }
 
     /**
