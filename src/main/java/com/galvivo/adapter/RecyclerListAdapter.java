@@ -65,7 +65,7 @@ public class RecyclerListAdapter extends RecyclerAdapter {
     public void setItems(List<CardItemData> dataList) {
         // Each item's position field is set to its index in cardList, not its adapter position,
         // which is one higher when a header is present.
-        this.cardList = dataList;
+        this.cardList = dataList != null ? dataList : new ArrayList<>();
 
         if (dataList != null) {
             for (int i = 0; i < this.cardList.size(); ++i) {
