@@ -37,6 +37,10 @@ public class ViewPagerAdapter extends PagerAdapter {
         return viewsByPosition;
     }
 
+    public void setCardFactory(CardFactory cardFactory) {
+        this.cardFactory = cardFactory;
+    }
+
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
