@@ -20,11 +20,11 @@ abstract class AdvBaseView : BaseLayout, LifecycleObserver {
     constructor(context: Context?) : super(context)
 
     /**
-     * attrs and defStyleAttr are dropped, so XML attributes never reach the superclass.
+     * attrs and defStyleAttr are passed on, so XML attributes reach the superclass.
      */
-    constructor(context: Context?, attrs: AttributeSet?) : this(context)
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : this(context)
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     private var sizeInitialized = false
 
