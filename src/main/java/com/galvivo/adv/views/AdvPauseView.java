@@ -45,8 +45,8 @@ public class AdvPauseView extends AbsAdvBaseView {
      * null result sets the count to 0 so the next call tries again.
      */
     private void inflateAd(AdvItemModel itemData) {
-        removeView(this.holder.adImage);
-        removeView(this.holder.closeButton);
+        this.holder.adImage.setVisibility(View.GONE);
+        this.holder.closeButton.setVisibility(View.GONE);
         this.holder.container.setVisibility(View.VISIBLE);
         Logger.d("AdvPlayView", "inflateAdmobAds");
         // An attached ad view is reused a limited number of times before a new one is created
