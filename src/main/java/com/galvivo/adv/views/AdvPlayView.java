@@ -209,9 +209,8 @@ public class AdvPlayView extends AbsAdvBaseView implements WeakHandler.MessageLi
         setVisible(true);
         //如果为联盟广告
         if (currentAd.getAdSource() > 0) {
-            // The image view is detached for good, so a later local-image ad in this view has no
-            // image to show.
-            removeView(viewHolder.adImage);
+            // The image view is only hidden, so a later local-image ad in this view can show it again.
+            viewHolder.adImage.setVisibility(View.GONE);
             viewHolder.thirdAdContainer.setVisibility(View.VISIBLE);
             // Posted so the container is laid out before the third-party banner is built into it.
             viewHolder.thirdAdContainer.post(new Runnable() {
