@@ -101,9 +101,9 @@ public class AdvSplashView extends AbsAdvBaseView {
     public void showAdImage(boolean count) {
         if (count) {
             viewHolder.bottomLayout.setVisibility(View.VISIBLE);
-            // ImageInfo holds nothing to show, so this always fails
+            // ImageInfo holds nothing to show here
             startUpConfig.getImageInfo();
-            throw new NullPointerException();
+            return;
         }
         viewHolder.bottomLayout.setVisibility(View.GONE);
     }
