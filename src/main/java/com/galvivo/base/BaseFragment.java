@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (needsStatusBarPadding()) {
+        if (isNewView && needsStatusBarPadding()) {
             applyStatusBarPadding(view);
         }
         onInitView();
