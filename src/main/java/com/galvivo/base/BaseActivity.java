@@ -23,7 +23,7 @@ public abstract class BaseActivity extends BaseLifecycleActivity {
   protected void onCreate(Bundle savedInstanceState) {
     onPreCreate(savedInstanceState);
     super.onCreate(savedInstanceState);
-    scale = (int) getResources().getDisplayMetrics().density;
+    scale = Math.round(getResources().getDisplayMetrics().density);
     dpUnit = scale;
     initStatusBar(this);
     int layoutId = getLayoutId();

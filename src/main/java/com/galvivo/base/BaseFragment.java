@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        scale = (int) inflater.getContext().getResources().getDisplayMetrics().density;
+        scale = Math.round(inflater.getContext().getResources().getDisplayMetrics().density);
         density = scale;
         isNewView = rootView == null;
         if (rootView == null) {

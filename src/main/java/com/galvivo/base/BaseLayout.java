@@ -39,7 +39,7 @@ public abstract class BaseLayout extends FrameLayout {
     }
 
     private void init(AttributeSet attrs) {
-        scale = (int) getResources().getDisplayMetrics().density;
+        scale = Math.round(getResources().getDisplayMetrics().density);
         dp = scale;
         density = scale;
         if (attrs != null) {
