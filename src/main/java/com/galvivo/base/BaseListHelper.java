@@ -344,7 +344,7 @@ public class BaseListHelper implements IBaseListInterface {
 
     public void renderEmpty(boolean hasMoreData) {
         // A null text lets the callback's parseCards decide. If it yields null, the stateful
-        // layout only gets a retry listener and no state is shown.
+        // layout gets a retry listener and shows the offline state.
         renderCache((String) null, hasMoreData);
     }
 
@@ -433,7 +433,7 @@ public class BaseListHelper implements IBaseListInterface {
                     .setPageNum(pageIndex)
                     .setPageSize(10);
 
-            if(callback.getRequestParams().get("id")!=null){
+            if(getRequestParams().get("id")!=null){
                 if(Integer.parseInt(callback.getRequestParams().get("id"))==1){
                     builder.setCreatorId(Integer.parseInt(callback.getRequestParams().get("userId")));
                 }
@@ -531,8 +531,9 @@ public class BaseListHelper implements IBaseListInterface {
                 adapter.appendItems(items);
             }
         }
-        // A null list with nothing shown only sets a retry action that reloads page 1. A non-null
-        // empty list shows the empty state, unless the callback has the empty view off.
+        // A null list with nothing shown sets a retry action that reloads page 1; setting it shows
+        // the offline state. A non-null empty list shows the empty state, unless the callback has
+        // the empty view off.
         if (adapter.getItems() == null || adapter.getItems().size() == 0) {
             if (items == null) {
                 statefulLayout.setOnActionClickListener(new StatefulLayout.OnActionClickListener() {
