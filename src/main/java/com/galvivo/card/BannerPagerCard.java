@@ -92,11 +92,11 @@ public class BannerPagerCard extends AbsCardItemView implements CardDataBinder {
     }
 
     public void setBannerList(ArrayList<ConfigIndexCarousel.ListBean> list,boolean isCorousel,int viewPagerWaitTime) {
-        // A null or empty list hides the whole card; a later non-empty list does not make it
-        // visible again.
+        // A null or empty list hides the whole card; a non-empty list shows it.
         if (list == null || list.isEmpty()) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             ArrayList<Object> picList = new ArrayList<>();
             int size = list.size();
             for (int i = 0; i < size; i++) {
