@@ -268,10 +268,10 @@ public class CommentCardImpl extends AbsCardItemView implements View.OnClickList
             views.replyLayout.setVisibility(comment.getCommentReplyList().isEmpty() ? GONE : VISIBLE);
             int replyCount = 0;
             for (Comment reply : comment.getCommentReplyList()) {
-                // The first hidden reply ends the whole refresh, so later replies and the summary
-                // row are not added.
+                // A hidden reply is skipped, and later replies and the summary row are still
+                // added.
                 if (!veil && !reply.isVisible()) {
-                    return;
+                    continue;
                 }
                 replyCount++;
                 ReplyItemHolder holder = new ReplyItemHolder();
@@ -366,7 +366,9 @@ public class CommentCardImpl extends AbsCardItemView implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_user_pic) {
-            EventBus.getDefault().post(new ValueHolder(comment.getUser().getUserDetail().getAvatar()));
+            if (comment.getUser() != null && comment.getUser().getUserDetail() != null) {
+                EventBus.getDefault().post(new ValueHolder(comment.getUser().getUserDetail().getAvatar()));
+            }
             return;
         }
         if (v.getId() == R.id.layout_replay) {
