@@ -98,9 +98,8 @@ public class CommentLeftRoomCardImpl extends AbsCardItemView implements View.OnC
             clipboard.setPrimaryClip(clip);
             ToastHelper.getInstance().showToastNow("复制成功!");
         } else if (position == 1) {
-            // Uses the comment field, which bindContent never sets, so it depends on something
-            // else assigning it.
-            TranslateDialog.show(getContext(), comment.getContent());
+            // Translates the displayed text, the same text that position 0 copies.
+            TranslateDialog.show(getContext(), holder.contentView.getText().toString());
         }
     }
 
