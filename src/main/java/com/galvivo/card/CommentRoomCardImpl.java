@@ -98,9 +98,8 @@ public class CommentRoomCardImpl extends AbsCardItemView implements View.OnClick
             clipboard.setPrimaryClip(clip);
             ToastHelper.getInstance().showToastNow("复制成功!");
         } else if (position == 1) {
-            // Uses the comment field, which bindContent never sets, so it depends on something
-            // else assigning it.
-            TranslateDialog.show(getContext(), comment.getContent());
+            // Uses the displayed text, as the copy entry does.
+            TranslateDialog.show(getContext(), holder.contentView.getText().toString());
         }
     }
 
