@@ -182,7 +182,7 @@ public class DownloadAriaMovieCardImpl extends AbsCardItemView implements Switch
         // drama name.
         if (videosBean != null && drama.getCateType2() != 1) {
             if (LayoutConfig.getInstance().isCompactLayout()) {
-                holder.infoText2.setText(String.format("第%s季  %s", videosBean.getTitleOld(), videosBean.getEpisode()));
+                holder.infoText2.setText(String.format("第%s季  %s", videosBean.getSeason(), videosBean.getEpisode()));
                 holder.nameText.setText(drama.getName());
             } else {
                 holder.infoText2.setText(String.format("第%s季  %s", videosBean.getSeason(), videosBean.getSourceCn()));
@@ -255,6 +255,7 @@ public class DownloadAriaMovieCardImpl extends AbsCardItemView implements Switch
     }
 
     private void openPlayer(DramaBean dramaBean, String uri, String url) {
+        if (dramaBean == null) return;
 		PlayCache.getInstance().cacheDrama(dramaBean.getId(), dramaBean);
         PlayDetailActvity.startLocalPlay(getContext(),dramaBean.getId(),uri);
     }
