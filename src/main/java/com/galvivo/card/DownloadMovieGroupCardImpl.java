@@ -111,6 +111,7 @@ public class DownloadMovieGroupCardImpl extends AbsCardItemView implements View.
             holder.infoText.setText(String.format("已缓存%s集", data.span));
         } else {
             holder.nameText.setText(drama.getName());
+            holder.infoText.setText("");
         }
 
         if (drama.getCoverImage() != null) {
