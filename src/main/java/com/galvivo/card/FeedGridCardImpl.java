@@ -155,12 +155,12 @@ public class FeedGridCardImpl extends AbsCardItemView implements View.OnClickLis
         }
 
         /**
-         * Returns false, so the long press is not marked as consumed.
+         * Returns true, so the long press is marked as consumed.
          */
         @Override
         public boolean onLongClick(View view) {
             QuickMovieInfoDialog.showMovieInfo(view.getContext(), drama);
-            return false;
+            return true;
         }
     }
 }
