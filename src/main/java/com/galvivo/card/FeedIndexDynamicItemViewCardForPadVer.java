@@ -77,9 +77,8 @@ public class FeedIndexDynamicItemViewCardForPadVer extends AbsCardItemView imple
     @Override
     public boolean onLongClick(View v) {
         QuickMovieInfoDialog.showMovieInfo(v.getContext(), drama);
-        // Returning false leaves the long press unconsumed, so other long-press handling still
-        // runs after the dialog.
-        return false;
+        // Returning true consumes the long press, so the click does not also fire after the dialog.
+        return true;
     }
 
 }
