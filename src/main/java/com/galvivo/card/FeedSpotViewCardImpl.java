@@ -85,9 +85,8 @@ public class FeedSpotViewCardImpl extends AbsCardItemView implements View.OnClic
     @Override
     public boolean onLongClick(View v) {
         QuickMovieInfoDialog.showMovieInfo(v.getContext(), currentDrama);
-        // Returning false does not consume the long press, so other handling of the same press can
-        // still run.
-        return false;
+        // Returning true consumes the long press, so the click does not also fire on release.
+        return true;
     }
 
     static class SpotViewHolder {
