@@ -97,7 +97,9 @@ public class LiveRoomDynamicCardImpl extends AbsCardItemView implements View.OnC
         gridView.setRawCount(2);
         // Two columns, so the page size is maxLines × 2; for example, 3 lines gives 6 rooms per
         // page.
-        pageSize = topicBean.getMaxLines() * 2;
+        if (topicBean.getMaxLines() > 0) {
+            pageSize = topicBean.getMaxLines() * 2;
+        }
         holder.container.addView(gridView);
         setVisibility(VISIBLE);
     }
