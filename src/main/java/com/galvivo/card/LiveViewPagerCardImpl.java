@@ -68,12 +68,13 @@ public class LiveViewPagerCardImpl extends AbsCardItemView implements CardDataBi
     @Override
     public void onRefresh() {
         // Reads the carousel from RoomCarousel.loadRoomCarousel(), not from bindData; with no
-        // items the card hides. Once hidden, it is never shown again here.
+        // items the card hides. It is shown again when a later refresh finds items.
         cardData = RoomCarousel.loadRoomCarousel();
         if (cardData == null || cardData.getItems() == null || cardData.getItems().isEmpty()) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         //显示 轮播
         ArrayList<Object> dataList = new ArrayList<>();
         for (int i = 0; i < cardData.getItems().size(); i++) {
