@@ -84,12 +84,13 @@ class MoreEpisodeCardImpl : AbsCardItemView, View.OnClickListener, IBaseListInte
       videoSource?.let {
         for (i in it.videoList.indices) {
           if (it.videoList[i].path == selectedVideo?.path) {
+            val pos = if (ascending) it.videoList.size - 1 - i else i
             listHelper.items?.let { items ->
-              if (items.size > i) {
-                selectedItem = items[i];
+              if (items.size > pos) {
+                selectedItem = items[pos];
               }
             }
-            viewHolder.recyclerView?.scrollToPosition(i);
+            viewHolder.recyclerView?.scrollToPosition(pos);
             return@post;
           }
         }
@@ -134,16 +135,17 @@ class MoreEpisodeCardImpl : AbsCardItemView, View.OnClickListener, IBaseListInte
   }
 
   override fun bindData(itemData: CardItemData) {
-    // Source loading and the sort label are set up only on the first bind. Later binds just swap
-    // the drama on this view and its source adapter.
-    if (!initialized) {
+    // Source loading and the sort label are set up on the first bind and again whenever the
+    // bound drama changes. The drama is set on this view and its source adapter first.
+    // Throws ClassCastException if the card data is not a DramaBean.
+    val bean = itemData.data as DramaBean
+    val changed = drama !== bean
+    drama = bean
+    sourceAdapter?.setDrama(bean)
+    if (!initialized || changed) {
       clearData()
       initialized = true
     }
-    // Throws ClassCastException if the card data is not a DramaBean.
-    val bean = itemData.data as DramaBean
-    drama = bean
-    sourceAdapter?.setDrama(bean)
   }
 
   override fun onCardEvent(code: Int, data: Any?, target: AbsCardItemView?) {
