@@ -125,9 +125,9 @@ public class MovieDynamicCardImpl extends AbsCardItemView implements View.OnClic
         int size = moviesList.size();
         horizontalContainer.removeAllViews();
         MovieItemCardImpl movieItemImpl;
-        // Unscaled item width; on wide screens it becomes a sixth of the screen less 20, e.g.
-        // (1280 - 40) / 2 / 3 = 206, later multiplied by scale.
-        int width = 170;
+        // Item width in pixels; on wide screens it becomes a sixth of the screen less 20, e.g.
+        // (1280 - 40) / 2 / 3 = 206, used as is.
+        int width = scale * 170;
         if (LayoutConfig.getInstance().isWideScreen())
             width = (getScreenWidth() - 40) / 2 / 3;
 
@@ -137,7 +137,7 @@ public class MovieDynamicCardImpl extends AbsCardItemView implements View.OnClic
                     movieItemImpl = new MovieItemCardOfPortraitImpl(getContext());
                 else
                     movieItemImpl = new MovieItemCardOfHorizonImpl(getContext());
-                horizontalContainer.addView(movieItemImpl, new LinearLayout.LayoutParams(cardInfo.getCardStyle() == 4 ? scale * 140 : scale * width, -1));
+                horizontalContainer.addView(movieItemImpl, new LinearLayout.LayoutParams(cardInfo.getCardStyle() == 4 ? scale * 140 : width, -1));
                 movieItemImpl.bindData(new CardItemData(moviesList.get(j)));
             }
         } else {
@@ -159,10 +159,10 @@ public class MovieDynamicCardImpl extends AbsCardItemView implements View.OnClic
                     else
                         movieItemImpl = new MovieItemCardOfHorizonImpl(getContext());
                     movieItemImpl.bindData(new CardItemData(moviesList.get(cur)));
-                    int columnWidth = 100;
+                    int columnWidth = scale * 100;
                     if (LayoutConfig.getInstance().isWideScreen())
                         columnWidth = (getScreenWidth() - 40) / 2 / 5;
-                    columnLayout.addView(movieItemImpl, new LinearLayout.LayoutParams(cardInfo.getCardStyle() == 4 ? columnWidth * scale : width * scale, -1));
+                    columnLayout.addView(movieItemImpl, new LinearLayout.LayoutParams(cardInfo.getCardStyle() == 4 ? columnWidth : width, -1));
                 }
                 horizontalContainer.addView(columnLayout);
             }
@@ -235,8 +235,11 @@ public class MovieDynamicCardImpl extends AbsCardItemView implements View.OnClic
         }
         viewHolder.titleView.setText(cardInfo.getSectionName());
 
-        // Each call adds a new child under the title without removing earlier ones, so binding the
-        // same instance twice stacks views.
+        // Each call removes the child added by an earlier bind and adds a new one under the title.
+        if (gridView != null) viewHolder.rootLayout.removeView(gridView);
+        if (horizontalContainer != null && horizontalContainer.getParent() != null)
+            viewHolder.rootLayout.removeView((View) horizontalContainer.getParent());
+        if (feedCardView != null) viewHolder.rootLayout.removeView(feedCardView);
         switch (cardInfo.getCardStyle()) {
             case 1:
                 gridView = new CustomGridView(getContext());
