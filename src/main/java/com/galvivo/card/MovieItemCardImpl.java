@@ -140,8 +140,7 @@ public class MovieItemCardImpl extends AbsCardItemView implements View.OnClickLi
     @Override
     public boolean onLongClick(View v) {
         QuickMovieInfoDialog.showMovieInfo(v.getContext(), drama);
-        // Returning false leaves the long press unconsumed, so other handlers may still react to
-        // it.
-        return false;
+        // Returning true consumes the long press, so the click handler does not also react to it.
+        return true;
     }
 }
