@@ -109,9 +109,9 @@ public class SearchMovieCardImpl extends AbsCardItemView
         // 构建演员标签
         holder.actorsLayout.removeAllViews();
         String actorsText = movie.getActor();
-        // Tags are made only when the text contains a comma, so a single actor with no comma is
-        // shown as "未知".
-        if (!TextUtils.isEmpty(actorsText) && actorsText.contains(",")) {
+        // Tags are made whenever the text is not empty, so only a missing actor text is shown as
+        // "未知".
+        if (!TextUtils.isEmpty(actorsText)) {
             String[] actors = actorsText.split(",");
             // Only the first tag gets no left margin, so neighbouring tags are spaced 6 scaled
             // units apart, the left plus right margins.
@@ -195,14 +195,13 @@ public class SearchMovieCardImpl extends AbsCardItemView
      * 处理长按事件，显示影片快速信息对话框
      *
      * @param v 被长按的视图
-     * @return 返回false表示事件未被消费
+     * @return 返回true表示事件已被消费
      */
     @Override
     public boolean onLongClick(View v) {
         QuickMovieInfoDialog.showMovieInfo(v.getContext(), movie);
-        // Returning false leaves the long press unconsumed, so other listeners and default
-        // handling still run.
-        return false;
+        // Returning true consumes the long press, so the click does not also fire on release.
+        return true;
     }
 
     /** 影片视图持有者内部类，用于缓存视图组件引用 */
