@@ -108,9 +108,14 @@ public class ThunderMovieCardImpl extends AbsCardItemView implements SwitchImage
     }
 
     /**
-     * Callback for the player chooser; the title argument is not used.
+     * Callback for the player chooser; the title argument is not used. A record whose JSON did not
+     * parse plays full screen, as in startPlayback.
      */
     private void playDrama(String video_path, String video_title) {
+        if (drama == null) {
+            HorizontalPlayerActivity.startWithBean(getContext(), video_path, item.getSummary(), drama);
+            return;
+        }
         PlayDetailActvity.startDetail(getContext(), drama.getId(), item.getCoverUrl(), video_path);
     }
 
@@ -166,12 +171,12 @@ public class ThunderMovieCardImpl extends AbsCardItemView implements SwitchImage
         } else {
             // When the network check says not to open the detail page, play full screen directly;
             // drama may be null here.
-            if (!NetworkUtils.shouldOpenDetail(getContext())) {
+            if (drama == null || !NetworkUtils.shouldOpenDetail(getContext())) {
                 HorizontalPlayerActivity.startWithBean(getContext(), item.getUrl(), item.getSummary(), drama);
                 return;
             }
-            // Uses drama.getId(), so a record whose JSON did not parse throws a
-            // NullPointerException here.
+            // Uses drama.getId(); a record whose JSON did not parse has already played full
+            // screen above.
             PlayDetailActvity.startDetail(getContext(), drama.getId(), item.getCoverUrl(), item.getUrl());
         }
     }
