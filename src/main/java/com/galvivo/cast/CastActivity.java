@@ -268,9 +268,8 @@ public class CastActivity extends BaseActivity implements View.OnClickListener, 
             }
             views.countText.setText(getString(R.string.cast_no_device));
 
-            // Assumes onDevicesChanged has already set devices; before that the field is null and
-            // this call throws.
-            devices.clear();
+            // Replaces the list so the refresh also works before onDevicesChanged has set devices.
+            devices = new ArrayList<>();
             refreshDeviceList();
             // The one-second delay gives the unbind time to finish before message -2 binds again.
             handler.sendEmptyMessageDelayed(-2, 1000);
