@@ -28,8 +28,15 @@ public class AudioResourceServlet extends DefaultServlet{
 				long l = Long.parseLong(strId);
 				Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, l);
 				Cursor cur = AppContext.appContext.getContentResolver().query(uri, null, null, null, null);
-				cur.moveToFirst();
-				String filepath = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+				String filepath;
+				try{
+					cur.moveToFirst();
+					filepath = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+				}finally{
+					if(cur != null){
+						cur.close();
+					}
+				}
 				File file = new File(filepath);
 				if(file.exists()){
 					return Resource.newResource(file);
