@@ -28,11 +28,17 @@ public class VideoResourceServlet extends DefaultServlet{
 			long l = Long.parseLong(strId);
 			Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, l);
 			Cursor cur = AppContext.appContext.getContentResolver().query(uri, null, null, null, null);
-			cur.moveToFirst();
-			String filepath = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-			File file = new File(filepath);
-			if(file.exists()){
-				return Resource.newResource(file);
+			try{
+				cur.moveToFirst();
+				String filepath = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+				File file = new File(filepath);
+				if(file.exists()){
+					return Resource.newResource(file);
+				}
+			}finally{
+				if(cur != null){
+					cur.close();
+				}
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
