@@ -307,9 +307,8 @@ public class AriaDownloadHandler {
 	    CheckUtil.checkPageParams(page, pageSize);
         List<DownloadEntity> result;
 
-        // Despite the method's name, the query binds isComplete to "false", so it pages unfinished
-        // tasks, newest rowid first.
-        String[] where = {"isGroupChild=? and downloadPath!='' and isComplete=? order by rowid desc", "false", "false" };
+        // The query binds isComplete to "true", so it pages completed tasks, newest rowid first.
+        String[] where = {"isGroupChild=? and downloadPath!='' and isComplete=? order by rowid desc", "false", "true" };
         result = DbEntity.findDatas(DownloadEntity.class, page, pageSize, where);
 
         return result;
