@@ -16,15 +16,15 @@ public class ConfigListeners {
     }
 
     /**
-     * This iterates by index. A listener that removes itself during the callback shifts later
-     * entries, so one of them can be skipped.
+     * This iterates over a copy, so a listener that removes itself during the callback does not
+     * cause later entries to be skipped.
      */
     public static void notifyListeners(EngineerConfig config) {
         if (CollectionUtils.isEmpty(listeners)) {
             return;
         }
-        for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onConfigChanged(config);
+        for (ConfigListener listener : new ArrayList<>(listeners)) {
+            listener.onConfigChanged(config);
         }
     }
 
