@@ -321,8 +321,8 @@ class EngineerActivity : Activity(), View.OnClickListener, SwitchView.OnStateCha
             R.id.Oooooo0 -> {
                 val p2pModule = ModuleRegistry.getInstance().findModule(IP2pProvider::class.java) as IP2pProvider?
                 val playerModule = ModuleRegistry.getInstance().findModule(IPlayerProvider::class.java)
-                val playerApi = playerModule as IPlayerProvider
-                if (p2pModule != null) {
+                val playerApi = playerModule as IPlayerProvider?
+                if (p2pModule != null && playerApi != null) {
                     val base64Url = findViewById<EditText>(R.id.OooOO0o).text.toString().trim { it <= ' ' }
                     if (TextUtils.isEmpty(base64Url)) {
                         ToastHelper.showTextToast("播放地址不能为空！")
