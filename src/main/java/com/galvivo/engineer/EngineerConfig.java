@@ -68,6 +68,10 @@ public class EngineerConfig {
         if (config == null) {
             config = new EngineerConfig();
             config.save();
+        } else {
+            instance = config;
+            config.applySettings();
+            Logger.setConfig(config);
         }
         instance = config;
         return instance;
