@@ -154,8 +154,7 @@ public class FragmentListPlayer extends BaseListFragment implements BackPressHan
 
 
     /**
-     * Cards here use type 30. Unlike the filter screens, a null list inside non-null data is not
-     * guarded.
+     * Cards here use type 30. A null list inside non-null data yields no cards.
      */
     @Override
     public List<CardItemData> parseCards(String responseBody) {
@@ -163,7 +162,8 @@ public class FragmentListPlayer extends BaseListFragment implements BackPressHan
         DramaListResp responseData = JsonHelper.getInstance()
                 .fromJson(responseBody, DramaListResp.class);
 
-        if (responseData != null && responseData.getData()!=null) {
+        if (responseData != null && responseData.getData()!=null
+                && responseData.getData().getDramas() != null) {
             for (int i = 0; i < responseData.getData().getDramas().size(); i++) {
                 CardItemData cardItemData = new CardItemData(30,
                         responseData.getData().getDramas().get(i));
