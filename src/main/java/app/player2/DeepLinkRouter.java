@@ -164,7 +164,8 @@ public class DeepLinkRouter {
     }
 
     private static boolean isPointsServiceEnabled() {
-        return MmkvStore.getInstance().getObject(ConfigPointsServicePluginInfo.class, "pointService").enable();
+        ConfigPointsServicePluginInfo pointInfo = MmkvStore.getInstance().getObject(ConfigPointsServicePluginInfo.class, "pointService");
+        return pointInfo != null && pointInfo.enable();
     }
 
     private static void handleAdIntent(Intent intent) {

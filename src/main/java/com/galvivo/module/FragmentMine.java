@@ -286,7 +286,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
     private boolean isPointServiceEnabled() {
         // Reads the "pointService" object from MMKV.
         ConfigPointsServicePluginInfo configPointsServicePluginInfo = MmkvStore.getInstance().getObject(ConfigPointsServicePluginInfo.class, "pointService");
-        return configPointsServicePluginInfo.enable();
+        return configPointsServicePluginInfo != null && configPointsServicePluginInfo.enable();
     }
 
     private void updateSignInfo() {
@@ -886,7 +886,9 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Only a logged-in user's info is refreshed when the view is created.
         if (UserProvider.getInstance().isLogin()) {
             UserProvider.getInstance().updateUserInfo(null);
