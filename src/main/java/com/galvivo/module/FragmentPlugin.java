@@ -99,8 +99,8 @@ public class FragmentPlugin extends BaseFragment implements Runnable, WeakHandle
     public void run() {
         // 尝试几次
         try {
-            // Up to 10 attempts 500 ms apart, about 5 seconds in total; if all of them fail, no
-            // message is sent and the progress view stays up.
+            // Up to 10 attempts 500 ms apart, about 5 seconds in total; if all of them fail, a
+            // message is still sent so the empty state is shown.
             for(int i = 0; i < maxAttempts; i++){
                 if(pluginView == null){
                     pluginView = loadPluginView();
@@ -112,6 +112,9 @@ public class FragmentPlugin extends BaseFragment implements Runnable, WeakHandle
                         Thread.sleep(500);
                     }
                 }
+            }
+            if(pluginView == null){
+                handler.sendEmptyMessage(-1);
             }
         } catch (Exception e) {
             e.printStackTrace();
