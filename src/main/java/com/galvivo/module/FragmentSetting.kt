@@ -328,7 +328,7 @@ class FragmentSetting : BaseFragment(), View.OnClickListener {
 
     private fun showClearSuccess() {
         Toast.makeText(
-            this.context,
+            AppContext.getContext(),
             "\u6e05\u7406\u6210\u529f\uff01",
             Toast.LENGTH_SHORT
         ).show()
