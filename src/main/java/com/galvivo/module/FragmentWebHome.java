@@ -97,17 +97,20 @@ public class FragmentWebHome extends BaseFragment implements BackPressHandler, W
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Runs on both hide and show, reloading the home grid and then stopping its timers each
-        // time.
-        views.homeLayout.loadData();
-        views.homeLayout.stopTimers();
+        // Runs on both hide and show: stops the home grid's timers when hidden and reloads the
+        // grid when shown.
+        if (hidden) {
+            views.homeLayout.stopTimers();
+        } else {
+            views.homeLayout.loadData();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Same reload and timer stop as on a visibility change; a resume before loadData would
-        // fail on null views.
+        // Reloads the home grid and stops its timers; a resume before loadData would fail on null
+        // views.
         views.homeLayout.loadData();
         views.homeLayout.stopTimers();
     }
