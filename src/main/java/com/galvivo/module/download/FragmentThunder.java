@@ -103,7 +103,6 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
     }
 
     private void deleteSelected() {
-        thunderProvider.stopAllTask();
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < getItems().size(); i++) {
             if (((CardItemData) getItems().get(i)).isSelected()) {
@@ -113,6 +112,9 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
         if (ids.isEmpty()) {
             ToastHelper.showTextToast("您还没选中要删除项!");
             return;
+        }
+        for (String id : ids) {
+            thunderProvider.stopTask(id);
         }
         helper.applyState(AbsStatefulLayout.State.PROGRESS);
         thunderProvider.delete(ids);
