@@ -92,6 +92,7 @@ class ActivityDownloadAria : BaseActivity(), View.OnClickListener {
             this,
             AppContext.getIntRes(R.integer.ad_interstitial_download)
         )
+        if (savedInstanceState == null) startUrlDownload(intent)
         handleIntent(intent)
     }
 
@@ -307,8 +308,14 @@ class ActivityDownloadAria : BaseActivity(), View.OnClickListener {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // Only onNewIntent looks at the "url" extra; an activity first opened by startByUrl goes
-        // through initViews, which does not start the download.
+        // The "url" extra is handled here and, on first creation, in initViews.
+        startUrlDownload(intent)
+        // A new intent still updates the title, the start button and the tab, in the same way as
+        // the first launch.
+        handleIntent(intent)
+    }
+
+    private fun startUrlDownload(intent: Intent?) {
         pendingUrl = intent?.getStringExtra("url")
         pendingUrl?.let {
             var fileName = FileUtils.getFileName(it)
@@ -319,9 +326,6 @@ class ActivityDownloadAria : BaseActivity(), View.OnClickListener {
             AriaDownloadHandler.getInstance().startDownload(it, fileName, "")
             EventBus.getDefault().post(BlankRecordL())
         }
-        // A new intent still updates the title, the start button and the tab, in the same way as
-        // the first launch.
-        handleIntent(intent)
     }
     private val views = mutableMapOf<Int, View>()
 
