@@ -497,7 +497,9 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
         super.onViewCreated(view, savedInstanceState);
         // Balanced by unregister in onDestroy, not onDestroyView, so events may arrive while the
         // view is gone.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         RankingConfig.getRankings();
         getActivity();
     }
