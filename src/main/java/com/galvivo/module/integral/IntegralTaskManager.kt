@@ -110,6 +110,7 @@ class IntegralTaskManager {
                 Logger.log(TAG, "getUserPowerList Three seconds Failure")
                 callback?.onComplete()
             }
+            isSuccess.element = true
         }, 3000)
     }
 
