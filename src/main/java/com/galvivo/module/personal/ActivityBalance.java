@@ -144,7 +144,7 @@ public class ActivityBalance extends SwipeActivity implements View.OnClickListen
             public void onNext(List<RespAccountAddress> addresses) {
                 views.stateLayout.showContent();
                 // The account card only appears when a selection exists and is still in the list.
-                // If the id is not found, the layout is left empty and the selection is kept.
+                // Otherwise the add-account placeholder is shown and the selection is cleared.
                 if(!CollectionUtils.isEmpty(addresses) && selectedAddress != null){
                     views.accountLayout.removeAllViews();
                     for(RespAccountAddress address : addresses){
@@ -154,16 +154,15 @@ public class ActivityBalance extends SwipeActivity implements View.OnClickListen
                             itemView.bindData(new CardItemData(selectedAddress));
                             views.accountLayout.addView(itemView);
                             itemView.setOnClickListener(v -> openAddressList(v));
-                            break;
+                            return;
                         }
                     }
-                } else {
-                    views.accountLayout.removeAllViews();
-                    views.accountLayout.addView(addAddressView);
-                    // Clearing the selection makes submitWithdraw refuse to send until an account
-                    // is picked.
-                    selectedAddress = null;
                 }
+                views.accountLayout.removeAllViews();
+                views.accountLayout.addView(addAddressView);
+                // Clearing the selection makes submitWithdraw refuse to send until an account
+                // is picked.
+                selectedAddress = null;
             }
         });
     }
