@@ -160,8 +160,7 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener 
         views.btnLink.setOnClickListener(this);
         views.btnMore.setOnClickListener(this);
         views.layoutRoot.setOnClickListener(this);
-        // The image-only path never reads shareConfigName, but it still needs one or the activity
-        // closes here.
+        // The image-only path never reads shareConfigName, so it may start without one.
         awaitingDialogResult = false;
 
         movieName = getIntent().getStringExtra("movieName");
@@ -170,6 +169,9 @@ public class ActivityShare extends BaseActivity implements View.OnClickListener 
         imagePath = getIntent().getStringExtra("imgPath");
         shareConfigName = getIntent().getStringExtra("shareConfigName");
         if (TextUtils.isEmpty(shareConfigName)) {
+            if (!TextUtils.isEmpty(imagePath)) {
+                return;
+            }
             Toast.makeText(this, "分享配置获取失败", Toast.LENGTH_SHORT).show();
             finish();
             return;
