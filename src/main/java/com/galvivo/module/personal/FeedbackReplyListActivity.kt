@@ -62,7 +62,7 @@ class FeedbackReplyListActivity : BaseListActivity(), View.OnClickListener {
         var ids = ""
         val lm = listHelper.recyclerView.layoutManager
         if(lm is LinearLayoutManager){
-            var firstPos = lm.findFirstVisibleItemPosition()
+            var firstPos = lm.findFirstVisibleItemPosition().coerceAtLeast(0)
             val lastPos = lm.findLastVisibleItemPosition()
             val idBuilder = StringBuilder()
             val datas = listHelper.adapter.getItems();
