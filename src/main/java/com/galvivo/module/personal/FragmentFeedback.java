@@ -267,7 +267,9 @@ public class FragmentFeedback extends BaseFragment implements View.OnClickListen
                         TaskHelper.getInstance().runTask(TaskHelper.TaskType.FEEDBACK);
 
                         // 返回上一页
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 });
     }
