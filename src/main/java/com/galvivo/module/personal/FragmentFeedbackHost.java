@@ -234,11 +234,10 @@ public class FragmentFeedbackHost extends PagerHostFragment<FeedbackTitleView>
     @Subscribe
     public void onFeedbackSuccessEvent(BlankRecordK holder) {
 
-        // Expects a second page at index 1; initView adds only one page, so pagers.get(1) depends
-        // on pages added elsewhere.
+        // Refreshes a second page at index 1 only when there is one; initView adds only one page.
         headerHolder.viewPager.setCurrentItem(1, true);
 
-        if (pagers.get(1) instanceof FragmentFeedbackReply) {
+        if (pagers.size() > 1 && pagers.get(1) instanceof FragmentFeedbackReply) {
             ((FragmentFeedbackReply) pagers.get(1)).refreshList();
         }
     }
