@@ -34,9 +34,10 @@ public class FragmentWithdrawRecord extends BaseListFragment implements View.OnC
     private FragmentWithdrawRecord.WithdrawViewHolder holder;
     @Override
     public void clearData() {
-        // The holder is rebuilt and the back listener re-attached every time clearData runs.
+        // The holder is rebuilt and the back and add listeners re-attached every time clearData runs.
         holder = new FragmentWithdrawRecord.WithdrawViewHolder(getRootView());
         holder.backButton.setOnClickListener(this);
+        getRootView().findViewById(R.id.iv_add).setOnClickListener(this);
     }
 
     @Override
