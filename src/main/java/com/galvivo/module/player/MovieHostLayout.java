@@ -126,8 +126,8 @@ public class MovieHostLayout extends PagerHostLayout<MovieTitleView> implements 
     private int pendingPosition;
 
     public void incrementPagerTagValue() {
-        if (titleViews != null && titleViews.size() > 0) {
-            // The check only guarantees one title, yet index 1 is read. The tag's obj must already
+        if (titleViews != null && titleViews.size() > 1) {
+            // The check guarantees a second title at index 1. The tag's obj must already
             // hold an Integer, or the cast throws.
             PagerTag pagerTag = titleViews.get(1).getPagerTag();
             pagerTag.obj = (int) pagerTag.obj + 1;
@@ -140,7 +140,7 @@ public class MovieHostLayout extends PagerHostLayout<MovieTitleView> implements 
      * parked until setFragments() runs.
      */
     public void setPagerTagValue(int count) {
-        if (titleViews != null && titleViews.size() > 0) {
+        if (titleViews != null && titleViews.size() > 1) {
             PagerTag pagerTag = titleViews.get(1).getPagerTag();
             pagerTag.obj = count;
             titleViews.get(1).setPagerTag(pagerTag);
