@@ -67,9 +67,6 @@ public class MovieLivePager extends PagerListLayout implements View.OnClickListe
 
     @Override
     public void initViews() {
-        // Registers with EventBus so the sticky MessageHolder handler below receives events.
-        // Nothing in this class unregisters.
-        EventBus.getDefault().register(this);
         editView = findViewById(R.id.tv_edit);
         sendView = findViewById(R.id.iv_send);
 
@@ -77,10 +74,27 @@ public class MovieLivePager extends PagerListLayout implements View.OnClickListe
 
         helloView = findViewById(R.id.tv_hello);
         barrageView = findViewById(R.id.barrage_view);
+        // Registers with EventBus so the sticky MessageHolder handler below receives events.
+        // It unregisters when detached from the window and registers again when reattached.
+        EventBus.getDefault().register(this);
 
 
         editView.setOnClickListener(this);
         sendView.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (barrageView != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
