@@ -45,6 +45,7 @@ public class PlayerDetailLayout extends BaseLayout implements VisibilityTarget, 
 
     private ViewStub playDetailStub;
     private ViewStub cacheStub;
+    private View detailContent;
 
     private boolean moreEpisodeEnabled;
 
@@ -158,9 +159,9 @@ public class PlayerDetailLayout extends BaseLayout implements VisibilityTarget, 
         if (instantPlay) {
             // Only one of the two stubs is inflated, chosen by instant play. The fragment is
             // looked up after inflation, so both layouts must define fragment_detail.
-            cacheStub.inflate();
+            detailContent = cacheStub.inflate();
         } else {
-            playDetailStub.inflate();
+            detailContent = playDetailStub.inflate();
         }
         playerFragment = (BasePlayerFragment) fragmentManager.findFragmentById(R.id.fragment_detail);
 
@@ -202,7 +203,7 @@ public class PlayerDetailLayout extends BaseLayout implements VisibilityTarget, 
         extraContainer.setLayoutParams(layoutParams);
 
         setPadding(0, 0, 0, 0);
-        playDetailStub.setVisibility(GONE);
+        if (detailContent != null) detailContent.setVisibility(GONE);
     }
 
     public ViewGroup getContentView() {
@@ -229,7 +230,7 @@ public class PlayerDetailLayout extends BaseLayout implements VisibilityTarget, 
 
         int padding = ScreenMetrics.getStatusBarHeight(AppContext.getContext());
         setPadding(0, padding, 0, getPaddingBottom());
-        playDetailStub.setVisibility(VISIBLE);
+        if (detailContent != null) detailContent.setVisibility(VISIBLE);
     }
 
     public void forwardActivityResult(int requestCode, int resultCode, Intent data) {
