@@ -146,15 +146,16 @@ public class PlayerSourceListAdapter extends RecyclerView.Adapter<PlayerSourceLi
 
             // The drama's list is used directly, not copied; when absent it is parsed once and
             // read again.
-            sources = this.drama.getVideoSourceData();
-            if (sources == null) {
+            ArrayList<VideoSourceData> newSources = this.drama.getVideoSourceData();
+            if (newSources == null) {
                 this.drama.parseVideoSource();
-                sources = this.drama.getVideoSourceData();
+                newSources = this.drama.getVideoSourceData();
             }
 
             // A drama with no parsable sources leaves the list from before in place and does not
             // refresh.
-            if (sources != null) {
+            if (newSources != null) {
+                sources = newSources;
                 notifyDataSetChanged();
             }
         }
