@@ -348,6 +348,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
         MainHandler.getInstance().runOrPost(new Runnable() {
             private void onRetryClick(View view) {
                 setSourceInfo(dramaId, coverUrl);
+                loadDramaDetail(dramaId, true, chatRoomInfo.getPlaySource(), chatRoomInfo.getVideoNum());
             }
 
             @Override
@@ -740,7 +741,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
 
         currentProgress = progress + (long) min;
         PlayerControllerImpl impl = (PlayerControllerImpl) playerView.controller;
-        float result = (float) progress / impl.totalDuration;
+        float result = (float) currentProgress / impl.totalDuration;
         Log.d(TAG, "处理进度 -- 1 result=" + result);
         impl.applyProgress(0x01, result);
 
