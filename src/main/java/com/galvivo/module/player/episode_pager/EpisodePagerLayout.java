@@ -125,14 +125,14 @@ public class EpisodePagerLayout
 
     /**
      * Matching needs both path and episode number, so entries that share a path stay distinct. A
-     * holder whose path is null throws here.
+     * holder whose path is null matches only a null selected path.
      */
     public void setSelectedVideo(DramaVideosBean episode) {
         selectedPath = episode.getPath();
         for (EpisodeItemHolder holder : itemHolders) {
             if (holder.episode == null)
                 continue;
-            boolean selected = holder.episode.getPath().equals(selectedPath) &&
+            boolean selected = TextUtils.equals(holder.episode.getPath(), selectedPath) &&
                     holder.episode.getEpisode() == episode.getEpisode();
             holder.setSelectedState(selected);
         }
