@@ -28,6 +28,7 @@ public class RectProgressView extends View {
 
     public RectProgressView(Context context) {
         super(context);
+        initAttrs(null);
     }
 
     public RectProgressView(Context context, AttributeSet attrs) {
