@@ -60,7 +60,7 @@ public class AutoCloseMenuListDialog extends AbsPlayerMenuDialog {
 
             @Override
             public int getItemCount() {
-                return items.size();
+                return items == null ? 0 : items.size();
             }
         };
     }
