@@ -267,16 +267,12 @@ public class MaxVideoPlayerView extends BaseVideoPlayerView {
         postDelayed(() -> startPlayback(url), 200);
     }
 
-    private void stopP2pPlayback() {
-        // Uses lastUrl when the task runs, which may already be the new URL if startPlayback has
-        // changed it.
-        p2pProvider.stop(UrlParamHelper.getParam(lastUrl, "uri"));
-    }
-
     private void stopP2pDelayed() {
         if (p2pProvider != null) {
-            // Run off the UI thread.
-            ThreadPoolManager.getInstance().submit(this::stopP2pPlayback);
+            // Run off the UI thread, using the URL current at the time of the request.
+            final IP2pProvider provider = p2pProvider;
+            final String stopUrl = lastUrl;
+            ThreadPoolManager.getInstance().submit(() -> provider.stop(UrlParamHelper.getParam(stopUrl, "uri")));
         }
     }
 
@@ -298,8 +294,8 @@ public class MaxVideoPlayerView extends BaseVideoPlayerView {
         final String playUrl = VideoParser.resolvePlayUrl(url);
         View magnetView = layers.controllerContainer.findViewById(R.id.image_bt);
         if (magnetView != null) {
+            magnetView.setVisibility(TextUtils.isEmpty(playUrl) ? GONE : VISIBLE);
             if (!TextUtils.isEmpty(playUrl)) {
-                magnetView.setVisibility(TextUtils.isEmpty(playUrl) ? GONE : VISIBLE);
                 magnetView.setOnClickListener(v -> onDownloadTap(playUrl, v));
             }
         }
