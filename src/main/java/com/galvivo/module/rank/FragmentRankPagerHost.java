@@ -208,11 +208,14 @@ public class FragmentRankPagerHost extends PagerHostFragment<RankTitleView> impl
     }
 
     /**
-     * Only binds the retry listener; whatever state the layout shows is left unchanged.
+     * Binds the retry listener and shows the offline state so the user can retry.
      */
     private void postShowRetry() {
         Runnable task = () -> {
             bindRetryListener();
+            if (statefulLayout != null) {
+                statefulLayout.showOffline();
+            }
         };
         if (Looper.getMainLooper() != Looper.myLooper()) {
             MainHandler.getInstance().runOrPost(task);
