@@ -49,6 +49,7 @@ class RoomLoadingActivity : BaseActivity(), View.OnClickListener, WeakHandler.Me
     // 消息处理
     private val presenter: WeakHandler = WeakHandler(this)
     private var isJoinable = true
+    private var intentHandled = false
 
     private fun enterRoomDetail(videoid: String?, roomId: String?, pwd: String?, isJoinable: Boolean) {
         // The listener is removed before finishing, so a later onConnectFinished cannot open the
@@ -59,7 +60,7 @@ class RoomLoadingActivity : BaseActivity(), View.OnClickListener, WeakHandler.Me
     }
 
     /**
-     * This runs from onResume, so it repeats on every return to the foreground. Intents without
+     * This runs from the first onResume only, not on later returns to the foreground. Intents without
      * "title" join an existing room; intents with "title" create the room first. Missing ids
      * default to 0 and are passed on as "0".
      */
@@ -112,10 +113,12 @@ class RoomLoadingActivity : BaseActivity(), View.OnClickListener, WeakHandler.Me
                 if (result == null || !UrlUtils.isSuccessCode(result.code.toInt())) {
                     return
                 }
-                val bean = result.data.parseDramaDetail()!!
+                val bean = result.data.parseDramaDetail() ?: return
+                val videos = bean.getVideos()
+                if (videos.isNullOrEmpty()) return
                 // The callback's videoId and roomId shadow the outer values. The ids returned by
                 // createChatRoom are the ones used to enter the room.
-                VideoRecordManager.createChatRoom(this@RoomLoadingActivity, title, des, roomId, bean.coverImage.thumbnailPath, bean.getVideos()[0].source, pwd) { success, videoId, roomId ->
+                VideoRecordManager.createChatRoom(this@RoomLoadingActivity, title, des, roomId, bean.coverImage.thumbnailPath, videos[0].source, pwd) { success, videoId, roomId ->
                     LogUtil.logWithTag("RoomSocketManager", "createRoom success")
                     if (CIMPushManager.isConnected(baseContext)) {
                         enterRoomDetail(videoId, roomId, pwd, isJoinable)
@@ -209,7 +212,10 @@ class RoomLoadingActivity : BaseActivity(), View.OnClickListener, WeakHandler.Me
 
     override fun onResume() {
         super.onResume()
-        handleIntent(intent)
+        if (!intentHandled) {
+            intentHandled = true
+            handleIntent(intent)
+        }
     }
 
     companion object {
