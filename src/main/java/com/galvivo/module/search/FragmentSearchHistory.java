@@ -25,6 +25,7 @@ public class FragmentSearchHistory extends BaseFragment implements View.OnClickL
 
     private SearchHistoryViews historyViews;
     private Timer refreshTimer;
+    private final Runnable heightCheckRunnable = this::scheduleHeightCheck;
 
     @Override
     protected int getLayoutId2() {
@@ -48,10 +49,8 @@ public class FragmentSearchHistory extends BaseFragment implements View.OnClickL
             AdsManager.getInstance().loadSearchFeedAd(getActivity(), historyViews.adHolder);
             
             // 使用postDelayed延迟1000ms开始检查
-            historyViews.adHolder.postDelayed(() -> {
-                // 首先检查第一次加载后广告高度
-                scheduleHeightCheck();
-            }, 1000);
+            // 首先检查第一次加载后广告高度
+            historyViews.adHolder.postDelayed(heightCheckRunnable, 1000);
         }
     }
 
@@ -97,8 +96,11 @@ public class FragmentSearchHistory extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         // The timer is cancelled when the views go away so it stops touching views from a
-        // destroyed page. The postDelayed check can still run after this and start a new timer.
+        // destroyed page. The pending postDelayed check is removed so it cannot start a new timer.
         super.onDestroyView();
+        if (historyViews != null) {
+            historyViews.adHolder.removeCallbacks(heightCheckRunnable);
+        }
         // 清理定时器
         if (refreshTimer != null) {
             refreshTimer.cancel();

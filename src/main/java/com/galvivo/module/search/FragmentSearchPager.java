@@ -62,6 +62,7 @@ public class FragmentSearchPager extends PagerListFragment {
     private StatefulLayout stateLayout;
     private String keyword = "";
     private Timer adTimer;
+    private final Runnable adCheckRunnable = this::scheduleAdCheck;
     private Gson gson;
     private boolean searchRequested;
 
@@ -150,7 +151,7 @@ public class FragmentSearchPager extends PagerListFragment {
         if (!TextUtils.isEmpty(AdsManager.getInstance().getAdConfig().getInfoFlow().searchResultPageFeedId)) {
             AdsManager.getInstance().loadSearchResultFeedAd(requireActivity(), adLayout);
             // The one-second delay lets the ad layout lay out before its height is checked.
-            adLayout.postDelayed(() -> scheduleAdCheck(), 1000);
+            adLayout.postDelayed(adCheckRunnable, 1000);
         }
     }
 
@@ -166,6 +167,9 @@ public class FragmentSearchPager extends PagerListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (adLayout != null) {
+            adLayout.removeCallbacks(adCheckRunnable);
+        }
         if (adTimer != null) {
             adTimer.cancel();
             adTimer = null;
