@@ -57,7 +57,11 @@ open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
         gson = GsonFactory.getGson()
         val snapHelper = object : PagerSnapHelper() {
             override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
-                return super.findSnapView(layoutManager)
+                val snapView = super.findSnapView(layoutManager)
+                if (snapView != null && snapView != currentCard && layoutManager != null) {
+                    updateCurrentCard(layoutManager, layoutManager.getPosition(snapView))
+                }
+                return snapView
             }
 
             override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager?, velocityX: Int, velocityY: Int): Int {
