@@ -57,13 +57,14 @@ public class ThemeManager {
         if (currentTheme != null && currentTheme.equals(theme)) {
             return;
         }
-        // Set before the background task runs, so a second quick switch can change the sign that
-        // the first task reads.
+        // Set before the background task runs; the task reads the sign from the theme it was
+        // given.
+        final ShareLinkInfo previousTheme = currentTheme;
         currentTheme = theme;
         AppExecutors.execute(new Runnable() {
             @Override
             public void run() {
-                String sign = currentTheme.getSign();
+                String sign = theme.getSign();
                 String savePath = SkinManager.getInstance().getSkinPath(context, sign);
                 boolean isOK = true;
                 // 皮肤文件不存在时先下载
@@ -86,6 +87,9 @@ public class ThemeManager {
                         // A thrown download error stops the load and the save, so a failed switch
                         // leaves the stored theme as it was.
                         isOK = false;
+                        if (currentTheme == theme) {
+                            currentTheme = previousTheme;
+                        }
                         ToastHelper.getInstance().postToast("下载主题出错");
                     }
                 }
