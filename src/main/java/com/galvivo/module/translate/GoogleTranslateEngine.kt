@@ -74,9 +74,9 @@ class GoogleTranslateEngine : ITranslateInterface {
                         i++
                     }
                 }
-                // Results of two characters or fewer are reported as errors, so a one- or
-                // two-letter translation never reaches onSuccess.
-                if (text.length > 2) {
+                // An empty result is reported as an error; any non-empty translation reaches
+                // onSuccess.
+                if (text.isNotEmpty()) {
                     if (callback != null) {
                         callback.onSuccess(type, from, to, text)
                     }
