@@ -448,7 +448,7 @@ public class FragmentWeb extends BaseFragment implements View.OnClickListener
     }
 
     private String getInputText() {
-        return views.urlEdit.getText().toString().toLowerCase();
+        return views.urlEdit.getText().toString();
     }
 
     private void refreshEngine() {
