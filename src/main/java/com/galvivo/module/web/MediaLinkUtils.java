@@ -93,12 +93,13 @@ public class MediaLinkUtils {
         result.append("([");
         String[] charArr = " |\"|<|>|\n|;|$".split("\\|");
         for (int i = 0; i < charArr.length; i++) {
-            // Each delimiter becomes "^x" joined by '&', built from the same delimiter list as
+            // Each delimiter becomes "[^x]" joined by '&&', built from the same delimiter list as
             // buildCharClass so the two stay in step.
-            result.append("^");
+            result.append("[^");
             result.append(charArr[i]);
+            result.append("]");
             if (i != charArr.length - 1)
-                result.append('&');
+                result.append("&&");
         }
         result.append("]*?)");
         return result.toString();
@@ -148,7 +149,9 @@ public class MediaLinkUtils {
 
     /**
      * Returns only values that pass checkPlayable, in match order, with duplicates kept. Any
-     * exception stops the scan and returns what was collected so far.
+     * exception stops the scan and returns what was collected so far. Each search after a match
+     * starts at the end characters trimmed off it, so a closing delimiter can also open the next
+     * link.
      */
     public static List<String> extractMatches(String text, String regex, int group, int start, int end) {
 
@@ -157,7 +160,9 @@ public class MediaLinkUtils {
         try {
             Pattern pattern = Pattern.compile(regex);
             Matcher matcher = pattern.matcher(text);
-            while (matcher.find()) {
+            int from = 0;
+            while (matcher.find(from)) {
+                from = Math.max(matcher.end() - end, matcher.start() + 1);
                 String value = matcher.group(group);
                 value = value.substring(start, value.length() - end);
                 if (MediaLinkUtils.checkPlayable(value)>=0) {

@@ -25,7 +25,8 @@ public class MediaLinkUtilsTest {
                 + "<a href=\"magnet:?xt=urn:btih:abc&dn=film\">bt</a>";
         assertEquals(Arrays.asList("http://127.0.0.1/v/1.mp4", "magnet:?xt=urn:btih:abc"),
                 MediaLinkUtils.extractHrefLinks(html));
-        assertEquals(Arrays.asList("http://127.0.0.1/v/1.mp4", "https://127.0.0.1/live/index.m3u8"),
+        assertEquals(Arrays.asList("http://127.0.0.1/v/1.mp4", "https://127.0.0.1/live/index.m3u8",
+                        "magnet:?xt=urn:btih:abc"),
                 MediaLinkUtils.extractMatches(html, MediaLinkUtils.buildUrlRegex(), 0, 1, 1));
     }
 }
