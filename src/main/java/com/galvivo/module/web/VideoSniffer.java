@@ -38,7 +38,7 @@ public class VideoSniffer implements ValueCallback<String> {
         this.pageTitle = title;
     }
 
-    public boolean recordVideo(String res) {
+    public synchronized boolean recordVideo(String res) {
         String link = findVideoUrl(res);
         if (MediaLinkUtils.checkPlayable(link) >= 0 && videos.get(link) == null) {
             if (videos.size() > 100) {
@@ -78,7 +78,7 @@ public class VideoSniffer implements ValueCallback<String> {
         processHTML(s);
     }
 
-    public void clearVideos() {
+    public synchronized void clearVideos() {
         videos.clear();
         lastHtml = null;
     }
@@ -105,9 +105,14 @@ public class VideoSniffer implements ValueCallback<String> {
                 List<String> hrefUrls = MediaLinkUtils.extractHrefLinks(html);
                 List<String> srcUrls = MediaLinkUtils.extractLinksByRule(html);
                 hrefUrls.addAll(srcUrls);
-                lastHtml = html;
-                for (int x = 0; x < hrefUrls.size(); x++) {
-                    recordVideo(hrefUrls.get(x));
+                synchronized (VideoSniffer.this) {
+                    if (lastHtml != null && lastHtml.equals(html)) {
+                        return;
+                    }
+                    lastHtml = html;
+                    for (int x = 0; x < hrefUrls.size(); x++) {
+                        recordVideo(hrefUrls.get(x));
+                    }
                 }
             });
         } catch (Exception exception) {
