@@ -69,6 +69,7 @@ public class WebScrollingBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
+        child.setTranslationY(dependency.getTranslationY() + dependency.getHeight());
         return true;
     }
 
