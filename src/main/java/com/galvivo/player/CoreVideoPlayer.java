@@ -181,8 +181,7 @@ public class CoreVideoPlayer extends BaseLayout {
                     if (pendingSeekTo != -1) {
                         //执行从外部设置的目标位置
                         safeSeekTo(pendingSeekTo);
-                        // Cleared after safeSeekTo, which itself stores the position again, so no
-                        // seek repeats.
+                        // Cleared after safeSeekTo, so no seek repeats.
                         pendingSeekTo = -1;
                     }
                 }
@@ -431,10 +430,12 @@ public class CoreVideoPlayer extends BaseLayout {
 
                 break;
             case 2:
+                itemView.setRotationX(0);
                 itemView.setRotationY(180);
                 break;
             case 3:
                 itemView.setRotationX(180);
+                itemView.setRotationY(0);
                 break;
             default:
                 break;
@@ -489,7 +490,9 @@ public class CoreVideoPlayer extends BaseLayout {
             positionSeconds = 1;
         }
         //暂存变量，外部控制seekTo到指定位置
-        pendingSeekTo = positionSeconds;
+        if (!playerReady) {
+            pendingSeekTo = positionSeconds;
+        }
 
         //当PlayerReady 就绪后 再应用之
         playKernel.seek(positionSeconds);
@@ -563,8 +566,7 @@ public class CoreVideoPlayer extends BaseLayout {
 
         DebugLogger.d("CoreVideoPlayer", "toggleAspectRatio getStatusBarHeight=" + ScreenMetrics.getStatusBarHeight(AppContext.getContext()));
         // In full-screen landscape the view size is read after layout via post, then this method
-        // runs again. That repeat call is guarded because init sizes are then positive, unless the
-        // view measured 0.
+        // runs again, but only once the measured sizes are positive.
         if (initWidth <= 0 || initHeight <= 0) {
             if (screenType == ScreenType.FULL_SCREEN_LANDSCAPE) {
                 ((View) this).post(() -> {
@@ -577,7 +579,9 @@ public class CoreVideoPlayer extends BaseLayout {
                         initWidth = initHeight;
                         initHeight = temp;
                     }
-                    toggleAspectRatio(this.aspect);
+                    if (initWidth > 0 && initHeight > 0) {
+                        toggleAspectRatio(this.aspect);
+                    }
                 });
             }
         }
