@@ -147,7 +147,11 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
                         break;
                     case 2:
                     case 3:
-                        startProgressTimer();
+                        if (progressTask == null) {
+                            startProgressTimer();
+                        } else {
+                            player.setSpeed(playbackSpeed);
+                        }
                         screenHost.getVideoView().setVisibility(View.GONE);
                         controlView.setPlayStatus(false);
                         controlView.setLoadingVisibility(false);
