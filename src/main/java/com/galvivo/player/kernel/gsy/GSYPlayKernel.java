@@ -202,6 +202,7 @@ public class GSYPlayKernel extends BasePlayKernel {
     public void playUrl(String url) {
         // The empty string is passed as the title.
         mPlayer.setUp(url, true, "");
+        isPause = false;
         mPlayer.startPlayLogic();
     }
 
