@@ -88,7 +88,9 @@ public class ListFloatVideoFragment extends BaseFragment
         // The view is moved into the float container before rebinding, so updateFloatPosition in
         // bindFloatAnchor sees it as floating and computes the anchor rectangle.
         attachToFloat();
-        bottomBar.setVisible(View.GONE);
+        if(bottomBar!=null) {
+            bottomBar.setVisible(View.GONE);
+        }
         bindFloatAnchor(sourceView);
 
         if(listItem)
@@ -469,7 +471,7 @@ public class ListFloatVideoFragment extends BaseFragment
 
                 // Rebinding is posted so the list has laid out in portrait before the anchor
                 // position is read.
-                recyclerView.post(new Runnable() {
+                videoContainer.post(new Runnable() {
                     @Override
                     public void run() {
                         if(recyclerView!=null){
@@ -480,7 +482,7 @@ public class ListFloatVideoFragment extends BaseFragment
                     }
                 });
             }
-            if(savedParent==listItemContainer){//退出全屏切换
+            if(savedParent!=null && savedParent==listItemContainer){//退出全屏切换
                 attachToList();
             }
         }
