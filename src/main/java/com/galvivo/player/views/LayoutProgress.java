@@ -232,9 +232,11 @@ public class LayoutProgress extends View {
             return true;
         } else {
             this.progress = (ev.getX() - this.contentRect.left) / this.contentRect.width();
-            // Only the lower end is clamped; a drag past the right end yields progress above 1.
+            // Both ends are clamped, so a drag past either end keeps progress within 0 and 1.
             if (this.progress < 0.0F) {
                 this.progress = 0.0F;
+            } else if (this.progress > 1.0F) {
+                this.progress = 1.0F;
             }
 
             if (this.progressListener != null) {
