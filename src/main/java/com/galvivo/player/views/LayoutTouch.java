@@ -343,10 +343,10 @@ public class LayoutTouch extends RelativeLayout {
         if (!seekPopup.isShowing()) {
             seekPopup.showDuration(gestureListener != null ? gestureListener.getCurrentPlayDuration() : 0);
         }
-        // Compares durationTime, not msgFlag, with msgSeekForward to choose the direction shown in
+        // Compares msgFlag with msgSeekForward to choose the direction shown in
         // the popup.
         if (durationTime != 1) {
-            seekPopup.updateSeek(playPosition, durationTime == PlayerGestureListener.msgSeekForward);
+            seekPopup.updateSeek(playPosition, msgFlag == PlayerGestureListener.msgSeekForward);
         }
         // 跳转到指定位置
         if (durationTime == 1 && gestureListener != null) {
