@@ -242,11 +242,6 @@ public class PlayerControllerFloatImpl extends BaseLayout implements
 
     @Override
     public void onProgressChanged(int changeType, float progress) {
-        // Change type 1 is forwarded before the null check and the clamp. It assumes the listener
-        // is a PlayerAdapter, so any other listener type fails the cast.
-        if (changeType == 1) {
-            ((PlayerAdapter) controllerEventListener).eventListener.onScrollSeek(null, 0, progress);
-        }
         // Clamps progress to the range 0 to 1 before it reaches the listener, the bar and the time
         // text.
         if (progress < 0.0F) {
@@ -393,12 +388,12 @@ public class PlayerControllerFloatImpl extends BaseLayout implements
         // 标记控制面板是否显示
         controllerVisible = visible;
         controllerHandler.removeMessages(1);
-        // Only bars that are not fully visible are animated. The pending auto-hide is cancelled
-        // and no new one is queued.
-        if (views.bottomBar.getVisibility() != VISIBLE) {
+        // Only bars whose visibility differs from the requested one are animated. The pending
+        // auto-hide is cancelled and no new one is queued.
+        if ((views.bottomBar.getVisibility() == VISIBLE) != visible) {
             ViewAnimUtils.animateVisibility(views.bottomBar, visible);
         }
-        if (views.topBar.getVisibility() != VISIBLE) {
+        if ((views.topBar.getVisibility() == VISIBLE) != visible) {
             ViewAnimUtils.animateVisibility(views.topBar, visible);
         }
         // 判断是否需要隐藏播放按钮

@@ -278,12 +278,6 @@ public class PlayerControllerImpl extends BaseLayout implements PlayerController
 
     @Override
     public void onProgressChanged(int from, float position) {
-        // For source 1 the adapter's event listener is also told directly. This cast throws if the
-        // listener is not a PlayerAdapter, and the call also runs when that listener is null.
-        if (from == 1)
-            ((PlayerAdapter) controllerListener).eventListener.onScrollSeek(null, 0, position);
-        // applyProgress then notifies controllerListener as well, so a source-1 change reaches two
-        // listeners.
         applyProgress(from, position);
     }
 

@@ -318,11 +318,11 @@ public class PlayerControllerSampleImpl extends BaseLayout
 		// panels stay until changed again.
 		this.controllerVisible = visible;
 		handler.removeMessages(MSG_HIDE_VIEW);
-		// Only panels not already visible are animated, so this call never hides a visible panel.
-		if (views.topPanel.getVisibility() != View.VISIBLE) {
+		// Only panels whose visibility differs from the requested one are animated.
+		if ((views.topPanel.getVisibility() == View.VISIBLE) != visible) {
 			ViewAnimUtils.animateVisibility(views.topPanel, visible);
 		}
-		if (views.bottomPanel.getVisibility() != View.VISIBLE) {
+		if ((views.bottomPanel.getVisibility() == View.VISIBLE) != visible) {
 			ViewAnimUtils.animateVisibility(views.bottomPanel, visible);
 		}
 		if (views.loadingView.getVisibility() != View.VISIBLE && controllerVisible) {
