@@ -233,8 +233,8 @@ public class Comment {
             }
             
             // isPhoneNumber throws NullPointerException when the name is null, which happens when
-            // both nickname and username are missing.
-            if (isPhoneNumber(name)) { //手机号脱敏处理
+            // both nickname and username are missing, so a null name skips the phone test.
+            if (name != null && isPhoneNumber(name)) { //手机号脱敏处理
                 String result = name;
                 // The pattern only matches 11 digits, so this check always holds once the phone
                 // test has passed.
