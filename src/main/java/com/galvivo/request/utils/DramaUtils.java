@@ -293,15 +293,16 @@ public class DramaUtils {
                 return bean.getVideos().get(0);
             }
         }
-        // When the downloads list is non-null, videos are never searched even if no download
-        // matches. A null path on any item throws.
+        // Downloads are searched first, then videos if no download matches. A null path on any
+        // item throws.
         if (null != bean.getDownloads()) {
             for (int i = 0; i < bean.getDownloads().size(); i++) {
                 if (bean.getDownloads().get(i).getPath().equals(path)) {
                     return bean.getDownloads().get(i);
                 }
             }
-        } else if (null != bean.getVideos()) {
+        }
+        if (null != bean.getVideos()) {
             for (int i = 0; i < bean.getVideos().size(); i++) {
                 if (bean.getVideos().get(i).getPath().equals(path)) {
                     return bean.getVideos().get(i);
