@@ -287,9 +287,10 @@ public class RequestApi {
                     @Override
                     public void onResult(List<ProductInfo> data) {
                         if (null == data) {
-                            // The exception is created but never thrown, so a null list is still
-                            // passed on to the caller by onNext.
-                            new BaseException("加载失败！");
+                            // A null list is reported to the caller as an error instead of being
+                            // passed on by onNext.
+                            productInfoSubscriber.onError(new BaseException("加载失败！"));
+                            return;
                         }
                         productInfoSubscriber.onNext(data);
                     }
