@@ -83,10 +83,14 @@ object SecurityManager {
 	}
 
 	private fun showErrorDialog(context: Activity) {
-		// The dialog is built once and reused until reset, so a later config change does not
-		// update its text. The message and button text are checked before this is reached.
+		// The dialog is built once per activity and reused until reset, so a later config change
+		// does not update its text. The message and button text are checked before this is reached.
+		if (this.errorDialog != null && this.errorDialog!!.ownerActivity !== context) {
+			this.errorDialog = null
+		}
 		if (this.errorDialog == null) {
 			val dialog = TipsDialog(context)
+			dialog.setOwnerActivity(context)
 			dialog.setTitleText("温馨提示")
 			dialog.setMessage(securityConfig!!.messageText)
 			dialog.setCancelable(false)
