@@ -144,6 +144,9 @@ public class ScreenLockService extends Service {
                         // failure it falls back to a normal startActivity.
                         ShellUtils.CommandResult result = ShellUtils.execCmd(buildAmStartCommand(), false);
                         Logger.debug("ScreenLockService", "thread=" + Thread.currentThread().getName() + " result=" + result.result + " successMsg=" + result.successMsg + " errorMsg=" + result.errorMsg);
+                        if (result.result != 0) {
+                            ScreenLockService.launchLockActivity();
+                        }
                     } catch (Throwable e) {
                         e.printStackTrace();
                         ScreenLockService.launchLockActivity();
