@@ -69,9 +69,8 @@ public class ScreenLockItemRefreshView extends ScreenLockBaseItemView {
 
     @Override
     protected ItemState getTargetModel() {
-        // Returns null while targetModel is built in bindViews, so whatever the base class does
-        // with a null target applies here.
-        return null;
+        // Returns the target state built in bindViews.
+        return targetModel;
     }
 
 
