@@ -107,7 +107,7 @@ public abstract class MultiRecyclerAdapter extends RecyclerView.Adapter{
             return new MultiViewHolder(footerView);
 
         // Any view type other than -1 and -2 is taken as a layout resource id.
-        View view = LayoutInflater.from(parent.getContext()).inflate(viewType, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         return new MultiViewHolder(view);
     }
 
