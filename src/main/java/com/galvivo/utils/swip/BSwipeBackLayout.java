@@ -336,7 +336,7 @@ public final class BSwipeBackLayout extends FrameLayout {
     }
 
     public void setEdgeSizePercent(float size) {
-        dragHelper.setEdgeSize((int) size);
+        dragHelper.setEdgeSize((int) (size * getResources().getDisplayMetrics().widthPixels));
     }
 
     /**
@@ -398,6 +398,8 @@ public final class BSwipeBackLayout extends FrameLayout {
         // 划分各个区域
         if ((trackingEdges & 1) != 0) {
             canvas.clipRect(0, 0, child.getLeft(), getHeight());
+        } else if ((trackingEdges & 2) != 0) {
+            canvas.clipRect(child.getRight(), 0, getWidth(), getHeight());
         } else if ((trackingEdges & 4) != 0) {
             canvas.clipRect(0, 0, getRight(), child.getTop());
         }
