@@ -79,7 +79,10 @@ public class DanmuCommentView extends BaseLayout implements View.OnClickListener
     protected void onLayoutInflated(View view) {
         danmuManager = (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
         // Without the module no views are bound, so later methods that use views must not run.
-        if (danmuManager == null) return;
+        if (danmuManager == null) {
+            setVisibility(View.GONE);
+            return;
+        }
 
         views = new DanmuViewHolder(view);
         // The manager is never null here, so this always sets visible.
