@@ -100,10 +100,10 @@ public class MaxImageView extends AppCompatImageView implements DynamicDataCallb
                 bitmapDrawable.setDither(true);
                 setBackground(bitmapDrawable);
             } else if (scaleMode == 1) {
-                setScaleType(ScaleType.CENTER_CROP);
+                setScaleType(ScaleType.FIT_XY);
                 setImageDrawable(drawable);
             } else if (scaleMode == 2) {
-                setScaleType(ImageView.ScaleType.FIT_XY);
+                setScaleType(ImageView.ScaleType.CENTER_CROP);
                 setImageDrawable(drawable);
             } else {
                 // Mode 0 stretches on large screens and anchors to the top otherwise.
