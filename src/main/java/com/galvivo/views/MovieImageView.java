@@ -263,8 +263,8 @@ public class MovieImageView extends AppCompatImageView {
             setRemarkText("");
             return;
         }
-        // These locals hide the fields of the same name. Only remarkEnabled is copied back to its
-        // field below; the timeTextEnabled field is never set here.
+        // These locals hide the fields of the same name. Both are copied back to their fields
+        // below.
         boolean timeTextEnabled = true, remarkEnabled = true;
         if (cateBean != null) {
             scoreEnabled = false;
@@ -275,6 +275,8 @@ public class MovieImageView extends AppCompatImageView {
             timeTextEnabled = false;
             remarkEnabled = false;
         }
+        this.timeTextEnabled = timeTextEnabled;
+        setNewTagTextEnable(false);
         if (timeTextEnabled) {
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             try {
