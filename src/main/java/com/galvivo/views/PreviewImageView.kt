@@ -95,8 +95,10 @@ constructor(context: Context) : BaseLayout(context) {
                 val previousInstance = instance
                 AnimationUtils.animateOut(previousInstance!!, object : AnimationUtils.AnimationEndAdapter() {
                     override fun onEnd(view: View?) {
-                        (previousInstance.parent as ViewGroup)?.removeView(previousInstance)
-                        instance = null
+                        (previousInstance.parent as? ViewGroup)?.removeView(previousInstance)
+                        if (instance === previousInstance) {
+                            instance = null
+                        }
                     }
                 })
             }
