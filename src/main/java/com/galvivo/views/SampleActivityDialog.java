@@ -1,6 +1,7 @@
 package com.galvivo.views;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,7 +40,10 @@ public class SampleActivityDialog extends Activity {
             if (uri != null) {
                 action.setData(uri);
             }
-            startActivity(action);
+            try {
+                startActivity(action);
+            } catch (ActivityNotFoundException ignored) {
+            }
             finish();
         });
     }
