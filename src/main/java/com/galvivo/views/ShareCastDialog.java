@@ -27,8 +27,6 @@ public class ShareCastDialog extends Dialog implements View.OnClickListener {
         if (shareSuccess) {
             ToastHelper.showTextToast("分享成功，可以投屏啦");
             shareReady = true;
-            // 此处总是抛出空指针异常
-            throw null;
         } else {
             ToastHelper.showTextToast("分享失败");
         }
@@ -62,6 +60,12 @@ public class ShareCastDialog extends Dialog implements View.OnClickListener {
                 dismiss();
             }
         }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        instance = new WeakReference<>(this);
     }
 
     @Override
