@@ -251,6 +251,7 @@ public class InfiniteCarouseView extends BaseLayout implements ViewPager.OnPageC
             // wrapping.
             if (currPosition >= pagerAdapter.getCount()) {
                 // 超出页数时不使用动画
+                currPosition = 0;
                 viewHolder.viewPager.setCurrentItem(currPosition, false);
             } else {
                 viewHolder.viewPager.setCurrentItem(currPosition, true);
