@@ -252,7 +252,7 @@ public class FilterMenuBarView extends BaseLayout {
                     if(TextUtils.equals("", this.filterGroups.get(i).items.get(j).value)) {
                         this.filterGroups.get(i).items.get(j).setSelected(true);
                         this.filterGroups.get(i).setName(this.filterGroups.get(i).items.get(j).label);
-                    } else if(TextUtils.equals("排序", this.filterGroups.get(i).name)) {
+                    } else if(TextUtils.equals("排序", this.filterGroups.get(i).name) || TextUtils.equals("orderBy", this.filterGroups.get(i).key)) {
                         if(j == 0) {
                             this.filterGroups.get(i).items.get(j).setSelected(true);
                             this.filterGroups.get(i).setName(this.filterGroups.get(i).items.get(j).label);
