@@ -328,14 +328,14 @@ public class FilterMenuBarViewN extends FilterMenuBarView {
                 }
             }
         }
-        // Layout and title are refreshed only when at least one group exists; the listener is
-        // still notified either way.
+        // The title is refreshed only when at least one group exists; the layout is always rebuilt
+        // and the listener is still notified either way.
         if (!filterGroups.isEmpty()) {
             if (titleView != null) {
                 titleView.setText(getInitMenuTitle());
             }
-            refreshLayouts();
         }
+        refreshLayouts();
 
         if (menuListener != null)
             menuListener.onMenusRefreshed(selectedMenus);
@@ -474,6 +474,9 @@ public class FilterMenuBarViewN extends FilterMenuBarView {
         this.categoryId = categoryId;
         // Groups list is replaced on each bind, discarding groups from the previous category.
         this.filterGroups = new ArrayList<>();
+        if (null != selectedMenus) {
+            selectedMenus.clear();
+        }
         this.cateBean = cate;
         this.titleView = titleView;
         String json = PageCacheManager.instance.getHomeTypeExtend(categoryId);
