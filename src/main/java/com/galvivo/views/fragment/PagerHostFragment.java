@@ -170,7 +170,8 @@ public abstract class PagerHostFragment<T extends PagerTitleView>
 
         pagerAdapter.setPagers(this.pagers);
         pagerAdapter.notifyDataSetChanged();
-        // Reapplies selection at the old position, which must still be in range of the new list.
+        // Reapplies selection at the old position, clamped into range of the new list.
+        currentPosition = Math.min(currentPosition, this.pagers.size() - 1);
         onPageSelected(currentPosition);
     }
 
