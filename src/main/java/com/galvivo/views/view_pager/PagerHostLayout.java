@@ -99,8 +99,11 @@ public abstract class PagerHostLayout<T extends PagerTitleView> extends BaseLayo
     titleScroller.setTitleViews(titleViews);
     adapter.setFragments(this.fragments);
     adapter.notifyDataSetChanged();
-    // Selection state is applied to the new titles at the retained index, which must still be
-    // inside the new list.
+    // Selection state is applied to the new titles at the retained index, moved to the last page
+    // when it lies past the new list.
+    if (currentIndex >= titleViews.size()) {
+      currentIndex = titleViews.size() - 1;
+    }
     onPageSelected(currentIndex);
   }
 
