@@ -54,6 +54,9 @@ public class PagerLayoutAdapter extends PagerAdapter {
     super.setPrimaryItem(container, position, object);
     // Visibility is raised only when the primary page changes, not on every repeated call.
     if (primaryView != object) {
+      if (primaryView instanceof PagerTagHost) {
+        ((PagerTagHost) primaryView).setUserVisibleHint(false);
+      }
       if (object instanceof PagerTagHost) {
         ((PagerTagHost) object).setUserVisibleHint(true);
       }
