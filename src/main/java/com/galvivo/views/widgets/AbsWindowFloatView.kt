@@ -113,8 +113,10 @@ abstract class AbsWindowFloatView
         mUpX = mTransX
         mUpY = mTransY
         computeSnapTarget()
-        // A new update listener and end listener are added on every call and none is removed, so
-        // after n snaps each frame runs n updaters and onSnapFinished fires n times.
+        // The previous update and end listeners are removed before new ones are added, so each
+        // frame runs one updater and onSnapFinished fires once per snap.
+        mAnimator.removeAllUpdateListeners()
+        mAnimator.removeAllListeners()
         mAnimator.addUpdateListener { animation ->
             val v = animation.animatedValue as Float
             // Linear interpolation from the release point to the target; with v = 0.5, mUpX = 100
