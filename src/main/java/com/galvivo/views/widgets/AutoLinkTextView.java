@@ -33,6 +33,7 @@ public class AutoLinkTextView extends AppCompatTextView {
     ClickableSpan[] spans = value.getSpans(getSelectionStart(), getSelectionEnd(), ClickableSpan.class);
     try {
       super.onTouchEvent(event);
+      spans = value.getSpans(getSelectionStart(), getSelectionEnd(), ClickableSpan.class);
       // The touch is consumed only when a clickable span was found, letting plain-text touches go
       // to parents.
       return spans.length != 0;
