@@ -100,9 +100,9 @@ public class CustomGridView extends ViewGroup {
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
 
-            // The test is >=, so a cell that would end exactly at availableWidth also wraps. The
-            // first child never wraps, because currentX starts at spacing.
-            if (currentX + getChildWidth() >= availableWidth) {
+            // A new row starts at every columnCount-th child, matching the row count in
+            // onMeasure. The first child never wraps.
+            if (index > 0 && index % columnCount == 0) {
                 currentX = spacing;
                 currentY = currentY + getChildHeight() + spacing;
 
