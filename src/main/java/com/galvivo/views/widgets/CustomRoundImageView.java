@@ -94,9 +94,9 @@ public class CustomRoundImageView extends AppCompatImageView {
         // createBitmap does not throw.
         Bitmap bitmap = Bitmap.createBitmap(width > 0 ? width : 1, height > 0 ? height : 1, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        // The bounds keep the raw intrinsic size, which can differ from the bitmap when that size
-        // was not positive.
-        drawable.setBounds(0, 0, width, height);
+        // The bounds match the bitmap size, so drawables without a positive intrinsic size still
+        // fill it.
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         drawable.draw(canvas);
 
         return bitmap;
