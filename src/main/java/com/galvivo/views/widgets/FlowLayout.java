@@ -122,9 +122,9 @@ public class FlowLayout extends ViewGroup {
         for (int i = 0; i < lines.size(); i++) {
             sumHeight += lines.get(i).height;
         }
-        // The spacing count is lines minus one. With no lines this becomes negative, so the height
-        // drops below the padding.
-        int size = ViewGroup.resolveSize(sumHeight + (verticalSpacing * (lines.size() - 1)) + (getPaddingBottom() + getPaddingTop()), heightMeasureSpec);
+        // The spacing count is lines minus one. With no lines it stays at zero, so the height
+        // never drops below the padding.
+        int size = ViewGroup.resolveSize(sumHeight + (verticalSpacing * Math.max(0, lines.size() - 1)) + (getPaddingBottom() + getPaddingTop()), heightMeasureSpec);
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), size);
     }
 
