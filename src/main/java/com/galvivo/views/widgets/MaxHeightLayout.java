@@ -52,11 +52,13 @@ public class MaxHeightLayout extends LinearLayout {
             if (heightMode == MeasureSpec.EXACTLY && (((float) heightSize) > maxHeight)) {
                 heightSize = (int) maxHeight;
             }
-            if (heightMode == MeasureSpec.UNSPECIFIED && (((float) heightSize) > maxHeight)) {
+            if (heightMode == MeasureSpec.UNSPECIFIED) {
                 heightSize = (int) maxHeight;
+                heightMode = MeasureSpec.AT_MOST;
             }
-            // In every mode, a size larger than the cap is cut down to the cap while the original
-            // mode is kept. For an AT_MOST spec of 800 with a cap of 500, the child gets AT_MOST
+            // In every mode, a size larger than the cap is cut down to the cap; an UNSPECIFIED
+            // spec becomes AT_MOST the cap, and other modes are kept. For an AT_MOST spec of 800
+            // with a cap of 500, the child gets AT_MOST
             // 500.
             size = (heightMode != MeasureSpec.AT_MOST || ((float) heightSize) <= maxHeight) ? heightSize : (int) maxHeight;
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(size, heightMode));
