@@ -45,8 +45,8 @@ class ProgressCircleView @JvmOverloads constructor(context: Context, attrs: Attr
         // Dimensions come back already in pixels. The inset is read from strokeInset but stored as
         // strokeRadius.
         context.obtainStyledAttributes(attrs, R.styleable.ProgressView).apply {
-            frontColor = getColor(R.styleable.ProgressView_frontColor, 0x5F36ADFA)
-            backColor = getColor(R.styleable.ProgressView_backColor, 0xFF36ADFA.toInt())
+            frontColor = getColor(R.styleable.ProgressView_frontColor, 0xFF36ADFA.toInt())
+            backColor = getColor(R.styleable.ProgressView_backColor, 0x5F36ADFA)
             strokeWidth = getDimension(R.styleable.ProgressView_strokeWidth, 2 * density)
             strokeRadius = getDimension(R.styleable.ProgressView_strokeInset, 1 * density)
         }
