@@ -125,6 +125,9 @@ public class RatingBar extends LinearLayout {
 
     public void setStarCount(int starCount) {
         this.starCount = starCount;
+        for (int i = getChildCount(); i < starCount; ++i) {
+            addView(getStarImageView());
+        }
     }
 
     public void setStarEmptyDrawable(Drawable drawable) {
