@@ -107,8 +107,8 @@ public class RollingNumberTextView extends AppCompatTextView {
             message.obj = text;
             handler.sendMessage(message);
         } else {
-            // Commas and minus signs are stripped before parsing, so the animation always runs
-            // from 0 up to the absolute value. For example, "-5" animates to 5.
+            // Commas and minus signs are stripped before parsing, so the threshold check uses the
+            // absolute value. The animation keeps the sign, so "-5" animates from 0 to -5.
             String realText = text.replace(",", "").replace("-", "");
             try {
                 final float toValue = Float.parseFloat(realText);
@@ -121,7 +121,7 @@ public class RollingNumberTextView extends AppCompatTextView {
                     // Frames are formatted with "#.0" unless integerMode is set. The last frame is
                     // the final text shown, because the original text is not posted after the
                     // animation ends.
-                    animator.setFloatValues(0, toValue);
+                    animator.setFloatValues(0, text.startsWith("-") ? -toValue : toValue);
                     animator.setDuration(animDuration);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
