@@ -102,4 +102,21 @@ public class AdPresenterTest {
         assertFalse(none.visible);
         assertTrue(none.shown.isEmpty());
     }
+
+    @Test
+    public void aReloadWhoseSlotAtThePositionIsClosedHidesTheViewAndStopsTheRotation() {
+        SlotView view = new SlotView(2);
+        CardAdPresenter presenter = new CardAdPresenter();
+        presenter.init(RuntimeEnvironment.getApplication(), view);
+        presenter.loadSlots(slots());
+        ShadowLooper.idleMainLooper();
+        assertTrue(view.visible);
+
+        presenter.loadSlots(new Gson().fromJson(SLOTS.replace("\"pos\":2,\"open\":true", "\"pos\":2,\"open\":false"),
+                new TypeToken<List<AdSlot2>>() {}.getType()));
+        assertFalse(view.visible);
+        int shown = view.shown.size();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(shown, view.shown.size());
+    }
 }
