@@ -31,6 +31,7 @@ import com.galvivo.card.FeedSearchLayoutCardImpl;
 import com.galvivo.card.FunctionEnterItemCardImpl;
 import com.galvivo.card.MovieItemCardImpl;
 import com.galvivo.card.PlanetMovie2CardImpl;
+import com.galvivo.card.SearchMovieCardImpl;
 import com.galvivo.card.SnapFullVideoCardImpl;
 import com.galvivo.module.find.FragmentFindRandomPagerList;
 import com.galvivo.module.find.FragmentFindRecommendPagerList;
@@ -454,4 +455,23 @@ public class BrowseJobsTest {
     WebView web = page.getView().findViewById(R.id.web_view);
     assertEquals("https://bt.example.invalid/search?q=Harbour+Lights", shadowOf(web).getLastLoadedUrl());
   }
+
+  /** A search by an actor's name: a result with that actor alone (no comma) shows the actor's tag. */
+  @Test
+  public void searchByAnActorNamesTheActorOfEachResult() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    ScrollTextView hint = shown(main, FragmentHomeHost.class).getView().findViewById(R.id.scroll_text_view);
+    hint.getChildAt(hint.getChildCount() - 1).performClick();
+    Activity search = run.settle(10_000);
+    ((EditText) search.findViewById(R.id.edit_search)).setText("Wang Lei");
+    search.findViewById(R.id.tv_btn_search).performClick();
+    run.settle(10_000);
+    View card = withText(search.findViewById(R.id.search_result_layout), "Mountain Post");
+    while (!(card instanceof SearchMovieCardImpl)) {
+      card = (View) card.getParent();
+    }
+    assertEquals(Arrays.asList("Wang Lei"), texts(card.findViewById(R.id.ll_actors), new ArrayList<>()));
+  }
+
 }
