@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -60,6 +64,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -474,4 +479,20 @@ public class BrowseJobsTest {
     assertEquals(Arrays.asList("Wang Lei"), texts(card.findViewById(R.id.ll_actors), new ArrayList<>()));
   }
 
+  /** A finger held on a home card until its quick info shows, then lifted: the detail stays shut. */
+  @Test
+  public void aFingerHeldOnAHomeCardOnlyShowsItsQuickInfo() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    View card = find(shown(main, FragmentHomeHost.class).getView(), MovieItemCardImpl.class);
+    // the card's middle, touched on the card itself (the bottom bar covers its lower part)
+    float x = card.getWidth() / 2f;
+    float y = card.getHeight() / 2f;
+    long down = SystemClock.uptimeMillis();
+    card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+    assertTrue(ShadowDialog.getLatestDialog() instanceof QuickMovieInfoDialog);
+    card.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    assertEquals(main, run.settle(5_000));
+  }
 }
