@@ -21,6 +21,8 @@ import com.galvivo.AppRun;
 import com.galvivo.adapter.core.CardItemData;
 import com.galvivo.download.aria.AriaDownloadHandler;
 
+import app.player2.DownloadNavigator;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,5 +103,17 @@ public class ActivityDownloadAriaTest {
       }
     }
     return out;
+  }
+
+  @Test
+  public void aLinkOpenedForDownloadStartsTheScreenWithItsTask() throws Exception {
+    AppRun run = AppRun.start();
+    String url = AppRun.server().baseUrl() + "/media/301-2.mp4";
+    // a link taken for download while the download screen is not open (as from the add-link
+    // dialog elsewhere) opens that screen with the link, which it hands to Aria as a task
+    DownloadNavigator.openVideo(RuntimeEnvironment.getApplication(), true, url, "301-2.mp4");
+    run.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    assertTrue(run.settle(5_000) instanceof ActivityDownloadAria);
+    assertNotNull(AriaDownloadHandler.getInstance().getEntityByUrl(url));
   }
 }
