@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,5 +78,50 @@ public class ActivityBalanceTest {
     Activity records = run.settle(2000);
     List<String> shown = Views.texts(records);
     assertTrue(shown.toString(), shown.contains("10.0元") && shown.contains("申请中") && shown.contains("Kay"));
+  }
+
+  @Test
+  public void aPickedAccountDeletedInTheListIsNoLongerWithdrawnTo() throws Exception {
+    AppRun run = AppRun.start();
+    SignIn.loadConfig(run);
+    SignIn.newUser(run);
+    SignIn.signUpInvited(com.galvivo.user.UserProvider.getInstance().getUserDetail().getInviteCode());
+    ActivityBalance.start(RuntimeEnvironment.getApplication());
+    Activity balance = run.settle(2000);
+    ((ViewGroup) balance.findViewById(R.id.layout_account)).getChildAt(0).performClick();
+    Activity accounts = run.settle(2000);
+    for (String account : new String[] {"kay@pay.example", "lee@pay.example"}) {
+      accounts.findViewById(R.id.iv_add).performClick();
+      Activity add = run.settle(2000);
+      ((EditText) add.findViewById(R.id.edit_account)).setText(account);
+      ((EditText) add.findViewById(R.id.edit_name)).setText("Kay");
+      add.findViewById(R.id.btn_submit).performClick();
+      assertSame(accounts, run.settle(2000));
+    }
+    RecyclerView list = accounts.findViewById(R.id.recycler_view);
+    String picked = ((TextView) list.getChildAt(0).findViewById(R.id.tv_account)).getText().toString();
+    list.getChildAt(0).performClick();
+    assertSame(balance, run.settle(2000));
+    assertTrue(Views.texts(balance).contains(picked));
+
+    // the picked account is deleted in the list, which is then left without picking another
+    ((ViewGroup) balance.findViewById(R.id.layout_account)).getChildAt(0).performClick();
+    accounts = run.settle(2000);
+    list = accounts.findViewById(R.id.recycler_view);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (picked.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_account)).getText().toString())) {
+        list.getChildAt(i).findViewById(R.id.tv_delete).performClick();
+      }
+    }
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+    run.settle(2000);
+    accounts.finish();
+    assertSame(balance, run.settle(2000));
+    assertFalse(Views.texts(balance).contains(picked));
+
+    balance.findViewById(R.id.btn_submit).performClick();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+    assertSame(balance, run.settle(2000));
+    assertEquals("您还没选提现账户", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
   }
 }
