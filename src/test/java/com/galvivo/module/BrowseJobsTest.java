@@ -495,4 +495,33 @@ public class BrowseJobsTest {
     card.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     assertEquals(main, run.settle(5_000));
   }
+
+  /** A slow drag to the next short video, with no fling, hands that video the player as it snaps. */
+  @Test
+  public void aSlowDragToTheNextShortVideoPlaysIt() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    CommonFragmentActivity.start(main, FragmentPagePlayer.class);
+    Activity page = run.settle(10_000);
+    RecyclerView list = page.findViewById(R.id.recycler_view);
+    float x = list.getWidth() / 2f;
+    float y = list.getHeight() * 0.8f;
+    long down = SystemClock.uptimeMillis();
+    long t = down;
+    list.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 12; i++) {
+      t += 100;
+      list.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, y - list.getHeight() * 0.05f * i, 0));
+    }
+    for (int i = 0; i < 10; i++) {
+      t += 50;
+      list.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, y - list.getHeight() * 0.6f, 0));
+    }
+    list.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.6f, 0));
+    run.settle(5_000);
+    SnapFullVideoCardImpl second = (SnapFullVideoCardImpl) list.getLayoutManager().findViewByPosition(1);
+    assertEquals("Street Noodles", second.mDramaBean.getName());
+    ViewGroup video = second.findViewById(R.id.fl_video_container);
+    assertTrue(video.getChildCount() == 1 && video.getChildAt(0) instanceof BaseVideoPlayerView);
+  }
 }
