@@ -29,4 +29,12 @@ public class MediaLinkUtilsTest {
                         "magnet:?xt=urn:btih:abc"),
                 MediaLinkUtils.extractMatches(html, MediaLinkUtils.buildUrlRegex(), 0, 1, 1));
     }
+
+    /** Links that one space parts are each found: the space closes the first and opens the next. */
+    @Test
+    public void theSnifferFindsLinksOneSpaceApart() {
+        String text = "<p>http://127.0.0.1/v/1.mp4 http://127.0.0.1/v/2.mp4 http://127.0.0.1/v/3.mp4</p>";
+        assertEquals(Arrays.asList("http://127.0.0.1/v/1.mp4", "http://127.0.0.1/v/2.mp4", "http://127.0.0.1/v/3.mp4"),
+                MediaLinkUtils.extractMatches(text, MediaLinkUtils.buildUrlRegex(), 0, 1, 1));
+    }
 }
