@@ -3,9 +3,13 @@ package com.galvivo.engineer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,5 +71,40 @@ public class EngineerActivityTest {
     run.settle(5_000);
     assertTrue(engineer.isDestroyed());
     assertEquals("http://127.0.0.1:9/", EngineerConfig.getInstance().apiUrl);
+  }
+
+  @Test
+  public void aTouchOnThePlayersProgressBarSeeks() throws Exception {
+    AppRun run = AppRun.start();
+    run.launch(AppRun.launcherIntent());
+    Activity main = run.settle(20_000);
+    ViewGroup bar = main.findViewById(R.id.layout_bottom_bar);
+    bar.findViewWithTag("f1").performClick();
+    run.settle(5_000);
+    main.findViewById(R.id.iv_setting).performClick();
+    Activity settings = run.settle(5_000);
+    View version = settings.findViewById(R.id.tv_version);
+    for (int i = 0; i < 5; i++) {
+      version.performClick();
+    }
+    Activity engineer = run.settle(5_000);
+    String url = AppRun.server().baseUrl() + "/media/101-1.mp4";
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(engineer, Uri.parse(url), new HashMap<>()),
+        new ShadowMediaPlayer.MediaInfo(90_000, 0));
+    ((EditText) engineer.findViewById(R.id.OooOO0o)).setText(url);
+    engineer.findViewById(R.id.Oooooo).performClick();
+    Activity player = run.settle(5_000);
+    BaseVideoPlayerView view = player.findViewById(R.id.video_player_view);
+    assertEquals(90, view.getPlayer().getDuration());
+
+    // the finger lifts three quarters along the bar: the player goes to 3/4 of the 90 s
+    View progress = view.findViewById(R.id.layout_progress);
+    float x = progress.getWidth() * 0.75f;
+    long now = SystemClock.uptimeMillis();
+    progress.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+    progress.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+    int at = view.getPlayer().getCurrentPosition();
+    assertTrue("at " + at, at >= 60 && at <= 75);
   }
 }
