@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        scale = (int) inflater.getContext().getResources().getDisplayMetrics().density;
+        scale = Math.round(inflater.getContext().getResources().getDisplayMetrics().density);
         density = scale;
         isNewView = rootView == null;
         if (rootView == null) {
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (needsStatusBarPadding()) {
+        if (isNewView && needsStatusBarPadding()) {
             applyStatusBarPadding(view);
         }
         onInitView();

@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,6 +35,7 @@ import com.galvivo.card.FeedSearchLayoutCardImpl;
 import com.galvivo.card.FunctionEnterItemCardImpl;
 import com.galvivo.card.MovieItemCardImpl;
 import com.galvivo.card.PlanetMovie2CardImpl;
+import com.galvivo.card.SearchMovieCardImpl;
 import com.galvivo.card.SnapFullVideoCardImpl;
 import com.galvivo.module.find.FragmentFindRandomPagerList;
 import com.galvivo.module.find.FragmentFindRecommendPagerList;
@@ -59,6 +64,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -453,5 +459,69 @@ public class BrowseJobsTest {
     search.findViewById(R.id.tv_btn_search).performClick();
     WebView web = page.getView().findViewById(R.id.web_view);
     assertEquals("https://bt.example.invalid/search?q=Harbour+Lights", shadowOf(web).getLastLoadedUrl());
+  }
+
+  /** A search by an actor's name: a result with that actor alone (no comma) shows the actor's tag. */
+  @Test
+  public void searchByAnActorNamesTheActorOfEachResult() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    ScrollTextView hint = shown(main, FragmentHomeHost.class).getView().findViewById(R.id.scroll_text_view);
+    hint.getChildAt(hint.getChildCount() - 1).performClick();
+    Activity search = run.settle(10_000);
+    ((EditText) search.findViewById(R.id.edit_search)).setText("Wang Lei");
+    search.findViewById(R.id.tv_btn_search).performClick();
+    run.settle(10_000);
+    View card = withText(search.findViewById(R.id.search_result_layout), "Mountain Post");
+    while (!(card instanceof SearchMovieCardImpl)) {
+      card = (View) card.getParent();
+    }
+    assertEquals(Arrays.asList("Wang Lei"), texts(card.findViewById(R.id.ll_actors), new ArrayList<>()));
+  }
+
+  /** A finger held on a home card until its quick info shows, then lifted: the detail stays shut. */
+  @Test
+  public void aFingerHeldOnAHomeCardOnlyShowsItsQuickInfo() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    View card = find(shown(main, FragmentHomeHost.class).getView(), MovieItemCardImpl.class);
+    // the card's middle, touched on the card itself (the bottom bar covers its lower part)
+    float x = card.getWidth() / 2f;
+    float y = card.getHeight() / 2f;
+    long down = SystemClock.uptimeMillis();
+    card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+    assertTrue(ShadowDialog.getLatestDialog() instanceof QuickMovieInfoDialog);
+    card.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    assertEquals(main, run.settle(5_000));
+  }
+
+  /** A slow drag to the next short video, with no fling, hands that video the player as it snaps. */
+  @Test
+  public void aSlowDragToTheNextShortVideoPlaysIt() throws Exception {
+    AppRun run = AppRun.start();
+    MainTabActivity main = main(run);
+    CommonFragmentActivity.start(main, FragmentPagePlayer.class);
+    Activity page = run.settle(10_000);
+    RecyclerView list = page.findViewById(R.id.recycler_view);
+    float x = list.getWidth() / 2f;
+    float y = list.getHeight() * 0.8f;
+    long down = SystemClock.uptimeMillis();
+    long t = down;
+    list.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 12; i++) {
+      t += 100;
+      list.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, y - list.getHeight() * 0.05f * i, 0));
+    }
+    for (int i = 0; i < 10; i++) {
+      t += 50;
+      list.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, y - list.getHeight() * 0.6f, 0));
+    }
+    list.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.6f, 0));
+    run.settle(5_000);
+    SnapFullVideoCardImpl second = (SnapFullVideoCardImpl) list.getLayoutManager().findViewByPosition(1);
+    assertEquals("Street Noodles", second.mDramaBean.getName());
+    ViewGroup video = second.findViewById(R.id.fl_video_container);
+    assertTrue(video.getChildCount() == 1 && video.getChildAt(0) instanceof BaseVideoPlayerView);
   }
 }
