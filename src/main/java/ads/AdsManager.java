@@ -32,6 +32,7 @@ import adsdk.AdSdkInitializer;
 import ads.util2.AdsLogger;
 
 import ads.feed.FeedAdManager;
+import ads.feed.ForwardingAdListener;
 import ads.feed.RewardVideoManager;
 import ads.feed.SplashAdManager;
 import ads.feed.InterstitialAd;
@@ -805,61 +806,23 @@ public class AdsManager {
             // This replaces the listener that loadAndShowRewardAd just installed with one that
             // restores the tab bar and passes every callback on to the caller's listener.
             if (adEventListener != null) {
-                RewardVideoManager.getInstance().setDelegate(new AdEventAdapter() {
-                    @Override
-                    public void onAdEvent(String adKey, AdsResourceEnum adsResourceEnum) {
-                        adEventListener.onAdEvent(adKey, adsResourceEnum);
-                    }
-
+                ForwardingAdListener restoringListener = new ForwardingAdListener() {
                     @Override
                     public void onAdError(CSJAdError adError, String adKey, AdsResourceEnum adsResourceEnum) {
                         rewardAdRewarded = true;
                         restoreMainTab(activity);
-                        adEventListener.onAdError(adError, adKey, adsResourceEnum);
-                    }
-
-                    @Override
-                    public void onAdLoaded(MediationBaseManager mediationManager, AdsResourceEnum adsResourceEnum) {
-                        adEventListener.onAdLoaded(mediationManager, adsResourceEnum);
+                        super.onAdError(adError, adKey, adsResourceEnum);
                     }
 
                     @Override
                     public void onAdClosed(MediationBaseManager mediationManager, AdsResourceEnum adsResourceEnum, boolean isAppOpen) {
                         rewardAdRewarded = true;
                         restoreMainTab(activity);
-                        adEventListener.onAdClosed(mediationManager, adsResourceEnum, isAppOpen);
+                        super.onAdClosed(mediationManager, adsResourceEnum, isAppOpen);
                     }
-
-                    @Override
-                    public void onAdImpression(MediationBaseManager mediationManager, AdsResourceEnum adsResourceEnum, boolean isAppOpen) {
-                        adEventListener.onAdImpression(mediationManager, adsResourceEnum, isAppOpen);
-                    }
-
-                    @Override
-                    public void onAdLoadError(CSJAdError adError, String adKey, AdsResourceEnum adsResourceEnum, boolean isAppOpen) {
-                        adEventListener.onAdLoadError(adError, adKey, adsResourceEnum, isAppOpen);
-                    }
-
-                    @Override
-                    public void onAdShown(MediationBaseManager mediationManager, AdsResourceEnum adsResourceEnum, boolean isAppOpen) {
-                        adEventListener.onAdShown(mediationManager, adsResourceEnum, isAppOpen);
-                    }
-
-                    @Override
-                    public void onAdStateChanged(MediationBaseManager mediationManager, AdsResourceEnum adsResourceEnum, boolean isAppOpen) {
-                        adEventListener.onAdStateChanged(mediationManager, adsResourceEnum, isAppOpen);
-                    }
-
-                    @Override
-                    public void onVideoBarClicked(MediationBaseManager mediationManager, AdsResourceEnum adsResourceEnum, boolean isAppOpen) {
-                        adEventListener.onVideoBarClicked(mediationManager, adsResourceEnum, isAppOpen);
-                    }
-
-                    @Override
-                    public void onVideoComplete2(MediationBaseManager mediationManager, AdsResourceEnum adsResourceEnum, boolean isAppOpen) {
-                        adEventListener.onVideoComplete2(mediationManager, adsResourceEnum, isAppOpen);
-                    }
-                });
+                };
+                restoringListener.setDelegate(adEventListener);
+                RewardVideoManager.getInstance().setDelegate(restoringListener);
             }
             Logger.logInfo("MaxAdsManager", "loadOrShowAdWithDownloadScene pointsReward");
             logAdPosId(adPosId);
