@@ -65,7 +65,11 @@ public class AdPresenterTest {
     }
 
     private static List<AdSlot2> slots() {
-        return new Gson().fromJson(SLOTS, new TypeToken<List<AdSlot2>>() {}.getType());
+        return slots(SLOTS);
+    }
+
+    private static List<AdSlot2> slots(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<AdSlot2>>() {}.getType());
     }
 
     @Test
@@ -112,8 +116,7 @@ public class AdPresenterTest {
         ShadowLooper.idleMainLooper();
         assertTrue(view.visible);
 
-        presenter.loadSlots(new Gson().fromJson(SLOTS.replace("\"pos\":2,\"open\":true", "\"pos\":2,\"open\":false"),
-                new TypeToken<List<AdSlot2>>() {}.getType()));
+        presenter.loadSlots(slots(SLOTS.replace("\"pos\":2,\"open\":true", "\"pos\":2,\"open\":false")));
         assertFalse(view.visible);
         int shown = view.shown.size();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);

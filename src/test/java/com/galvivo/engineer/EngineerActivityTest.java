@@ -37,9 +37,8 @@ import org.robolectric.shadows.util.DataSource;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class EngineerActivityTest {
 
-  @Test
-  public void fromTheSettingsVersionPlayAnAddressThenKeepTheTypedAddresses() throws Exception {
-    AppRun run = AppRun.start();
+  /** From the launcher: the mine tab, its settings, then five taps on the version. */
+  private static Activity openEngineer(AppRun run) throws Exception {
     run.launch(AppRun.launcherIntent());
     Activity main = run.settle(20_000);
     ViewGroup bar = main.findViewById(R.id.layout_bottom_bar);
@@ -51,15 +50,26 @@ public class EngineerActivityTest {
     for (int i = 0; i < 5; i++) {
       version.performClick();
     }
-    Activity engineer = run.settle(5_000);
-    assertEquals(EngineerActivity.class, engineer.getClass());
+    return run.settle(5_000);
+  }
 
+  /** Plays a 90-second video of the stand-in server from the engineer screen's play button. */
+  private static Activity play(AppRun run, Activity engineer) throws Exception {
     String url = AppRun.server().baseUrl() + "/media/101-1.mp4";
     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(engineer, Uri.parse(url), new HashMap<>()),
         new ShadowMediaPlayer.MediaInfo(90_000, 0));
     ((EditText) engineer.findViewById(R.id.OooOO0o)).setText(url);
     engineer.findViewById(R.id.Oooooo).performClick();
-    Activity player = run.settle(5_000);
+    return run.settle(5_000);
+  }
+
+  @Test
+  public void fromTheSettingsVersionPlayAnAddressThenKeepTheTypedAddresses() throws Exception {
+    AppRun run = AppRun.start();
+    Activity engineer = openEngineer(run);
+    assertEquals(EngineerActivity.class, engineer.getClass());
+
+    Activity player = play(run, engineer);
     assertEquals(HivePlayerActivity.class, player.getClass());
     BaseVideoPlayerView view = player.findViewById(R.id.video_player_view);
     assertNotNull(view.getPlayer().getPlayerView());
@@ -76,24 +86,8 @@ public class EngineerActivityTest {
   @Test
   public void aTouchOnThePlayersProgressBarSeeks() throws Exception {
     AppRun run = AppRun.start();
-    run.launch(AppRun.launcherIntent());
-    Activity main = run.settle(20_000);
-    ViewGroup bar = main.findViewById(R.id.layout_bottom_bar);
-    bar.findViewWithTag("f1").performClick();
-    run.settle(5_000);
-    main.findViewById(R.id.iv_setting).performClick();
-    Activity settings = run.settle(5_000);
-    View version = settings.findViewById(R.id.tv_version);
-    for (int i = 0; i < 5; i++) {
-      version.performClick();
-    }
-    Activity engineer = run.settle(5_000);
-    String url = AppRun.server().baseUrl() + "/media/101-1.mp4";
-    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(engineer, Uri.parse(url), new HashMap<>()),
-        new ShadowMediaPlayer.MediaInfo(90_000, 0));
-    ((EditText) engineer.findViewById(R.id.OooOO0o)).setText(url);
-    engineer.findViewById(R.id.Oooooo).performClick();
-    Activity player = run.settle(5_000);
+    Activity engineer = openEngineer(run);
+    Activity player = play(run, engineer);
     BaseVideoPlayerView view = player.findViewById(R.id.video_player_view);
     assertEquals(90, view.getPlayer().getDuration());
 

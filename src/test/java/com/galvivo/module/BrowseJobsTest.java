@@ -308,6 +308,17 @@ public class BrowseJobsTest {
     return main.getSupportFragmentManager().findFragmentByTag(tag);
   }
 
+  /** Searches for a keyword from the home page's search bar; returns the search page. */
+  private static Activity searchFromHome(AppRun run, MainTabActivity main, String keyword) throws Exception {
+    ScrollTextView hint = shown(main, FragmentHomeHost.class).getView().findViewById(R.id.scroll_text_view);
+    hint.getChildAt(hint.getChildCount() - 1).performClick();
+    Activity search = run.settle(10_000);
+    ((EditText) search.findViewById(R.id.edit_search)).setText(keyword);
+    search.findViewById(R.id.tv_btn_search).performClick();
+    run.settle(10_000);
+    return search;
+  }
+
   /** Opens a screen from the function grid of the mine tab (config.function.list) by its name. */
   public static Fragment openFunction(AppRun run, MainTabActivity main, String name) throws Exception {
     LinearLayout bar = main.findViewById(R.id.layout_bottom_bar);
@@ -436,12 +447,7 @@ public class BrowseJobsTest {
   public void webSiteTabSearchesTheConfiguredSite() throws Exception {
     AppRun run = AppRun.start();
     MainTabActivity main = main(run);
-    ScrollTextView hint = shown(main, FragmentHomeHost.class).getView().findViewById(R.id.scroll_text_view);
-    hint.getChildAt(hint.getChildCount() - 1).performClick();
-    Activity search = run.settle(10_000);
-    ((EditText) search.findViewById(R.id.edit_search)).setText("Paper Dragons");
-    search.findViewById(R.id.tv_btn_search).performClick();
-    run.settle(10_000);
+    Activity search = searchFromHome(run, main, "Paper Dragons");
     // config.btweb.setting.v2: one enabled site, its tab before "全部"
     View site = withText(search.findViewById(R.id.search_result_layout), "BT Site");
     assertNotNull(site);
@@ -466,12 +472,7 @@ public class BrowseJobsTest {
   public void searchByAnActorNamesTheActorOfEachResult() throws Exception {
     AppRun run = AppRun.start();
     MainTabActivity main = main(run);
-    ScrollTextView hint = shown(main, FragmentHomeHost.class).getView().findViewById(R.id.scroll_text_view);
-    hint.getChildAt(hint.getChildCount() - 1).performClick();
-    Activity search = run.settle(10_000);
-    ((EditText) search.findViewById(R.id.edit_search)).setText("Wang Lei");
-    search.findViewById(R.id.tv_btn_search).performClick();
-    run.settle(10_000);
+    Activity search = searchFromHome(run, main, "Wang Lei");
     View card = withText(search.findViewById(R.id.search_result_layout), "Mountain Post");
     while (!(card instanceof SearchMovieCardImpl)) {
       card = (View) card.getParent();

@@ -39,15 +39,20 @@ public class ActivityBalanceTest {
     com.galvivo.user.UserProvider.getInstance().logout();
   }
 
-  @Test
-  public void withdrawTheInviteRewardToANewAccount() throws Exception {
-    AppRun run = AppRun.start();
+  /** A new user whose invited sign-up earned 1500 coins: its balance page. */
+  private static Activity balanceOfAnInvitedUser(AppRun run) throws Exception {
     SignIn.loadConfig(run);
     SignIn.newUser(run);
     // 1500 coins at the config's rate of 100 a yuan: 15 yuan, so the 10 yuan amount can be taken
     SignIn.signUpInvited(com.galvivo.user.UserProvider.getInstance().getUserDetail().getInviteCode());
     ActivityBalance.start(RuntimeEnvironment.getApplication());
-    Activity balance = run.settle(2000);
+    return run.settle(2000);
+  }
+
+  @Test
+  public void withdrawTheInviteRewardToANewAccount() throws Exception {
+    AppRun run = AppRun.start();
+    Activity balance = balanceOfAnInvitedUser(run);
     assertTrue(((ViewGroup) balance.findViewById(R.id.layout_grid)).getChildAt(0).isSelected());
 
     ((ViewGroup) balance.findViewById(R.id.layout_account)).getChildAt(0).performClick();
@@ -83,11 +88,7 @@ public class ActivityBalanceTest {
   @Test
   public void aPickedAccountDeletedInTheListIsNoLongerWithdrawnTo() throws Exception {
     AppRun run = AppRun.start();
-    SignIn.loadConfig(run);
-    SignIn.newUser(run);
-    SignIn.signUpInvited(com.galvivo.user.UserProvider.getInstance().getUserDetail().getInviteCode());
-    ActivityBalance.start(RuntimeEnvironment.getApplication());
-    Activity balance = run.settle(2000);
+    Activity balance = balanceOfAnInvitedUser(run);
     ((ViewGroup) balance.findViewById(R.id.layout_account)).getChildAt(0).performClick();
     Activity accounts = run.settle(2000);
     for (String account : new String[] {"kay@pay.example", "lee@pay.example"}) {

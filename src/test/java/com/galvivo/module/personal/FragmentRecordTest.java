@@ -28,20 +28,25 @@ import app.http.UrlConfig;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FragmentRecordTest {
 
-  @Test
-  public void watchedShowsInHistory() throws Exception {
-    AppRun run = AppRun.start();
+  /** Saves a 10-minute watch record of episode 1 of a drama, then opens the history. */
+  private static Activity historyWith(AppRun run, int dramaId, String name, int currTime) throws Exception {
     VideoRecord record = new VideoRecord();
-    record.setVideoDramaId(201);
-    record.setVideoName("Tea House Stories");
-    record.setVideoTitle("Tea House Stories");
-    record.setVideoId("201-1");
+    record.setVideoDramaId(dramaId);
+    record.setVideoName(name);
+    record.setVideoTitle(name);
+    record.setVideoId(dramaId + "-1");
     record.setTotalTime(600);
-    record.setCurrTime(120);
+    record.setCurrTime(currTime);
     record.setUpdateTime(new java.util.Date());
     VideoRecordManager.saveRecord(record);
     FragmentRecord.start(RuntimeEnvironment.getApplication());
-    Activity list = run.settle(5000);
+    return run.settle(5000);
+  }
+
+  @Test
+  public void watchedShowsInHistory() throws Exception {
+    AppRun run = AppRun.start();
+    Activity list = historyWith(run, 201, "Tea House Stories", 120);
     assertTrue(list + " " + Views.texts(list), Views.texts(list).toString().contains("Tea House Stories"));
   }
 
@@ -49,17 +54,7 @@ public class FragmentRecordTest {
   public void aDeleteTheServerNeverAnswersSaysItFailed() throws Exception {
     AppRun run = AppRun.start();
     SignIn.newUser(run);
-    VideoRecord record = new VideoRecord();
-    record.setVideoDramaId(202);
-    record.setVideoName("Harbour Lights");
-    record.setVideoTitle("Harbour Lights");
-    record.setVideoId("202-1");
-    record.setTotalTime(600);
-    record.setCurrTime(60);
-    record.setUpdateTime(new java.util.Date());
-    VideoRecordManager.saveRecord(record);
-    FragmentRecord.start(RuntimeEnvironment.getApplication());
-    Activity list = run.settle(5000);
+    Activity list = historyWith(run, 202, "Harbour Lights", 60);
     assertTrue(Views.texts(list).toString(), Views.texts(list).toString().contains("Harbour Lights"));
     list.findViewById(R.id.tv_btn_all).performClick();
     // the server can't be reached while the signed-in user's history is removed there
