@@ -73,11 +73,13 @@ public class SwitchImageView extends AppCompatImageView implements View.OnClickL
             checkedTint = ta.getColor(R.styleable.SwitchImageView_checkedTint, Color.WHITE);
             // SRC_ATOP recolours only the drawable's opaque pixels, and the filter stays on that
             // drawable instance.
+            checkedDrawable = checkedDrawable.mutate();
             checkedDrawable.setColorFilter(checkedTint, android.graphics.PorterDuff.Mode.SRC_ATOP);
         }
 
         if (ta.hasValue(R.styleable.SwitchImageView_uncheckedTint)) {
             uncheckedTint = ta.getColor(R.styleable.SwitchImageView_uncheckedTint, Color.WHITE);
+            uncheckedDrawable = uncheckedDrawable.mutate();
             uncheckedDrawable.setColorFilter(uncheckedTint, android.graphics.PorterDuff.Mode.SRC_ATOP);
         }
 
@@ -111,11 +113,19 @@ public class SwitchImageView extends AppCompatImageView implements View.OnClickL
 
     public void setDrawableCheckedTint(int checkedTint) {
         this.checkedTint = checkedTint;
+        if (checkedDrawable != null) {
+            checkedDrawable = checkedDrawable.mutate();
+            checkedDrawable.setColorFilter(checkedTint, PorterDuff.Mode.SRC_ATOP);
+        }
         setSwitchStatus(switchStatus);
     }
 
     public void setDrawableUnCheckedTint(int uncheckedTint) {
         this.uncheckedTint = uncheckedTint;
+        if (uncheckedDrawable != null) {
+            uncheckedDrawable = uncheckedDrawable.mutate();
+            uncheckedDrawable.setColorFilter(uncheckedTint, PorterDuff.Mode.SRC_ATOP);
+        }
         setSwitchStatus(switchStatus);
     }
 
