@@ -153,7 +153,7 @@ public class DrawerLayoutContent extends RelativeLayout implements DrawerViewWit
 
         shadowEndColor = a.getInt(R.styleable.DrawerLayoutContent_shadowEndColor, 0x00000000);
         shadowStartColor = a.getColor(R.styleable.DrawerLayoutContent_shadowStartColor, 0x6F000000);
-        shadowWidth = (int) a.getDimension(R.styleable.DrawerLayoutContent_shadowWidth, 0);
+        shadowWidth = (int) a.getDimension(R.styleable.DrawerLayoutContent_shadowWidth, shadowWidth);
         side = a.getInt(R.styleable.DrawerLayoutContent_side, defaultMode);
 
         if (side == 0) {
