@@ -96,9 +96,13 @@ public class DrawerViewWithTouch extends DrawerView {
             case MotionEvent.ACTION_MOVE:
 
                 // Past the drag threshold the drawer handles the gesture itself
-                if (Math.abs(ev.getRawX() - downRawX) > 40 * scale) {
+                if (dragging || Math.abs(ev.getRawX() - downRawX) > 40 * scale) {
                     dragging = true;
                     if (!dispatchedDown) {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
                         // The first move past the threshold is rewritten as ACTION_DOWN, so
                         // onTouchEvent sets up its velocity tracker and starting X before any real
                         // move arrives.
@@ -149,6 +153,8 @@ public class DrawerViewWithTouch extends DrawerView {
                     velocityTracker.clear();
                 }
                 lastRawX = event.getRawX();
+                flingLeft = false;
+                flingRight = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Velocity is in pixels per second; beyond ±400 the gesture counts as a fling.
@@ -175,8 +181,10 @@ public class DrawerViewWithTouch extends DrawerView {
 
                 if (velocityTracker.getXVelocity() > 400) {
                     flingRight = true;
+                    flingLeft = false;
                 } else if (velocityTracker.getXVelocity() < -400) {
                     flingLeft = true;
+                    flingRight = false;
                 } else {
                     flingLeft = false;
                     flingRight = false;
@@ -238,7 +246,8 @@ public class DrawerViewWithTouch extends DrawerView {
                         / (getMeasuredWidth() - paddingSide);
             }
             if (stateDef == STATE.RIGHT) {
-                prepX = x / (getMeasuredWidth() - paddingSide);
+                prepX = (x - getParentWidth() + getMeasuredWidth())
+                        / (getMeasuredWidth() - paddingSide);
             }
             moveListener.onMove(prepX);
         }
