@@ -148,8 +148,8 @@ class DYLoadingView : View {
         super.onSizeChanged(w, h, oldw, oldh)
         viewWidth = w.toFloat()
         viewHeight = h.toFloat()
-        // A view narrower than the current line length is rejected during layout.
-        if (viewWidth < currentProgress) {
+        // A view narrower than progressWidth is rejected during layout.
+        if (viewWidth < targetProgress) {
             throw IllegalArgumentException("the progressWidth must less than mWidth")
         }
         paint.strokeWidth=viewHeight
