@@ -85,6 +85,10 @@ public class ImageViewTouch extends ImageViewTouchBase {
         if (!scrollEnabled) {
             return false;
         }
+        // GestureDetector may pass a null first event.
+        if (e1 == null || e2 == null) {
+            return false;
+        }
         if (e1.getPointerCount() > 1 || e2.getPointerCount() > 1) {
             return false;
         }
