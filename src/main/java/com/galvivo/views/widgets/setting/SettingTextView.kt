@@ -89,18 +89,24 @@ open class SettingTextView(
                     when (findCachedView<EditText>(R.id.edit_value)?.inputType!! and 16773120) {
                         4096 -> {
                             // The typed text is multiplied by the scale before saving, so with a
-                            // scale of 10 an entry of "5" is stored as 50; a non-numeric entry
-                            // throws from toInt().
-                            preferences?.edit()?.putInt(mSettingAttributeHelper.getKey(), 
-                                toStoredValue(value.toInt()).toInt())?.commit()
+                            // scale of 10 an entry of "5" is stored as 50; an empty or
+                            // non-numeric entry stores nothing.
+                            value.toIntOrNull()?.let {
+                                preferences?.edit()?.putInt(mSettingAttributeHelper.getKey(), 
+                                    toStoredValue(it).toInt())?.commit()
+                            }
                         }
                         8192 -> {
-                            preferences?.edit()?.putFloat(mSettingAttributeHelper.getKey(), 
-                                toStoredValue(value.toFloat()).toFloat())?.commit()
+                            value.toFloatOrNull()?.let {
+                                preferences?.edit()?.putFloat(mSettingAttributeHelper.getKey(), 
+                                    toStoredValue(it).toFloat())?.commit()
+                            }
                         }
                         else -> {
-                            preferences?.edit()?.putInt(mSettingAttributeHelper.getKey(), 
-                                toStoredValue(value.toInt()).toInt())?.commit()
+                            value.toFloatOrNull()?.let {
+                                preferences?.edit()?.putInt(mSettingAttributeHelper.getKey(), 
+                                    toStoredValue(it).toFloat().toInt())?.commit()
+                            }
                         }
                     }
                 }
