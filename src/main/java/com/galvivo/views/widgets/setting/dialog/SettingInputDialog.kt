@@ -70,9 +70,8 @@ class SettingInputDialog : DialogFragment() {
         setTitle(titleText)
         setHint(hintText)
         setInputType(inputType)
-        // toString() on a null initial value gives the text "null", which then appears in the
-        // field.
-        setValue(initialValue.toString())
+        // A null initial value leaves the field empty.
+        setValue(initialValue)
         
         // 为确认和取消按钮设置点击事件
         findCachedView<TextView>(R.id.setting_input_cancel)?.setOnClickListener { onCancelClick() }
