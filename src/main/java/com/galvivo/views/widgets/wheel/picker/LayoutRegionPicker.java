@@ -60,14 +60,14 @@ public class LayoutRegionPicker extends FrameLayout implements OnWheelChangedLis
     }
 
     /**
-     * Reads the district under the wheel and looks up its zip code by district name. Zip codes are
-     * keyed by name alone, so a name that repeats across cities keeps the last code loaded.
+     * Reads the district under the wheel and looks up its zip code by province, city and district
+     * name, so a name that repeats across cities keeps its own code.
      */
     private void updateSelectedDistrict() {
         try {
             int pCurrent = districtWheel.getCurrentItem();
-            selectedDistrict = districtsByCity.get(selectedCity)[pCurrent];
-            selectedZipCode = zipCodes.get(selectedDistrict);
+            selectedDistrict = districtsByCity.get(selectedProvince + "/" + selectedCity)[pCurrent];
+            selectedZipCode = zipCodes.get(selectedProvince + "/" + selectedCity + "/" + selectedDistrict);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class LayoutRegionPicker extends FrameLayout implements OnWheelChangedLis
         try {
             int pCurrent = cityWheel.getCurrentItem();
             selectedCity = citiesByProvince.get(selectedProvince)[pCurrent];
-            String[] areas = districtsByCity.get(selectedCity);
+            String[] areas = districtsByCity.get(selectedProvince + "/" + selectedCity);
             if (areas == null) {
                 areas = new String[]{""};
             }
@@ -215,13 +215,13 @@ public class LayoutRegionPicker extends FrameLayout implements OnWheelChangedLis
                     for (int k = 0; k < districtList.size(); k++) {
                         // 区域对象
                         DistrictModel districtModel = new DistrictModel(districtList.get(k).getName(), districtList.get(k).getZipcode());
-                        zipCodes.put(districtList.get(k).getName(), districtList.get(k).getZipcode());
+                        zipCodes.put(provinces[i] + "/" + cities[j] + "/" + districtList.get(k).getName(), districtList.get(k).getZipcode());
                         distrinctArray[k] = districtModel;
                         distrinctNameArray[k] = districtModel.getName();
                     }
-                    // Keyed by city name only, so two cities with the same name in different
-                    // provinces share one district list, and the later one wins.
-                    districtsByCity.put(cities[j], distrinctNameArray);
+                    // Keyed by province and city name, so two cities with the same name in
+                    // different provinces keep their own district lists.
+                    districtsByCity.put(provinces[i] + "/" + cities[j], distrinctNameArray);
                 }
                 citiesByProvince.put(provinceList.get(i).getName(), cities);
             }
