@@ -153,6 +153,13 @@ public class Downloader {
                     throw new Exception("下载出错！");
                 }
             }
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    throw new Exception("下载出错！");
+                }
+            }
             // Runs on success too, so a later cancel request does not affect the next call until
             // it resets the flag.
             cancelled = true;
