@@ -47,7 +47,11 @@ public class PlayerSelectorDialog extends Dialog implements View.OnClickListener
         // Exactly one video plays directly without showing the dialog; none shows a toast;
         // otherwise the list is shown.
         if (playerSelectorDialog.countMediaItems() == 1) {
-            items.get(0).playOrDownload();
+            for (PlayerItem item : items) {
+                if (VideoParser.isVideoFile(item.path)) {
+                    item.playOrDownload();
+                }
+            }
         } else if (items.isEmpty()) {
             ToastHelper.showTextToast("未检测到视频文件");
         } else {
