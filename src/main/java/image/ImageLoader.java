@@ -63,7 +63,9 @@ public class ImageLoader {
     public static void loadUrlWithOptions(ImageView imageView, String url, Drawable placeholder, boolean isCircle) {
         url = UrlUtils.resolveUrl(url);
         if (TextUtils.isEmpty(url)) {
-            imageView.setImageBitmap(null);
+            if (imageView != null) {
+                imageView.setImageBitmap(null);
+            }
             return;
         }
         url = URLDecoder.decode(url);
