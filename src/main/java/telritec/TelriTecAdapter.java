@@ -239,12 +239,13 @@ public class TelriTecAdapter extends MediationBaseAdBridge {
             return;
         }
         try {
+            final RewardVideoAD ad = rewardVideoAd;
             if (serverBidding) {
                 ThreadHelper.runOnBackground(new Runnable() {
                     @Override
                     public void run() {
                         // The cpm is truncated to int, so a value of 12.9 is reported as 12.
-                        rewardVideoAd.sendWinNotification((int) getCpm());
+                        ad.sendWinNotification((int) getCpm());
                     }
                 });
             } else {
@@ -274,13 +275,14 @@ public class TelriTecAdapter extends MediationBaseAdBridge {
             MediationConstant.BiddingLossReason biddingLossReason =
                     (MediationConstant.BiddingLossReason) reason;
             int lossReason = LossReasonConverter.convert(biddingLossReason);
+            final RewardVideoAD ad = rewardVideoAd;
             if (serverBidding) {
                 ThreadHelper.runOnBackground(new Runnable() {
                     @Override
                     public void run() {
                         // The first argument is passed as 0 and the third as null; only the
                         // converted reason carries information.
-                        rewardVideoAd.sendLossNotification(0, lossReason, null);
+                        ad.sendLossNotification(0, lossReason, null);
                     }
                 });
             } else {
