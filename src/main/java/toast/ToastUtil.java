@@ -224,9 +224,11 @@ public final class ToastUtil {
                     super.handleMessage(msg);
                     switch (msg.what) {
                         case 1:
-                            // Drops pending messages of the same kind so only the newest request
-                            // is shown.
-                            ToastUtil.handler.removeMessages(1);
+                            // Skips this request while a newer one of the same kind is pending so
+                            // only the newest request is shown.
+                            if (ToastUtil.handler.hasMessages(1)) {
+                                return;
+                            }
                             ToastUtil.showFromBundle(msg.getData());
                             return;
                         case 2:
