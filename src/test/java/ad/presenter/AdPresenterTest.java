@@ -72,12 +72,18 @@ public class AdPresenterTest {
         return new Gson().fromJson(json, new TypeToken<List<AdSlot2>>() {}.getType());
     }
 
-    @Test
-    public void aViewShowsTheOpenAdsOfTheOpenSlotAtItsPositionAndTheCardRotatesThemOnItsInterval() {
-        SlotView view = new SlotView(2);
+    /** A card presenter on the view, loaded with the sample slots. */
+    private static CardAdPresenter loaded(SlotView view) {
         CardAdPresenter presenter = new CardAdPresenter();
         presenter.init(RuntimeEnvironment.getApplication(), view);
         presenter.loadSlots(slots());
+        return presenter;
+    }
+
+    @Test
+    public void aViewShowsTheOpenAdsOfTheOpenSlotAtItsPositionAndTheCardRotatesThemOnItsInterval() {
+        SlotView view = new SlotView(2);
+        CardAdPresenter presenter = loaded(view);
         ShadowLooper.idleMainLooper();
         assertTrue(view.visible);
         assertEquals(2, presenter.getCurrentSlot().getAds().size());
@@ -94,15 +100,11 @@ public class AdPresenterTest {
     @Test
     public void aClosedSlotOrAPositionWithoutASlotHidesTheView() {
         SlotView closed = new SlotView(3);
-        CardAdPresenter presenter = new CardAdPresenter();
-        presenter.init(RuntimeEnvironment.getApplication(), closed);
-        presenter.loadSlots(slots());
+        loaded(closed);
         assertFalse(closed.visible);
 
         SlotView none = new SlotView(7);
-        CardAdPresenter other = new CardAdPresenter();
-        other.init(RuntimeEnvironment.getApplication(), none);
-        other.loadSlots(slots());
+        loaded(none);
         assertFalse(none.visible);
         assertTrue(none.shown.isEmpty());
     }
@@ -110,9 +112,7 @@ public class AdPresenterTest {
     @Test
     public void aReloadWhoseSlotAtThePositionIsClosedHidesTheViewAndStopsTheRotation() {
         SlotView view = new SlotView(2);
-        CardAdPresenter presenter = new CardAdPresenter();
-        presenter.init(RuntimeEnvironment.getApplication(), view);
-        presenter.loadSlots(slots());
+        CardAdPresenter presenter = loaded(view);
         ShadowLooper.idleMainLooper();
         assertTrue(view.visible);
 
