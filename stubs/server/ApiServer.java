@@ -545,15 +545,15 @@ public final class ApiServer {
             case "api/proto/v5/room/get":
             case "api/proto/v5/room/list":
                 return roomList(c);
-            // part G: drama ratings and the translation service's stand-in
+            // drama ratings and the translation service's stand-in
             case "api/v3/drama/ratingMovie.do":
                 return rateDrama(c);
             case "translate_a/single":
                 return translate(c.params);
-            // part E: the short-video pager's list (FragmentPagePlayer)
+            // the short-video pager's list (FragmentPagePlayer)
             case "api/v3/drama/getShortVideo":
                 return shortVideos(c.params);
-            // ---- part K: withdrawal, invitations, avatars and uploads (state below, "part K") ----
+            // ---- withdrawal, invitations, avatars and uploads (state below) ----
             case "api/withdraw/address/getMyList":
                 return addressList(c);
             case "api/withdraw/address/add":
@@ -572,7 +572,7 @@ public final class ApiServer {
                 return avatarList();
             case "api/upload/doUpload.do":
                 return upload(c);
-            // ---- end of part K's routes ----
+            // ---- end of the withdrawal, invitation, avatar and upload routes ----
             default:
                 if (c.path.startsWith("files/uploads/")) {
                     byte[] file = uploads.get(c.path.substring("files/uploads/".length()));
@@ -646,7 +646,7 @@ public final class ApiServer {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    // ---- ads (part J) ------------------------------------------------------------------------------
+    // ---- ads ---------------------------------------------------------------------------------------
 
     /**
      * The ad key pair: the ad ids of config.ad.setting go out RSA-encrypted with its public half, the
@@ -773,7 +773,7 @@ public final class ApiServer {
         int year = num(p, "year", num(p, "vodYear", 0));
         String actor = p.get("vodActor");
         String keyword = p.containsKey("keyword") ? p.get("keyword") : p.containsKey("wd") ? p.get("wd") : p.get("searchKeys");
-        // part E: the dramas named by vodIds (the finds' recommended list, config.find.recommend)
+        // the dramas named by vodIds (the finds' recommended list, config.find.recommend)
         List<String> ids = p.containsKey("vodIds") ? List.of(p.get("vodIds").split(",")) : null;
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject d : dramas()) {
@@ -1796,7 +1796,7 @@ public final class ApiServer {
         }
     }
 
-    // ---- short videos (part E) ----------------------------------------------------------------
+    // ---- short videos ---------------------------------------------------------------------------
 
     /** data.json's short videos of the category typeId (all when none is given), in id order, paged. */
     private Reply shortVideos(Map<String, String> p) {
@@ -1815,7 +1815,7 @@ public final class ApiServer {
         return ok(d);
     }
 
-    // ---- part K: withdrawal, invitations, avatars and uploads ---------------------------------
+    // ---- withdrawal, invitations, avatars and uploads ------------------------------------------
 
     /** Payout accounts (with userId), withdrawals (with userId), invitations (with inviterId). */
     private final List<JsonObject> addresses = new ArrayList<>();
@@ -2110,9 +2110,9 @@ public final class ApiServer {
         return o;
     }
 
-    // ---- end of part K ----------------------------------------------------------------------------
+    // ---- end of withdrawal, invitations, avatars and uploads ------------------------------------
 
-    // ---- part G: comments with their replies, ratings, the translation stand-in ---------------
+    // ---- comments with their replies, ratings, the translation stand-in ------------------------
 
     /**
      * A comment of the list as the app reads it (commentView), with its replies (the comments whose

@@ -30,7 +30,7 @@ import app.module.ModuleRegistry;
 import chat.ChatConfiguration;
 import roomserver.LiveChatServer;
 
-/** Live room chat (J35): ChatManager's room socket against the chat endpoint stand-in. */
+/** Live room chat: ChatManager's room socket against the chat endpoint stand-in. */
 @RunWith(RobolectricTestRunner.class)
 // ChatManager on its own, in a plain Application, with the two modules it reads (the chat through
 // the app's own start and sign-in is LiveJobsTest)

@@ -25,7 +25,7 @@ import app.dao.CounterStore;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SearchHistoryCardImplTest {
 
-    /** J17: the search screen's history card shows the searched keywords, 12 until expanded. */
+    /** The search screen's history card shows the searched keywords, 12 until expanded. */
     @Test
     public void showsStoredKeywordsCollapsedThenAll() throws Exception {
         AppRun run = AppRun.start();

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J41: register. The login screen's register link opens the register screen, which registers the
+ * Register. The login screen's register link opens the register screen, which registers the
  * name and signs it in. The user module's register screen (its login form is hosted nowhere, so
  * it is opened by its intent) hands name and password back; a name taken is refused.
  */

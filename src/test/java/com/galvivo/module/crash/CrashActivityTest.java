@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.thread.AppExecutors;
 
 /**
- * J6: a crash on one of the app's threads ends its process through the crash handlers and opens
+ * A crash on one of the app's threads ends its process through the crash handlers and opens
  * the crash screen, with the error details; its restart goes back to the launcher and the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
