@@ -15,7 +15,7 @@ import com.google.android.gms.internal.cast.o00O00OO_2;
  */
 @Deprecated
 public final class CastRemoteDisplay {
-    private static final OooO00o_2.OooO00o_3 clientBuilder = new CastClientFactory2();
+    private static final OooO00o_2.OooO00o_3 clientBuilder = new RemoteDisplayApiClientFactory();
     @Deprecated
     @NonNull
     public static final OooO00o_2<CastRemoteDisplayOptions> API = new OooO00o_2<>("CastRemoteDisplay.API", clientBuilder, CastConstants.volumeKey);

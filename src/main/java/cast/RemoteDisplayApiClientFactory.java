@@ -12,7 +12,7 @@ import client.ClientSettings;
  * Builds the remote display client and passes the option flags in a Bundle under the key
  * "configuration".
  */
-final class CastClientFactory2 extends com.google.android.gms.common.api.OooO00o_2.OooO00o_3 {
+final class RemoteDisplayApiClientFactory extends com.google.android.gms.common.api.OooO00o_2.OooO00o_3 {
     @Override // com.google.android.gms.common.api.OooO00o_2.OooO00o_3
     public final com.google.android.gms.common.api.OooO00o_2.OooOO0_2 OooO00o(Context context, Looper looper, ClientSettings clientSettings, Object obj, com.google.android.gms.common.api.OooO0o_2.OooO00o_2 connectionCallbacks, com.google.android.gms.common.api.OooO0o_2.OooO0O0_2 connectionFailedListener) {
         // The unchecked cast means options of any other type throw ClassCastException.
