@@ -46,7 +46,7 @@ public class CastSession extends Session {
     private final DefaultSessionHolder resultHandler;
     private final CastMediaSessionManager mediaSessionManager;
     @Nullable
-    private final CastSession2 castChannel;
+    private final ICastSession castChannel;
 
     @Nullable private CastClientApi connection;
     @Nullable private com.google.android.gms.cast.framework.media.OooO_2 remoteMediaClient;
@@ -162,7 +162,7 @@ public class CastSession extends Session {
                     remoteException,
                     "Unable to call %s on %s.",
                     "methods",
-                    CastSession2.class.getSimpleName());
+                    ICastSession.class.getSimpleName());
         }
     }
 
@@ -298,7 +298,7 @@ public class CastSession extends Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "disconnectFromDevice",
-                        CastSession2.class.getSimpleName());
+                        ICastSession.class.getSimpleName());
             }
             notifySessionEnded(0);
         }
@@ -385,7 +385,7 @@ public class CastSession extends Session {
         return session.connection;
     }
 
-    static CastSession2 getCastChannel(CastSession session) {
+    static ICastSession getCastChannel(CastSession session) {
         return session.castChannel;
     }
 

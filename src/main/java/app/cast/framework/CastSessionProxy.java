@@ -14,7 +14,7 @@ import com.google.android.gms.internal.cast.o0000O0_2;
  * Client-side proxy for the ICastSession binder interface; each method packs its arguments into a
  * parcel and sends them under a fixed transaction code.
  */
-public final class CastSessionProxy extends OooO00o_2 implements CastSession2 {
+public final class CastSessionProxy extends OooO00o_2 implements ICastSession {
 
     /**
      * The descriptor string must match the one the remote side checks, or the transactions are

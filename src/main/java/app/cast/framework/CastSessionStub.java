@@ -5,17 +5,17 @@ import android.os.IInterface;
 
 import com.google.android.gms.internal.cast.o00oO0o_2;
 
-public abstract class CastSessionStub extends o00oO0o_2 implements CastSession2 {
+public abstract class CastSessionStub extends o00oO0o_2 implements ICastSession {
    /**
     * Returns null for a null binder, the local object when it is in-process, and a proxy
     * otherwise.
     */
-   public static CastSession2 asInterface(IBinder binder) {
+   public static ICastSession asInterface(IBinder binder) {
       if (binder == null) {
          return null;
       } else {
          IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.cast.framework.ICastSession");
-         return (CastSession2)(localInterface instanceof CastSession2 ? (CastSession2)localInterface : new CastSessionProxy(binder));
+         return (ICastSession)(localInterface instanceof ICastSession ? (ICastSession)localInterface : new CastSessionProxy(binder));
       }
    }
 

@@ -30,7 +30,7 @@ final class ControllerProxy extends UnsupportedOperations {
                 }
                 CastSession.getCastChannel(this.controller).onConnected(null);
             } catch (RemoteException e) {
-                CastSession.getLogger().debugWithThrowable(e, "Unable to call %s on %s.", "onConnected", CastSession2.class.getSimpleName());
+                CastSession.getLogger().debugWithThrowable(e, "Unable to call %s on %s.", "onConnected", ICastSession.class.getSimpleName());
             }
         }
     }
@@ -45,7 +45,7 @@ final class ControllerProxy extends UnsupportedOperations {
                 // failure.
                 CastSession.getCastChannel(castSession).onConnectionFailed(new ConnectionResult(statusCode));
             } catch (RemoteException e) {
-                CastSession.getLogger().debugWithThrowable(e, "Unable to call %s on %s.", "onConnectionFailed", CastSession2.class.getSimpleName());
+                CastSession.getLogger().debugWithThrowable(e, "Unable to call %s on %s.", "onConnectionFailed", ICastSession.class.getSimpleName());
             }
         }
     }
@@ -58,7 +58,7 @@ final class ControllerProxy extends UnsupportedOperations {
                 // The cause value is forwarded as the suspension cause.
                 CastSession.getCastChannel(castSession).onConnectionSuspended(cause);
             } catch (RemoteException e) {
-                CastSession.getLogger().debugWithThrowable(e, "Unable to call %s on %s.", "onConnectionSuspended", CastSession2.class.getSimpleName());
+                CastSession.getLogger().debugWithThrowable(e, "Unable to call %s on %s.", "onConnectionSuspended", ICastSession.class.getSimpleName());
             }
         }
     }
@@ -72,7 +72,7 @@ final class ControllerProxy extends UnsupportedOperations {
                 // The reason is reported through onConnectionFailed as a ConnectionResult.
                 CastSession.getCastChannel(castSession).onConnectionFailed(new ConnectionResult(reason));
             } catch (RemoteException e) {
-                CastSession.getLogger().debugWithThrowable(e, "Unable to call %s on %s.", "onDisconnected", CastSession2.class.getSimpleName());
+                CastSession.getLogger().debugWithThrowable(e, "Unable to call %s on %s.", "onDisconnected", ICastSession.class.getSimpleName());
             }
         }
     }

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.cast.OooO00o_2;
 import com.google.android.gms.internal.cast.o0000O0_2;
 
-public final class ReconnectionServiceProxy extends OooO00o_2 implements ReconnectionService2 {
+public final class ReconnectionServiceProxy extends OooO00o_2 implements IReconnectionService {
     ReconnectionServiceProxy(IBinder binder) {
         super(binder, "com.google.android.gms.cast.framework.IReconnectionService");
     }

@@ -18,7 +18,7 @@ import dynamic.ObjectWrapper;
 public abstract class Session {
     private static final TaggedLogger LOG = new TaggedLogger("Session");
     private final SessionProxyAdapter listener = new SessionProxyAdapter(this, null);
-    @Nullable private final Session2 remoteSession;
+    @Nullable private final ISession remoteSession;
 
     protected Session(
             @NonNull Context context,
@@ -59,7 +59,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "isConnected",
-                        Session2.class.getSimpleName());
+                        ISession.class.getSimpleName());
             }
         }
         return false;
@@ -75,7 +75,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "isConnecting",
-                        Session2.class.getSimpleName());
+                        ISession.class.getSimpleName());
             }
         }
         return false;
@@ -94,7 +94,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "notifyFailedToResumeSession",
-                        Session2.class.getSimpleName());
+                        ISession.class.getSimpleName());
             }
         }
     }
@@ -109,7 +109,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "isResuming",
-                        Session2.class.getSimpleName());
+                        ISession.class.getSimpleName());
             }
         }
         return false;
@@ -128,7 +128,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "notifyFailedToStartSession",
-                        Session2.class.getSimpleName());
+                        ISession.class.getSimpleName());
             }
         }
     }
@@ -145,7 +145,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "notifySessionEnded",
-                        Session2.class.getSimpleName());
+                        ISession.class.getSimpleName());
             }
         }
     }
@@ -164,7 +164,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "getSessionStartType",
-                        Session2.class.getSimpleName());
+                        ISession.class.getSimpleName());
             }
         }
         return 0;
@@ -184,7 +184,7 @@ public abstract class Session {
                         remoteException,
                         "Unable to call %s on %s.",
                         "getWrappedObject",
-                        Session2.class.getSimpleName());
+                        ISession.class.getSimpleName());
             }
         }
         return null;

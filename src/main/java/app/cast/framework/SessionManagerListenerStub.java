@@ -12,7 +12,7 @@ import dynamic.ObjectWrapper;
  * Receiving side of the session listener; codes 2 to 10 each read a session wrapper, then any
  * extra argument, in the order listed in the interface.
  */
-public abstract class SessionManagerListenerStub extends o00oO0o_2 implements SessionManagerListener2 {
+public abstract class SessionManagerListenerStub extends o00oO0o_2 implements ISessionManagerListener {
     public SessionManagerListenerStub() {
         super("com.google.android.gms.cast.framework.ISessionManagerListener");
     }

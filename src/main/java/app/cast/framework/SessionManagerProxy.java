@@ -37,7 +37,7 @@ public final class SessionManagerProxy extends OooO00o_2 implements SessionServi
    }
 
    @Override
-   public final void setSessionListener(SessionManagerListener2 listener) throws RemoteException {
+   public final void setSessionListener(ISessionManagerListener listener) throws RemoteException {
       Parcel data = this.OooOOOo();
       // Adding (code 2) and removing (code 3) send the same listener binder, so removal must pass
       // the same object that was added.
@@ -46,7 +46,7 @@ public final class SessionManagerProxy extends OooO00o_2 implements SessionServi
    }
 
    @Override
-   public final void removeSessionListener(SessionManagerListener2 listener) throws RemoteException {
+   public final void removeSessionListener(ISessionManagerListener listener) throws RemoteException {
       Parcel data = this.OooOOOo();
       o0000O0_2.OooO0o0(data, listener);
       this.OooOo0O(3, data);

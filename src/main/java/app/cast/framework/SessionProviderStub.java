@@ -12,7 +12,7 @@ import dynamic.ObjectWrapper;
  * Receiving side of ISessionProvider; it decodes incoming transactions and dispatches them to the
  * abstract methods.
  */
-public abstract class SessionProviderStub extends o00oO0o_2 implements SessionProvider2 {
+public abstract class SessionProviderStub extends o00oO0o_2 implements ISessionProvider {
 
     public SessionProviderStub() {
         super("com.google.android.gms.cast.framework.ISessionProvider");

@@ -13,14 +13,14 @@ import dynamic.ObjectWrapper;
  * Client-side proxy for the ISession binder interface; each method packs its arguments into a
  * Parcel and sends a fixed transaction code.
  */
-public final class SessionProxy extends OooO00o_2 implements Session2 {
+public final class SessionProxy extends OooO00o_2 implements ISession {
     SessionProxy(IBinder iBinder) {
         // The descriptor string must match the remote side exactly, or calls are rejected by the
         // receiving stub.
         super(iBinder, "com.google.android.gms.cast.framework.ISession");
     }
 
-    @Override // app.cast.framework.Session2
+    @Override // app.cast.framework.ISession
     public final void setVolumeLevel(int i) throws RemoteException {
         Parcel data = OooOOOo();
         data.writeInt(i);
@@ -29,7 +29,7 @@ public final class SessionProxy extends OooO00o_2 implements Session2 {
         OooOo0O(15, data);
     }
 
-    @Override // app.cast.framework.Session2
+    @Override // app.cast.framework.ISession
     public final int getVolumeLevel() throws RemoteException {
         // Transaction codes are positional in the remote interface; changing 18 calls a different
         // remote method.
@@ -50,7 +50,7 @@ public final class SessionProxy extends OooO00o_2 implements Session2 {
         return wrapper;
     }
 
-    @Override // app.cast.framework.Session2
+    @Override // app.cast.framework.ISession
     public final int getActiveInputState() throws RemoteException {
         Parcel reply = OooOo0(17, OooOOOo());
         int i = reply.readInt();
@@ -58,7 +58,7 @@ public final class SessionProxy extends OooO00o_2 implements Session2 {
         return i;
     }
 
-    @Override // app.cast.framework.Session2
+    @Override // app.cast.framework.ISession
     public final boolean isMuted() throws RemoteException {
         Parcel reply = OooOo0(6, OooOOOo());
         // Booleans are read through the shared helper so the encoding matches the remote writer.
@@ -67,14 +67,14 @@ public final class SessionProxy extends OooO00o_2 implements Session2 {
         return result;
     }
 
-    @Override // app.cast.framework.Session2
+    @Override // app.cast.framework.ISession
     public final void setActiveInputState(int i) throws RemoteException {
         Parcel data = OooOOOo();
         data.writeInt(i);
         OooOo0O(12, data);
     }
 
-    @Override // app.cast.framework.Session2
+    @Override // app.cast.framework.ISession
     public final boolean isConnected() throws RemoteException {
         Parcel reply = OooOo0(9, OooOOOo());
         boolean result = o0000O0_2.OooO0o(reply);
@@ -82,7 +82,7 @@ public final class SessionProxy extends OooO00o_2 implements Session2 {
         return result;
     }
 
-    @Override // app.cast.framework.Session2
+    @Override // app.cast.framework.ISession
     public final boolean isStopping() throws RemoteException {
         Parcel reply = OooOo0(5, OooOOOo());
         boolean result = o0000O0_2.OooO0o(reply);
@@ -90,7 +90,7 @@ public final class SessionProxy extends OooO00o_2 implements Session2 {
         return result;
     }
 
-    @Override // app.cast.framework.Session2
+    @Override // app.cast.framework.ISession
     public final void setDeviceState(int i) throws RemoteException {
         Parcel data = OooOOOo();
         data.writeInt(i);

@@ -19,9 +19,9 @@ public interface SessionServiceApi extends IInterface {
     /**
      * The listener may be null here, unlike in setSessionListener.
      */
-    void removeSessionListener(@Nullable SessionManagerListener2 sessionManagerListener) throws RemoteException;
+    void removeSessionListener(@Nullable ISessionManagerListener sessionManagerListener) throws RemoteException;
 
-    void setSessionListener(SessionManagerListener2 sessionManagerListener) throws RemoteException;
+    void setSessionListener(ISessionManagerListener sessionManagerListener) throws RemoteException;
 
     void updateSessionFlags(boolean z, boolean z2) throws RemoteException;
 }

@@ -5,16 +5,16 @@ import android.os.IInterface;
 
 import com.google.android.gms.internal.cast.o00oO0o_2;
 
-public abstract class SessionStub extends o00oO0o_2 implements Session2 {
+public abstract class SessionStub extends o00oO0o_2 implements ISession {
    /**
     * Returns null for a null binder and prefers the in-process object over a proxy.
     */
-   public static Session2 asInterface(IBinder binder) {
+   public static ISession asInterface(IBinder binder) {
       if (binder == null) {
          return null;
       } else {
          IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.cast.framework.ISession");
-         return (Session2)(localInterface instanceof Session2 ? (Session2)localInterface : new SessionProxy(binder));
+         return (ISession)(localInterface instanceof ISession ? (ISession)localInterface : new SessionProxy(binder));
       }
    }
 

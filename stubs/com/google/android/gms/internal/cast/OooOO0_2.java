@@ -8,8 +8,8 @@ import android.content.Context;
 import android.util.Log;
 
 import app.cast.bitmap.IFetchBitmapTask;
-import app.cast.framework.CastSession2;
-import app.cast.framework.Session2;
+import app.cast.framework.ICastSession;
+import app.cast.framework.ISession;
 
 public final class OooOO0_2 {
     private static final String TAG = "CastDynamiteModule";
@@ -18,13 +18,13 @@ public final class OooOO0_2 {
     }
 
     /** newSessionImpl: the remote side of a session. */
-    public static Session2 OooO0Oo(Context context, String category, String namespace, Object listener) {
+    public static ISession OooO0Oo(Context context, String category, String namespace, Object listener) {
         Log.d(TAG, "Unable to call newSessionImpl: the Cast framework module is not available");
         return null;
     }
 
     /** newCastSessionImpl: the remote side of a cast session. */
-    public static CastSession2 OooO0O0(Context context, Object castOptions, Object sessionWrapper, Object callback) {
+    public static ICastSession OooO0O0(Context context, Object castOptions, Object sessionWrapper, Object callback) {
         Log.d(TAG, "Unable to call newCastSessionImpl: the Cast framework module is not available");
         return null;
     }

@@ -9,7 +9,7 @@ import dynamic.ObjectWrapper;
  * Listener for session lifecycle events; sessions are passed as wrapped objects, not direct
  * references.
  */
-public interface SessionManagerListener2 extends IInterface {
+public interface ISessionManagerListener extends IInterface {
     ObjectWrapper getContextWrapper() throws RemoteException;
 
     void onSessionEnded(ObjectWrapper sessionWrapper, int transportType) throws RemoteException;

@@ -10,7 +10,7 @@ import dynamic.ObjectWrapper;
 /**
  * Binder interface a session provider exposes; every call may fail with RemoteException.
  */
-public interface SessionProvider2 extends IInterface {
+public interface ISessionProvider extends IInterface {
     boolean isSessionRecoverable() throws RemoteException;
 
     @Nullable

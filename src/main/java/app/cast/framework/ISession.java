@@ -8,7 +8,7 @@ import dynamic.ObjectWrapper;
 /**
  * Remote view of one session; state and volume are plain ints with no range enforced here.
  */
-public interface Session2 extends IInterface {
+public interface ISession extends IInterface {
    ObjectWrapper getDeviceWrapper() throws RemoteException;
 
    int getActiveInputState() throws RemoteException;

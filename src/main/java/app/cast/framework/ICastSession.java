@@ -12,7 +12,7 @@ import com.google.android.gms.common.ConnectionResult;
 /**
  * Callbacks from the cast connection into a session; status and connection hint may be null.
  */
-public interface CastSession2 extends IInterface {
+public interface ICastSession extends IInterface {
     void onApplicationConnected(ApplicationMetadata applicationMetadata, @Nullable String applicationStatus, String sessionId, boolean wasLaunched) throws RemoteException;
 
     void onConnected(@Nullable Bundle connectionHint) throws RemoteException;

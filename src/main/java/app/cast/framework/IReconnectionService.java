@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 /**
  * Remote mirror of service lifecycle calls; onBind may return null.
  */
-public interface ReconnectionService2 extends IInterface {
+public interface IReconnectionService extends IInterface {
     @Nullable
     IBinder onBind(Intent intent) throws RemoteException;
 
