@@ -24,7 +24,7 @@ import java.util.UUID;
 public final class Cast {
     static final OooO00o_2.OooO00o_3 clientBuilder = new CastClientBuilder();
     @NonNull
-    public static final OooO00o_2<CastOptions2> API = new OooO00o_2<>("Cast.API", clientBuilder, CastConstants.sessionKey);
+    public static final OooO00o_2<CastOptions> API = new OooO00o_2<>("Cast.API", clientBuilder, CastConstants.sessionKey);
     @NonNull
     public static final CastOptionsCallbacks castApi = new CastApiImpl();
 
@@ -32,21 +32,21 @@ public final class Cast {
     public interface CastOptionsCallbacks {
     }
 
-    public static CastClientApi createSessionClient(Context context, CastOptions2 castOptions2) {
-        return new CastClientImpl(context, castOptions2);
+    public static CastClientApi createSessionClient(Context context, CastOptions castOptions) {
+        return new CastClientImpl(context, castOptions);
     }
 
     /**
      * Immutable options for connecting to a device. It is built only through CastOptionsBuilder.
      */
-    public static final class CastOptions2 implements OooO00o_2.OooO0o_2 {
+    public static final class CastOptions implements OooO00o_2.OooO0o_2 {
         final CastDevice castDevice;
         final CastListener listener;
         final int flags;
         final Bundle extras;
         final String sessionId;
 
-        private CastOptions2(CastOptionsBuilder castOptionsBuilder) {
+        private CastOptions(CastOptionsBuilder castOptionsBuilder) {
             this.castDevice = castOptionsBuilder.castDevice;
             this.listener = castOptionsBuilder.listener;
             this.flags = CastOptionsBuilder.getFlags(castOptionsBuilder);
@@ -61,12 +61,12 @@ public final class Cast {
             if (obj == this) {
                 return true;
             }
-            if (!(obj instanceof CastOptions2)) {
+            if (!(obj instanceof CastOptions)) {
                 return false;
             }
-            CastOptions2 castOptions2 = (CastOptions2) obj;
+            CastOptions castOptions = (CastOptions) obj;
             // Equality covers device, extras, flags and session id; the listener is left out.
-            return BundleUtils.objectsEqual(this.castDevice, castOptions2.castDevice) && BundleUtils.bundlesEqual(this.extras, castOptions2.extras) && this.flags == castOptions2.flags && BundleUtils.objectsEqual(this.sessionId, castOptions2.sessionId);
+            return BundleUtils.objectsEqual(this.castDevice, castOptions.castDevice) && BundleUtils.bundlesEqual(this.extras, castOptions.extras) && this.flags == castOptions.flags && BundleUtils.objectsEqual(this.sessionId, castOptions.sessionId);
         }
 
         @Override
@@ -102,12 +102,12 @@ public final class Cast {
             }
 
             @NonNull
-            public CastOptions2 build() {
-                return new CastOptions2(this);
+            public CastOptions build() {
+                return new CastOptions(this);
             }
 
             /**
-             * Static accessors let CastOptions2 read the private builder fields.
+             * Static accessors let CastOptions read the private builder fields.
              */
             static int getFlags(CastOptionsBuilder castOptionsBuilder) {
                 return castOptionsBuilder.flags;

@@ -18,7 +18,7 @@ final class CastClientBuilder extends OooO00o_2.OooO00o_3 {
 
     @Override
     public final OooO00o_2.OooOO0_2 OooO00o(Context context, Looper looper, ClientSettings settings, Object obj, OooO0o_2.OooO00o_2 callbacks, OooO0o_2.OooO0O0_2 failedListener) {
-        Cast.CastOptions2 castOptions = (Cast.CastOptions2) obj;
+        Cast.CastOptions castOptions = (Cast.CastOptions) obj;
         // Options are mandatory; a null fails here with the message instead of later inside the
         // constructor.
         Preconditions.checkNotNull(castOptions, "Setting the API options is required.");

@@ -342,7 +342,7 @@ public final class CastClientImpl extends com.google.android.gms.common.api.OooO
         }
     }
 
-    CastClientImpl(final Context context, final Cast.CastOptions2 options) {
+    CastClientImpl(final Context context, final Cast.CastOptions options) {
         // The base class is built first, so super is called before the null checks run.
         super(context, CAST_API, options, com.google.android.gms.common.api.OooO0OO_2.OooO00o_2.OooO0OO);
         this.requestIdCounter = new AtomicLong(0L);

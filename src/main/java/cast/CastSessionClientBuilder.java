@@ -19,7 +19,7 @@ final class CastSessionClientBuilder extends OooO00o_2.OooO00o_3 {
 
     @Override
     public final OooO00o_2.OooOO0_2 OooO00o(Context context, Looper looper, ClientSettings settings, Object obj, OooO0o_2.OooO00o_2 callbacks, OooO0o_2.OooO0O0_2 failedListener) {
-        Cast.CastOptions2 castOptions = (Cast.CastOptions2) obj;
+        Cast.CastOptions castOptions = (Cast.CastOptions) obj;
         // Options are mandatory; a null fails here with a clear message.
         Preconditions.checkNotNull(castOptions, "Setting the API options is required.");
         return new CastConnectionlessClient(context, looper, settings, castOptions.castDevice, castOptions.flags, castOptions.extras, castOptions.sessionId, callbacks, failedListener);

@@ -56,7 +56,7 @@ public class CastClientImplTest {
             }
         };
         return (CastClientImpl) Cast.createSessionClient(RuntimeEnvironment.getApplication(),
-                new Cast.CastOptions2.CastOptionsBuilder(device, listener).build());
+                new Cast.CastOptions.CastOptionsBuilder(device, listener).build());
     }
 
     /** The receiver's device status, as the device controller sends it to the client's listener. */

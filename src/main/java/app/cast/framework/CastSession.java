@@ -212,8 +212,8 @@ public class CastSession extends Session {
                     this.clientSettings.o00000oo());
             // The listener adapter and the ControllerProxy send client events back to this
             // session.
-            Cast.CastOptions2.CastOptionsBuilder builder =
-                    new Cast.CastOptions2.CastOptionsBuilder(
+            Cast.CastOptions.CastOptionsBuilder builder =
+                    new Cast.CastOptions.CastOptionsBuilder(
                             device,
                             new ListenerBroadcaster(this, null));
             builder.setExtras(bundle);
