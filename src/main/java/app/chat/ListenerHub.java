@@ -62,7 +62,7 @@ public class ListenerHub {
 	 * Callbacks run on the caller's thread without holding the list lock; an exception from one
 	 * listener stops delivery to the rest.
 	 */
-	private List<ChatListener> dispatch(int groupId, Callback2 callback) {
+	private List<ChatListener> dispatch(int groupId, ListenerCallback callback) {
 		List<ChatListener> l = listenersFor(groupId);
 		for (int i = 0; i < l.size(); i++) {
 			callback.invoke(l.get(i));
@@ -91,7 +91,7 @@ public class ListenerHub {
 
 	public void notifyMessage(int groupId, final ChatMessage msg,
 			final MessageException e) {
-		dispatch(groupId, new Callback2() {
+		dispatch(groupId, new ListenerCallback() {
 			@Override
 			public void invoke(ChatListener l) {
 				l.onSendFailed(msg, e);
@@ -115,7 +115,7 @@ public class ListenerHub {
 	}
 
 	public void notifyError(int groupId, final MessageException e) {
-		dispatch(groupId, new Callback2() {
+		dispatch(groupId, new ListenerCallback() {
 			@Override
 			public void invoke(ChatListener l) {
 				l.onError(e);
@@ -124,7 +124,7 @@ public class ListenerHub {
 	}
 
 	public void notifyReset(int groupId) {
-		dispatch(groupId, new Callback2() {
+		dispatch(groupId, new ListenerCallback() {
 			@Override
 			public void invoke(ChatListener l) {
 				l.onConnected();
@@ -133,7 +133,7 @@ public class ListenerHub {
 	}
 
 	public void notifyEvent(int groupId, final ChatMessage msg) {
-		dispatch(groupId, new Callback2() {
+		dispatch(groupId, new ListenerCallback() {
 			@Override
 			public void invoke(ChatListener l) {
 				l.onSent(msg);
@@ -142,7 +142,7 @@ public class ListenerHub {
 	}
 
 	public void notifyUpdate(int groupId, final ChatMessage msg) {
-		dispatch(groupId, new Callback2() {
+		dispatch(groupId, new ListenerCallback() {
 			@Override
 			public void invoke(ChatListener l) {
 				l.onReceived(msg);
@@ -151,7 +151,7 @@ public class ListenerHub {
 	}
 
 	public void notifyResult(int groupId, final ChatMessage msg) {
-		dispatch(groupId, new Callback2() {
+		dispatch(groupId, new ListenerCallback() {
 			@Override
 			public void invoke(ChatListener l) {
 				l.onMessage(msg);
@@ -201,7 +201,7 @@ public class ListenerHub {
 		}
 	}
 
-	public interface Callback2 {
+	public interface ListenerCallback {
 		void invoke(ChatListener l);
 	}
 }
