@@ -94,7 +94,7 @@ public class ListenerHub {
 		dispatch(groupId, new ListenerCallback() {
 			@Override
 			public void invoke(ChatListener l) {
-				l.onSendFailed(msg, e);
+				l.onJoinFailed(msg, e);
 			}
 		});
 	}
@@ -136,7 +136,7 @@ public class ListenerHub {
 		dispatch(groupId, new ListenerCallback() {
 			@Override
 			public void invoke(ChatListener l) {
-				l.onSent(msg);
+				l.onMessageEvent(msg);
 			}
 		});
 	}
@@ -154,7 +154,7 @@ public class ListenerHub {
 		dispatch(groupId, new ListenerCallback() {
 			@Override
 			public void invoke(ChatListener l) {
-				l.onMessage(msg);
+				l.onMessageSent(msg);
 			}
 		});
 	}

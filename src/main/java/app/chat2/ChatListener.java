@@ -13,9 +13,9 @@ public interface ChatListener {
 
     void onReceived(final ChatMessage message);
 
-    void onSent(final ChatMessage message);
+    void onMessageEvent(final ChatMessage message);
 
-    void onSendFailed(final ChatMessage message, final MessageException exception);
+    void onJoinFailed(final ChatMessage message, final MessageException exception);
 
-    void onMessage(final ChatMessage message);
+    void onMessageSent(final ChatMessage message);
 }

@@ -64,9 +64,9 @@ public class ChatManagerLiveTest {
         public void onConnected() { calls.add("connected"); }
         public void onError(MessageException e) { calls.add("error"); }
         public void onReceived(ChatMessage m) { calls.add("received:" + m.getMessage() + ":" + m.getUserInfo().getUserId()); }
-        public void onSent(ChatMessage m) { calls.add("event:" + m.getData()); }
-        public void onSendFailed(ChatMessage m, MessageException e) { calls.add("failed"); }
-        public void onMessage(ChatMessage m) { calls.add("result:" + m.getMessage() + ":" + m.getUserInfo().getUserId()); }
+        public void onMessageEvent(ChatMessage m) { calls.add("event:" + m.getData()); }
+        public void onJoinFailed(ChatMessage m, MessageException e) { calls.add("failed"); }
+        public void onMessageSent(ChatMessage m) { calls.add("result:" + m.getMessage() + ":" + m.getUserInfo().getUserId()); }
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -21,9 +21,9 @@ public class ListenerHubTest {
         public void onConnected() { calls.add("connected"); }
         public void onError(MessageException e) { calls.add("error:" + e.getMessage()); }
         public void onReceived(ChatMessage m) { calls.add("received:" + m.getMessage()); }
-        public void onSent(ChatMessage m) { calls.add("event:" + m.getMessage()); }
-        public void onSendFailed(ChatMessage m, MessageException e) { calls.add("failed"); }
-        public void onMessage(ChatMessage m) { calls.add("result:" + m.getMessage()); }
+        public void onMessageEvent(ChatMessage m) { calls.add("event:" + m.getMessage()); }
+        public void onJoinFailed(ChatMessage m, MessageException e) { calls.add("failed"); }
+        public void onMessageSent(ChatMessage m) { calls.add("result:" + m.getMessage()); }
     }
 
     private static ChatMessage text(String s) {

@@ -113,7 +113,7 @@ public class ChatRoomLayout extends BaseLayout implements ChatListener, WeakHand
     }
 
     /**
-     * Only sent messages whose data parses as a CountResponse update the online count. Empty or
+     * Only event messages whose data parses as a CountResponse update the online count. Empty or
      * unparsable data is ignored.
      */
     private void sendOnlineMessage(ChatMessage chatMessage) {
@@ -136,7 +136,7 @@ public class ChatRoomLayout extends BaseLayout implements ChatListener, WeakHand
     }
 
     @Override
-    public void onMessage(ChatMessage chatMessage) {
+    public void onMessageSent(ChatMessage chatMessage) {
         Logger.logObject("onMessageSent", chatMessage);
         postMessage(chatMessage);
     }
@@ -155,13 +155,13 @@ public class ChatRoomLayout extends BaseLayout implements ChatListener, WeakHand
     }
 
     @Override
-    public void onSendFailed(ChatMessage chatMessage, MessageException e) {
+    public void onJoinFailed(ChatMessage chatMessage, MessageException e) {
         Logger.logObject("onJoinFailed", chatMessage);
     }
 
     @Override
-    public void onSent(ChatMessage chatMessage) {
-        // A sent message is both shown in the list and checked for an online count.
+    public void onMessageEvent(ChatMessage chatMessage) {
+        // An event message is both shown in the list and checked for an online count.
         Logger.logObject("onMessageEvent", chatMessage);
         postMessage(chatMessage);
         sendOnlineMessage(chatMessage);
@@ -184,8 +184,8 @@ public class ChatRoomLayout extends BaseLayout implements ChatListener, WeakHand
 
     @Override
     public void onError(MessageException e) {
-        // Errors reuse the send-failure path with a null message, so that path must accept null.
-        onSendFailed(null, e);
+        // Errors reuse the join-failure path with a null message, so that path must accept null.
+        onJoinFailed(null, e);
     }
 
     @Override

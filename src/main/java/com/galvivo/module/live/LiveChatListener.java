@@ -46,7 +46,7 @@ public class LiveChatListener implements ChatListener,WeakHandler.MessageListene
     }
 
     @Override
-    public void onMessage(ChatMessage message) {
+    public void onMessageSent(ChatMessage message) {
         Logger.print("ActivityLive","onMessageSent");
         dispatchMessage(message);
     }
@@ -57,12 +57,12 @@ public class LiveChatListener implements ChatListener,WeakHandler.MessageListene
     }
 
     @Override
-    public void onSendFailed(ChatMessage message, MessageException exception) {
+    public void onJoinFailed(ChatMessage message, MessageException exception) {
         Logger.print("ActivityLive","onJoinFailed");
     }
 
     @Override
-    public void onSent(ChatMessage message) {
+    public void onMessageEvent(ChatMessage message) {
         Logger.print("ActivityLive","onMessageEvent");
         dispatchMessage(message);
     }
