@@ -128,7 +128,7 @@ public class ChatManager implements WeakHandler.MessageListener {
             e.printStackTrace();
             return;
         }
-        ListenerHub.getInstance().notifyMessage(data.getRequestId(), data, e);
+        ListenerHub.getInstance().notifyJoinFailed(data.getRequestId(), data, e);
     }
 
     private void requireConfig(int rId) {
@@ -254,7 +254,7 @@ public class ChatManager implements WeakHandler.MessageListener {
     }
 
     public void onRoomJoined(int roomId) {
-        ListenerHub.getInstance().notifyReset(roomId);
+        ListenerHub.getInstance().notifyConnected(roomId);
     }
 
     /**
@@ -313,7 +313,7 @@ public class ChatManager implements WeakHandler.MessageListener {
         if (sockets.get(data.getRequestId()) != null) {
             data.setType(1);
             data.setCode(2);
-            ListenerHub.getInstance().notifyResult(data.getRequestId(), data);
+            ListenerHub.getInstance().notifyMessageSent(data.getRequestId(), data);
             sockets.get(data.getRequestId() ).send(data.toString());
 
 

@@ -89,7 +89,7 @@ public class ListenerHub {
 		return instance;
 	}
 
-	public void notifyMessage(int groupId, final ChatMessage msg,
+	public void notifyJoinFailed(int groupId, final ChatMessage msg,
 			final MessageException e) {
 		dispatch(groupId, new ListenerCallback() {
 			@Override
@@ -123,7 +123,7 @@ public class ListenerHub {
 		});
 	}
 
-	public void notifyReset(int groupId) {
+	public void notifyConnected(int groupId) {
 		dispatch(groupId, new ListenerCallback() {
 			@Override
 			public void invoke(ChatListener l) {
@@ -150,7 +150,7 @@ public class ListenerHub {
 		});
 	}
 
-	public void notifyResult(int groupId, final ChatMessage msg) {
+	public void notifyMessageSent(int groupId, final ChatMessage msg) {
 		dispatch(groupId, new ListenerCallback() {
 			@Override
 			public void invoke(ChatListener l) {

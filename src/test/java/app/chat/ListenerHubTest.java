@@ -43,12 +43,12 @@ public class ListenerHubTest {
         hub.addListener(8, room7);
 
         hub.notifyUpdate(7, text("hi"));
-        hub.notifyResult(8, text("mine"));
+        hub.notifyMessageSent(8, text("mine"));
         hub.notifyEvent(7, text("joined"));
         hub.notifyError(8, new MessageException("closed"));
         hub.removeListeners(7);
         hub.notifyUpdate(7, text("after leave"));
-        hub.notifyReset(8);
+        hub.notifyConnected(8);
 
         assertEquals(List.of("received:hi", "event:joined"), room7.calls);
         assertEquals(List.of("result:mine", "error:closed", "connected"), room8.calls);
