@@ -3,14 +3,14 @@ package app.chat2;
 import android.view.View;
 
 /**
- * A view that hosts the chat and takes channel config plus state changes.
+ * A view that hosts the chat, takes channel config, and joins and exits its room.
  */
 public interface ChatHost {
     View getChatView();
 
     void setConfig(ChannelInfo config);
 
-    void onReady();
+    void exitRoom();
 
-    void onStateChanged(int state);
+    void joinRoom(int roomId);
 }

@@ -147,11 +147,11 @@ public class ChatRoomLayout extends BaseLayout implements ChatListener, WeakHand
     }
 
     @Override
-    public void onStateChanged(int status) {
+    public void joinRoom(int roomId) {
         // The value passed in is used as the room id, is stored for later exit, and is joined
         // right away.
-        this.roomId = status;
-        ChatManager.getInstance().joinRoom(status, this);
+        this.roomId = roomId;
+        ChatManager.getInstance().joinRoom(roomId, this);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ChatRoomLayout extends BaseLayout implements ChatListener, WeakHand
     }
 
     @Override
-    public void onReady() {
+    public void exitRoom() {
         // No room has been joined yet, so there is nothing to exit.
         if (roomId == -1) {
             return;
@@ -199,7 +199,7 @@ public class ChatRoomLayout extends BaseLayout implements ChatListener, WeakHand
         views.messageList.setLayoutManager(layoutManager);
 
         // Opens the emoji input for the current roomId, which may still be -1 before
-        // onStateChanged runs.
+        // joinRoom runs.
         views.actionLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

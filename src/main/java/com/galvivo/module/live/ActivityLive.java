@@ -75,7 +75,7 @@ public class ActivityLive extends BasePlayerActivity implements View.OnClickList
         channelInfo.setName(roomData.getName());
         channelInfo.setStatus(roomData.getStatus());
         chatProvider.configChatView(chatView,channelInfo);
-        chatView.onStateChanged(roomData.getId());
+        chatView.joinRoom(roomData.getId());
         // chatListener is the one instance for this activity, so every chat event from this room
         // goes to its danmu handler.
         chatProvider.registerObserver(roomData.getId(),chatListener);
@@ -236,7 +236,7 @@ public class ActivityLive extends BasePlayerActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        chatView.onReady();
+        chatView.exitRoom();
     }
 
     static class LiveViews  {
