@@ -18,10 +18,10 @@ public final class StartSessionCallback implements RemoteBiConsumer {
     /**
      * The data argument is not stored; the join always passes null in its place.
      */
-    public StartSessionCallback(CastClientImpl client, String str, String str2, zzbu data) {
+    public StartSessionCallback(CastClientImpl client, String appId, String sessionId, zzbu data) {
         this.client = client;
-        this.appId = str;
-        this.sessionId = str2;
+        this.appId = appId;
+        this.sessionId = sessionId;
     }
 
     @Override
