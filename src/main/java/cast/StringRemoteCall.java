@@ -12,24 +12,22 @@ import tasks.TaskCompletionSource;
  */
 public final class StringRemoteCall implements RemoteBiConsumer {
     public final CastClientImpl client;
-    public final String deviceId;
-    public final String sessionId;
+    public final String namespace;
+    public final String message;
 
     /**
      * The first string argument is dropped; the call is always sent with a null first argument.
      */
-    public StringRemoteCall(CastClientImpl client, String str, String str2, String str3) {
+    public StringRemoteCall(CastClientImpl client, String str, String namespace, String message) {
         this.client = client;
-        this.deviceId = str2;
-        this.sessionId = str3;
+        this.namespace = namespace;
+        this.message = message;
     }
 
     @Override
     public final void accept(Object obj, Object obj2) throws RemoteException {
-        CastClientImpl client = this.client;
         CastConnectionlessClient connectionlessClient = (CastConnectionlessClient) obj;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
-        String str = null;
-        client.sendMessageInternal(str, this.deviceId, this.sessionId, connectionlessClient, taskCompletionSource);
+        this.client.sendMessageInternal(null, this.namespace, this.message, connectionlessClient, taskCompletionSource);
     }
 }
