@@ -109,8 +109,7 @@ public class BatteryProgressView extends AppCompatImageView {
         Matrix matrix = new Matrix();
         // 图像缩放不产生图像锯齿
         matrix.postScale((float) newWidth / width, (float) newHeight / height);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, (int) width, (int) height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, (int) width, (int) height, matrix, true);
     }
 
 

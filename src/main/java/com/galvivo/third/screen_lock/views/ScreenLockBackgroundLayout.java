@@ -85,8 +85,7 @@ public class ScreenLockBackgroundLayout extends FrameLayout implements Runnable 
             return false;
         }
         // Also refreshes wallpaperSignature, which saveWallpaperCache stores.
-        boolean changed = !SpTools.getInstance().getString(wallpaperKey, "").equals(computeSignature(50, bitmap));
-        return changed;
+        return !SpTools.getInstance().getString(wallpaperKey, "").equals(computeSignature(50, bitmap));
     }
 
     private void blurBitmap(Bitmap bitmap) {
@@ -204,8 +203,7 @@ public class ScreenLockBackgroundLayout extends FrameLayout implements Runnable 
             for (int i = 0; i < samples; i++) {
                 pixels[i] = (byte) bitmap.getPixel(0, i);
             }
-            String md5 = HashUtil.hexDigest(pixels, "MD5");
-            return md5;
+            return HashUtil.hexDigest(pixels, "MD5");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -248,15 +248,13 @@ public class ScreenLockBottomView extends ScreenLockBaseLayout implements View.O
         ResolveInfo info = getContext().getPackageManager().resolveActivity(intent, 0);
         if (info == null)
             return null;
-        String pkgName = info.activityInfo.packageName;
-        return pkgName;
+        return info.activityInfo.packageName;
     }
 
     private ResolveInfo getSystemCameraResolveInfo() {
         Intent localIntent = new Intent();
         localIntent.setAction("android.media.action.IMAGE_CAPTURE");
         localIntent.addCategory("android.intent.category.DEFAULT");
-        ResolveInfo localResolveInfo = getContext().getPackageManager().resolveActivity(localIntent, 0);
-        return localResolveInfo;
+        return getContext().getPackageManager().resolveActivity(localIntent, 0);
     }
 }
