@@ -57,8 +57,7 @@ public class FragmentRoomPagerList extends PagerListFragment implements View.OnC
     }
 
     public static FragmentRoomPagerList newInstance() {
-        FragmentRoomPagerList fragment = new FragmentRoomPagerList();
-        return fragment;
+        return new FragmentRoomPagerList();
     }
 
     @Override
