@@ -34,13 +34,13 @@ public class PopLayout extends BaseLayout {
      */
     private PopView findPopViewByUrl(String url) {
         for (int i = 0; i < wrapper.getChildCount(); i++) {
-            View popView = wrapper.getChildAt(i);
-            if (popView instanceof PopView) {
-                PopView popView2 = (PopView) popView;
+            View child = wrapper.getChildAt(i);
+            if (child instanceof PopView) {
+                PopView popView = (PopView) child;
                 // getUrl() is null until bind() runs, so only bound pop views may live in the
                 // wrapper.
-                if (popView2.getUrl().equals(url)) {
-                    return popView2;
+                if (popView.getUrl().equals(url)) {
+                    return popView;
                 }
             }
         }
@@ -117,11 +117,11 @@ public class PopLayout extends BaseLayout {
         if (TextUtils.isEmpty(url))
             return;
         for (int i = 0; i < wrapper.getChildCount(); i++) {
-            View popView = wrapper.getChildAt(i);
-            if (popView instanceof PopView) {
-                PopView popView2 = (PopView) popView;
-                if (popView2.getUrl().equals(url)) {
-                    popView2.showForDuration(2000);
+            View child = wrapper.getChildAt(i);
+            if (child instanceof PopView) {
+                PopView popView = (PopView) child;
+                if (popView.getUrl().equals(url)) {
+                    popView.showForDuration(2000);
                     //如果view没有滚动至可视范围内，则滚动scrollview，使其处于第一位。
                     if (popView.getTop() > scrollView.getMeasuredHeight()) {
                         scrollView.scrollTo(0, popView.getTop());
