@@ -133,9 +133,9 @@ public final class CastClientImpl extends com.google.android.gms.common.internal
             hasActiveInputChanged = false;
         }
         LOG.debug("hasActiveInputChanged=%b, mFirstDeviceStatusUpdate=%b", Boolean.valueOf(hasActiveInputChanged), Boolean.valueOf(client.firstDeviceStatusUpdate));
-        Cast.CastListener castListener2 = client.castListener;
-        if (castListener2 != null && (hasActiveInputChanged || client.firstDeviceStatusUpdate)) {
-            castListener2.onActiveInputStateChanged(client.activeInputState);
+        Cast.CastListener activeInputListener = client.castListener;
+        if (activeInputListener != null && (hasActiveInputChanged || client.firstDeviceStatusUpdate)) {
+            activeInputListener.onActiveInputStateChanged(client.activeInputState);
         }
         int standbyState = deviceStatus.OooOo0O();
         if (standbyState != client.standbyState) {
@@ -143,9 +143,9 @@ public final class CastClientImpl extends com.google.android.gms.common.internal
             hasStandbyStateChanged = true;
         }
         LOG.debug("hasStandbyStateChanged=%b, mFirstDeviceStatusUpdate=%b", Boolean.valueOf(hasStandbyStateChanged), Boolean.valueOf(client.firstDeviceStatusUpdate));
-        Cast.CastListener castListener3 = client.castListener;
-        if (!(castListener3 == null || (!hasStandbyStateChanged && !client.firstDeviceStatusUpdate))) {
-            castListener3.onStandbyStateChanged(client.standbyState);
+        Cast.CastListener standbyListener = client.castListener;
+        if (!(standbyListener == null || (!hasStandbyStateChanged && !client.firstDeviceStatusUpdate))) {
+            standbyListener.onStandbyStateChanged(client.standbyState);
         }
         if (!CastUtils.areEqual(client.sessionState, deviceStatus.OooOo())) {
             client.sessionState = deviceStatus.OooOo();
