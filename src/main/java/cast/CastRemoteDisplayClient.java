@@ -47,9 +47,9 @@ public class CastRemoteDisplayClient extends OooO0OO_2<OooO00o_2.OooO0o_2.OooO0O
                 sb.append(client.virtualDisplay.getDisplay().getDisplayId());
                 logger.debug(sb.toString());
             }
-            VirtualDisplay virtualDisplay2 = client.virtualDisplay;
-            if (virtualDisplay2 != null) {
-                virtualDisplay2.release();
+            VirtualDisplay display = client.virtualDisplay;
+            if (display != null) {
+                display.release();
                 // Clearing the field makes later calls no-ops and lets the display be garbage
                 // collected.
                 client.virtualDisplay = null;
