@@ -71,9 +71,8 @@ public final class CastConnectionlessClient extends com.google.android.gms.commo
         this.device.OooOoOO(bundle);
         bundle.putLong("com.google.android.gms.cast.EXTRA_CAST_FLAGS", this.flags);
         bundle.putString("connectionless_client_record_id", this.recordId);
-        Bundle bundle2 = this.extras;
-        if (bundle2 != null) {
-            bundle.putAll(bundle2);
+        if (this.extras != null) {
+            bundle.putAll(this.extras);
         }
         return bundle;
     }
