@@ -25,6 +25,6 @@ public abstract class FetchBitmapStub extends com.google.android.gms.internal.ca
      * Registered without a descriptor, unlike ProgressPublisherStub.
      */
     protected FetchBitmapStub() {
-        super((String) null);
+        super(null);
     }
 }

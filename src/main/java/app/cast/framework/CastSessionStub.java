@@ -15,7 +15,7 @@ public abstract class CastSessionStub extends o00oO0o_2 implements ICastSession 
          return null;
       } else {
          IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.cast.framework.ICastSession");
-         return (ICastSession)(localInterface instanceof ICastSession ? (ICastSession)localInterface : new CastSessionProxy(binder));
+         return localInterface instanceof ICastSession ? (ICastSession)localInterface : new CastSessionProxy(binder);
       }
    }
 

@@ -14,7 +14,7 @@ public abstract class SessionStub extends o00oO0o_2 implements ISession {
          return null;
       } else {
          IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.cast.framework.ISession");
-         return (ISession)(localInterface instanceof ISession ? (ISession)localInterface : new SessionProxy(binder));
+         return localInterface instanceof ISession ? (ISession)localInterface : new SessionProxy(binder);
       }
    }
 
