@@ -150,10 +150,10 @@ final class MediaNotificationProxy {
                 int requestCode;
                 buildIdleAction:
                 {
-                    int playerState = this.notificationState.level;
+                    int playerState = this.notificationState.streamType;
                     // While enabled, the icon and label depend on the player level captured at
                     // first build; level 2 takes the first pair, any other level the second.
-                    if (this.notificationState.enabled) {
+                    if (this.notificationState.isPlaying) {
                         if (this.togglePlaybackAction == null) {
                             Intent intent2;
                             if (playerState == 2) {
@@ -193,7 +193,7 @@ final class MediaNotificationProxy {
                         intent)).build();
                 return this.togglePlaybackIdleAction;
             case "com.google.android.gms.cast.framework.action.SKIP_NEXT":
-                boolean pending = this.notificationState.pending;
+                boolean pending = this.notificationState.hasNext;
                 if (this.skipNextAction == null) {
                     // When skipping is not possible the action has no intent, so it shows but does
                     // nothing when tapped.
@@ -212,7 +212,7 @@ final class MediaNotificationProxy {
 
                 return this.skipNextAction;
             case "com.google.android.gms.cast.framework.action.SKIP_PREV":
-                boolean skipPrevPending = notificationState.active;
+                boolean skipPrevPending = notificationState.hasPrevious;
                 if (skipPrevAction == null) {
                     PendingIntent prevIntent = null;
                     if (skipPrevPending) {
@@ -308,9 +308,9 @@ final class MediaNotificationProxy {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     this.context, "cast_media_notification");
             int smallIcon = notificationOptions.Oooo00o();
-            String contentTitle = notificationState.tag;
+            String contentTitle = notificationState.title;
             String contentText = resources.getString(
-                    notificationOptions.OooOOoo(), notificationState.name);
+                    notificationOptions.OooOOoo(), notificationState.deviceName);
             Bitmap bitmap = null;
             ImageHolder image = this.artwork;
             // No artwork yet means the large icon is simply left empty.
@@ -500,12 +500,12 @@ final class MediaNotificationProxy {
             // Rebuilds only when a compared field changes or force is set; the session token is
             // not compared, so a new token alone does not repost.
             if (force || previous == null
-                    || !(newState.enabled == previous.enabled
-                            && newState.level == previous.level
-                            && CastUtils.areEqual(newState.tag, previous.tag)
-                            && CastUtils.areEqual(newState.name, previous.name)
-                            && newState.pending == previous.pending
-                            && newState.active == previous.active)) {
+                    || !(newState.isPlaying == previous.isPlaying
+                            && newState.streamType == previous.streamType
+                            && CastUtils.areEqual(newState.title, previous.title)
+                            && CastUtils.areEqual(newState.deviceName, previous.deviceName)
+                            && newState.hasNext == previous.hasNext
+                            && newState.hasPrevious == previous.hasPrevious)) {
                 notificationState = newState;
                 updateNotification();
             }

@@ -5,36 +5,36 @@ import android.support.v4.media.session.MediaSessionCompat;
 import androidx.annotation.Nullable;
 
 /**
- * Immutable snapshot of media session settings. tag and sessionToken may be null.
+ * Immutable snapshot of media session settings. title and sessionToken may be null.
  */
 final class SessionConfig {
 
-    public final boolean enabled;
+    public final boolean isPlaying;
 
-    public final int level;
+    public final int streamType;
 
     @Nullable
-    public final String tag;
+    public final String title;
 
-    public final String name;
+    public final String deviceName;
     @Nullable
     public final MediaSessionCompat.Token sessionToken;
 
-    public final boolean pending;
-    public final boolean active;
+    public final boolean hasNext;
+    public final boolean hasPrevious;
 
-    public SessionConfig(boolean enabled, int level,
-                         @Nullable String tag,
-                         String name,
+    public SessionConfig(boolean isPlaying, int streamType,
+                         @Nullable String title,
+                         String deviceName,
                          @Nullable MediaSessionCompat.Token sessionToken,
-                         boolean pending,
-                         boolean active) {
-        this.enabled = enabled;
-        this.level = level;
-        this.tag = tag;
-        this.name = name;
+                         boolean hasNext,
+                         boolean hasPrevious) {
+        this.isPlaying = isPlaying;
+        this.streamType = streamType;
+        this.title = title;
+        this.deviceName = deviceName;
         this.sessionToken = sessionToken;
-        this.pending = pending;
-        this.active = active;
+        this.hasNext = hasNext;
+        this.hasPrevious = hasPrevious;
     }
 }
