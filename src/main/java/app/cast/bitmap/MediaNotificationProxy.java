@@ -150,13 +150,13 @@ final class MediaNotificationProxy {
                 int requestCode;
                 buildIdleAction:
                 {
-                    int playerState = this.notificationState.streamType;
-                    // While enabled, the icon and label depend on the player level captured at
-                    // first build; level 2 takes the first pair, any other level the second.
+                    int streamType = this.notificationState.streamType;
+                    // While playing, the icon and label depend on the stream type captured at
+                    // first build; stream type 2 takes the first pair, any other type the second.
                     if (this.notificationState.isPlaying) {
                         if (this.togglePlaybackAction == null) {
                             Intent intent2;
-                            if (playerState == 2) {
+                            if (streamType == 2) {
                                 iconId = this.notificationOptions.Oooo0();
                                 stringId = this.notificationOptions.Oooo0O0();
                             } else {
@@ -193,12 +193,12 @@ final class MediaNotificationProxy {
                         intent)).build();
                 return this.togglePlaybackIdleAction;
             case "com.google.android.gms.cast.framework.action.SKIP_NEXT":
-                boolean pending = this.notificationState.hasNext;
+                boolean hasNext = this.notificationState.hasNext;
                 if (this.skipNextAction == null) {
                     // When skipping is not possible the action has no intent, so it shows but does
                     // nothing when tapped.
                     PendingIntent nextIntent = null;
-                    if (pending) {
+                    if (hasNext) {
                         Intent nextBroadcastIntent = (new Intent("com.google.android.gms.cast.framework.action.SKIP_NEXT"))
                                 .setComponent(this.receiverComponent);
                         nextIntent = PendingIntent.getBroadcast(this.context, 0, nextBroadcastIntent, oo0o0O0_2.OooO00o);
@@ -212,10 +212,10 @@ final class MediaNotificationProxy {
 
                 return this.skipNextAction;
             case "com.google.android.gms.cast.framework.action.SKIP_PREV":
-                boolean skipPrevPending = notificationState.hasPrevious;
+                boolean hasPrevious = notificationState.hasPrevious;
                 if (skipPrevAction == null) {
                     PendingIntent prevIntent = null;
-                    if (skipPrevPending) {
+                    if (hasPrevious) {
                         Intent prevBroadcastIntent = new Intent("com.google.android.gms.cast.framework.action.SKIP_PREV")
                                 .setComponent(receiverComponent);
                         prevIntent = PendingIntent.getBroadcast(context,
@@ -470,7 +470,7 @@ final class MediaNotificationProxy {
             }
             MediaStatus mediaStatus = channel.OooOOO0();
             boolean skipPrevious = false;
-            boolean skiptNext = false;
+            boolean skipNext = false;
             if (mediaStatus != null) {
                 int status = mediaStatus.Oooo0OO();
                 // For status values 1, 2 and 3 both skips are allowed; otherwise they follow the
@@ -482,20 +482,20 @@ final class MediaNotificationProxy {
                     if (currentItemIndex != null) {
                         skipPrevious = currentItemIndex > 0;
                         int itemCount = mediaStatus.Oooo0();
-                        skiptNext = currentItemIndex < itemCount - 1;
+                        skipNext = currentItemIndex < itemCount - 1;
                     }
                 } else {
                     skipPrevious = true;
-                    skiptNext = true;
+                    skipNext = true;
                 }
             }
 
-            boolean pending = channel.OooOOOO() == 2;
+            boolean isPlaying = channel.OooOOOO() == 2;
             int streamType = mediaInfo.Oooo000();
             String title = mediaMetadata.OooOoO0("com.google.android.gms.cast.metadata.TITLE");
             String deviceName = device.OooOo0();
             MediaSessionCompat.Token sessionToken = session.getSessionToken();
-            SessionConfig newState = new SessionConfig(pending, streamType, title, deviceName, sessionToken, skiptNext, skipPrevious);
+            SessionConfig newState = new SessionConfig(isPlaying, streamType, title, deviceName, sessionToken, skipNext, skipPrevious);
             SessionConfig previous = notificationState;
             // Rebuilds only when a compared field changes or force is set; the session token is
             // not compared, so a new token alone does not repost.
