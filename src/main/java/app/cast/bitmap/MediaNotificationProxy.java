@@ -156,7 +156,7 @@ final class MediaNotificationProxy {
                     if (this.notificationState.isPlaying) {
                         if (this.togglePlaybackAction == null) {
                             Intent intent2;
-                            if (streamType == 2) {
+                            if (streamType == MediaInfo.STREAM_TYPE_LIVE) {
                                 iconId = this.notificationOptions.Oooo0();
                                 stringId = this.notificationOptions.Oooo0O0();
                             } else {
@@ -490,7 +490,7 @@ final class MediaNotificationProxy {
                 }
             }
 
-            boolean isPlaying = channel.OooOOOO() == 2;
+            boolean isPlaying = channel.OooOOOO() == MediaStatus.PLAYER_STATE_PLAYING;
             int streamType = mediaInfo.Oooo000();
             String title = mediaMetadata.OooOoO0("com.google.android.gms.cast.metadata.TITLE");
             String deviceName = device.OooOo0();
