@@ -155,7 +155,7 @@ final class MediaNotificationProxy {
                     // first build; stream type 2 takes the first pair, any other type the second.
                     if (this.notificationState.isPlaying) {
                         if (this.togglePlaybackAction == null) {
-                            Intent intent2;
+                            Intent toggleIntent;
                             if (streamType == MediaInfo.STREAM_TYPE_LIVE) {
                                 iconId = this.notificationOptions.Oooo0();
                                 stringId = this.notificationOptions.Oooo0O0();
@@ -164,11 +164,11 @@ final class MediaNotificationProxy {
                                 stringId = this.notificationOptions.OoooO00();
                             }
 
-                            intent2 = (new Intent("com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK"))
+                            toggleIntent = (new Intent("com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK"))
                                     .setComponent(this.receiverComponent);
                             intent =
                                     PendingIntent.getBroadcast(
-                                            this.context, 0, intent2, oo0o0O0_2.OooO00o);
+                                            this.context, 0, toggleIntent, oo0o0O0_2.OooO00o);
                             this.togglePlaybackAction = (
                                     new NotificationCompat.Action.Builder(
                                             iconId, this.resources.getString(stringId), intent))
@@ -184,9 +184,9 @@ final class MediaNotificationProxy {
                     return this.togglePlaybackIdleAction;
                 }
 
-                Intent intent2 = (new Intent("com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK"))
+                Intent toggleIntent = (new Intent("com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK"))
                         .setComponent(this.receiverComponent);
-                intent = PendingIntent.getBroadcast(this.context, requestCode, intent2, oo0o0O0_2.OooO00o);
+                intent = PendingIntent.getBroadcast(this.context, requestCode, toggleIntent, oo0o0O0_2.OooO00o);
                 this.togglePlaybackIdleAction = (new NotificationCompat.Action.Builder(
                         this.notificationOptions.OooOoOO(),
                         this.resources.getString(this.notificationOptions.OoooO0()),
