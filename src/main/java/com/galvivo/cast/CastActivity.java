@@ -281,7 +281,7 @@ public class CastActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UpnpServiceConnection.getInstance().search2();
+        UpnpServiceConnection.getInstance().detachDeviceListener();
     }
 
     static class CastViews {

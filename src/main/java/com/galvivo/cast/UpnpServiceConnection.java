@@ -79,7 +79,7 @@ public class UpnpServiceConnection implements ServiceConnection {
     /**
      * Only detaches the device-list listener. It starts no search.
      */
-    public void search2() {
+    public void detachDeviceListener() {
         registryListener.setListener(null);
     }
 
