@@ -69,7 +69,7 @@ public class UpnpServiceConnection implements ServiceConnection {
         this.connected = connected;
     }
 
-    public void addDevice2(Device mDevice) {
+    public void addDevice(Device mDevice) {
         DeviceState mDviceState = new DeviceState();
         mDviceState.setDeviceName(getDeviceName(mDevice));
         mDviceState.setDevice(mDevice);
@@ -134,7 +134,7 @@ public class UpnpServiceConnection implements ServiceConnection {
             upnpService.getRegistry().addDevice(deviceProvider.getDevice());
             // Also adds the device to the local list on every connect, so duplicates pile up
             // across reconnects.
-            addDevice2(deviceProvider.getDevice());
+            addDevice(deviceProvider.getDevice());
             upnpService.getRegistry().addListener(registryListener);
             // getControlPoint() returns null until this point, and DlnaCastController checks for
             // that before casting. If an earlier step throws, the control point stays null and no
