@@ -17,15 +17,15 @@ import org.fourthline.cling.model.meta.Device;
 import callback.ProviderCallback;
 
 public class CastProvider implements ICastProvider {
-    private static CastProvider sBeyondApplication;
+    private static CastProvider sInstance;
     private ResourceServer mJettyResourceServer;
     private ExecutorService mThreadPool = Executors.newCachedThreadPool();
 
     /**
      * Returns null until setPort has run on some instance.
      */
-    public static synchronized CastProvider getApplication() {
-        return sBeyondApplication;
+    public static synchronized CastProvider getInstance() {
+        return sInstance;
     }
 
     private static InetAddress inetAddress;
@@ -70,12 +70,12 @@ public class CastProvider implements ICastProvider {
 
     /**
      * Besides starting the resource server on a pooled thread, this registers the instance
-     * returned by getApplication. Each call starts another server without stopping the previous
+     * returned by getInstance. Each call starts another server without stopping the previous
      * one.
      */
     @Override
     public void setPort(int port) {
-        sBeyondApplication = this;
+        sInstance = this;
         this.mJettyResourceServer = new ResourceServer(port);
         this.mThreadPool.execute(mJettyResourceServer);
     }
