@@ -22,8 +22,6 @@ public final class DisconnectCallback implements RemoteBiConsumer {
      */
     @Override
     public final void accept(Object obj, Object obj2) throws RemoteException {
-        // Unused read of a constant.
-        int i = CastClientImpl.NO_CONNECTION;
         ((CastDeviceControllerProxy) ((CastConnectionlessClient) obj).OooOoo0()).requestStatus();
         ((TaskCompletionSource) obj2).setResult(null);
     }

@@ -22,7 +22,6 @@ public final class StatusCallback implements RemoteBiConsumer {
      */
     @Override
     public final void accept(Object obj, Object obj2) throws RemoteException {
-        int i = CastClientImpl.NO_CONNECTION;
         ((CastDeviceControllerProxy) ((CastConnectionlessClient) obj).OooOoo0()).requestDeviceStatus();
         ((TaskCompletionSource) obj2).setResult(Boolean.TRUE);
     }
