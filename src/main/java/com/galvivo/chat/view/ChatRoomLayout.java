@@ -94,7 +94,7 @@ public class ChatRoomLayout extends BaseLayout implements ChatListener, WeakHand
 
     private void loadCover() {
         // Nothing is loaded if the chat provider module is not registered.
-        IChatProvider chatProvider = (IChatProvider) ModuleRegistry.getInstance().findModule(IChatProvider.class);
+        IChatProvider chatProvider = ModuleRegistry.getInstance().findModule(IChatProvider.class);
         if (null != chatProvider) {
             chatProvider.getConfiguration();
             // An empty background URL falls back to loading an empty string, which still triggers

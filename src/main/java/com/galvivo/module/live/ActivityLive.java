@@ -132,7 +132,7 @@ public class ActivityLive extends BasePlayerActivity implements View.OnClickList
     @Override
     protected View createContentView() {
         // No null check: this screen needs a registered IChatProvider.
-        chatProvider = (IChatProvider) ModuleRegistry.getInstance().findModule(IChatProvider.class);
+        chatProvider = ModuleRegistry.getInstance().findModule(IChatProvider.class);
         chatProvider.setConfiguration(GlobalConfigManager.getInstance().getConfig("config.live.chat", ChatConfiguration.class, chatProvider.getConfiguration()));
         chatView = chatProvider.createChatView(this);
         return chatView.getChatView();

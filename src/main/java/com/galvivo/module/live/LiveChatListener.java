@@ -26,7 +26,7 @@ public class LiveChatListener implements ChatListener,WeakHandler.MessageListene
     private IDanmuManagerProvider danmuManager;
 
     public LiveChatListener() {
-        danmuManager = (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
+        danmuManager = ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
     }
 
     /**

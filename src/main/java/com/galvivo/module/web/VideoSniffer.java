@@ -31,7 +31,7 @@ public class VideoSniffer implements ValueCallback<String> {
 
     public VideoSniffer() {
         videos = new LinkedHashMap<>();
-        this.thunderProvider = (IThunderProvider) ModuleRegistry.getInstance().findModule(IThunderProvider.class);
+        this.thunderProvider = ModuleRegistry.getInstance().findModule(IThunderProvider.class);
     }
 
     public void setPageTitle(String title) {
