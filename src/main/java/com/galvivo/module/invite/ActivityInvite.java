@@ -48,7 +48,7 @@ public class ActivityInvite  extends SwipeActivity implements View.OnClickListen
         }
     }
     private InviteViewHolder viewHolder;
-    private void loadData2()  {
+    private void loadRewardStats()  {
 
         // Not logged in: nothing is requested and the stateful layout is left as it is.
         if(!UserProvider.getInstance().isLogin())
@@ -58,12 +58,12 @@ public class ActivityInvite  extends SwipeActivity implements View.OnClickListen
          viewHolder.statefulLayout.showProgress();
          RequestApi.getInstance().fetchInfo(new BaseSubscriber<RewardStatsResp>() {
              private void retry(View view) {
-                 loadData2();
+                 loadRewardStats();
              }
              @Override
              public void onError(@NonNull Throwable e) {
                  super.onError(e);
-                 // The retry action is attached only after a failure; tapping it calls loadData2
+                 // The retry action is attached only after a failure; tapping it calls loadRewardStats
                  // again, which shows progress and issues a fresh request.
                  viewHolder.statefulLayout.setOnActionClickListener(view -> retry(view));
              }
@@ -90,7 +90,7 @@ public class ActivityInvite  extends SwipeActivity implements View.OnClickListen
         // Falls back to AppConfig.placeholder when the global config has no invite text.
         String inviteInfo = GlobalConfigManager.getInstance().getString("config.invite.introduce", AppConfig.placeholder);
         viewHolder.ruleText.setText(inviteInfo);
-        loadData2();
+        loadRewardStats();
     }
 
     @Override

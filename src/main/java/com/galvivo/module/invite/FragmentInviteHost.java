@@ -48,11 +48,11 @@ public class FragmentInviteHost extends PagerHostFragment<InviteTitleView> imple
             this.statefulLayout = root.findViewById(R.id.layout_state);
         }
     }
-    private void loadData3()  {
+    private void loadRewardStats()  {
         viewHolder.statefulLayout.showProgress();
         RequestApi.getInstance().fetchInfo(new BaseSubscriber<RewardStatsResp>() {
             private void retry(View view) {
-                loadData3();
+                loadRewardStats();
             }
             @Override
             public void onError(@NonNull Throwable throwable) {
@@ -79,16 +79,16 @@ public class FragmentInviteHost extends PagerHostFragment<InviteTitleView> imple
      */
     private void setupPagers(int processingCount, int invitationCount, int totalPage) {
         pagerFragments = new ArrayList<>();
-        PagerListFragment fragment =  new FragmentInvitePager();
+        PagerListFragment successFragment =  new FragmentInvitePager();
         // Status "3" with the success count for the first tab.
-        String[] param1 = {"3", ""+invitationCount};
-        fragment.setPagerTag(new PagerTag("成功邀请",param1));
-        pagerFragments.add(fragment);
-        PagerListFragment fragment2 =  new FragmentInvitePager();
+        String[] successTag = {"3", ""+invitationCount};
+        successFragment.setPagerTag(new PagerTag("成功邀请",successTag));
+        pagerFragments.add(successFragment);
+        PagerListFragment processingFragment =  new FragmentInvitePager();
         // Status "0" with the processing count for the second tab.
-        String[] param2 = {"0", ""+processingCount};
-        fragment2.setPagerTag(new PagerTag("还在路上",param2));
-        pagerFragments.add(fragment2);
+        String[] processingTag = {"0", ""+processingCount};
+        processingFragment.setPagerTag(new PagerTag("还在路上",processingTag));
+        pagerFragments.add(processingFragment);
         setPagers(pagerFragments);
     }
     @Override
@@ -122,7 +122,7 @@ public class FragmentInviteHost extends PagerHostFragment<InviteTitleView> imple
         viewHolder = new HostViewHolder(getRootView());
         viewHolder.backLayout.setOnClickListener(this);
         indicatorDrawer =  new PagerIndicator();
-        loadData3();
+        loadRewardStats();
     }
 
     @Override
