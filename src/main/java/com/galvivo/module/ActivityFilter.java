@@ -108,10 +108,10 @@ public class ActivityFilter extends SwipeFragmentActivity implements View.OnClic
         String typeId = baseParams.get("typeId");
         String orderBy = baseParams.get("orderBy");
         if (!TextUtils.isEmpty(typeId)) {
-            filterFragment.setSelectedCategory2(typeId);
+            filterFragment.setSelectedCategory(typeId);
         }
         if (!TextUtils.isEmpty(orderBy)) {
-            filterFragment.setSelectedOrder2(orderBy);
+            filterFragment.setSelectedOrder(orderBy);
         }
     }
 

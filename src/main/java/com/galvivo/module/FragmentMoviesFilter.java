@@ -54,7 +54,7 @@ public abstract class FragmentMoviesFilter extends PagerListFragment implements 
         }
     }
 
-    protected MoviesViews views2;
+    protected MoviesViews moviesViews;
     protected Map<String, String> requestParams;
     protected HashMap<String, String> selectedFilters;
     private String selectedOrder ;
@@ -173,15 +173,15 @@ public abstract class FragmentMoviesFilter extends PagerListFragment implements 
     @Override
     public void loadData() {
         // The views must exist before super.loadData(), which may call back into code that reads
-        // views2.
-        views2 = createViews();
+        // moviesViews.
+        moviesViews = createViews();
         super.loadData();
-        views2.filterMenuBar.setOnMenuListener(this);
+        moviesViews.filterMenuBar.setOnMenuListener(this);
 
         // Clearing the menu bar's selection on each load starts the filters over rather than
         // restoring the previous choice.
-        if(views2.filterMenuBar.selectedMenus != null){
-            views2.filterMenuBar.selectedMenus.clear();
+        if(moviesViews.filterMenuBar.selectedMenus != null){
+            moviesViews.filterMenuBar.selectedMenus.clear();
         }
     }
 
@@ -229,21 +229,21 @@ public abstract class FragmentMoviesFilter extends PagerListFragment implements 
         return requestParams;
     }
 
-    public void setSelectedOrder2(String selectedOrder){
+    public void setSelectedOrder(String selectedOrder){
         this.selectedOrder = selectedOrder;
     }
 
     protected void applySelection(int pos, ConfigCateList.CateBean filterConfig, TextView targetView){
-        views2.filterMenuBar.bindCategories(pos, filterConfig, targetView);
+        moviesViews.filterMenuBar.bindCategories(pos, filterConfig, targetView);
 
         // Preset category and order are applied after bindCategories, so they override the
         // defaults it sets; empty values keep those defaults.
         if (!TextUtils.isEmpty(selectedCategory)) {
-            views2.filterMenuBar.setSelectedCategory(selectedCategory);
+            moviesViews.filterMenuBar.setSelectedCategory(selectedCategory);
         }
 
         if (!TextUtils.isEmpty(selectedOrder)){
-            views2.filterMenuBar.setSelectedOrder(selectedOrder);
+            moviesViews.filterMenuBar.setSelectedOrder(selectedOrder);
         }
     }
 
@@ -256,7 +256,7 @@ public abstract class FragmentMoviesFilter extends PagerListFragment implements 
     }
 
 
-    public void setSelectedCategory2(String selectedCategory){
+    public void setSelectedCategory(String selectedCategory){
         this.selectedCategory = selectedCategory;
     }
 }
