@@ -50,7 +50,7 @@ public class TorrentInfoDialog extends MessageDialog implements MessageDialog.On
 
                 // Returning true tells the parser the result was handled here.
                 provider.startTask(path, savePath, taskName, torrentId, cacheDir);
-                FragmentThunder.start2(getContext());
+                FragmentThunder.start(getContext());
                 dismiss();
                 return true;
             }
@@ -60,7 +60,7 @@ public class TorrentInfoDialog extends MessageDialog implements MessageDialog.On
                 super.onSuccess(url);
                 dismiss();
                 provider.startTask(url, savePath, fileName, torrentId, cacheDir);
-                FragmentThunder.start2(getContext());
+                FragmentThunder.start(getContext());
             }
 
             @Override

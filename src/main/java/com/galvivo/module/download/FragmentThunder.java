@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FragmentThunder extends BaseListFragment implements View.OnClickListener, Runnable, WeakHandler.MessageListener, TaskListener {
-    private ThunderViews views4;
+    private ThunderViews thunderViews;
 
     private IThunderProvider thunderProvider;
     private List<TaskRecord> tasks;
@@ -70,33 +70,33 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
     private boolean editMode = false;
     private int taskFilter = 1;//1:下载中 2:已下载
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         BirdCommentActivitySingleTop.start(context, FragmentThunder.class);
     }
 
     @Override
     public void clearData() {
-        views4 = new ThunderViews(getRootView());
+        thunderViews = new ThunderViews(getRootView());
         if (getActivity() instanceof MainTabActivity) {
-            views4.backLayout.setVisibility(View.GONE);
-            views4.storageInfo.setVisibility(View.GONE);
+            thunderViews.backLayout.setVisibility(View.GONE);
+            thunderViews.storageInfo.setVisibility(View.GONE);
         }
         getRootView().setPadding(0, ScreenMetrics.getStatusBarHeight(AppContext.getContext()), 0, FunctionRepository.getNavigationBarHeight(getActivity()));
         thunderProvider = ((IThunderProvider) ModuleRegistry.getInstance().findModule(IThunderProvider.class));
         handler = new WeakHandler(this);
         gson = GsonFactory.getGson();
         EventBus.getDefault().register(this);
-        views4.drawerView.setOnClickListener(this);
-        views4.backLayout.setOnClickListener(this);
-        views4.editButton.setOnClickListener(this);
-        views4.addButton.setOnClickListener(this);
-        views4.allButton.setOnClickListener(this);
-        views4.deleteButton.setOnClickListener(this);
-        views4.subTitle1.setOnClickListener(this);
-        views4.subTitle2.setOnClickListener(this);
-        views4.allButton.setOnClickListener(this);
+        thunderViews.drawerView.setOnClickListener(this);
+        thunderViews.backLayout.setOnClickListener(this);
+        thunderViews.editButton.setOnClickListener(this);
+        thunderViews.addButton.setOnClickListener(this);
+        thunderViews.allButton.setOnClickListener(this);
+        thunderViews.deleteButton.setOnClickListener(this);
+        thunderViews.subTitle1.setOnClickListener(this);
+        thunderViews.subTitle2.setOnClickListener(this);
+        thunderViews.allButton.setOnClickListener(this);
         ThunderTaskManager.getInstance().register(this, helper);
-        ((SimpleItemAnimator) views4.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) thunderViews.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         openFromIntent();
         refreshUnreadCount();
@@ -136,10 +136,10 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
 
     private void switchTab(int index) {
         taskFilter = index;
-        views4.subTitle1.setSelected(index == 1);
-        views4.subTitle2.setSelected(index == 2);
-        views4.subTitle1.setTextColor(getResources().getColor(index == 1 ? R.color.color_red : R.color.color_gran));
-        views4.subTitle2.setTextColor(getResources().getColor(index == 2 ? R.color.color_red : R.color.color_gran));
+        thunderViews.subTitle1.setSelected(index == 1);
+        thunderViews.subTitle2.setSelected(index == 2);
+        thunderViews.subTitle1.setTextColor(getResources().getColor(index == 1 ? R.color.color_red : R.color.color_gran));
+        thunderViews.subTitle2.setTextColor(getResources().getColor(index == 2 ? R.color.color_red : R.color.color_gran));
         reloadTasks();
     }
 
@@ -196,18 +196,18 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
     @Override
     public void onDataReady() {
         super.onDataReady();
-        if (views4 != null) {
-            ShapeDrawablesKt.setDrawerTint(views4.drawerView, SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_default_bottom_float_bg_color));
-            views4.deleteButton.setBackground(ShapeDrawablesKt.createMainButtonBackground());
-            views4.allButton.setBackground(ShapeDrawablesKt.createSubButtonBackground());
+        if (thunderViews != null) {
+            ShapeDrawablesKt.setDrawerTint(thunderViews.drawerView, SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_default_bottom_float_bg_color));
+            thunderViews.deleteButton.setBackground(ShapeDrawablesKt.createMainButtonBackground());
+            thunderViews.allButton.setBackground(ShapeDrawablesKt.createSubButtonBackground());
         }
     }
 
     public void adjustListMargin() {
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) views4.stateLayout.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) thunderViews.stateLayout.getLayoutParams();
         int margin = (int) (getResources().getDimension(R.dimen.favorite_margin_bottom) - getResources().getDimension(R.dimen.storage_layout_hight));
         layoutParams.bottomMargin = editMode ? margin - scale * 10 : 0;
-        views4.stateLayout.setLayoutParams(layoutParams);
+        thunderViews.stateLayout.setLayoutParams(layoutParams);
     }
 
     public ViewClickListener drawerListener = new ViewClickListener() {
@@ -215,7 +215,7 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
         public void onClick(View v) {
             if (!editMode) {
                 adjustListMargin();
-                views4.editButton.setSelected(false);
+                thunderViews.editButton.setSelected(false);
             }
         }
 
@@ -223,7 +223,7 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
         public void onViewBound(View v) {
             if (editMode) {
                 adjustListMargin();
-                views4.editButton.setSelected(true);
+                thunderViews.editButton.setSelected(true);
             }
         }
     };
@@ -280,11 +280,11 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
         }
 
         if (v.getId() == R.id.tv_btn_all) {
-            views4.allButton.setSelected(!views4.allButton.isSelected());
+            thunderViews.allButton.setSelected(!thunderViews.allButton.isSelected());
             for (int i = 0; i < getItems().size(); i++) {
-                ((CardItemData) getItems().get(i)).setSelected(views4.allButton.isSelected());
+                ((CardItemData) getItems().get(i)).setSelected(thunderViews.allButton.isSelected());
             }
-            views4.allButton.setText(views4.allButton.isSelected() ? "全不选" : "全选");
+            thunderViews.allButton.setText(thunderViews.allButton.isSelected() ? "全不选" : "全选");
             helper.getAdapter().notifyDataSetChanged();
         }
         if (v.getId() == R.id.tv_sub_title_1) {
@@ -316,9 +316,9 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
             }
             helper.getAdapter().notifyDataSetChanged();
             if (editMode) {
-                views4.drawerView.openFromBottom(drawerListener);
+                thunderViews.drawerView.openFromBottom(drawerListener);
             } else {
-                views4.drawerView.openFromTop(drawerListener);
+                thunderViews.drawerView.openFromTop(drawerListener);
             }
         }
     }
@@ -331,9 +331,9 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
 
     public void refreshUnreadCount() {
         int count = SpTools.getInstance().getInt("download_finish_unread_count", 0);
-        views4.unreadCountView.setVisibility(count <= 0 ? View.GONE : View.VISIBLE);
-        views4.unreadCountView.setText(count + "");
-        views4.finishCountView.setText(thunderProvider.queryDownloadCount(2) + "");
+        thunderViews.unreadCountView.setVisibility(count <= 0 ? View.GONE : View.VISIBLE);
+        thunderViews.unreadCountView.setText(count + "");
+        thunderViews.finishCountView.setText(thunderProvider.queryDownloadCount(2) + "");
         reloadTasks();
     }
 

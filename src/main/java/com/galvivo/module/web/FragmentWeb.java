@@ -322,7 +322,7 @@ public class FragmentWeb extends BaseFragment implements View.OnClickListener
         }
         if (v.getId() == R.id.iv_download) {
             AnimationUtils.playPressAnimation(v);
-            FragmentThunder.start2(getActivity());
+            FragmentThunder.start(getActivity());
         }
         if (v.getId() == R.id.iv_history) {
             AnimationUtils.playPressAnimation(v);
