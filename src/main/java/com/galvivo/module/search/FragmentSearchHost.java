@@ -66,7 +66,7 @@ public class FragmentSearchHost extends PagerHostFragment<HomeTitleView> impleme
      * Built once in initPagerViews. performSearch walks it to start every page, so it must hold the same
      * instances passed to setPagers.
      */
-    private List<PagerTagOwner> pagers2;
+    private List<PagerTagOwner> searchPagers;
     private PagerIndicator titleDecorator;
     /**
      * switchTag ends up as the last enabled web site, or null when none is enabled. allTag is the
@@ -84,7 +84,7 @@ public class FragmentSearchHost extends PagerHostFragment<HomeTitleView> impleme
      * pages, with "全部" at index 2.
      */
     private List<PagerTagOwner> buildPagers() {
-        List<PagerTagOwner> pagers2 = new ArrayList<>();
+        List<PagerTagOwner> pagerList = new ArrayList<>();
         cateConfig = BtSearchConfig.load();
         if (cateConfig != null && cateConfig.getBtSearch() != null) {
             for (int i = 0; i < cateConfig.getBtSearch().size(); i++) {
@@ -92,7 +92,7 @@ public class FragmentSearchHost extends PagerHostFragment<HomeTitleView> impleme
                 if (website != null && website.isEnable()) {
                     FragmentSearchWeb pager = new FragmentSearchWeb();
                     pager.setPagerTag(new PagerTag(website.getWebTitle(), website));
-                    pagers2.add(pager);
+                    pagerList.add(pager);
                     // Reassigned on each enabled site, so the last one wins.
                     switchTag = pager.getPagerTag();
                 }
@@ -103,11 +103,11 @@ public class FragmentSearchHost extends PagerHostFragment<HomeTitleView> impleme
         // all types.
         pager.setPagerTag(new PagerTag("全部", -1));
         allTag = pager.getPagerTag();
-        pagers2.add(pager);
+        pagerList.add(pager);
         ArrayList<ConfigCateList.CateBean> cateList = loadCateList();
         if (cateList != null)
-            cateList.forEach(bean -> addCatePager(pagers2, bean));
-        return pagers2;
+            cateList.forEach(bean -> addCatePager(pagerList, bean));
+        return pagerList;
     }
 
     /**
@@ -125,10 +125,10 @@ public class FragmentSearchHost extends PagerHostFragment<HomeTitleView> impleme
         return bean.getMode() == HomePageData.PAGE_TYPE_NORMAL;
     }
 
-    private static void addCatePager(List<PagerTagOwner> pagers2, ConfigCateList.CateBean bean) {
+    private static void addCatePager(List<PagerTagOwner> pagerList, ConfigCateList.CateBean bean) {
         PagerListFragment pager = new FragmentSearchPager();
         pager.setPagerTag(new PagerTag(bean.getName(), bean.getTypeId()));
-        pagers2.add(pager);
+        pagerList.add(pager);
     }
 
     private void applySkin() {
@@ -208,8 +208,8 @@ public class FragmentSearchHost extends PagerHostFragment<HomeTitleView> impleme
         views.downloadButton.setOnClickListener(this);
         // The pages must exist before setPagers and selectPager. allTag is only assigned inside
         // buildPagers.
-        pagers2 = buildPagers();
-        setPagers(pagers2);
+        searchPagers = buildPagers();
+        setPagers(searchPagers);
         selectPager(allTag);
         // Registered here and unregistered in onDestroy, so events keep arriving while the view is
         // gone. The handlers then use views left over from the old layout.
@@ -284,15 +284,15 @@ public class FragmentSearchHost extends PagerHostFragment<HomeTitleView> impleme
         // The history is saved before the pagers start, and a null name is passed to CounterStore
         // as it is.
         saveHistory(name);
-        for (int i = 0; i < pagers2.size(); i++) {
-            if (pagers2.get(i) instanceof FragmentSearchPager) {
+        for (int i = 0; i < searchPagers.size(); i++) {
+            if (searchPagers.get(i) instanceof FragmentSearchPager) {
                 if (name == null)
-                    ((FragmentSearchPager) pagers2.get(i)).startSearch();
+                    ((FragmentSearchPager) searchPagers.get(i)).startSearch();
                 else
-                    ((FragmentSearchPager) pagers2.get(i)).applySearch(name);
+                    ((FragmentSearchPager) searchPagers.get(i)).applySearch(name);
             }
-            if (pagers2.get(i) instanceof FragmentSearchWeb) {
-                ((FragmentSearchWeb) pagers2.get(i)).search(name);
+            if (searchPagers.get(i) instanceof FragmentSearchWeb) {
+                ((FragmentSearchWeb) searchPagers.get(i)).search(name);
             }
         }
         EventReporter.INSTANCE.reportSearch(name);
