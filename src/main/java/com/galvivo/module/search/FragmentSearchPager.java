@@ -142,11 +142,11 @@ public class FragmentSearchPager extends PagerListFragment {
         stateLayout = getRootView().findViewById(R.id.layout_state);
         adLayout = getRootView().findViewById(R.id.search_result_ad_layout);
         scrollView = getRootView().findViewById(R.id.nestedScrollView);
-        // Scrolling is handed to the outer NestedScrollView, so onScrolled2 must request the next
+        // Scrolling is handed to the outer NestedScrollView, so onScrollChanged must request the next
         // pages.
         views.recyclerView.setNestedScrollingEnabled(false);
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) ->
-                onScrolled2(v, scrollX, scrollY, oldScrollX, oldScrollY));
+                onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
 
         if (!TextUtils.isEmpty(AdsManager.getInstance().getAdConfig().getInfoFlow().searchResultPageFeedId)) {
             AdsManager.getInstance().loadSearchResultFeedAd(requireActivity(), adLayout);
@@ -155,7 +155,7 @@ public class FragmentSearchPager extends PagerListFragment {
         }
     }
 
-    private void onScrolled2(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    private void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Fires only when scrolled exactly to the bottom: the child height minus the viewport
         // height. Example: content 2400, view 1600, so scrollY must be 800.
         if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
