@@ -32,7 +32,7 @@ public class FragmentMoviePager extends FragmentMoviesFilter {
     private CoordinatorLayout coordinatorLayout;
     private SearchScrollingBehavior scrollBehavior;
 
-    private Map<String, String> requestParams2;
+    private Map<String, String> pagerRequestParams;
     private Gson gson;
 
     @Override
@@ -87,20 +87,20 @@ public class FragmentMoviePager extends FragmentMoviesFilter {
     public Map<String, String> getRequestParams() {
         // Rebuilt on each call from the parent's params, so typeId1 is only added for the current
         // page data.
-        this.requestParams2 = super.getRequestParams();
-        if (this.requestParams2 == null) {
-            this.requestParams2 = new HashMap<>();
+        this.pagerRequestParams = super.getRequestParams();
+        if (this.pagerRequestParams == null) {
+            this.pagerRequestParams = new HashMap<>();
         }
         if (pagerTag == null) {
-            return this.requestParams2;
+            return this.pagerRequestParams;
         }
 
         // Assumes pagerTag.obj is a HomePageData; any other object fails the cast.
         HomePageData data = (HomePageData) pagerTag.obj;
         if (data.pageType == 1) {
-            this.requestParams2.put("typeId1", data.typeId + "");
+            this.pagerRequestParams.put("typeId1", data.typeId + "");
         }
-        return this.requestParams2;
+        return this.pagerRequestParams;
     }
 
     public void refreshList() {
