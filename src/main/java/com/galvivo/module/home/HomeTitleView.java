@@ -81,11 +81,11 @@ public class HomeTitleView extends PagerTitleView {
 
     /**
      * @param color 选中状态的颜色
-     * @param color2 普通状态的颜色
+     * @param unselectColor 普通状态的颜色
      */
-    public void setSelectColor(int color, int color2) {
+    public void setSelectColor(int color, int unselectColor) {
         mSelectColor = color;
-        mUnselectColor = color2;
+        mUnselectColor = unselectColor;
         // 触发 onScrolling
         onScrolling(mProgress);
     }
