@@ -124,7 +124,7 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
 
     override fun applySkin() {
         super.applySkin()
-        applySkin3()
+        applyPointsSkin()
     }
 
     /**
@@ -173,7 +173,7 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
     }
 
     /**
-     * Binds the page views here; applySkin3 at the end needs them bound, otherwise its null-safe
+     * Binds the page views here; applyPointsSkin at the end needs them bound, otherwise its null-safe
      * calls skip them.
      */
     override fun clearData() {
@@ -196,10 +196,10 @@ class IntegralCenterActivity : BaseListActivity(), View.OnClickListener {
         moreTitleView?.setOnClickListener { IntegralDetailsListActivity.IntegralDetailsLauncher.start(this) }
         // Eight dp between grid cells, converted to pixels for the current density.
         viewHolder!!.recyclerView!!.addItemDecoration(GridSpacingIntegralItemDecoration(DensityUtils.dp2px(AppContext.context, 8)))
-        applySkin3()
+        applyPointsSkin()
     }
 
-    private fun applySkin3() {
+    private fun applyPointsSkin() {
         findViewById<ImageView>(com.galvivo.bird.R.id.image_back)
             ?.drawable
             ?.setColorFilter(
