@@ -39,7 +39,7 @@ public class ActivityRegister extends SwipeActivity implements View.OnClickListe
 
     /**
      * Same login flow as the login screen but without the integral task hook; the progress state
-     * set by register2 is cleared on every path.
+     * set by register is cleared on every path.
      */
     private void requestLogin(String str, String password) {
         UserProvider.getInstance().requestLoginByName(str, password, new WeakSubscriber<BaseResult<String>>(this) {
@@ -116,7 +116,7 @@ public class ActivityRegister extends SwipeActivity implements View.OnClickListe
         }
     }
 
-    private void register2() {
+    private void register() {
         try {
             validateInput();
             // Shown only after validation passes; every later failure path must call showContent
@@ -177,18 +177,18 @@ public class ActivityRegister extends SwipeActivity implements View.OnClickListe
         this.views.submitButton.setOnClickListener(this);
         this.views.titleView.setText(R.string.register);
         this.views.pwdToggle.setOnClickListener(this);
-        this.views.pwdToggle2.setOnClickListener(this);
+        this.views.confirmPwdToggle.setOnClickListener(this);
         initData();
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_submit) {
-            register2();
+            register();
         } else if (view.getId() == R.id.iv_pwd_type) {
             togglePasswordVisibility(this.views.pwdToggle, this.views.passwordInput);
         } else if (view.getId() == R.id.iv_pwd_type_2) {
-            togglePasswordVisibility(this.views.pwdToggle2, this.views.confirmInput);
+            togglePasswordVisibility(this.views.confirmPwdToggle, this.views.confirmInput);
         }
     }
 
@@ -208,7 +208,7 @@ public class ActivityRegister extends SwipeActivity implements View.OnClickListe
         Button submitButton;
         StatefulLayout stateLayout;
         ImageView pwdToggle;
-        ImageView pwdToggle2;
+        ImageView confirmPwdToggle;
 
         /**
          * Must run after the layout is set; the password fields have ids that differ from the
@@ -222,7 +222,7 @@ public class ActivityRegister extends SwipeActivity implements View.OnClickListe
             this.submitButton = (Button) activity.findViewById(R.id.btn_submit);
             this.stateLayout = (StatefulLayout) activity.findViewById(R.id.layout_state);
             this.pwdToggle = (ImageView) activity.findViewById(R.id.iv_pwd_type);
-            this.pwdToggle2 = (ImageView) activity.findViewById(R.id.iv_pwd_type_2);
+            this.confirmPwdToggle = (ImageView) activity.findViewById(R.id.iv_pwd_type_2);
         }
     }
 }
