@@ -171,7 +171,7 @@ public class ScanActivity extends BaseActivity implements
         // Runs before any dialog opens. Every branch below then restarts scanning, finishes the
         // activity or waits on a dialog.
         scanView.OooOoo0();
-        vibrate2();
+        vibrate();
         // The prefix checks come before the looser contains check, so a login or exchange code
         // holding those words still goes to its own handler.
         if (result.startsWith("/navigate/scan/login")){
@@ -263,7 +263,7 @@ public class ScanActivity extends BaseActivity implements
         restartScan();
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates for 100 ms as feedback that a code was read.
         vibrator.vibrate(100);
