@@ -207,7 +207,7 @@ public class ActivityBalance extends SwipeActivity implements View.OnClickListen
                 // and only that value is compared with the amounts.
                 views.balanceText.setValue((float) response.getBalance(), true);
                 balance = DramaUtils.scaleDown((float)response.getBalance());
-                views.balanceText2.setValue(balance, true);
+                views.scaledBalanceText.setValue(balance, true);
                 clearAmountSelection();
                 // The first amount (10) is selected first, and the pass that follows deselects it
                 // again if the balance cannot cover it.
@@ -314,7 +314,7 @@ public class ActivityBalance extends SwipeActivity implements View.OnClickListen
         RelativeLayout topLayout;
         TextView priceTitle;
         RollingNumberTextView balanceText;
-        RollingNumberTextView balanceText2;
+        RollingNumberTextView scaledBalanceText;
         Button inviteButton;
         CustomGridView amountGrid;
         LinearLayout accountLayout;
@@ -327,7 +327,7 @@ public class ActivityBalance extends SwipeActivity implements View.OnClickListen
             topLayout = activity.findViewById(R.id.layout_top);
             priceTitle = activity.findViewById(R.id.tv_price_title);
             balanceText = activity.findViewById(R.id.tv_balance);
-            balanceText2 = activity.findViewById(R.id.tv_balance_2);
+            scaledBalanceText = activity.findViewById(R.id.tv_balance_2);
             inviteButton = activity.findViewById(R.id.btn_invite);
             amountGrid = activity.findViewById(R.id.layout_grid);
             accountLayout = activity.findViewById(R.id.layout_account);
