@@ -29,7 +29,7 @@ public class TaskHeaderView extends BaseLayout implements View.OnClickListener {
     public TaskHeaderView(Context context) {
         super(context);
     }
-    static class HeaderViewHolder2 {
+    static class TaskHeaderViewHolder {
         TextView titleText;
         FrameLayout titleLayout;
         ImageView iconView;
@@ -38,7 +38,7 @@ public class TaskHeaderView extends BaseLayout implements View.OnClickListener {
         TextView statusText;
         TextView nameText;
 
-        HeaderViewHolder2(View view) {
+        TaskHeaderViewHolder(View view) {
             titleText = view.findViewById(R.id.tv_title);
             titleLayout = view.findViewById(R.id.layout_title);
             iconView = view.findViewById(R.id.iv_icon);
@@ -49,14 +49,14 @@ public class TaskHeaderView extends BaseLayout implements View.OnClickListener {
         }
     }
 
-    private HeaderViewHolder2 viewHolder;
+    private TaskHeaderViewHolder viewHolder;
     private RegisterRewardConfig rewardInfo;
 
     @Override
     protected void onLayoutInflated(View layout) {
         // Built from this view rather than the layout argument, so ids are looked up from the
         // header itself.
-        viewHolder = new HeaderViewHolder2(this);
+        viewHolder = new TaskHeaderViewHolder(this);
 
         viewHolder.statusText.setOnClickListener(this);
         // The reward config is read on each inflate and used right away.
