@@ -75,18 +75,14 @@ class FragmentSetting : BaseFragment(), View.OnClickListener {
         screenLockIcon = view?.findViewById(R.id.image_screen_lock)
         clearIcon = view?.findViewById(R.id.image_clear)
 
-        var iconItemView = findCachedView(BirdIds.layout_account) as RelativeLayout?
-        iconItemView?.setOnClickListener(this)
+        (findCachedView(BirdIds.layout_account) as RelativeLayout?)?.setOnClickListener(this)
 
-        var iconItemView1 = findCachedView(BirdIds.layout_login) as RelativeLayout?
-        iconItemView1?.setOnClickListener(this)
+        (findCachedView(BirdIds.layout_login) as RelativeLayout?)?.setOnClickListener(this)
 
-        var iconItemView2 = findCachedView(BirdIds.layout_clear) as RelativeLayout?
-        iconItemView2?.setOnClickListener(this)
+        (findCachedView(BirdIds.layout_clear) as RelativeLayout?)?.setOnClickListener(this)
 
         // Same id as layout_login above, so this re-sets the same listener.
-        var iconItemView3 = findCachedView(BirdIds.layout_login) as RelativeLayout?
-        iconItemView3?.setOnClickListener(this)
+        (findCachedView(BirdIds.layout_login) as RelativeLayout?)?.setOnClickListener(this)
 
         // Stored 1 means on; any other value, including the default 0 when unset, shows the switch
         // off.
@@ -184,8 +180,7 @@ class FragmentSetting : BaseFragment(), View.OnClickListener {
         // The !! throws on a null view; branches match only the ids wired above.
         when (v!!.getId()) {
             R.id.image_back -> {
-                val activity1 = activity
-                activity1?.finish()
+                activity?.finish()
             }
             R.id.layout_account -> {
                 // Logged-in users go to binding; others are routed through the login gate.
