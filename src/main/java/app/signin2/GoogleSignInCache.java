@@ -43,8 +43,7 @@ public class GoogleSignInCache {
     @NonNull
     public static GoogleSignInCache getInstance(@NonNull Context context) {
         Preconditions.checkNotNull(context);
-        Lock lock2 = lock;
-        lock2.lock();
+        lock.lock();
         try {
             if (instance == null) {
                 // The application context is kept so no Activity is held for the life of the
@@ -53,18 +52,18 @@ public class GoogleSignInCache {
             }
             return instance;
         } finally {
-            lock2.unlock();
+            lock.unlock();
         }
     }
 
     /**
-     * Builds "prefix:suffix"; a null str2 becomes the text "null" through String.valueOf.
+     * Builds "prefix:suffix"; a null suffix becomes the text "null" through String.valueOf.
      */
-    private static final String createAccountKey(String str, String str2) {
-        StringBuilder sb = new StringBuilder(str.length() + 1 + String.valueOf(str2).length());
-        sb.append(str);
+    private static final String createAccountKey(String prefix, String suffix) {
+        StringBuilder sb = new StringBuilder(prefix.length() + 1 + String.valueOf(suffix).length());
+        sb.append(prefix);
         sb.append(":");
-        sb.append(str2);
+        sb.append(suffix);
         return sb.toString();
     }
 
@@ -72,14 +71,14 @@ public class GoogleSignInCache {
     public GoogleSignInAccount getDefaultSignInAccount() {
         // Two-step lookup: the default entry holds an id, and that id keys the stored account
         // JSON.
-        String stringValue = getStringValue("defaultGoogleSignInAccount");
+        String accountId = getStringValue("defaultGoogleSignInAccount");
         GoogleSignInAccount account = null;
         // An empty or missing default id means no account is returned.
-        if (!TextUtils.isEmpty(stringValue)) {
-            String stringValue2 = getStringValue(createAccountKey("googleSignInAccount", stringValue));
-            if (stringValue2 != null) {
+        if (!TextUtils.isEmpty(accountId)) {
+            String accountJson = getStringValue(createAccountKey("googleSignInAccount", accountId));
+            if (accountJson != null) {
                 try {
-                    account = GoogleSignInAccount.OooOoo(stringValue2);
+                    account = GoogleSignInAccount.OooOoo(accountJson);
                 } catch (JSONException unused) {
                 }
             }
