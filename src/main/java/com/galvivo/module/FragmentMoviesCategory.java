@@ -279,7 +279,7 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
         }
         HomePageData tagData = (HomePageData) pagerTag.obj;
         // The category id is sent as typeId1 only for page type 1.
-        if (tagData != null && tagData.pageType == 1) {
+        if (tagData != null && tagData.pageType == HomePageData.PAGE_TYPE_CATEGORY) {
             params.put("typeId1", "" + tagData.typeId);
         }
         return params;

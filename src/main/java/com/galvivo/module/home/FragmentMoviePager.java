@@ -97,7 +97,7 @@ public class FragmentMoviePager extends FragmentMoviesFilter {
 
         // Assumes pagerTag.obj is a HomePageData; any other object fails the cast.
         HomePageData data = (HomePageData) pagerTag.obj;
-        if (data.pageType == 1) {
+        if (data.pageType == HomePageData.PAGE_TYPE_CATEGORY) {
             this.pagerRequestParams.put("typeId1", data.typeId + "");
         }
         return this.pagerRequestParams;
