@@ -142,13 +142,13 @@ public class AddDownloadDialog extends Dialog implements View.OnClickListener {
         public View helpPanel;
 
         AddDialogViews(View view) {
-            this.titleView = (TextView) view.findViewById(R.id.tv_title);
-            this.editText = (EditText) view.findViewById(R.id.edit_content);
-            this.cancelButton = (TextView) view.findViewById(R.id.tv_btn_cancel);
+            this.titleView = view.findViewById(R.id.tv_title);
+            this.editText = view.findViewById(R.id.edit_content);
+            this.cancelButton = view.findViewById(R.id.tv_btn_cancel);
             this.divider = view.findViewById(R.id.view_lines);
-            this.submitButton = (TextView) view.findViewById(R.id.tv_btn_submit);
-            this.boxLayout = (LinearLayout) view.findViewById(R.id.layout_box);
-            this.closeButton = (ImageView) view.findViewById(R.id.iv_close);
+            this.submitButton = view.findViewById(R.id.tv_btn_submit);
+            this.boxLayout = view.findViewById(R.id.layout_box);
+            this.closeButton = view.findViewById(R.id.iv_close);
             this.helpPanel = view.findViewById(R.id.layout_help);
         }
     }

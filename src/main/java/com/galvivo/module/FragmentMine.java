@@ -189,10 +189,10 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
 
             public ViewHolder(View view) {
                 super(view);
-                this.itemLayout = (RelativeLayout) view.findViewById(R.id.item_ly);
-                this.thumbView = (MovieImageView) view.findViewById(R.id.iv_thumb);
-                this.titleText = (TextView) view.findViewById(R.id.tv_name);
-                this.infoText = (TextView) view.findViewById(R.id.tv_info);
+                this.itemLayout = view.findViewById(R.id.item_ly);
+                this.thumbView = view.findViewById(R.id.iv_thumb);
+                this.titleText = view.findViewById(R.id.tv_name);
+                this.infoText = view.findViewById(R.id.tv_info);
             }
         }
     }
@@ -752,51 +752,51 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
         RelativeLayout contentLayout;
 
         MineViews(View view) {
-            this.supportIcon = (ImageView) view.findViewById(R.id.iv_support);
-            this.dynamicItemsView = (RecyclerView) view.findViewById(R.id.gl_dynamic_items);
+            this.supportIcon = view.findViewById(R.id.iv_support);
+            this.dynamicItemsView = view.findViewById(R.id.gl_dynamic_items);
 
-            this.thumbImage = (ImageView) view.findViewById(R.id.iv_thumb);
-            this.nameText = (TextView) view.findViewById(R.id.tv_name);
-            this.idText = (TextView) view.findViewById(R.id.tv_id);
-            this.vipButtonText = (TextView) view.findViewById(R.id.tv_btn_vip);
-            this.vipImage = (ImageView) view.findViewById(R.id.mine_vip_image);
-            this.vipButtonIcon = (ImageView) view.findViewById(R.id.iv_btn_vip);
-            this.balanceText = (TextView) view.findViewById(R.id.tv_balance);
-            this.tab1Layout = (LinearLayout) view.findViewById(R.id.layout_tab_1);
-            this.playCountText = (TextView) view.findViewById(R.id.tv_play_count);
-            this.tab3Layout = (LinearLayout) view.findViewById(R.id.layout_tab_3);
-            this.downCountText = (TextView) view.findViewById(R.id.tv_down_count);
-            this.tab4Layout = (LinearLayout) view.findViewById(R.id.layout_tab_4);
-            this.signText = (TextView) view.findViewById(R.id.tv_sign);
-            this.signNameText = (TextView) view.findViewById(R.id.tv_sign_name);
-            this.tab2Layout = (LinearLayout) view.findViewById(R.id.layout_tab_2);
+            this.thumbImage = view.findViewById(R.id.iv_thumb);
+            this.nameText = view.findViewById(R.id.tv_name);
+            this.idText = view.findViewById(R.id.tv_id);
+            this.vipButtonText = view.findViewById(R.id.tv_btn_vip);
+            this.vipImage = view.findViewById(R.id.mine_vip_image);
+            this.vipButtonIcon = view.findViewById(R.id.iv_btn_vip);
+            this.balanceText = view.findViewById(R.id.tv_balance);
+            this.tab1Layout = view.findViewById(R.id.layout_tab_1);
+            this.playCountText = view.findViewById(R.id.tv_play_count);
+            this.tab3Layout = view.findViewById(R.id.layout_tab_3);
+            this.downCountText = view.findViewById(R.id.tv_down_count);
+            this.tab4Layout = view.findViewById(R.id.layout_tab_4);
+            this.signText = view.findViewById(R.id.tv_sign);
+            this.signNameText = view.findViewById(R.id.tv_sign_name);
+            this.tab2Layout = view.findViewById(R.id.layout_tab_2);
             this.msgIcon = view.findViewById(R.id.iv_msg);
             this.msgDot = view.findViewById(R.id.v_msg);
             this.moreFunctionLayout = view.findViewById(R.id.ll_more_function);
             this.downloadLayout = view.findViewById(R.id.layout_download);
             this.favoriteLayout = view.findViewById(R.id.layout_favorite);
-            this.recordLayout = (RelativeLayout) view.findViewById(R.id.layout_record);
+            this.recordLayout = view.findViewById(R.id.layout_record);
             this.qrcodeLayout = view.findViewById(R.id.layout_qrcode);
             this.feedbackLayout = view.findViewById(R.id.layout_feedback);
-            this.newMsgText = (TextView) view.findViewById(R.id.tv_new_msg);
+            this.newMsgText = view.findViewById(R.id.tv_new_msg);
             this.infoLayout = view.findViewById(R.id.layout_info);
-            this.historyRecyclerView = (RecyclerView) view.findViewById(R.id.history_recycle_view);
-            this.adContainer = (ViewGroup) view.findViewById(R.id.ad_feed_content);
-            this.pageItemsTitleText = (TextView) view.findViewById(R.id.tv_page_items_title);
+            this.historyRecyclerView = view.findViewById(R.id.history_recycle_view);
+            this.adContainer = view.findViewById(R.id.ad_feed_content);
+            this.pageItemsTitleText = view.findViewById(R.id.tv_page_items_title);
             this.settingIcon = view.findViewById(R.id.iv_setting);
-            this.vipContainer = (LinearLayout) view.findViewById(R.id.mine_vip_container);
-            this.pointsNumText = (TextView) view.findViewById(R.id.mine_points_num);
-            this.pointsRedeemButton = (Button) view.findViewById(R.id.mine_points_redeem_btn);
+            this.vipContainer = view.findViewById(R.id.mine_vip_container);
+            this.pointsNumText = view.findViewById(R.id.mine_points_num);
+            this.pointsRedeemButton = view.findViewById(R.id.mine_points_redeem_btn);
             this.scanLayout = view.findViewById(R.id.mine_scan);
-            this.vipText = (TextView) view.findViewById(R.id.mine_vip_text);
-            this.contentLayout = (RelativeLayout) view.findViewById(R.id.personal_content_layout);
+            this.vipText = view.findViewById(R.id.mine_vip_text);
+            this.contentLayout = view.findViewById(R.id.personal_content_layout);
 
         }
     }
 
     private void bindMenuItem(View view, int titleRes, int iconRes) {
-        TextView titleText = (TextView) view.findViewById(R.id.tv_name);
-        ImageView iconView = (ImageView) view.findViewById(R.id.iv_icon);
+        TextView titleText = view.findViewById(R.id.tv_name);
+        ImageView iconView = view.findViewById(R.id.iv_icon);
         titleText.setText(titleRes);
         iconView.setBackgroundResource(iconRes);
         view.setOnClickListener(this);

@@ -46,11 +46,11 @@ public abstract class FragmentMoviesFilter extends PagerListFragment implements 
         StatefulLayout stateLayout;
 
         MoviesViews(View mainView){
-            recyclerView = (RecyclerView) mainView.findViewById(R.id.recycler_view);
-            refreshLayout = (SwipeRefreshLayout) mainView.findViewById(R.id.layout_refresh);
-            filterMenuBar = (FilterMenuBarView) mainView.findViewById(R.id.filter_menu_bar);
-            headerLayout = (LinearLayout) mainView.findViewById(R.id.layout_main_header);
-            stateLayout = (StatefulLayout) mainView.findViewById(R.id.layout_state);
+            recyclerView = mainView.findViewById(R.id.recycler_view);
+            refreshLayout = mainView.findViewById(R.id.layout_refresh);
+            filterMenuBar = mainView.findViewById(R.id.filter_menu_bar);
+            headerLayout = mainView.findViewById(R.id.layout_main_header);
+            stateLayout = mainView.findViewById(R.id.layout_state);
         }
     }
 

@@ -61,12 +61,12 @@ public class FragmentPlanet extends BaseFragment implements View.OnClickListener
         Button nextButton;
 
         PlanetViews(View mainView) {
-            shareButton = (ImageView) mainView.findViewById(R.id.iv_share);
-            titleLayout = (RelativeLayout) mainView.findViewById(R.id.layout_title);
-            recyclerView = (RecyclerView) mainView.findViewById(R.id.recycler_view);
-            stateLayout = (StatefulLayout) mainView.findViewById(R.id.layout_state);
-            nextButton = (Button) mainView.findViewById(R.id.btn_next);
-            colorfulView = (ImageColorDrawableView) mainView.findViewById(R.id.colorful_view);
+            shareButton = mainView.findViewById(R.id.iv_share);
+            titleLayout = mainView.findViewById(R.id.layout_title);
+            recyclerView = mainView.findViewById(R.id.recycler_view);
+            stateLayout = mainView.findViewById(R.id.layout_state);
+            nextButton = mainView.findViewById(R.id.btn_next);
+            colorfulView = mainView.findViewById(R.id.colorful_view);
         }
     }
 

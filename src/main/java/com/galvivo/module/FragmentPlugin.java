@@ -26,8 +26,8 @@ public class FragmentPlugin extends BaseFragment implements Runnable, WeakHandle
         FrameLayout contentLayout;
 
         PluginViews(View mainView){
-            contentLayout = (FrameLayout) mainView.findViewById(R.id.layout_content);
-            stateLayout = (StatefulLayout) mainView.findViewById(R.id.layout_plugin_state);
+            contentLayout = mainView.findViewById(R.id.layout_content);
+            stateLayout = mainView.findViewById(R.id.layout_plugin_state);
         }
     }
 

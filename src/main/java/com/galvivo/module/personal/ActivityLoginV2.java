@@ -245,14 +245,14 @@ public class ActivityLoginV2 extends BaseActivity implements View.OnClickListene
         View divider;
 
         LoginViews(Activity activity) {
-            this.accountInput = (EditText) activity.findViewById(R.id.edit_account);
-            this.passwordInput = (EditText) activity.findViewById(R.id.edit_pwd);
-            this.submitButton = (TextView) activity.findViewById(R.id.btn_submit);
-            this.registerButton = (TextView) activity.findViewById(R.id.btn_register);
-            this.stateLayout = (StatefulLayout) activity.findViewById(R.id.layout_state);
-            this.backButton = (ImageView) activity.findViewById(R.id.image_back);
-            this.titleView = (TextView) activity.findViewById(R.id.tv_title);
-            this.pwdToggle = (ImageView) activity.findViewById(R.id.iv_pwd_type);
+            this.accountInput = activity.findViewById(R.id.edit_account);
+            this.passwordInput = activity.findViewById(R.id.edit_pwd);
+            this.submitButton = activity.findViewById(R.id.btn_submit);
+            this.registerButton = activity.findViewById(R.id.btn_register);
+            this.stateLayout = activity.findViewById(R.id.layout_state);
+            this.backButton = activity.findViewById(R.id.image_back);
+            this.titleView = activity.findViewById(R.id.tv_title);
+            this.pwdToggle = activity.findViewById(R.id.iv_pwd_type);
             this.divider = activity.findViewById(R.id.tv_line);
             // Underline the register link
             this.registerButton.getPaint().setFlags(8);

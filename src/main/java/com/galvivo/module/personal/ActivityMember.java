@@ -47,8 +47,8 @@ public class ActivityMember extends BaseActivity implements View.OnClickListener
         RelativeLayout titleLayout;
 
         MemberViews(BaseActivity baseActivity) {
-            this.backLayout = (LinearLayout) baseActivity.findViewById(R.id.layout_back);
-            this.titleLayout = (RelativeLayout) baseActivity.findViewById(R.id.layout_title);
+            this.backLayout = baseActivity.findViewById(R.id.layout_back);
+            this.titleLayout = baseActivity.findViewById(R.id.layout_title);
         }
     }
 }

@@ -126,11 +126,11 @@ public class ActivityMiniEditor extends BaseActivity implements View.OnClickList
         StatefulLayout stateLayout;
 
         EditorViews(BaseActivity baseActivity) {
-            this.closeButton = (ImageView) baseActivity.findViewById(R.id.iv_close);
-            this.titleView = (TextView) baseActivity.findViewById(R.id.tv_title);
-            this.inputEdit = (EditText) baseActivity.findViewById(R.id.edit_text);
-            this.submitButton = (Button) baseActivity.findViewById(R.id.btn_submit);
-            this.stateLayout = (StatefulLayout) baseActivity.findViewById(R.id.layout_state);
+            this.closeButton = baseActivity.findViewById(R.id.iv_close);
+            this.titleView = baseActivity.findViewById(R.id.tv_title);
+            this.inputEdit = baseActivity.findViewById(R.id.edit_text);
+            this.submitButton = baseActivity.findViewById(R.id.btn_submit);
+            this.stateLayout = baseActivity.findViewById(R.id.layout_state);
         }
     }
 }

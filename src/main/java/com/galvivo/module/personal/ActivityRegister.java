@@ -215,14 +215,14 @@ public class ActivityRegister extends SwipeActivity implements View.OnClickListe
          * login screen, edit_pass and edit_reepass.
          */
         RegisterViews(Activity activity) {
-            this.titleView = (TextView) activity.findViewById(R.id.tv_title);
-            this.accountInput = (EditText) activity.findViewById(R.id.edit_account);
-            this.passwordInput = (EditText) activity.findViewById(R.id.edit_pass);
-            this.confirmInput = (EditText) activity.findViewById(R.id.edit_reepass);
-            this.submitButton = (Button) activity.findViewById(R.id.btn_submit);
-            this.stateLayout = (StatefulLayout) activity.findViewById(R.id.layout_state);
-            this.pwdToggle = (ImageView) activity.findViewById(R.id.iv_pwd_type);
-            this.confirmPwdToggle = (ImageView) activity.findViewById(R.id.iv_pwd_type_2);
+            this.titleView = activity.findViewById(R.id.tv_title);
+            this.accountInput = activity.findViewById(R.id.edit_account);
+            this.passwordInput = activity.findViewById(R.id.edit_pass);
+            this.confirmInput = activity.findViewById(R.id.edit_reepass);
+            this.submitButton = activity.findViewById(R.id.btn_submit);
+            this.stateLayout = activity.findViewById(R.id.layout_state);
+            this.pwdToggle = activity.findViewById(R.id.iv_pwd_type);
+            this.confirmPwdToggle = activity.findViewById(R.id.iv_pwd_type_2);
         }
     }
 }
