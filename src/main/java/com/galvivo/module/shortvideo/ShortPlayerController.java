@@ -26,7 +26,7 @@ public final class ShortPlayerController extends PlayerControllerImpl {
 
     public final View getViewMask() {
 
-        return (View) this.findCachedViewById(com.galvivo.bird.R.id.view_mask);
+        return this.findCachedViewById(com.galvivo.bird.R.id.view_mask);
     }
 
     @Override
@@ -42,16 +42,14 @@ public final class ShortPlayerController extends PlayerControllerImpl {
     public View findCachedViewById(final int id) {
         Map cache = this.viewCache;
         View view;
-        if ((View) cache.get(id) == null) {
+        if (cache.get(id) == null) {
             view = this.findViewById(id);
             if (view != null) {
-                cache = this.viewCache;
                 cache.put(id, view);
             } else {
                 view = null;
             }
         } else {
-            cache = this.viewCache;
             view = (View) cache.get(id);
             if (view == null) {
                 return null;
