@@ -436,8 +436,8 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
         messageDialog.setButtonListener(new MessageDialog.OnButtonClickListener() {
 
             @Override
-            public void onButtonClick(boolean z) {
-                handleClearConfirm(messageDialog, z);
+            public void onButtonClick(boolean confirmed) {
+                handleClearConfirm(messageDialog, confirmed);
             }
         });
     }
@@ -471,8 +471,8 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
 
     }
 
-    private static void handleClearConfirm(MessageDialog messageDialog, boolean z) {
-        if (z) {
+    private static void handleClearConfirm(MessageDialog messageDialog, boolean confirmed) {
+        if (confirmed) {
             ToastHelper.showTextToast("正在后台清理");
             // Deleting tasks and directories can be slow, so it is submitted to the thread pool.
             // The "正在后台清理" toast is shown first.
@@ -486,8 +486,8 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
         messageDialog.dismiss();
     }
 
-    public void applyStatusBar(boolean z) {
-        super.setActivityStatusBar(z, SkinManager.getInstance().getColor(AppContext.getApplication(), R.color.skin_tabbar_page_bg_color));
+    public void applyStatusBar(boolean dark) {
+        super.setActivityStatusBar(dark, SkinManager.getInstance().getColor(AppContext.getApplication(), R.color.skin_tabbar_page_bg_color));
     }
 
     @Override
@@ -810,11 +810,11 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        // z is false when the page becomes shown again. Only then are tasks, the status bar and
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // hidden is false when the page becomes shown again. Only then are tasks, the status bar and
         // the ad refreshed.
-        if (!z) {
+        if (!hidden) {
             IntegralTaskManager.Companion.getInstance().fetchUserPowerList(null);
             applyStatusBar(isNightMode());
             AdsManager.getInstance().loadOrShowMyPageAd(getActivity());
