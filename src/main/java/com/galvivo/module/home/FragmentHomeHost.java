@@ -542,10 +542,10 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
     public void onClick(View v) {
         if (v.getId() == R.id.iv_history) {
             FragmentRecord.start(getContext());
-            FragmentActivity activityG = getActivity();
+            FragmentActivity activity = getActivity();
             // Calls onStop directly on MainTabActivity when opening the history screen.
-            if (activityG != null && activityG instanceof MainTabActivity) {
-                ((MainTabActivity) activityG).onStop();
+            if (activity != null && activity instanceof MainTabActivity) {
+                ((MainTabActivity) activity).onStop();
             }
         }
         if (v.getId() == R.id.iv_download) {
