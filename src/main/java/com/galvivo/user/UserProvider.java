@@ -351,8 +351,7 @@ public class UserProvider implements IUserProvider {
         if (userModels == null) {
             return null;
         }
-        String tojson = pretty.toJson(userModels);
-        return tojson;
+        return pretty.toJson(userModels);
     }
 
     public void saveUserInfo(UserModel userModels) {
