@@ -326,8 +326,7 @@ public class UserProvider implements IUserProvider {
     }
 
     public UserModel getUserInfo() {
-        UserModel userModel = StorageHelper.get(AppContext.appContext, CACHE_USER_INFO, UserModel.class, null);
-        return userModel;
+        return StorageHelper.get(AppContext.appContext, CACHE_USER_INFO, UserModel.class, null);
     }
     public UserResp.User getUser() {
         if (isLogin()) {

@@ -77,8 +77,7 @@ public class ActivityChannels extends SwipeListActivity implements View.OnClickL
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        GridLayoutManager layoutManager = new GridLayoutManager(getBaseContext(), LayoutConfig.getInstance().getChannelSpanCount());
-        return layoutManager;
+        return new GridLayoutManager(getBaseContext(), LayoutConfig.getInstance().getChannelSpanCount());
     }
 
     @Override

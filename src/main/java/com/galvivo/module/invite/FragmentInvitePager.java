@@ -68,8 +68,7 @@ public class FragmentInvitePager extends PagerListFragment {
         // FragmentInviteHost.setupPagers.
         String[] obj = (String[]) getPagerTag().obj;
         String status = obj[0];
-        String base = "/api/v2/invite/getList?status="+status;
-        return base;
+        return "/api/v2/invite/getList?status="+status;
     }
 
     @Override
