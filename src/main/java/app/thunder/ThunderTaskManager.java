@@ -46,7 +46,7 @@ public class ThunderTaskManager implements ThunderListener {
 
     public ThunderTaskManager() {
         // Assumes the registry holds a provider; a missing one makes the next line throw.
-        thunderProvider = (IThunderProvider) ModuleRegistry.getInstance().findModule(IThunderProvider.class);
+        thunderProvider = ModuleRegistry.getInstance().findModule(IThunderProvider.class);
         thunderProvider.setThunderListener(this);
     }
 

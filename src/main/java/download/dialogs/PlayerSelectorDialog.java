@@ -151,7 +151,7 @@ public class PlayerSelectorDialog extends Dialog implements View.OnClickListener
 
     protected void initViews() {
         // The provider is looked up before any file listing, which depends on it for isMediaFile.
-        provider = (IThunderProvider) ModuleRegistry.getInstance().findModule(IThunderProvider.class);
+        provider = ModuleRegistry.getInstance().findModule(IThunderProvider.class);
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.player_selector_dialog, null);
         this.rootView = rootView;
         setContentView(rootView);

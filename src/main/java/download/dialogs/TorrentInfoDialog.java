@@ -137,7 +137,7 @@ public class TorrentInfoDialog extends MessageDialog implements MessageDialog.On
     @Override
     protected void initViews() {
         // The provider must be set before super.initViews runs, as the base may use it.
-        provider = (IThunderProvider) ModuleRegistry.getInstance().findModule(IThunderProvider.class);
+        provider = ModuleRegistry.getInstance().findModule(IThunderProvider.class);
         super.initViews();
         setTitleText("下载提示");
         setMessage("正在获取下载信息…");

@@ -45,7 +45,7 @@ public class FragmentPlugin extends BaseFragment implements Runnable, WeakHandle
      */
     private View loadPluginView() {
 
-        IRepluginProvider moduleProvider = (IRepluginProvider) ModuleRegistry.getInstance().findModule(IRepluginProvider.class);
+        IRepluginProvider moduleProvider = ModuleRegistry.getInstance().findModule(IRepluginProvider.class);
 
         // The view is built only once; once pluginView is set, further calls return null.
         if (pluginView == null && moduleProvider != null) {

@@ -167,7 +167,7 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
 
     private void initDanmu() {
         ModuleRegistry.getInstance().loadModule("com.galvivo.danmu.DanmuManagerProvider");
-        IDanmuManagerProvider danmuManagerProvider = (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
+        IDanmuManagerProvider danmuManagerProvider = ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
         if (danmuManagerProvider == null) {
             return;
         }
@@ -191,7 +191,7 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
         }
         if (FeatureFlags.castEnabled) {
             ModuleRegistry.getInstance().loadModule("com.galvivo.cast.CastProvider");
-            ICastProvider cast = (ICastProvider) ModuleRegistry.getInstance().findModule(ICastProvider.class);
+            ICastProvider cast = ModuleRegistry.getInstance().findModule(ICastProvider.class);
             // 投屏端口由包名哈希的首字节推导
             byte[] bytes = HashUtils.hash(AppContext.getContext().getPackageName()).getBytes();
             int port = bytes[0] % 100 + 9001;

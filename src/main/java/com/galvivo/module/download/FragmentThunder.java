@@ -82,7 +82,7 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
             thunderViews.storageInfo.setVisibility(View.GONE);
         }
         getRootView().setPadding(0, ScreenMetrics.getStatusBarHeight(AppContext.getContext()), 0, FunctionRepository.getNavigationBarHeight(getActivity()));
-        thunderProvider = ((IThunderProvider) ModuleRegistry.getInstance().findModule(IThunderProvider.class));
+        thunderProvider = ModuleRegistry.getInstance().findModule(IThunderProvider.class);
         handler = new WeakHandler(this);
         gson = GsonFactory.getGson();
         EventBus.getDefault().register(this);
