@@ -220,12 +220,12 @@ public class UserProvider implements IUserProvider {
                 return false;
             }
             @Override
-            public void onResult(BaseResult<Object> ob) throws Throwable {
-                if (ob.getCode()==200) {
+            public void onResult(BaseResult<Object> result) throws Throwable {
+                if (result.getCode()==200) {
                     EventBus.getDefault().post(new ValueHolder(2));
-                    if(callback!=null) callback.onResult(ob);
+                    if(callback!=null) callback.onResult(result);
                 } else {
-                    throw new BaseException(ob.getMsg());
+                    throw new BaseException(result.getMsg());
                 }
             }
         });
