@@ -105,8 +105,8 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
                         }
 
                         UrlManager urlManager = UrlManager.getInstance();
-                        boolean serverUrl = urlManager.hasServerUrl();
-                        if (serverUrl) {
+                        boolean hasServerUrl = urlManager.hasServerUrl();
+                        if (hasServerUrl) {
                             GlobalConfigManager.getInstance().requestCacheConfig(globalConfig -> {
                                 try {
                                     Log.d("GlobalConfig", "config=" + globalConfig.getKeyValue());
