@@ -44,12 +44,12 @@ public class UserProvider implements IUserProvider {
     }
 
     public static UserProvider getInstance() {
-        IUserProvider find = ModuleRegistry.getInstance().findModule(IUserProvider.class);
-        if (find!=null) {
-            return (UserProvider) find;
+        IUserProvider registered = ModuleRegistry.getInstance().findModule(IUserProvider.class);
+        if (registered!=null) {
+            return (UserProvider) registered;
         }
-        IUserProvider populate = new UserProvider();
-        ModuleRegistry.getInstance().registerModule(populate);
+        IUserProvider provider = new UserProvider();
+        ModuleRegistry.getInstance().registerModule(provider);
         return (UserProvider) ModuleRegistry.getInstance().findModule(IUserProvider.class);
     }
 
