@@ -266,7 +266,7 @@ public class MmkvStore {
     public <T> boolean saveSecureObject(T t, String str, String str2) {
         try {
             SharedPreferences.Editor editor = getEditor();
-            String json = JsonHelper.getInstance().toJson2(t);
+            String json = JsonHelper.getInstance().toJson(t);
             if (!TextUtils.isEmpty(str2)) {
                 editor.putString(str == null ? t.getClass().getName() : str, AesCipher.encrypt(str2, json));
             } else {

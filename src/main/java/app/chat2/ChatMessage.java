@@ -192,6 +192,6 @@ public class ChatMessage {
      */
     @Override
     public String toString() {
-        return JsonHelper.getInstance().toJson2(this);
+        return JsonHelper.getInstance().toJson(this);
     }
 }

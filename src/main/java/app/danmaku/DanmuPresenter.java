@@ -519,7 +519,7 @@ public class DanmuPresenter implements DanmakuController {
                     if (!TextUtils.isEmpty(result)) {
                         OtherDanmuResp resp = new JsonHelper().fromJson(result, OtherDanmuResp.class);
                         ArrayList<DanmuEntity> dataList = resp.formatData(netConfig);
-                        Log.d("DanmuPresenter", "返回三方弹幕---=" + JsonHelper.getInstance().toJson2(dataList));
+                        Log.d("DanmuPresenter", "返回三方弹幕---=" + JsonHelper.getInstance().toJson(dataList));
                         if (dataList != null && !dataList.isEmpty()) {
                             cachedDanmu.put(url, dataList);
                         } else {

@@ -56,7 +56,7 @@ public class DramaDao {
         }
         // The whole bean is serialised into the album column, so the full drama can be rebuilt
         // from this record.
-        settingsRecord.setAlbum(JsonHelper.getInstance().toJson2(dramaBean));   //资源总对象
+        settingsRecord.setAlbum(JsonHelper.getInstance().toJson(dramaBean));   //资源总对象
         //保存到库
         settingsRecord.save();
 

@@ -334,7 +334,7 @@ public class VideoRecordManager {
             String value = dramaVideosBean.getSourceCn() + "|" + videoUrl;
             videoRecord.setVideoId(value);
         }
-        String itemStr = JsonHelper.getInstance().toJson2(dramaBean);
+        String itemStr = JsonHelper.getInstance().toJson(dramaBean);
         // The full drama JSON is kept apart from the row, under the drama id, and read back by
         // getRecord.
         MmkvStore.getInstance().putStringAsync(String.valueOf(dramaBean.getId()), itemStr);

@@ -88,10 +88,6 @@ public class JsonHelper {
         return gson.toJson(model);
     }
 
-    public String toJson2(Object model) {
-        return this.gson.toJson(model);
-    }
-
     public String toJson(Object model) {
         return this.gson.toJson(model);
     }

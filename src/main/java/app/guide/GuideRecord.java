@@ -70,7 +70,7 @@ public class GuideRecord {
         recore.count++;
         recore.timestamp = System.currentTimeMillis();
         // Saved asynchronously; a loadRecords call right after may still read the old value.
-        SpStore.getInstance().putStringAsync(KEY_GUIDE_CONFIG, JsonHelper.getInstance().toJson2(records));
+        SpStore.getInstance().putStringAsync(KEY_GUIDE_CONFIG, JsonHelper.getInstance().toJson(records));
         return recore;
     }
 }

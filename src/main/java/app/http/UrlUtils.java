@@ -80,14 +80,14 @@ public class UrlUtils {
         // JSON is sent with media type application/json.
         return RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                JsonHelper.getInstance().toJson2(target)
+                JsonHelper.getInstance().toJson(target)
         );
     }
 
     public static RequestBody mapToBody(Map<String, String> map) {
         return RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                JsonHelper.getInstance().toJson2(map)
+                JsonHelper.getInstance().toJson(map)
         );
 
     }
@@ -97,7 +97,7 @@ public class UrlUtils {
         map.put(key, value);
         return RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                JsonHelper.getInstance().toJson2(map)
+                JsonHelper.getInstance().toJson(map)
         );
     }
 

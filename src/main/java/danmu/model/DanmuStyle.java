@@ -38,7 +38,7 @@ public class DanmuStyle {
     }
 
     public String toJson() {
-        return JsonHelper.getInstance().toJson2(this);
+        return JsonHelper.getInstance().toJson(this);
     }
 
     public DanmuStyle(String color) {

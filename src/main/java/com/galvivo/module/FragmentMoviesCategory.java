@@ -239,7 +239,7 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
         // A failed response shows the security tip for its code and returns null instead of an
         // empty list.
         if (!data.isSuccess()) {
-            LogUtil.logWithTag("SecurityError", "Category=showSecurityErrorTip=" + JsonHelper.getInstance().toJson2(data));
+            LogUtil.logWithTag("SecurityError", "Category=showSecurityErrorTip=" + JsonHelper.getInstance().toJson(data));
             SecurityManager.INSTANCE.showSecurityErrorTip(data.getCode());
             return null;
         }

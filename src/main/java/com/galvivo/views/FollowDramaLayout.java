@@ -39,7 +39,7 @@ public class FollowDramaLayout extends BaseListLayout implements DramaDao.DramaL
     @Override
     public void onLoaded(List<SettingsRecord> dramaRecords) {
         setVisibility(CollectionUtils.isEmpty(dramaRecords) ? View.GONE : View.VISIBLE);
-        listHelper.renderCache(JsonHelper.getInstance().toJson2(dramaRecords), true);
+        listHelper.renderCache(JsonHelper.getInstance().toJson(dramaRecords), true);
         views.recyclerView.scrollTo(0, 0);
     }
 

@@ -29,7 +29,7 @@ public class EmptyCardImpl extends AbsCardItemView {
         if (this.cardData != null && this.cardData.data != null) {
             try {
                 TextView textView = findViewById(R.id.tv_content);
-                textView.setText(JsonHelper.getInstance().toJson2(cardData.data));
+                textView.setText(JsonHelper.getInstance().toJson(cardData.data));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -49,7 +49,7 @@ public class ActivityChannels extends SwipeListActivity implements View.OnClickL
         BaseResult baseResult = JsonHelper.getInstance().fromJson(data, BaseResult.class);
         // Two-step conversion: data is serialized again and then parsed as a CategoryInfo list. A
         // null result or a missing data field throws here.
-        List<CategoryInfo> channels = JsonHelper.getInstance().fromJsonList(JsonHelper.getInstance().toJson2(baseResult.getData()), CategoryInfo.class);
+        List<CategoryInfo> channels = JsonHelper.getInstance().fromJsonList(JsonHelper.getInstance().toJson(baseResult.getData()), CategoryInfo.class);
         for(int i=0; i<channels.size(); i++) {
             // Skips categories whose typeMid is 2 and top-level ones whose typePid is 0. Only the
             // remaining ones become view type 17 cards.

@@ -266,7 +266,7 @@ public class FragmentFeedbackEdit extends PagerFragment implements View.OnClickL
             // "source" is set only together with the movie fields.
             map.put("source", "Android");
         }
-        Logger.d("FeedbackEdit","map="+JsonHelper.getInstance().toJson2(map));
+        Logger.d("FeedbackEdit","map="+JsonHelper.getInstance().toJson(map));
         // Reported before the request, so it fires even when the post later fails.
         EventReporter.INSTANCE.reportFeedback(map);
         // Entering progress here arms the double-submit guard above. Both callbacks restore the

@@ -91,7 +91,7 @@ public class FragmentRecord extends BaseListFragment implements View.OnClickList
 
     private void updateRecordList(List<VideoRecord> records) {
 
-        helper.renderCache(JsonHelper.getInstance().toJson2(records), true);
+        helper.renderCache(JsonHelper.getInstance().toJson(records), true);
     }
 
     /**
@@ -140,11 +140,11 @@ public class FragmentRecord extends BaseListFragment implements View.OnClickList
             }
 
             private void renderRemoteList(List<VideoRecord> list) {
-                helper.renderCache(JsonHelper.getInstance().toJson2(list), true);
+                helper.renderCache(JsonHelper.getInstance().toJson(list), true);
             }
 
             private void renderFallbackList(List<VideoRecord> list) {
-                helper.renderCache(JsonHelper.getInstance().toJson2(list), true);
+                helper.renderCache(JsonHelper.getInstance().toJson(list), true);
             }
         });
     }

@@ -149,7 +149,7 @@ public class FragmentRankingPagerList extends PagerListFragment implements View.
         try {
             ApiResponse apiResponse = new ApiResponse(response);
             if (!apiResponse.isSuccess()) {
-                LogUtil.logWithTag("SecurityError", "Ranking=showSecurityErrorTip=" + JsonHelper.getInstance().toJson2(apiResponse));
+                LogUtil.logWithTag("SecurityError", "Ranking=showSecurityErrorTip=" + JsonHelper.getInstance().toJson(apiResponse));
                 SecurityManager.INSTANCE.showSecurityErrorTip(apiResponse.getCode());
                 return null;
             }

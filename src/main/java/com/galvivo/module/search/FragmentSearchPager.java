@@ -239,7 +239,7 @@ public class FragmentSearchPager extends PagerListFragment {
         List<CardItemData> items = new ArrayList<>();
         ApiResponse apiResponse = new ApiResponse(content);
         if (!apiResponse.isSuccess()) {
-            LogUtil.logWithTag("SecurityError", "Search=showSecurityErrorTip=" + JsonHelper.getInstance().toJson2(apiResponse));
+            LogUtil.logWithTag("SecurityError", "Search=showSecurityErrorTip=" + JsonHelper.getInstance().toJson(apiResponse));
             SecurityManager.INSTANCE.showSecurityErrorTip(apiResponse.getCode());
             return items;
         }

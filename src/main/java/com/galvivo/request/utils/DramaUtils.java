@@ -440,7 +440,7 @@ public class DramaUtils {
         shareDrama.setType(drama.getType());
         shareDrama.setCateType2(drama.getCateType2());
         shareDrama.setId(drama.getId());
-        String shareText = JsonHelper.getInstance().toJson2(shareDrama);
+        String shareText = JsonHelper.getInstance().toJson(shareDrama);
         return shareText;
     }
 

@@ -134,7 +134,7 @@ object PreloadManager {
                     // The list is assigned before the event is posted, so receivers that call
                     // peekCateList see the new data.
                     cateList = parseCateList(tabList)
-                    Log.d("PreloadManager", "cateList=" + JsonHelper.getInstance().toJson2(cateList))
+                    Log.d("PreloadManager", "cateList=" + JsonHelper.getInstance().toJson(cateList))
 
                     Log.d("PreloadManager", "finish load home data from net，needEvent=" + isNeedEvent())
                     if (send || isNeedEvent()) {
@@ -151,7 +151,7 @@ object PreloadManager {
                         EventBus.getDefault().post(LockFlag(false))
                     }
 
-                    LogUtil.logWithTag("SecurityError","tabList=" + "showSecurityErrorTip" + "=" + JsonHelper.getInstance().toJson2(securityResponse))
+                    LogUtil.logWithTag("SecurityError","tabList=" + "showSecurityErrorTip" + "=" + JsonHelper.getInstance().toJson(securityResponse))
                     SecurityManager.showSecurityErrorTip(securityResponse!!.code)
                 }
             }

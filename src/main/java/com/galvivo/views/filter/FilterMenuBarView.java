@@ -229,7 +229,7 @@ public class FilterMenuBarView extends BaseLayout {
      * own key and compared with its value.
      */
     public void applySelection(Map<String, String> param) {
-        LogUtil.logWithTag("notifySelect", "param=" + JsonHelper.getInstance().toJson2(param));
+        LogUtil.logWithTag("notifySelect", "param=" + JsonHelper.getInstance().toJson(param));
         for(int i = 0; i < this.filterGroups.size(); ++i) {
             for(int j = 0; j < this.filterGroups.get(i).items.size(); ++j) {
                 if(param.containsKey(this.filterGroups.get(i).items.get(j).key)) {

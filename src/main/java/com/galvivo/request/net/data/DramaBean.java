@@ -475,7 +475,7 @@ public class DramaBean implements Serializable {
     @Override
     public DramaBean clone() {
         try {
-            String stringJson = JsonHelper.getInstance().toJson2(this);
+            String stringJson = JsonHelper.getInstance().toJson(this);
             return JsonHelper.getInstance().fromJson(stringJson, DramaBean.class);
         } catch (Exception e) {
             e.printStackTrace();
