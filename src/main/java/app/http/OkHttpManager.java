@@ -120,7 +120,7 @@ public class OkHttpManager {
     /**
      * Get 异步请求
      */
-    public  void enqueue2(String url , final ResponseCallback callback ) {
+    public  void enqueue(String url , final ResponseCallback callback ) {
                 //通过new Request.Builder 来构建 request 对象
         Request request = new Request.Builder()
 
@@ -158,10 +158,6 @@ public class OkHttpManager {
      * Get 同步请求
      */
     public Response executeSync(String url) throws IOException {
-        return execute2(url);
-    }
-
-    public  Response execute2 (String url ) throws IOException {
         //通过new Request.Builder 来构建 request 对象
         Request request = new Request.Builder()
 
@@ -175,7 +171,7 @@ public class OkHttpManager {
 
 
     /**
-     * The static client is set only when the singleton is built, so enqueue2 and execute2 need
+     * The static client is set only when the singleton is built, so enqueue and executeSync need
      * getInstance() to be called first.
      */
     private OkHttpManager() {

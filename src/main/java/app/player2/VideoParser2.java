@@ -103,7 +103,7 @@ public class VideoParser2 {
             @Override
             public void run() {
                 try {
-                    Response response = OkHttpManager.getInstance().execute2(videoParseBean.getPlayUrl());
+                    Response response = OkHttpManager.getInstance().executeSync(videoParseBean.getPlayUrl());
                     Log.d(TAG, "dealWithUrlRedirect: response = " + response.toString());
                     if (response.isRedirect()) {
                         String locationUrl= response.header("Location");

@@ -190,7 +190,7 @@ public class UrlManager {
                 for (int i = 0; i < length; i++) {
                     final String ossUrl = urlArray.getString(i);
                     logDebug("oss_url:" + ossUrl);
-                    OkHttpManager.getInstance().enqueue2(ossUrl, new OkHttpManager.ResponseCallback() {
+                    OkHttpManager.getInstance().enqueue(ossUrl, new OkHttpManager.ResponseCallback() {
                         @Override
                         public void onFailure(Throwable throwable) {
                             logDebug("onFailure:" + throwable);
