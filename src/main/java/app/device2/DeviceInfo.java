@@ -286,7 +286,7 @@ public class DeviceInfo {
         return versionName;
     }
 
-    public static String getCountry2(Context context) {
+    public static String getCountry(Context context) {
         try {
             return Locale.getDefault().getCountry();
         } catch (Exception e) {
@@ -415,7 +415,7 @@ public class DeviceInfo {
         }
     }
 
-    public static String getLanguage2(Context context) {
+    public static String getLanguage(Context context) {
         try {
             return Locale.getDefault().getLanguage();
         } catch (Exception e) {

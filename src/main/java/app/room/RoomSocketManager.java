@@ -157,7 +157,7 @@ public class RoomSocketManager {
         bindBody.put("channel", DeviceInfo.getModel());
         bindBody.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(context)));
         bindBody.put("osVersion", DeviceInfo.getOsVersion());
-        bindBody.put("language", DeviceInfo.getLanguage2(context));
+        bindBody.put("language", DeviceInfo.getLanguage(context));
 
         // The bind body is sent before the CIM bind is called with the same uid.
         CIMPushManager.sendRequest(context, bindBody);
