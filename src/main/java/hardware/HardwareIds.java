@@ -106,7 +106,7 @@ public class HardwareIds {
 
     /**
      * z selects the "uuid" or the "mpuuid" slot. A valid stored id is returned as is. Otherwise
-     * the id is a digest of user agent, MAC, model and manufacturer, and a random token is used
+     * the id is a digest of the cached MAC, MAC, model and manufacturer, and a random token is used
      * only when all of these are blank. The new id is then stored in the file and in SpStore.
      */
     private static String getOrCreateId(Context context, boolean z) {
@@ -114,7 +114,7 @@ public class HardwareIds {
         if (readStoredId != null && readStoredId.length() != 0) {
             return readStoredId;
         }
-        String trim = (DeviceInfo.getUserAgent(context) + (!z ? getMacAddress(context).toUpperCase(Locale.ENGLISH) : getMacAddress(context)) + getModel() + getManufacturer()).trim();
+        String trim = (DeviceInfo.getCachedMacAddress(context) + (!z ? getMacAddress(context).toUpperCase(Locale.ENGLISH) : getMacAddress(context)) + getModel() + getManufacturer()).trim();
         String digest = TimeFormatter.digest(trim.equals("") ? getRandomToken(context, 16) : trim);
         saveIdToFile(digest, z);
         SpStore.getInstance().putStringAsync(getUuidKey(z), digest);
@@ -126,7 +126,7 @@ public class HardwareIds {
     }
 
     public static String generateDeviceId(Context context, boolean z) {
-        String trim = (DeviceInfo.getUserAgent(context) + (!z ? getMacAddress(context).toUpperCase(Locale.ENGLISH) : getMacAddress(context)) + getModel() + getManufacturer() + System.currentTimeMillis()).trim();
+        String trim = (DeviceInfo.getCachedMacAddress(context) + (!z ? getMacAddress(context).toUpperCase(Locale.ENGLISH) : getMacAddress(context)) + getModel() + getManufacturer() + System.currentTimeMillis()).trim();
         return TimeFormatter.digest(trim.equals("") ? getRandomToken(context, 16) : trim);
     }
 

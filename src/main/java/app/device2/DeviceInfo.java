@@ -43,7 +43,7 @@ public class DeviceInfo {
     private static String androidId = null;
     private static String densityDpi = null; //像素密度的分辨率
     private static String imei = null;
-    private static String userAgent;
+    private static String macAddress;
     private static String hardwareId = null;
     private static String resolution = "";
 
@@ -423,14 +423,14 @@ public class DeviceInfo {
         }
     }
 
-    public static String getUserAgent(Context context) {
+    public static String getCachedMacAddress(Context context) {
         try {
-            if (TextUtils.isEmpty(userAgent)) {
-                // The value is cached in userAgent but comes from HardwareIds.getMacAddress. An
+            if (TextUtils.isEmpty(macAddress)) {
+                // The value comes from HardwareIds.getMacAddress. An
                 // empty result is fetched again on the next call.
-                userAgent = HardwareIds.getMacAddress(context);
+                macAddress = HardwareIds.getMacAddress(context);
             }
-            return userAgent != null ? userAgent : "";
+            return macAddress != null ? macAddress : "";
         } catch (Exception e) {
             e.printStackTrace();
             return "";
