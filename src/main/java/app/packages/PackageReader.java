@@ -27,7 +27,7 @@ public class PackageReader {
      * Returns the information gathered about an app package.
      */
     @NonNull
-    public ApplicationInfo getApplicationInfo2(@NonNull String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(@NonNull String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
@@ -50,7 +50,7 @@ public class PackageReader {
      * @param packageName the full name (i.e. "com.google.apps.contacts") of a package.
      */
     @NonNull
-    public PackageInfo getPackageInfo2(@NonNull String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(@NonNull String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
