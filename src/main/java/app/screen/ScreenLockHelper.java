@@ -31,7 +31,7 @@ public class ScreenLockHelper {
         return height;
     }
 
-    public static void disableKeyguard2() {
+    public static void disableKeyguard() {
         try {
             PowerManager pm = (PowerManager) AppContext.appContext.getSystemService(Context.POWER_SERVICE);
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");

@@ -122,7 +122,7 @@ public class ScreenLockService extends Service {
         // The service must be created before the handler field is set, because the timer task
         // reads it; the timer starts after one second, which leaves time for the handler
         // assignment below.
-        ScreenLockHelper.disableKeyguard2();
+        ScreenLockHelper.disableKeyguard();
         handlerThread = new HandlerThread("HandlerThread");
         handlerThread.start();
         registerScreenReceiver();
