@@ -125,10 +125,10 @@ public class UpdateHelper extends BaseSubscriber<BaseResult<VersionInfoResp>> im
                     saveApkInfo(serverInfo);
                     notifyInstall();
                 } else {
-                    onError2(new UpdateException(UpdateException.Error.Md5_error));
+                    onUpdateError(new UpdateException(UpdateException.Error.Md5_error));
                 }
             } else {
-                onError2(new UpdateException(UpdateException.Error.Download_error));
+                onUpdateError(new UpdateException(UpdateException.Error.Download_error));
             }
         } else {
             downloading = false;
@@ -150,7 +150,7 @@ public class UpdateHelper extends BaseSubscriber<BaseResult<VersionInfoResp>> im
             Downloader.getInstance(AppContext.appContext).download(url, LocalVersionInfo.getApkPath(), this);
             return true;
         } catch (Exception e) {
-            onError2(e);
+            onUpdateError(e);
             return false;
         }
     }
@@ -180,7 +180,7 @@ public class UpdateHelper extends BaseSubscriber<BaseResult<VersionInfoResp>> im
     @Override
     public boolean onCustomError(Throwable t) {
         super.onCustomError(t);
-        onError2(t);
+        onUpdateError(t);
         return true;
     }
 
@@ -208,7 +208,7 @@ public class UpdateHelper extends BaseSubscriber<BaseResult<VersionInfoResp>> im
     /**
      * Resets the downloading flag so a later checkUpdate can start again.
      */
-    public void onError2(Throwable t) {
+    public void onUpdateError(Throwable t) {
         Logger.debug(tag, t.getMessage());
         clearCachedApk();
         EventBus.getDefault().post(new UpdateEvent(3, t));
@@ -233,7 +233,7 @@ public class UpdateHelper extends BaseSubscriber<BaseResult<VersionInfoResp>> im
 
     /**
      * The downloading flag guards against overlapping checks; it is cleared by run(),
-     * notifyInstall or onError2.
+     * notifyInstall or onUpdateError.
      */
     public void checkUpdate(boolean flag) {
         pendingCheck = flag;
