@@ -1,19 +1,19 @@
 package app.factory;
 
-import app.settings.Settings2;
+import com.google.android.datatransport.runtime.time.Clock;
 import lazy.Lazy;
 
 /**
  * What OptionsProvider builds: the two clocks, the store settings, the schema and the lazily read key.
  */
 public final class Options {
-    final Settings2 primary;
-    final Settings2 secondary;
+    final Clock primary;
+    final Clock secondary;
     final DownloadNotification source;
     final Target target;
     final Lazy<String> key;
 
-    Options(Settings2 primary, Settings2 secondary, DownloadNotification source, Target target, Lazy<String> key) {
+    Options(Clock primary, Clock secondary, DownloadNotification source, Target target, Lazy<String> key) {
         this.primary = primary;
         this.secondary = secondary;
         this.source = source;

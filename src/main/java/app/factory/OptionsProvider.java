@@ -7,7 +7,7 @@ import app.provider.ValueSupplier;
 
 import supplier.BaseSupplier;
 
-import app.settings.Settings2;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Supplies Options by reading every injected supplier again on each get call, so nothing is cached
@@ -15,15 +15,15 @@ import app.settings.Settings2;
  */
 public final class OptionsProvider implements ValueSupplier<Options> {
 
-    private final BaseSupplier<Settings2> primary;
-    private final BaseSupplier<Settings2> secondary;
+    private final BaseSupplier<Clock> primary;
+    private final BaseSupplier<Clock> secondary;
     private final BaseSupplier<DownloadNotification> source;
     private final BaseSupplier<Target> target;
     private final BaseSupplier<String> key;
 
     public OptionsProvider(
-            final BaseSupplier<Settings2> primary,
-            final BaseSupplier<Settings2> secondary,
+            final BaseSupplier<Clock> primary,
+            final BaseSupplier<Clock> secondary,
             final BaseSupplier<DownloadNotification> source,
             final BaseSupplier<Target> target,
             final BaseSupplier<String> key
@@ -39,8 +39,8 @@ public final class OptionsProvider implements ValueSupplier<Options> {
      * Same as the constructor; supplier references are stored as given, with no null checks.
      */
     public static OptionsProvider create(
-            final BaseSupplier<Settings2> primary,
-            final BaseSupplier<Settings2> secondary,
+            final BaseSupplier<Clock> primary,
+            final BaseSupplier<Clock> secondary,
             final BaseSupplier<DownloadNotification> source,
             final BaseSupplier<Target> target,
             final BaseSupplier<String> key
@@ -53,8 +53,8 @@ public final class OptionsProvider implements ValueSupplier<Options> {
      * ClassCastException rather than inside Options.
      */
     public static Options build(
-            Settings2 primary,
-            Settings2 secondary,
+            Clock primary,
+            Clock secondary,
             Object segments,
             Object city,
             Lazy<String> labbCache) {

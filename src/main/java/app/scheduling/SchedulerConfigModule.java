@@ -2,15 +2,15 @@ package app.scheduling;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import app.settings.Settings2;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /** Dagger module to provide scheduler configurations */
 public abstract class SchedulerConfigModule {
   /**
-   * The Settings2 instance is passed as the clock. SchedulerConfigFactory rejects a null result
+   * The Clock instance is passed on. SchedulerConfigFactory rejects a null result
    * from this call.
    */
-  static SchedulerConfig provideConfig(Settings2 clock) {
+  static SchedulerConfig provideConfig(Clock clock) {
     return SchedulerConfig.getDefault(clock);
   }
 }

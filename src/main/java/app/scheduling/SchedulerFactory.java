@@ -13,7 +13,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.EventStor
 import app.provider.Preconditions;
 import app.provider.ValueSupplier;
 
-import app.settings.Settings2;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Builds a new Scheduler on every get(). The JobScheduler or AlarmManager choice is made on each
@@ -26,11 +26,11 @@ public final class SchedulerFactory implements ValueSupplier<Scheduler> {
 
   private final BaseSupplier<SchedulerConfig> configProvider;
 
-  private final BaseSupplier<Settings2> clockProvider;
+  private final BaseSupplier<Clock> clockProvider;
 
   public SchedulerFactory(BaseSupplier<Context> contextProvider,
       BaseSupplier<EventStore> eventStoreProvider, BaseSupplier<SchedulerConfig> configProvider,
-      BaseSupplier<Settings2> clockProvider) {
+      BaseSupplier<Clock> clockProvider) {
     this.contextProvider = contextProvider;
     this.eventStoreProvider = eventStoreProvider;
     this.configProvider = configProvider;
@@ -45,12 +45,12 @@ public final class SchedulerFactory implements ValueSupplier<Scheduler> {
 
   public static SchedulerFactory create(BaseSupplier<Context> contextProvider,
       BaseSupplier<EventStore> eventStoreProvider, BaseSupplier<SchedulerConfig> configProvider,
-      BaseSupplier<Settings2> clockProvider) {
+      BaseSupplier<Clock> clockProvider) {
     return new SchedulerFactory(contextProvider, eventStoreProvider, configProvider, clockProvider);
   }
 
   public static Scheduler provideScheduler(Context context, EventStore eventStore,
-      SchedulerConfig config, Settings2 clock) {
+      SchedulerConfig config, Clock clock) {
     // Enforces the non-null contract at the point of creation. Both branches of createScheduler
     // construct a new object, so this check is not expected to trip.
     return Preconditions.checkNotNullMessage(SchedulingModule.createScheduler(context, eventStore, config, clock), "Cannot return null from a non-@Nullable @Provides method");

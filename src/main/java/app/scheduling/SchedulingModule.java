@@ -11,7 +11,7 @@ import app.scheduler.alarm.Scheduler;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import app.settings.Settings2;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /** Dagger Module that installs required components to run different Schedulers. */
 public abstract class SchedulingModule {
@@ -21,7 +21,7 @@ public abstract class SchedulingModule {
    * the clock. JobScheduler is unavailable below API 21, so older devices cannot take that path.
    */
   static Scheduler createScheduler(
-      Context context, EventStore eventStore, SchedulerConfig config, Settings2 clock) {
+      Context context, EventStore eventStore, SchedulerConfig config, Clock clock) {
     // if Android version is L or newer, use JobScheduler.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       return new JobSchedulerScheduler(context, eventStore, config);

@@ -18,7 +18,7 @@ import app.log.Logger;
 
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 
-import app.settings.Settings2;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
@@ -29,10 +29,10 @@ public class AlarmManagerScheduler implements Scheduler {
     private final Context context;
     private final EventStore eventStore;
     private AlarmManager alarmManager;
-    private final Settings2 clock;
+    private final Clock clock;
     private final SchedulerConfig schedulerConfig;
 
-    public AlarmManagerScheduler(Context context, EventStore eventStore, Settings2 clock, SchedulerConfig schedulerConfig) {
+    public AlarmManagerScheduler(Context context, EventStore eventStore, Clock clock, SchedulerConfig schedulerConfig) {
         this(
                 context, eventStore, (AlarmManager) context.getSystemService(Context.ALARM_SERVICE), clock, schedulerConfig);
     }
@@ -45,7 +45,7 @@ public class AlarmManagerScheduler implements Scheduler {
             Context context,
             EventStore eventStore,
             AlarmManager alarmManager,
-            Settings2 clock,
+            Clock clock,
             SchedulerConfig schedulerConfig) {
         this.context = context;
         this.eventStore = eventStore;
