@@ -112,7 +112,7 @@ public class AlarmManagerScheduler implements Scheduler {
                         flag);
 
         // The trigger time is the clock reading plus the offset, e.g. 1000 + 30000 ms gives 31000.
-        alarmManager.set(3, clock.getTime() + offset, pendingIntent);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME, clock.getTime() + offset, pendingIntent);
     }
 
     @VisibleForTesting
