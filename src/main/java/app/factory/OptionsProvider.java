@@ -55,10 +55,10 @@ public final class OptionsProvider implements ValueSupplier<Options> {
     public static Options build(
             Clock primary,
             Clock secondary,
-            Object segments,
-            Object city,
-            Lazy<String> labbCache) {
-        return new Options(primary, secondary, (DownloadNotification) segments, (Target) city, labbCache);
+            Object source,
+            Object target,
+            Lazy<String> key) {
+        return new Options(primary, secondary, (DownloadNotification) source, (Target) target, key);
     }
 
     @Override
