@@ -10,15 +10,15 @@ public class PathListResponse
 
     @SerializedName("data")
     @Expose
-    private List<Item2> data = null;
+    private List<PathItem> data = null;
 
-    public List<Item2> getData()
+    public List<PathItem> getData()
     {
         return data;
     }
 
 
-    public static class Item2 {
+    public static class PathItem {
 
         @SerializedName("path")
         String path;
