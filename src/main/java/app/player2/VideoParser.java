@@ -18,7 +18,7 @@ import app.log.Logger;
 import com.galvivo.db.service.DownloadService;
 import com.galvivo.plugin.provider.IP2pProvider;
 import com.galvivo.plugin.provider.IThunderProvider;
-import com.galvivo.request.net.data.DownloadConfig2;
+import com.galvivo.request.net.data.BtDownloadConfig;
 import com.galvivo.request.net.data.DramaVideosBean;
 import com.galvivo.request.utils.AppConfig;
 import com.galvivo.request.utils.CacheKeys;
@@ -54,8 +54,8 @@ public class VideoParser extends Handler {
     private String TAG = "CommonVideoParser";
     private long tempTaskId = -1;
 
-    private DownloadConfig2 fallbackSettings;
-    private DownloadConfig2 settings;
+    private BtDownloadConfig fallbackSettings;
+    private BtDownloadConfig settings;
 
     /**
      * Static, so every parser sees the value the last reset() wrote; the default is 10 * 1024 *
@@ -92,8 +92,8 @@ public class VideoParser extends Handler {
     }
 
     public VideoParser() {
-        settings = DownloadConfig2.load();
-        fallbackSettings = DownloadConfig2.load();
+        settings = BtDownloadConfig.load();
+        fallbackSettings = BtDownloadConfig.load();
         thunderProvider = (IThunderProvider) ModuleRegistry.getInstance().findModule(IThunderProvider.class);
     }
 
@@ -199,7 +199,7 @@ public class VideoParser extends Handler {
      * otherwise, or when none matches, the first source is used. An empty list throws.
      */
     public static DramaVideosBean pickPlayableVideo(List<DramaVideosBean> sources) {
-        if (DownloadConfig2.load().getPriorityPlay() == 0) {
+        if (BtDownloadConfig.load().getPriorityPlay() == 0) {
             for (int i = 0; i < sources.size(); i++) {
                 int type = detectUrlType(sources.get(i).getPath());
                 if (type == 7 || type == 6 || type == 4 || type == 3 || type == 8) {

@@ -1,7 +1,7 @@
 package com.galvivo.request.utils;
 
 import com.galvivo.request.net.data.ConfigRoomPluginInfo;
-import com.galvivo.request.net.data.DownloadConfig2;
+import com.galvivo.request.net.data.BtDownloadConfig;
 import com.galvivo.request.net.data.HomeTabResp;
 import com.galvivo.request.net.data.MenuEntry;
 import com.galvivo.request.net.data.PlayDownloadLimit;
@@ -53,15 +53,15 @@ public class AppConfig {
         return JsonHelper.getInstance().fromJsonList(vipRolesJson, RoleSignInfo.class);
     }
 
-    public static DownloadConfig2 createNetworkConfig() {
-        DownloadConfig2 DownloadConfig2 = new DownloadConfig2();
+    public static BtDownloadConfig createNetworkConfig() {
+        BtDownloadConfig config = new BtDownloadConfig();
         // A fresh object each call, so callers can change it without affecting others.
-        DownloadConfig2.setMinSize(10240);
-        DownloadConfig2.setPlayTime(60);
-        DownloadConfig2.setTorrentTime(30);
-        DownloadConfig2.setThunderEnable(true);
-        DownloadConfig2.setPriorityPlay(0);
-        return DownloadConfig2;
+        config.setMinSize(10240);
+        config.setPlayTime(60);
+        config.setTorrentTime(30);
+        config.setThunderEnable(true);
+        config.setPriorityPlay(0);
+        return config;
     }
 
     public static PlayDownloadLimit getPlayConfig() {

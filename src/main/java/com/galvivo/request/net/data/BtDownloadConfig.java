@@ -5,15 +5,15 @@ import app.config.GlobalConfigManager;
 import com.google.gson.annotations.SerializedName;
 import com.galvivo.request.utils.AppConfig;
 
-public class DownloadConfig2 {
+public class BtDownloadConfig {
 
     /**
      * Unlike the other loaders here, this one falls back to AppConfig.createNetworkConfig().
      */
-    public static DownloadConfig2 load() {
+    public static BtDownloadConfig load() {
         GlobalConfigManager manager = GlobalConfigManager.getInstance();
         return manager.getConfig("config.download.bt"
-                , DownloadConfig2.class, AppConfig.createNetworkConfig());
+                , BtDownloadConfig.class, AppConfig.createNetworkConfig());
     }
 
     @SerializedName("minSize")
