@@ -53,7 +53,7 @@ public class AppConfig {
         return JsonHelper.getInstance().fromJsonList(vipRolesJson, RoleSignInfo.class);
     }
 
-    public static BtDownloadConfig createNetworkConfig() {
+    public static BtDownloadConfig createDefaultBtDownloadConfig() {
         BtDownloadConfig config = new BtDownloadConfig();
         // A fresh object each call, so callers can change it without affecting others.
         config.setMinSize(10240);

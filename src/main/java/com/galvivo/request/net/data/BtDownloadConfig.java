@@ -8,12 +8,12 @@ import com.galvivo.request.utils.AppConfig;
 public class BtDownloadConfig {
 
     /**
-     * Unlike the other loaders here, this one falls back to AppConfig.createNetworkConfig().
+     * Unlike the other loaders here, this one falls back to AppConfig.createDefaultBtDownloadConfig().
      */
     public static BtDownloadConfig load() {
         GlobalConfigManager manager = GlobalConfigManager.getInstance();
         return manager.getConfig("config.download.bt"
-                , BtDownloadConfig.class, AppConfig.createNetworkConfig());
+                , BtDownloadConfig.class, AppConfig.createDefaultBtDownloadConfig());
     }
 
     @SerializedName("minSize")
