@@ -55,9 +55,9 @@ public class VideoApiRepository {
         return headers;
     }
 
-    public void queryUser(String str, final BaseSubscriber<BaseResult<Object>> baseSubscriber) {
+    public void queryUser(String username, final BaseSubscriber<BaseResult<Object>> baseSubscriber) {
         HashMap hashMap = new HashMap();
-        hashMap.put("username", str);
+        hashMap.put("username", username);
         // The result is delivered on the main thread through the ioToMainFlowable transformer; any
         // response, whatever its code, is passed on unchanged.
         ApiServiceProvider.getPlainService().queryUser(hashMap).compose(RxTransformers.ioToMainFlowable).subscribe(new app.http.BaseSubscriber<BaseResult<Object>>() {
@@ -77,20 +77,20 @@ public class VideoApiRepository {
     }
 
     /**
-     * The comment id goes in as i2 and the content as str2; the argument order does not match the
+     * The comment id goes in before the content; the argument order does not match the
      * order of the keys put into the body.
      */
-    public void postMovieComment(int i, String str, int i2, String str2, long j, String str3, int i3, final BaseSubscriber<String> baseSubscriber) {
+    public void postMovieComment(int movieId, String movieKey, int commentId, String content, long movieTime, String movieName, int episode, final BaseSubscriber<String> baseSubscriber) {
         Map postData = new HashMap();
-        postData.put("movieId", i);
-        postData.put("movieKey", str);
-        postData.put("commentContent", str2);
-        postData.put("commentId", i2);
-        postData.put("movieTime", j);
-        postData.put("movieName", str3);
+        postData.put("movieId", movieId);
+        postData.put("movieKey", movieKey);
+        postData.put("commentContent", content);
+        postData.put("commentId", commentId);
+        postData.put("movieTime", movieTime);
+        postData.put("movieName", movieName);
         // The episode is sent as a string, while the ids and time keep their numeric types in the
         // JSON body.
-        postData.put("movieEpisode", String.valueOf(i3));
+        postData.put("movieEpisode", String.valueOf(episode));
         ApiClient.createServiceCall().addMovieComment(UrlUtils.toJsonBody(postData)).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<String>>() {
             @Override
             public boolean onCustomError(Throwable e) {
@@ -111,10 +111,10 @@ public class VideoApiRepository {
         });
     }
 
-    public void removeDramas(String str, String str2, final BaseSubscriber<Boolean> baseSubscriber) {
+    public void removeDramas(String username, String dramaIds, final BaseSubscriber<Boolean> baseSubscriber) {
         HashMap hashMap = new HashMap();
-        hashMap.put("username", str);
-        hashMap.put("videoDramaIds", str2);
+        hashMap.put("username", username);
+        hashMap.put("videoDramaIds", dramaIds);
         ApiServiceProvider.getPlainService().removeDramas(hashMap).compose(RxTransformers.ioToMainFlowable).subscribe(new app.http.BaseSubscriber<BaseResult<Object>>() {
             @Override
             public boolean onCustomError(Throwable th) {
@@ -166,8 +166,8 @@ public class VideoApiRepository {
         });
     }
 
-    public void fetchPlayUrl(int i, String str, final BaseSubscriber<String> baseSubscriber) {
-        ApiClient.createServiceCall().getMovieCommentInfo(i, str).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<String>>() {
+    public void fetchPlayUrl(int movieId, String movieKey, final BaseSubscriber<String> baseSubscriber) {
+        ApiClient.createServiceCall().getMovieCommentInfo(movieId, movieKey).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<String>>() {
             @Override
             public boolean onCustomError(Throwable e) {
                 baseSubscriber.onError(e);
@@ -186,17 +186,17 @@ public class VideoApiRepository {
         });
     }
 
-    public void getVodList(int i, int i2, String str, String str2, final BaseSubscriber<DramaListResp> baseSubscriber) {
+    public void getVodList(int page, int pageSize, String vodIds, String orderBy, final BaseSubscriber<DramaListResp> baseSubscriber) {
         HashMap hashMap = new HashMap();
-        hashMap.put("page", Integer.valueOf(i));
-        hashMap.put("pagesize", Integer.valueOf(i2));
+        hashMap.put("page", Integer.valueOf(page));
+        hashMap.put("pagesize", Integer.valueOf(pageSize));
         // Empty or null ids and order are left out of the query entirely rather than sent as empty
         // values.
-        if (!TextUtils.isEmpty(str)) {
-            hashMap.put("vodIds", str);
+        if (!TextUtils.isEmpty(vodIds)) {
+            hashMap.put("vodIds", vodIds);
         }
-        if (!TextUtils.isEmpty(str2)) {
-            hashMap.put("orderBy", str2);
+        if (!TextUtils.isEmpty(orderBy)) {
+            hashMap.put("orderBy", orderBy);
         }
         ApiClient.createServiceCall().getSecureDramaList(hashMap, tokenHeader(SessionContext.getToken())).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<DramaListResp>() {
             @Override
@@ -251,8 +251,8 @@ public class VideoApiRepository {
         });
     }
 
-    public void getFeed(int i, int i2, boolean z, final BaseSubscriber<String> baseSubscriber) {
-        ApiClient.createServiceCall().optMovieComment(i, i2, z).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<String>>() {
+    public void getFeed(int type, int commentId, boolean isUp, final BaseSubscriber<String> baseSubscriber) {
+        ApiClient.createServiceCall().optMovieComment(type, commentId, isUp).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<String>>() {
             @Override
             public boolean onCustomError(Throwable th) {
                 baseSubscriber.onError(th);
@@ -268,8 +268,8 @@ public class VideoApiRepository {
         });
     }
 
-    public void submitRating(int i, int i2, float f, final BaseSubscriber<Float> baseSubscriber) {
-        ApiClient.createServiceCall().rateMovie(i, i2, f).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<Float>>() {
+    public void submitRating(int dramaId, int type, float score, final BaseSubscriber<Float> baseSubscriber) {
+        ApiClient.createServiceCall().rateMovie(dramaId, type, score).compose(RxTransformers.ioToMainFlowable).subscribe(new WeakSubscriber<BaseResult<Float>>() {
             @Override
             public boolean onCustomError(Throwable th) {
                 baseSubscriber.onError(th);
@@ -291,19 +291,19 @@ public class VideoApiRepository {
      * The caller's subscriber may be null here; both callbacks check for it, and a failed save is
      * then dropped.
      */
-    public void saveWatchHistory(String str, int i, String str2, String str3, int i2, String str4, String str5, int i3, int i4, int i5, String str6, final BaseSubscriber<BaseResult<Object>> baseSubscriber) {
+    public void saveWatchHistory(String username, int currTime, String updateTime, String videoId, int dramaId, String videoUrl, String videoName, int videoType, int videoSession, int videoPart, String videoCover, final BaseSubscriber<BaseResult<Object>> baseSubscriber) {
         Map postData = new HashMap();
-        postData.put("username", str);
-        postData.put("currTime", i);
-        postData.put("updateTime", str2);
-        postData.put("videoId", str3);
-        postData.put("videoDramaId", i2);
-        postData.put("videoUrl", str4);
-        postData.put("videoName", str5);
-        postData.put("videoType", i3);
-        postData.put("videoSession", i4);
-        postData.put("videoPart", i5);
-        postData.put("videoCover", str6);
+        postData.put("username", username);
+        postData.put("currTime", currTime);
+        postData.put("updateTime", updateTime);
+        postData.put("videoId", videoId);
+        postData.put("videoDramaId", dramaId);
+        postData.put("videoUrl", videoUrl);
+        postData.put("videoName", videoName);
+        postData.put("videoType", videoType);
+        postData.put("videoSession", videoSession);
+        postData.put("videoPart", videoPart);
+        postData.put("videoCover", videoCover);
         ApiServiceProvider.getPlainService().saveWatchHistory(UrlUtils.toJsonBody(postData)).compose(RxTransformers.ioToMainFlowable).subscribe(new app.http.BaseSubscriber<BaseResult<Object>>() {
             @Override
             public boolean onCustomError(Throwable th) {
