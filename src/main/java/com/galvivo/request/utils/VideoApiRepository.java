@@ -307,11 +307,10 @@ public class VideoApiRepository {
         ApiServiceProvider.getPlainService().saveWatchHistory(UrlUtils.toJsonBody(postData)).compose(RxTransformers.ioToMainFlowable).subscribe(new app.http.BaseSubscriber<BaseResult<Object>>() {
             @Override
             public boolean onCustomError(Throwable th) {
-                BaseSubscriber baseSubscriber2 = baseSubscriber;
-                if (baseSubscriber2 == null) {
+                if (baseSubscriber == null) {
                     return false;
                 }
-                baseSubscriber2.onError(th);
+                baseSubscriber.onError(th);
                 return false;
             }
 
