@@ -28,19 +28,19 @@ public class PageTextCache {
         this.cache.clear();
     }
 
-    public String getPage(String str) {
+    public String getPage(String key) {
         String page;
         try {
             // A non-numeric key throws, and the catch below turns that into an empty string
             // without touching the cache.
-            int id = Integer.parseInt(str);
-            String str2 = this.cache.get(str);
+            int id = Integer.parseInt(key);
+            String cached = this.cache.get(key);
             // An empty cached value counts as a miss, so it is fetched again from storage.
-            if (TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(cached)) {
                 page = PageCacheManager.INSTANCE.getDetailPageData(id);
-                this.cache.put(str, page);
+                this.cache.put(key, page);
             } else {
-                page = str2;
+                page = cached;
             }
             return page;
         } catch (Exception unused) {
@@ -48,12 +48,12 @@ public class PageTextCache {
         }
     }
 
-    public void putPage(String str, String str2) {
+    public void putPage(String key, String page) {
         try {
             // A non-numeric key skips persistence but is still cached in memory.
-            PageCacheManager.INSTANCE.saveDetailPageData(Integer.parseInt(str), str2);
+            PageCacheManager.INSTANCE.saveDetailPageData(Integer.parseInt(key), page);
         } catch (Exception unused) {
         }
-        this.cache.put(str, str2);
+        this.cache.put(key, page);
     }
 }
