@@ -144,7 +144,7 @@ public interface ApiService {
             "Accept: application/json"
     })
     @GET("api/v3/drama/list?page=1&randomEnable=true")
-    Flowable<DramaListResp> getRandomDramaList(@Query("pagesize") int random);
+    Flowable<DramaListResp> getRandomDramaList(@Query("pagesize") int pageSize);
 
     /**
      * 获取分享链接
