@@ -28,7 +28,6 @@ public class GuideRecord {
      * they will modify and save.
      */
     public static GuideRecord findRecord(List<GuideRecord> list, String type) {
-        int size;
         int i = 0;
         if (list == null) {
             list = loadRecords();
@@ -37,12 +36,10 @@ public class GuideRecord {
             return null;
         }
         // Returns the first record whose type matches; duplicates after it are never reached.
-        for (int size2 = list.size(); i < size2; size2 = size) {
+        for (int size = list.size(); i < size; i++) {
             if (TextUtils.equals(list.get(i).type, type)) {
                 return list.get(i);
             }
-            size = size2;
-            i++;
         }
         return null;
     }
