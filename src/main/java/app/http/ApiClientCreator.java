@@ -36,18 +36,18 @@ public class ApiClientCreator {
         // never share a client.
         OkHttpClient.Builder builder = OkHttpManager.createBuilder(flags, interceptors, efficInterceptors);
         OkHttpClient client = builder.build();
-        String baseUrl2 = baseUrl;
+        String serviceBaseUrl = baseUrl;
         // Retrofit rejects an empty base URL, so a fixed loopback address is put in its place.
         // Calls made through that service will then fail at request time instead of at build time.
         if (TextUtils.isEmpty(baseUrl)) {
             Log.e(TAG, "buildApiService baseURL is null");
-            baseUrl2 = "http://127.0.0.0:8080";
+            serviceBaseUrl = "http://127.0.0.0:8080";
         }
         // The flag picks only the body converter, protobuf or Gson. The interceptors and the
         // client are the same either way.
         if (isProtobuf) {
             return new Retrofit.Builder()
-                    .baseUrl(baseUrl2)
+                    .baseUrl(serviceBaseUrl)
                     .addConverterFactory(ProtobufConverterProvider.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
@@ -55,7 +55,7 @@ public class ApiClientCreator {
 
         } else {
             return new Retrofit.Builder()
-                    .baseUrl(baseUrl2)
+                    .baseUrl(serviceBaseUrl)
                     .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
