@@ -67,28 +67,28 @@ public class ParcelWriter {
         return parcel.dataPosition();
     }
 
-    public static void writeBooleanObject(@NonNull Parcel parcel, int i, @NonNull Boolean boolean1, boolean flag) {
-        if(boolean1 == null) {
+    public static void writeBooleanObject(@NonNull Parcel parcel, int i, @NonNull Boolean value, boolean flag) {
+        if(value == null) {
             if(flag) {
                 writeHeader(parcel, i, 0);
             }
             return;
         } else {
             writeHeader(parcel, i, 4);
-            parcel.writeInt(!boolean1.booleanValue() ? 0 : 1);
+            parcel.writeInt(!value.booleanValue() ? 0 : 1);
             return;
         }
     }
 
-    public static void writeByteArray(@NonNull Parcel parcel, int offset, @NonNull byte[] abyte0, boolean flag) {
-        if(abyte0 == null) {
+    public static void writeByteArray(@NonNull Parcel parcel, int offset, @NonNull byte[] value, boolean flag) {
+        if(value == null) {
             if(flag) {
                 writeHeader(parcel, offset, 0);
             }
             return;
         } else {
             int pos = startHeader(parcel, offset);
-            parcel.writeByteArray(abyte0);
+            parcel.writeByteArray(value);
             finishHeader(parcel, pos);
             return;
         }
