@@ -217,8 +217,8 @@ public class XmlMapParser extends DanmuDataSource {
                             long startOffset = 0;
                             // Without entries 7 and 8, these end values default to the start
                             // coordinates.
-                            float alphaF = x;
-                            float alphaT = y;
+                            float endX = x;
+                            float endY = y;
                             float tx = 0.0f, ty = 0.0f;
 
                             if (content.length >= 7) {
@@ -227,8 +227,8 @@ public class XmlMapParser extends DanmuDataSource {
                             }
 
                             if (content.length >= 11) {
-                                alphaF = XmlMapParser.this.parseFloatOrZero(content[7]);
-                                alphaT = XmlMapParser.this.parseFloatOrZero(content[8]);
+                                endX = XmlMapParser.this.parseFloatOrZero(content[7]);
+                                endY = XmlMapParser.this.parseFloatOrZero(content[8]);
 
                                 if (!"".equals(content[9])) {
                                     // Parsed as an int, so "1.5" yields 0.
@@ -242,12 +242,12 @@ public class XmlMapParser extends DanmuDataSource {
                             }
 
                             // Fractional values are relative to the 682x438 reference player
-                            float scaleX;
+                            float beginX;
                             // Example: "0.5" becomes 341, while "120" stays 120.
                             if (XmlMapParser.this.isFractional(content[0])) {
-                                scaleX = x * 682.0f;
+                                beginX = x * 682.0f;
                             } else {
-                                scaleX = x;
+                                beginX = x;
                             }
                             if (XmlMapParser.this.isFractional(content[1])) {
                                 y *= 438.0f;
@@ -255,16 +255,16 @@ public class XmlMapParser extends DanmuDataSource {
                             // Index 7 is scaled by the reference width and index 8 by the
                             // reference height.
                             if (content.length >= 8 && XmlMapParser.this.isFractional(content[7])) {
-                                alphaF *= 682.0f;
+                                endX *= 682.0f;
                             }
                             if (content.length >= 9 && XmlMapParser.this.isFractional(content[8])) {
-                                alphaT *= 438.0f;
+                                endY *= 438.0f;
                             }
                             this.current.time = new DanmuTime(duration);
                             this.current.offsetX = tx;
                             this.current.offsetY = ty;
 
-                            XmlMapParser.this.dataSource.layouter.layoutItem(this.current, scaleX, y, alphaF, alphaT, delay, startOffset, XmlMapParser.this.scaleX, XmlMapParser.this.scaleY);
+                            XmlMapParser.this.dataSource.layouter.layoutItem(this.current, beginX, y, endX, endY, delay, startOffset, XmlMapParser.this.scaleX, XmlMapParser.this.scaleY);
                             XmlMapParser.this.dataSource.layouter.setTiming(this.current, rotY1, rotY2, duration);
                             // "true" at index 11 removes the border by setting its color to 0.
                             if (content.length >= 12 && !TextUtils.isEmpty(content[11]) && "true".equalsIgnoreCase(content[11])) {
