@@ -177,14 +177,14 @@ public class MultipartUploader {
             } else {
                 Logger.log("request success");
                 InputStream input = connection.getInputStream();
-                StringBuffer sb1 = new StringBuffer();
+                StringBuffer responseBuffer = new StringBuffer();
                 int lenCache;
                 // Each byte is cast to a char on its own, so multi-byte UTF-8 text in the response
                 // will not be decoded correctly.
                 while ((lenCache = input.read()) != -1) {
-                    sb1.append((char) lenCache);
+                    responseBuffer.append((char) lenCache);
                 }
-                resultBody = sb1.toString();
+                resultBody = responseBuffer.toString();
             }
 
             Logger.log("result : " + resultBody);
