@@ -47,10 +47,10 @@ public class DrawableUtils {
         return out;
     }
 
-    public static StateListDrawable createSelectorFromPaths(String path1, String path2) {
+    public static StateListDrawable createSelectorFromPaths(String normalPath, String selectedPath) {
         return createSelector(
-                createDrawableFromPath(path1),
-                createDrawableFromPath(path2)
+                createDrawableFromPath(normalPath),
+                createDrawableFromPath(selectedPath)
         );
     }
 
