@@ -35,10 +35,10 @@ public class ActivityTranslucency {
                 }
             }
 
-            Method method1 = Activity.class.getDeclaredMethod("convertToTranslucent", cls, ActivityOptions.class);
-            method1.setAccessible(true);
+            Method convertMethod = Activity.class.getDeclaredMethod("convertToTranslucent", cls, ActivityOptions.class);
+            convertMethod.setAccessible(true);
             // A null listener means no callback once the conversion completes.
-            method1.invoke(activity, null, tvOptions);
+            convertMethod.invoke(activity, null, tvOptions);
         }catch (Throwable t){}
 
     }
