@@ -50,7 +50,7 @@ import app.thread.ThreadPoolManager;
 
 import app.format.JsonHelper;
 
-import app.model.value.EmptyMarkerB;
+import app.model.value.SeekToEvent;
 import app.model.value.FloatValue;
 
 import app.device2.DeviceInfo;
@@ -616,7 +616,7 @@ public class DanmuPresenter implements DanmakuController {
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSeekToEvent(EmptyMarkerB event) {
+    public void onSeekToEvent(SeekToEvent event) {
         seekPending = true;
     }
 

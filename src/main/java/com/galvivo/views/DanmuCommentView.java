@@ -22,7 +22,7 @@ import app.module.ModuleRegistry;
 import app.player2.AppContext;
 import app.player2.ShapeDrawablesKt;
 
-import app.data.BlankRecordF;
+import app.data.ShowDanmuInputEvent;
 
 import app.player2.LoginGate;
 
@@ -214,7 +214,7 @@ public class DanmuCommentView extends BaseLayout implements View.OnClickListener
         if (v.getId() == R.id.tv_edit) {
             if (isDisabled) return;
             // Tapping the input posts an event for another component to open the editor.
-            EventBus.getDefault().post(new BlankRecordF());
+            EventBus.getDefault().post(new ShowDanmuInputEvent());
         }
     }
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.device2.ScreenMetrics;
-import app.data.BlankRecordC;
+import app.data.BtDownloadEvent;
 import app.data.IndexHolder;
 import app.format.CollectionUtils;
 import app.format.GsonFactory;
@@ -263,7 +263,7 @@ public class FragmentThunder extends BaseListFragment implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBtDownloadEvent(BlankRecordC event) {
+    public void onBtDownloadEvent(BtDownloadEvent event) {
         reloadTasks();
     }
 

@@ -33,7 +33,7 @@ import com.galvivo.views.widgets.ToastHelper;
 
 import java.util.List;
 
-import app.data.BlankRecordH;
+import app.data.SuccessCloseEvent;
 
 import app.format.CollectionUtils;
 
@@ -78,7 +78,7 @@ public class ActivityBalance extends SwipeActivity implements View.OnClickListen
         // selected.
         addAddressView = LayoutInflater.from(this).inflate(R.layout.address_btn_layout, null);
         addAddressView.setOnClickListener(v -> openAddressPicker());
-        // Registered so that a BlankRecordH event can close this screen. The matching unregister
+        // Registered so that a SuccessCloseEvent event can close this screen. The matching unregister
         // happens in onDestroy.
         EventBus.getDefault().register(this);
     }
@@ -176,7 +176,7 @@ public class ActivityBalance extends SwipeActivity implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSuccessCloseEvent(BlankRecordH event) {
+    public void onSuccessCloseEvent(SuccessCloseEvent event) {
         finish();
     }
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.data.BlankRecordH;
+import app.data.SuccessCloseEvent;
 import app.player2.AppContext;
 
 import com.ddantxjia.android.R;
@@ -62,7 +62,7 @@ public class ActivitySuccess extends SwipeActivity implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.btn_back) {
             // Only the back button posts this event; the submit button just closes the screen.
-            EventBus.getDefault().post(new BlankRecordH());
+            EventBus.getDefault().post(new SuccessCloseEvent());
             finish();
         }
         if (v.getId() == R.id.btn_submit) finish();

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import app.log.Logger;
 
-import app.data.BlankRecordK;
+import app.data.FeedbackSuccessEvent;
 
 import app.player2.SpTools;
 import app.player2.ShapeDrawablesKt;
@@ -296,7 +296,7 @@ public class FragmentFeedbackEdit extends PagerFragment implements View.OnClickL
                         //完成任务
                         TaskHelper.getInstance().runTask(TaskHelper.TaskType.FEEDBACK);
                         // Posts an event to the default bus after a successful submission.
-                        EventBus.getDefault().post(new BlankRecordK());
+                        EventBus.getDefault().post(new FeedbackSuccessEvent());
 
                     }
                 });

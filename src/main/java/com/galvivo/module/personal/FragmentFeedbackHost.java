@@ -25,7 +25,7 @@ import com.galvivo.views.fragment.PagerTitleScroller;
 
 import java.util.ArrayList;
 
-import app.data.BlankRecordK;
+import app.data.FeedbackSuccessEvent;
 import app.format.DensityUtil;
 import app.player2.AppContext;
 import app.player2.ShapeDrawablesKt;
@@ -232,7 +232,7 @@ public class FragmentFeedbackHost extends PagerHostFragment<FeedbackTitleView>
     }
 
     @Subscribe
-    public void onFeedbackSuccessEvent(BlankRecordK holder) {
+    public void onFeedbackSuccessEvent(FeedbackSuccessEvent holder) {
 
         // Refreshes a second page at index 1 only when there is one; initView adds only one page.
         headerHolder.viewPager.setCurrentItem(1, true);

@@ -72,8 +72,8 @@ import click.ViewClickListener;
 import app.config.GlobalConfigManager;
 import app.player.DanmuSettings;
 import app.danmaku.EmptyStub;
-import app.data.BlankRecordF;
-import app.data.BlankRecordJ;
+import app.data.ShowDanmuInputEvent;
+import app.data.DramaDownloadEvent;
 import app.data.CountHolder;
 import app.data.DramaVideosPage;
 import app.data.FlagHolder;
@@ -1393,7 +1393,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowDanmuInputViewEvent(BlankRecordF event) {
+    public void onShowDanmuInputViewEvent(ShowDanmuInputEvent event) {
         if (currentDrama == null || currentVideo == null) return;
         CommentInputDialog.showDanmuDialog(getContext(), 1, currentVideo, currentDrama.getName(), (code, data) -> refreshCommentPage(code, data));
     }
@@ -1435,7 +1435,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDramaDownloadEvent(BlankRecordJ event) {
+    public void onDramaDownloadEvent(DramaDownloadEvent event) {
         DownloadNavigator.openDramaVideo(getContext(), currentDrama, currentVideo, currentVideo.getPath());
     }
 

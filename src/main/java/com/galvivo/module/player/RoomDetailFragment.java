@@ -84,7 +84,7 @@ import app.http.BaseSubscriber;
 import app.http.RxTransformers;
 import app.http.UrlUtils;
 
-import app.data.BlankRecordB;
+import app.data.RoomBindOverEvent;
 import app.data.CountHolder;
 import app.data.DramaVideosPage;
 import app.data.ReplyWrapper;
@@ -565,7 +565,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
 
             ((PlayerControllerImpl) playerView.controller).hideControls();
             imp.views.rootView.findViewById(R.id.ll_change).setVisibility(View.INVISIBLE);
-            EventBus.getDefault().postSticky(new BlankRecordB());
+            EventBus.getDefault().postSticky(new RoomBindOverEvent());
 
             LogUtil.logWithTag(TAG, "bind start----");
 

@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.dao.CounterStore;
 
-import app.data.BlankRecordD;
+import app.data.SearchSwitchEvent;
 import app.data.TextDramaItem;
 
 import app.player2.DownloadNavigator;
@@ -362,7 +362,7 @@ public class FragmentSearchHost extends PagerHostFragment<HomeTitleView> impleme
      * onLoadFinished, when "精选" comes back empty, so the host switches to a web site page.
      */
     @Subscribe
-    public void onSearchSwitchEvent(BlankRecordD dramaItem) {
+    public void onSearchSwitchEvent(SearchSwitchEvent dramaItem) {
         if (switchTag != null) {
             selectPager(switchTag);
         }

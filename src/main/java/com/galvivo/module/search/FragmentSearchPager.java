@@ -37,7 +37,7 @@ import ads.AdsManager;
 
 import app.http.UrlUtils;
 
-import app.data.BlankRecordD;
+import app.data.SearchSwitchEvent;
 
 import app.player2.DramaMapperKt;
 import app.player2.LayoutConfig;
@@ -263,7 +263,7 @@ public class FragmentSearchPager extends PagerListFragment {
         super.onLoadFinished();
         // An empty "精选" page asks the host to switch to a web search page.
         if (helper.getItems().isEmpty() && pagerTag.name.equals("精选")) {
-            BlankRecordD dramaItem = new BlankRecordD();
+            SearchSwitchEvent dramaItem = new SearchSwitchEvent();
             EventBus.getDefault().post(dramaItem);
         }
     }

@@ -23,7 +23,7 @@ import com.galvivo.views.widgets.ToastHelper;
 
 import java.util.List;
 
-import app.data.BlankRecordH;
+import app.data.SuccessCloseEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -149,7 +149,7 @@ public class ActivityJoinVip extends SwipeActivity implements View.OnClickListen
         views.backButton.setOnClickListener(this);
         views.submitButton.setOnClickListener(this);
         this.loadProducts();
-        // Registered here and unregistered in onDestroy, so a BlankRecordH event closes this page.
+        // Registered here and unregistered in onDestroy, so a SuccessCloseEvent event closes this page.
         EventBus.getDefault().register(this);
     }
 
@@ -206,7 +206,7 @@ public class ActivityJoinVip extends SwipeActivity implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSuccessCloseEvent(BlankRecordH event) {
+    public void onSuccessCloseEvent(SuccessCloseEvent event) {
         finish();
     }
 

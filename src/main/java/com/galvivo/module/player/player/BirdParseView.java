@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ddantxjia.android.R;
 import com.galvivo.base.BaseLayout;
 
-import app.data.BlankRecordJ;
+import app.data.DramaDownloadEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -76,7 +76,7 @@ public class BirdParseView extends BaseLayout {
     }
 
     private static void onDownloadClick(View view) {
-        EventBus.getDefault().post(new BlankRecordJ());
+        EventBus.getDefault().post(new DramaDownloadEvent());
     }
 
 

@@ -42,7 +42,7 @@ import app.animation.AnimationUtils;
 import app.player2.AppContext;
 import app.ui3.CardFactories;
 import app.danmaku.ChatMessageEvent;
-import app.data.BlankRecordB;
+import app.data.RoomBindOverEvent;
 import app.data.DramaVideosPage;
 import app.data.MessageHolder;
 import app.data.ReplyWrapper;
@@ -234,7 +234,7 @@ public class RoomDetailChatLayout extends BaseLayout implements View.OnClickList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBindOver(BlankRecordB data) {
+    public void onBindOver(RoomBindOverEvent data) {
         // Only the owner picks episodes and changes settings. Other members get the sync button
         // instead.
         if (PlayCache.getInstance().isNotRoomOwner()) {

@@ -3,5 +3,6 @@ package app.data;
 /**
  * Declares no fields or methods.
  */
-public class BlankRecordJ {
+public class SuccessCloseEvent {
+
 }

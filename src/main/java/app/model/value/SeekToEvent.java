@@ -1,5 +1,5 @@
 package app.model.value;
 
 //空标记类, 不携带数据
-public class EmptyMarkerB {
+public class SeekToEvent {
 }

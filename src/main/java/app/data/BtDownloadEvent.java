@@ -3,6 +3,5 @@ package app.data;
 /**
  * Declares no fields or methods.
  */
-public class BlankRecordH {
-
+public class BtDownloadEvent {
 }

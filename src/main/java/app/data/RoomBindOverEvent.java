@@ -3,5 +3,5 @@ package app.data;
 /**
  * Declares no fields or methods.
  */
-public class BlankRecordD {
+public class RoomBindOverEvent {
 }
