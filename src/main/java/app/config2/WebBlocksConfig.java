@@ -17,9 +17,8 @@ public class WebBlocksConfig {
      * The default is null, so callers must handle a null result, and either list may also be null.
      */
     public static WebBlocksConfig load() {
-        WebBlocksConfig webBlocksConfig = GlobalConfigManager.getInstance()
+        return GlobalConfigManager.getInstance()
                 .getConfig("config.web.blocks.config", WebBlocksConfig.class, null);
-        return webBlocksConfig;
     }
 
     public List<String> getIds() {

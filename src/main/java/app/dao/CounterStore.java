@@ -20,8 +20,7 @@ public class CounterStore {
     }
 
     public static List<SearchRecord> getAll() {
-        List<SearchRecord> list = SQLite.select().from(SearchRecord.class).orderBy(OrderBy.fromNameAlias(SearchRecordAdapter.UPDATE_TIME.getNameAlias())).queryList();
-        return list;
+        return SQLite.select().from(SearchRecord.class).orderBy(OrderBy.fromNameAlias(SearchRecordAdapter.UPDATE_TIME.getNameAlias())).queryList();
     }
 
     /**

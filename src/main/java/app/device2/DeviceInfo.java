@@ -498,12 +498,11 @@ public class DeviceInfo {
         Calendar cd = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so January appears as "00". The year is not padded. The
         // result looks like yyyyMMddHHmmss followed by four random digits.
-        String strCode = cd.get(Calendar.YEAR) + padTwoDigits(cd.get(Calendar.MONTH)) +
+        return cd.get(Calendar.YEAR) + padTwoDigits(cd.get(Calendar.MONTH)) +
                 padTwoDigits(cd.get(Calendar.DAY_OF_MONTH)) +
                 padTwoDigits(cd.get(Calendar.HOUR_OF_DAY)) +
                 padTwoDigits(cd.get(Calendar.MINUTE)) +
                 padTwoDigits(cd.get(Calendar.SECOND)) + gen;
-        return strCode;
     }
 
     public static String getOperatorName(Context context) {

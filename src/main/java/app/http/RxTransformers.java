@@ -74,8 +74,7 @@ public class RxTransformers {
                 return upstream.map(new Function<BaseResult<T>, T>() {
                     @Override
                     public T apply(@NonNull BaseResult<T> tBaseResult) throws Exception {
-                        T result = tBaseResult.getData();
-                        return result;
+                        return tBaseResult.getData();
                     }
                 }).compose(ioToMainFlowable);
             }

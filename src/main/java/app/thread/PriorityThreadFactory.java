@@ -50,7 +50,6 @@ public class PriorityThreadFactory implements ThreadFactory {
                 }
             }
         };
-        Thread thread = new Thread(wrapperRunnable, threadName);
-        return thread;
+        return new Thread(wrapperRunnable, threadName);
     }
 }

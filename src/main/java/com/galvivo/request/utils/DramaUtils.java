@@ -440,8 +440,7 @@ public class DramaUtils {
         shareDrama.setType(drama.getType());
         shareDrama.setCateType2(drama.getCateType2());
         shareDrama.setId(drama.getId());
-        String shareText = JsonHelper.getInstance().toJson(shareDrama);
-        return shareText;
+        return JsonHelper.getInstance().toJson(shareDrama);
     }
 
     public static void highlightMatches(TextView textView, String searchText, int colorId) {
@@ -539,8 +538,7 @@ public class DramaUtils {
                 if(entity.getUpdateTime() == 0){
                     return context.getString(R.string.download_state_waiting);
                 }
-                String text = context.getString(R.string.task_progress_label) + " " + process;
-                return text;
+                return context.getString(R.string.task_progress_label) + " " + process;
             }
             case 1: {
                 String process =TimeFormatter.formatDuration(entity.getDeadline(), 1000L);
