@@ -187,7 +187,7 @@ public class XmlMapParser extends DanmuDataSource {
                 String text = String.valueOf(this.current.text).trim();
 
                 // Type 7 items carry a JSON array of layout parameters as their text.
-                if (this.current.getType() == 7) {
+                if (this.current.getType() == Target.TYPE) {
                     if (text.startsWith("[") && text.endsWith("]")) {
                         String[] content = null;
                         try {
