@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 public class ActivityTranslucency {
 
     public static void makeTranslucent(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) makeTranslucentWithOptions(activity);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) makeTranslucentWithOptions(activity);
         else makeTranslucentLegacy(activity);
     }
 

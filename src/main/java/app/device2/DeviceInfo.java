@@ -298,7 +298,7 @@ public class DeviceInfo {
         try {
             // SUPPORTED_ABIS exists only from API 21, so older releases read CPU_ABI. Element 0 is
             // the preferred ABI.
-            return Build.VERSION.SDK_INT < 21 ? Build.CPU_ABI : Build.SUPPORTED_ABIS[0];
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? Build.CPU_ABI : Build.SUPPORTED_ABIS[0];
         } catch (Exception e) {
             return "unknown";
         }

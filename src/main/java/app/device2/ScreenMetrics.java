@@ -38,7 +38,7 @@ public class ScreenMetrics {
 
     private static int computeNavigationBarHeight(Context context) {
         Resources resources = context.getResources();
-        if (Build.VERSION.SDK_INT >= 14 && hasNavigationBar(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && hasNavigationBar(context)) {
             return getDimenByName(resources, "navigation_bar_height");
         } else {
             return 0;

@@ -13,7 +13,7 @@ public class ContextChecker {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             // isDestroyed() exists only from API 17, so older devices check only isFinishing().
-            return Build.VERSION.SDK_INT >= 17
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                     ? (!activity.isDestroyed() && !activity.isFinishing())
                     : !activity.isFinishing();
         }

@@ -28,9 +28,8 @@ public class SwipeController implements SwipeListener  {
 
     @Override
     public void onSwipeProgress(float progress, int direction) {
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
         // View.setX only exists above this SDK level, so older devices skip the shift.
-        if (SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 
             SwipeBackBuilder builder
                     = SwipeBackUtils.getActiveBuilder(this.swipeView);
@@ -54,8 +53,7 @@ public class SwipeController implements SwipeListener  {
     public void onSwipeReset() {
         SwipeBackBuilder builder
                 = SwipeBackUtils.getActiveBuilder(this.swipeView);
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
-        if (SDK_INT > 11 && builder != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && builder != null) {
             View view = builder.getContentView();
             view.setX(0);
         }
