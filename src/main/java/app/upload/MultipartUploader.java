@@ -68,7 +68,7 @@ public class MultipartUploader {
         HttpURLConnection connection = null;
         DataOutputStream outputStream = null;
         String resultBody = null;
-        int tempInt = 0;
+        int responseCode = 0;
         // With no params and an empty files list, the request body holds only the closing
         // delimiter.
         lastStatus = 0;
@@ -164,14 +164,14 @@ public class MultipartUploader {
             outputStream.write(sb.toString().getBytes());
             outputStream.flush();
 
-            tempInt = connection.getResponseCode();
+            responseCode = connection.getResponseCode();
             long endTime = System.currentTimeMillis();
-            Logger.log("response code:" + tempInt);
+            Logger.log("response code:" + responseCode);
             Logger.log("response time:" + (endTime - startTime));
 
             // Only 200 and 201 count as success; any other code returns failureCode with a null
             // body, because the error stream is never read.
-            if ((tempInt != 201 && tempInt != 200)) {
+            if ((responseCode != HttpURLConnection.HTTP_CREATED && responseCode != HttpURLConnection.HTTP_OK)) {
                 Logger.log("request error");
                 return new UploadResult(failureCode, resultBody);
             } else {
