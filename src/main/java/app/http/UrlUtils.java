@@ -70,7 +70,7 @@ public class UrlUtils {
         conn.setInstanceFollowRedirects(false);
         conn.connect();
         int code = conn.getResponseCode();
-        if (code == 301 || code == 302) {
+        if (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP) {
             return resolveRedirect(conn.getHeaderField("Location"));
         }
         return origin;
