@@ -17,15 +17,15 @@ public class CategoryNameResolver {
         return instance;
     }
 
-    public String getCateName(int i) {
+    public String getCateName(int typeId) {
         ArrayList arrayList = PreloadManager.INSTANCE.peekCateList();
         // Null means the list is not loaded yet, while an empty string means the id was not found.
         if (arrayList == null) {
             return null;
         }
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            if (((ConfigCateList.CateBean) arrayList.get(i2)).getTypeId() == i) {
-                return ((ConfigCateList.CateBean) arrayList.get(i2)).getName();
+        for (int i = 0; i < arrayList.size(); i++) {
+            if (((ConfigCateList.CateBean) arrayList.get(i)).getTypeId() == typeId) {
+                return ((ConfigCateList.CateBean) arrayList.get(i)).getName();
             }
         }
         return "";

@@ -424,9 +424,9 @@ public class DramaUtils {
     public static String formatTimestamp(String lastRecordTime) {
         // Expects epoch milliseconds as a decimal string; a non-numeric value throws
         // NumberFormatException.
-        long s2 = Long.parseLong(lastRecordTime);
+        long millis = Long.parseLong(lastRecordTime);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        return sdf.format(s2);
+        return sdf.format(millis);
     }
 
     public static String getShareText(DramaBean drama, DramaVideosBean video) {
