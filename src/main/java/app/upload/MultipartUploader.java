@@ -178,11 +178,11 @@ public class MultipartUploader {
                 Logger.log("request success");
                 InputStream input = connection.getInputStream();
                 StringBuffer responseBuffer = new StringBuffer();
-                int lenCache;
+                int nextByte;
                 // Each byte is cast to a char on its own, so multi-byte UTF-8 text in the response
                 // will not be decoded correctly.
-                while ((lenCache = input.read()) != -1) {
-                    responseBuffer.append((char) lenCache);
+                while ((nextByte = input.read()) != -1) {
+                    responseBuffer.append((char) nextByte);
                 }
                 resultBody = responseBuffer.toString();
             }
