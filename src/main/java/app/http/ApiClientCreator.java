@@ -30,11 +30,11 @@ public class ApiClientCreator {
             @NonNull String baseUrl,
             @NonNull Class<T> classApi,
             List<Interceptor> interceptors,
-            List<Interceptor> efficInterceptors
+            List<Interceptor> networkInterceptors
     ) {
         // A new builder, and with it a new HTTP cache object, is made on every call. Two services
         // never share a client.
-        OkHttpClient.Builder builder = OkHttpManager.createBuilder(flags, interceptors, efficInterceptors);
+        OkHttpClient.Builder builder = OkHttpManager.createBuilder(flags, interceptors, networkInterceptors);
         OkHttpClient client = builder.build();
         String serviceBaseUrl = baseUrl;
         // Retrofit rejects an empty base URL, so a fixed loopback address is put in its place.

@@ -54,7 +54,7 @@ public class OkHttpManager {
 
     public static OkHttpClient.Builder createBuilder(int flags,
                                                      List<Interceptor> interceptors,
-                                                     List<Interceptor> efficInterceptors) {
+                                                     List<Interceptor> networkInterceptors) {
         // Creates the static cache once; every builder shares it and the http_cache directory.
         initCache();
 
@@ -81,8 +81,8 @@ public class OkHttpManager {
             }
         }
 
-        if (efficInterceptors != null) {
-            for (Interceptor interceptor : efficInterceptors) {
+        if (networkInterceptors != null) {
+            for (Interceptor interceptor : networkInterceptors) {
                 // Caller network interceptors run before DefaultNetworkInterceptor.
                 builder.addNetworkInterceptor(interceptor);
             }
