@@ -200,11 +200,11 @@ public class DeviceInfo {
         return getImei(context, false);
     }
 
-    public static String getImei(Context contextl, boolean update) {
+    public static String getImei(Context context, boolean update) {
         try {
             // The first non-null result is cached. Pass update=true to read it again.
             if (imei == null || update) {
-                TelephonyManager telephonyManager = (TelephonyManager) contextl.getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
                     imei = telephonyManager.getDeviceId();
                 }
