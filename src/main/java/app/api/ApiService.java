@@ -40,13 +40,13 @@ public interface ApiService {
      *
      * @param mobile      手机号
      * @param verifyCode  验证码
-     * @param verifyToken 类型
+     * @param type        类型
      * @return                 返回登录用户的一些基本信息
      */
 
     @GET("/api/v2/user/signin")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Flowable<BaseResult<UserModel>> signIn(@Query("phone") String mobile, @Query("code") String verifyCode, @Query("type") String verifyToken);
+    Flowable<BaseResult<UserModel>> signIn(@Query("phone") String mobile, @Query("code") String verifyCode, @Query("type") String type);
 
     /**
      * 获取用户信息， 用户积分等
