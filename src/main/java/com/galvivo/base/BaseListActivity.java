@@ -79,11 +79,6 @@ public abstract class BaseListActivity extends SwipeActivity implements IBaseLis
     }
 
     @Override
-    public boolean isEmpty2() {
-        return isEmpty();
-    }
-
-    @Override
     public void clearData() {
     }
 

@@ -25,7 +25,7 @@ import app.device2.DensityUtils;
 /**
  * A dialog holding one paged list. Its layout (getLayoutId) must hold recycler_view,
  * refresh_layout and stateful_layout. When the dialog is created the list helper is set up (the
- * first page loads when isEmpty2, by default isAutoLoadEnabled, is true), then clearData runs, so
+ * first page loads when isEmpty, by default isAutoLoadEnabled, is true), then clearData runs, so
  * a subclass may look up its own views there.
  */
 public abstract class BaseListDialog extends Dialog implements IBaseListInterfaceV2 {
@@ -77,7 +77,7 @@ public abstract class BaseListDialog extends Dialog implements IBaseListInterfac
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return isAutoLoadEnabled();
     }
 

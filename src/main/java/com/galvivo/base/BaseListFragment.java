@@ -194,7 +194,7 @@ public abstract class BaseListFragment extends BaseFragment implements IBaseList
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return true;
     }
 

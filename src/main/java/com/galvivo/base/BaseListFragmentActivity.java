@@ -145,7 +145,7 @@ public abstract class BaseListFragmentActivity extends BaseActivity implements I
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return true;
     }
 

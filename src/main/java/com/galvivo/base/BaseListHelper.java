@@ -296,7 +296,7 @@ public class BaseListHelper implements IBaseListInterface {
         // The first load happens only when the callback reports empty and the list is
         // network-backed. A non-empty proto URL string is passed straight to parseCards as cached
         // text; no request is made for it.
-        if (isEmpty2() && getRequestType() == RequestType.REQUEST_NET) {
+        if (isEmpty() && getRequestType() == RequestType.REQUEST_NET) {
             String protoUrl = null;
             if (callback instanceof IBaseListInterfaceV2) {
                 protoUrl = ((IBaseListInterfaceV2) callback).getProtoUrl();
@@ -566,7 +566,7 @@ public class BaseListHelper implements IBaseListInterface {
     }
 
     /**
-     * Starts a load for screens that skip the automatic first load (isEmpty2 false): like loadPage,
+     * Starts a load for screens that skip the automatic first load (isEmpty false): like loadPage,
      * hasMoreData=true replaces the list.
      */
     public void setLoadState(int pageIndex, boolean hasMoreData) {
@@ -677,8 +677,8 @@ public class BaseListHelper implements IBaseListInterface {
     }
 
     @Override
-    public boolean isEmpty2() {
-        return callback.isEmpty2();
+    public boolean isEmpty() {
+        return callback.isEmpty();
     }
 
     @Override

@@ -132,7 +132,7 @@ public abstract class BaseListLayout extends BaseLayout implements IBaseListInte
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         // Returning true means the initial load always runs in setupList.
         return true;
     }

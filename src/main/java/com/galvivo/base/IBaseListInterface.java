@@ -25,7 +25,7 @@ public interface IBaseListInterface extends RecyclerListAdapter.OnLoadMoreListen
 
   void onLoadFinished();
 
-  boolean isEmpty2();
+  boolean isEmpty();
 
   void clearData();
 

@@ -33,7 +33,7 @@ public class SimpleBaseListInterfaceImpl implements IBaseListInterface {
 
   }
 
-  @Override public boolean isEmpty2() {
+  @Override public boolean isEmpty() {
     return false;
   }
 

@@ -68,7 +68,7 @@ public class CommentDetailLayout extends BaseListLayout implements View.OnClickL
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return false;
     }
 

@@ -126,7 +126,7 @@ public class LiveDetailLayout extends BaseListLayout implements View.OnClickList
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return false;
     }
 

@@ -318,7 +318,7 @@ class MoreEpisodeCardImpl : AbsCardItemView, View.OnClickListener, IBaseListInte
     return false;
   }
 
-  override fun isEmpty2(): Boolean {
+  override fun isEmpty(): Boolean {
     return false;
   }
 

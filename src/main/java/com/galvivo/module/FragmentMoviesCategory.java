@@ -349,7 +349,7 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return false;
     }
 

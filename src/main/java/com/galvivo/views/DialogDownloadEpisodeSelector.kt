@@ -84,7 +84,7 @@ class DialogDownloadEpisodeSelector(context: Context) : BaseListDialog(context, 
         return false
     }
 
-    override fun isEmpty2(): Boolean {
+    override fun isEmpty(): Boolean {
         return false
     }
 

@@ -93,7 +93,7 @@ public class FollowDramaLayout extends BaseListLayout implements DramaDao.DramaL
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return false;
     }
 

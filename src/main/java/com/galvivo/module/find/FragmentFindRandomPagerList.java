@@ -85,7 +85,7 @@ public class FragmentFindRandomPagerList extends PagerListFragment implements Vi
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return false;
     }
 

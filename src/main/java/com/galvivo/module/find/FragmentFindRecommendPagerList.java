@@ -89,7 +89,7 @@ public class FragmentFindRecommendPagerList extends PagerListFragment {
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return false;
     }
 

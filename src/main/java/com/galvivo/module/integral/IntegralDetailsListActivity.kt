@@ -53,7 +53,7 @@ class IntegralDetailsListActivity : BaseListActivity(), View.OnClickListener {
     /**
      * Always true, so this page follows the base class path for an empty list whatever the data.
      */
-    override fun isEmpty2(): Boolean = true
+    override fun isEmpty(): Boolean = true
 
     override fun onLoadFailed(type: Int, e: Throwable?) {
         super.onLoadFailed(type, e)

@@ -172,7 +172,7 @@ open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
 
     override fun setHolder(cardData: ValueHolder?) {}
 
-    override fun isEmpty2(): Boolean {
+    override fun isEmpty(): Boolean {
         return false
     }
 

@@ -55,7 +55,7 @@ class FragmentPlayer : FragmentPagePlayer() {
         return R.layout.fragment_player
     }
 
-    override fun isEmpty2(): Boolean {
+    override fun isEmpty(): Boolean {
         return false
     }
 

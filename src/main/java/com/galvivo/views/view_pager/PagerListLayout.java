@@ -116,7 +116,7 @@ public abstract class PagerListLayout extends BaseListLayout implements PagerTag
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return isAutoLoadEnabled();
     }
 
