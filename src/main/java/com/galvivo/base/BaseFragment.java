@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.holder.ValueHolder;
 
 /**
- * Base of the app's fragments: the view is getLayoutId2 inflated once into rootView, loadData runs
+ * Base of the app's fragments: the view is getLayoutId inflated once into rootView, loadData runs
  * when that view is created (a kept view that comes back keeps what it loaded), and the page
  * callbacks (onUserVisible, onPageVisible, onFragmentVisible, onPageShow / onUserInvisible) follow
  * the page being shown or hidden.
@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment {
         density = scale;
         isNewView = rootView == null;
         if (rootView == null) {
-            rootView = inflater.inflate(getLayoutId2(), container, false);
+            rootView = inflater.inflate(getLayoutId(), container, false);
         } else if (rootView.getParent() instanceof ViewGroup) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment {
         onPageShow();
     }
 
-    protected abstract int getLayoutId2();
+    protected abstract int getLayoutId();
 
     protected void loadData() {
     }

@@ -33,7 +33,7 @@ public abstract class BaseListFragment extends BaseFragment implements IBaseList
     public FragmentViews views;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.layout_base_list;
     }
 

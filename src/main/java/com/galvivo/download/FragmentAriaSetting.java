@@ -41,7 +41,7 @@ public final class FragmentAriaSetting extends BaseFragment implements PagerTagO
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_aria_setting;
     }
 

@@ -35,7 +35,7 @@ public class FragmentDiscover extends BaseFragment implements BackPressHandler {
     private String tabId = "f10";
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_forum;
     }
 

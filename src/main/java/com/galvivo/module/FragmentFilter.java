@@ -53,7 +53,7 @@ public class FragmentFilter extends FragmentMoviesFilter {
     private FilterViews filterViews;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_vips_filter;
     }
 

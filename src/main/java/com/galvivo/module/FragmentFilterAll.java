@@ -88,7 +88,7 @@ public class FragmentFilterAll extends FragmentMoviesFilter implements View.OnCl
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_all_filter;
     }
 

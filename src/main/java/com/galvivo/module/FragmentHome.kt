@@ -10,7 +10,7 @@ import com.galvivo.request.net.data.RankingConfig
 class FragmentHome : BaseFragment() {
     val viewCache = mutableMapOf<Int, View>()
 
-    override public fun getLayoutId2(): Int = R.layout.fragment_home
+    override public fun getLayoutId(): Int = R.layout.fragment_home
 
     override public fun loadData() {
     }

@@ -235,7 +235,7 @@ public class FragmentListPlayer extends BaseListFragment implements BackPressHan
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_list_player;
     }
 

@@ -79,7 +79,7 @@ public class FragmentLiveHost extends PagerHostFragment<LiveTitleView> implement
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_live_host;
     }
 

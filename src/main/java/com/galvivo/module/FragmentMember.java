@@ -124,7 +124,7 @@ public class FragmentMember extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_member;
     }
 

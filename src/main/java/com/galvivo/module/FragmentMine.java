@@ -897,7 +897,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_personal;
     }
 

@@ -354,7 +354,7 @@ public class FragmentMoviesCategory extends FragmentMoviesFilter implements View
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_movies_category;
     }
 

@@ -62,7 +62,7 @@ public abstract class FragmentMoviesFilter extends PagerListFragment implements 
     private Map<String, String> cachedFilters;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_movies_filter;
     }
 

@@ -244,7 +244,7 @@ public class FragmentPlanet extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_planet;
     }
 

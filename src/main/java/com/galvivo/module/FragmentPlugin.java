@@ -76,7 +76,7 @@ public class FragmentPlugin extends BaseFragment implements Runnable, WeakHandle
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_main_plugin;
     }
 

@@ -28,7 +28,7 @@ public class FragmentScreenLock extends BaseFragment implements ScreenStateListe
     private ScreenLockItemBatteryView batteryView;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_screen_lock;
     }
 

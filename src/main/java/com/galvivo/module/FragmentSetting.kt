@@ -55,7 +55,7 @@ class FragmentSetting : BaseFragment(), View.OnClickListener {
     private var clearIcon: ImageView? = null
     val viewCache = mutableMapOf<Int, View>()
 
-    override fun getLayoutId2(): Int = R.layout.fragment_setting
+    override fun getLayoutId(): Int = R.layout.fragment_setting
 
     override fun loadData() {
         // Registered here but unregistered only in onDestroy, so loadData must run once per

@@ -63,7 +63,7 @@ public class FragmentTaskCenter extends BaseListFragment implements WeakHandler.
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_task_center;
     }
 

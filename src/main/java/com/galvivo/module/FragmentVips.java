@@ -40,7 +40,7 @@ public class FragmentVips extends BaseListFragment {
     private FeedIndexDynamicCardWrapImpl cardsLayout;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_vips;
     }
 

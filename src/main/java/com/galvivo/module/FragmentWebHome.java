@@ -76,7 +76,7 @@ public class FragmentWebHome extends BaseFragment implements BackPressHandler, W
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_web_home;
     }
 

@@ -21,7 +21,7 @@ class UserBindFragment : BaseFragment(), View.OnClickListener {
     private var userModel: UserModel? = null
     private var password: String? = null
     private var confirmPassword: String? = null
-    override fun getLayoutId2(): Int =
+    override fun getLayoutId(): Int =
         R.layout.user_bind_fragment
 
     override fun loadData() {

@@ -50,7 +50,7 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
 
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.userLoginFragmentLayout;
     }
 

@@ -25,7 +25,7 @@ public class UserRegisterFragment extends BaseFragment implements View.OnClickLi
     private StatefulLayout stateLayout;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.user_register_fragment;
     }
 

@@ -47,7 +47,7 @@ public class BaseActivityTest {
   public static class Page extends BaseFragment {
     final List<String> calls = new ArrayList<>();
 
-    @Override protected int getLayoutId2() {
+    @Override protected int getLayoutId() {
       return com.ddantxjia.android.R.layout.load_more_footer;
     }
 

@@ -73,7 +73,7 @@ public class FragmentFindRandomPagerList extends PagerListFragment implements Vi
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_random_pager;
     }
 

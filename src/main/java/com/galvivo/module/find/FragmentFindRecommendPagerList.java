@@ -79,7 +79,7 @@ public class FragmentFindRecommendPagerList extends PagerListFragment {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_find_pager;
     }
 

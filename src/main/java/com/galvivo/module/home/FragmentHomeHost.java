@@ -505,7 +505,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_home_host;
     }
 

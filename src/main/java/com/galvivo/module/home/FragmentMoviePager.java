@@ -79,7 +79,7 @@ public class FragmentMoviePager extends FragmentMoviesFilter {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_movies_list;
     }
 

@@ -133,7 +133,7 @@ public class FragmentInviteHost extends PagerHostFragment<InviteTitleView> imple
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_invite_host;
     }
 

@@ -72,7 +72,7 @@ public class FragmentInvitePager extends PagerListFragment {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_invite_pager;
     }
 

@@ -51,7 +51,7 @@ public class FragmentLiveHome extends PagerListFragment {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_live_room;
     }
 

@@ -28,7 +28,7 @@ import app.ui3.CardFactories;
 public class FragmentLivePager extends PagerListFragment {
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_live_room;
     }
 

@@ -136,7 +136,7 @@ public class FragmentAccountAddress extends BaseListFragment implements View.OnC
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_account_address;
     }
 

@@ -131,7 +131,7 @@ public class FragmentAccountAddressAdd extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_account_address_add;
     }
 

@@ -279,7 +279,7 @@ public class FragmentFavorite extends BaseListFragment implements View.OnClickLi
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.activity_favorite;
     }
 

@@ -59,7 +59,7 @@ public class FragmentFeedback extends BaseFragment implements View.OnClickListen
     private String contact; // 联系方式
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_feedback;
     }
 

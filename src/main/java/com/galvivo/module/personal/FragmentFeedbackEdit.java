@@ -68,7 +68,7 @@ public class FragmentFeedbackEdit extends PagerFragment implements View.OnClickL
     private String contact; // 联系方式
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_feedback;
     }
 

@@ -129,7 +129,7 @@ public class FragmentFeedbackHost extends PagerHostFragment<FeedbackTitleView>
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
 
         return R.layout.fragment_feedback_host;
     }

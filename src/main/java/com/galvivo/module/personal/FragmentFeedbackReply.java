@@ -47,7 +47,7 @@ public class FragmentFeedbackReply extends PagerListFragment {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_feedback_reply;
     }
 

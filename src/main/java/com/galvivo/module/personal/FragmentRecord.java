@@ -184,7 +184,7 @@ public class FragmentRecord extends BaseListFragment implements View.OnClickList
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
 
         return R.layout.activity_record;
     }

@@ -75,7 +75,7 @@ public class FragmentWithdrawRecord extends BaseListFragment implements View.OnC
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_withdraw_account;
     }
 

@@ -87,7 +87,7 @@ public class CachePlayerFragment extends BasePlayerFragment {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_cache_detail_player;
     }
 

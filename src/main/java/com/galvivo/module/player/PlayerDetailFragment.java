@@ -187,7 +187,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
     private PlayerViewHolder viewHolder;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_detail_player;
     }
 

@@ -1632,7 +1632,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.room_detail_player;
     }
 }

@@ -346,7 +346,7 @@ public class FragmentRankPagerHost extends PagerHostFragment<RankTitleView> impl
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_rank_host;
     }
 }

@@ -195,7 +195,7 @@ public class FragmentRankingPagerList extends PagerListFragment implements View.
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_rank_pager_list;
     }
 

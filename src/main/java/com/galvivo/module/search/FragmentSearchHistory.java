@@ -28,7 +28,7 @@ public class FragmentSearchHistory extends BaseFragment implements View.OnClickL
     private final Runnable heightCheckRunnable = this::scheduleHeightCheck;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_search_history;
     }
 

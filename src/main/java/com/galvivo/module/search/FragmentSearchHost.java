@@ -218,7 +218,7 @@ public class FragmentSearchHost extends PagerHostFragment<HomeTitleView> impleme
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_search_host;
     }
 

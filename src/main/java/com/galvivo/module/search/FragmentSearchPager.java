@@ -67,7 +67,7 @@ public class FragmentSearchPager extends PagerListFragment {
     private boolean searchRequested;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_search_pager;
     }
 

@@ -146,7 +146,7 @@ public class FragmentSearchWeb extends PagerFragment implements VideoSniffer.Vid
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_search_web;
     }
 }

@@ -97,7 +97,7 @@ open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_page_player
     }
 

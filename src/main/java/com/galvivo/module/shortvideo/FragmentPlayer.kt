@@ -51,7 +51,7 @@ class FragmentPlayer : FragmentPagePlayer() {
         return result
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_player
     }
 

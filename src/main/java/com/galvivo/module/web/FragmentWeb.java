@@ -401,7 +401,7 @@ public class FragmentWeb extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_web;
     }
 

@@ -50,7 +50,7 @@ public class ListFloatVideoFragment extends BaseFragment
     private boolean listenersAttached=true;
 
     @Override
-    protected int getLayoutId2()
+    protected int getLayoutId()
     {
         return R.layout.fragment_list_float_video;
     }

@@ -39,7 +39,7 @@ public abstract class PagerHostFragment<T extends PagerTitleView>
     protected List<PagerTagOwner> pagers = new ArrayList<>();
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_pager_host;
     }
 

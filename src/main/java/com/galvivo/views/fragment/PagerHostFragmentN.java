@@ -42,7 +42,7 @@ public abstract class PagerHostFragmentN<T extends PagerTitleView> extends BaseF
     private int pageScrollState;
     protected List<PagerFragmentInfo> pageItems = new ArrayList<>();
 
-    @Override public int getLayoutId2() {
+    @Override public int getLayoutId() {
         return R.layout.fragment_pager_host;
     }
 

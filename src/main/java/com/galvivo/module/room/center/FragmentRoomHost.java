@@ -172,7 +172,7 @@ public class FragmentRoomHost extends PagerHostFragment<RankTitleView> implement
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_room_host;
     }
 

@@ -178,7 +178,7 @@ public class FragmentRoomPagerList extends PagerListFragment implements View.OnC
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_room_pager_list;
     }
 
