@@ -41,7 +41,7 @@ public class FilterMenuTab implements View.OnClickListener, FilterMenuExpandView
         this.menuBar = menuBar;
         // Inflated with a null parent, so the root's layout params are dropped until the bar adds
         // the view.
-        itemView = LayoutInflater.from(context).inflate(getLayoutId4(), null);
+        itemView = LayoutInflater.from(context).inflate(getLayoutId(), null);
         nameView = itemView.findViewById(R.id.tv_name);
         statusView = itemView.findViewById(R.id.iv_status);
         if (nameView != null) {
@@ -129,7 +129,7 @@ public class FilterMenuTab implements View.OnClickListener, FilterMenuExpandView
         menuBar.toggleGroup(this);
     }
 
-    protected int getLayoutId4() {
+    protected int getLayoutId() {
         return R.layout.search_movie_filter_bar_tab_item;
     }
 }

@@ -16,7 +16,7 @@ public class FilterMenuTabN extends FilterMenuTab {
     }
 
     @Override
-    protected int getLayoutId4() {
+    protected int getLayoutId() {
         return R.layout.search_movie_filter_bar_tab_item_n;
     }
 
