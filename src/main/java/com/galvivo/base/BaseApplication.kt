@@ -83,8 +83,8 @@ abstract class BaseApplication : YxApp(0), Labeled, TextHandler {
     /**
      * 只执行一次的初始化，重复调用直接返回。
      */
-    fun init2() {
-        // onCreate runs the native call and then init2, so the guard keeps later calls from
+    fun init() {
+        // onCreate runs the native call and then init, so the guard keeps later calls from
         // registering with EventBus twice.
         if (initialized) return
         initialized = true
@@ -118,7 +118,7 @@ abstract class BaseApplication : YxApp(0), Labeled, TextHandler {
         super.onCreate()
         instance = this
         BaseNativeJNI.getInstance().method03()
-        init2()
+        init()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -16,7 +16,7 @@ public class BaseNativeJNI {
     }
 
     /**
-     * Runs at start, from BaseApplication.onCreate and again at the end of init2.
+     * Runs at start, from BaseApplication.onCreate and again at the end of init.
      */
     public void method03() {
         NativeLibrary.method03();
