@@ -79,7 +79,7 @@ public class MovieHostLayout extends PagerHostLayout<MovieTitleView> implements 
         // The decorator is only created in initContent(), so any scroll draw before that skips the
         // indicator.
         if(decorator != null) {
-            decorator.setState2(pagerTitleScroller, canvas, count, weight);
+            decorator.setState(pagerTitleScroller, canvas, count, weight);
             decorator.drawIndicator(this);
         }
     }

@@ -80,7 +80,7 @@ public class DynamicCardHostView extends PagerHostLayout<DynamicCardTitleView>
         if (decorator != null) {
             // The tab scroll state has to be set before drawIndicator. drawIndicator then calls
             // back into draw on this view.
-            decorator.setState2(slidingTabLayout, canvas, index, tabOffset);
+            decorator.setState(slidingTabLayout, canvas, index, tabOffset);
             decorator.drawIndicator(this);
         }
     }

@@ -85,13 +85,13 @@ public class PagerIndicator {
     }
 
     public void updateState(com.galvivo.views.view_pager.PagerTitleScroller titleScroller, Canvas canvas, int position, float positionOffset) {
-        setState2(titleScroller, canvas, position, positionOffset);
+        setState(titleScroller, canvas, position, positionOffset);
     }
 
     /**
      * Shares position, offset and canvas with setState; the last call of either sets them.
      */
-    public void setState2(com.galvivo.views.view_pager.PagerTitleScroller titleScroller, Canvas canvas, int position, float positionOffset) {
+    public void setState(com.galvivo.views.view_pager.PagerTitleScroller titleScroller, Canvas canvas, int position, float positionOffset) {
         this.viewPagerTitleScroller = titleScroller;
         this.position = position;
         this.positionOffset = positionOffset;
