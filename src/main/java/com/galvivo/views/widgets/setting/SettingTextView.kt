@@ -192,7 +192,7 @@ open class SettingTextView(
             setValue(preferenceValue)
             setInputType(mSettingAttributeHelper.getInputType())
             setListener(this@SettingTextView)
-            show5(this@SettingTextView.context)
+            show(this@SettingTextView.context)
         }
     }
     

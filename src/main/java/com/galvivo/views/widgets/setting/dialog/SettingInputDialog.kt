@@ -47,7 +47,7 @@ class SettingInputDialog : DialogFragment() {
     /**
      * Shows only when given a FragmentActivity; any other context silently shows nothing.
      */
-    fun show5(context: Context?) {
+    fun show(context: Context?) {
         if (context is FragmentActivity) {
             show(context.supportFragmentManager.beginTransaction(), "setting input dialog")
         }
