@@ -266,7 +266,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
             }
             // The listener is notified even when double-tap zoom is disabled.
             if (null != doubleTapListener) {
-                doubleTapListener.onDoubleTap2();
+                doubleTapListener.onDoubleTap();
             }
             return super.onDoubleTap(e);
         }
@@ -295,7 +295,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             if (null != singleTapListener) {
-                singleTapListener.onSingleTapConfirmed2();
+                singleTapListener.onSingleTapConfirmed();
             }
             return super.onSingleTapConfirmed(e);
         }
@@ -306,11 +306,11 @@ public class ImageViewTouch extends ImageViewTouchBase {
     }
 
     public interface DoubleTapListener {
-        public void onDoubleTap2();
+        public void onDoubleTap();
     }
 
     public interface SingleTapListener {
-        void onSingleTapConfirmed2();
+        void onSingleTapConfirmed();
     }
 
 }
