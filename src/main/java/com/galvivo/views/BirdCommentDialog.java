@@ -17,7 +17,7 @@ public class BirdCommentDialog extends CommonFragmentActivity {
      * Launches the fragment host for a result; a null bundle becomes empty and the class name key
      * overrides the bundle's.
      */
-    public static <T extends Fragment> void startForResult2(Context context, Class<T> clazz, Bundle bundle,
+    public static <T extends Fragment> void startForResult(Context context, Class<T> clazz, Bundle bundle,
                                                             int requestCode) {
         if (bundle == null) {
             bundle = new Bundle();

@@ -41,7 +41,7 @@ import app.format.JsonHelper;
 public class FragmentAccountAddress extends BaseListFragment implements View.OnClickListener {
 
     private void onEmptyButtonClick(View v) {
-        BirdCommentDialog.startForResult2(getActivity(), FragmentAccountAddressAdd.class, null, 1000);
+        BirdCommentDialog.startForResult(getActivity(), FragmentAccountAddressAdd.class, null, 1000);
     }
 
 
@@ -163,7 +163,7 @@ public class FragmentAccountAddress extends BaseListFragment implements View.OnC
             getActivity().finish();
         }
         if (v.getId() == R.id.iv_add) {
-            BirdCommentDialog.startForResult2(getActivity(), FragmentAccountAddressAdd.class, null, 1000);
+            BirdCommentDialog.startForResult(getActivity(), FragmentAccountAddressAdd.class, null, 1000);
         }
     }
 

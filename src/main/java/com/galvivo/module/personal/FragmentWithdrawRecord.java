@@ -82,7 +82,7 @@ public class FragmentWithdrawRecord extends BaseListFragment implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1000 matches the request code passed to startForResult2 in onClick. The list reloads
+        // 1000 matches the request code passed to startForResult in onClick. The list reloads
         // from page 1 whatever the result code is.
         if (requestCode == 1000) { //刷新列表
             helper.loadPage(1, true);
@@ -96,7 +96,7 @@ public class FragmentWithdrawRecord extends BaseListFragment implements View.OnC
         }
 
         if (v.getId() == R.id.iv_add) {
-            BirdCommentDialog.startForResult2(getActivity(),
+            BirdCommentDialog.startForResult(getActivity(),
                     FragmentAccountAddressAdd.class, null,
                     1000);
         }
