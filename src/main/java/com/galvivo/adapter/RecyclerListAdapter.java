@@ -31,7 +31,7 @@ public class RecyclerListAdapter extends RecyclerAdapter {
 
     protected List<CardItemData> cardList = new ArrayList<>();
 
-    private CardFactory cardFactory2;
+    private CardFactory cardFactory;
 
     private CardItemView currentCardView;
 
@@ -78,7 +78,7 @@ public class RecyclerListAdapter extends RecyclerAdapter {
 
     @Override
     public void setCardFactory(CardFactory cardFactory) {
-        this.cardFactory2 = cardFactory;
+        this.cardFactory = cardFactory;
     }
 
     /**
@@ -286,7 +286,7 @@ public class RecyclerListAdapter extends RecyclerAdapter {
 
         // Requires setBaseListInterface before the first card row is created, since hasMoreData is
         // read here.
-        this.currentCardView = cardFactory2.createEditableCardView(parent.getContext(), viewType, baseListInterface.hasMoreData());
+        this.currentCardView = cardFactory.createEditableCardView(parent.getContext(), viewType, baseListInterface.hasMoreData());
         this.currentCardView.setBaseListImpl(baseListInterface);
         return new RecyclerViewHolder(this.currentCardView);
     }
