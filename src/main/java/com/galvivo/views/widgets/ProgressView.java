@@ -76,18 +76,18 @@ public class ProgressView extends View {
             }
             return;
         }
-        float outSize2 = (float) getHeight();
-        paint.setStrokeWidth(strokeWidth < 0.0f ? outSize2 : strokeWidth);
-        RectF rt2 = new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
-        float insetSizeX2 = insetSize < 0.0f ? outSize2 / 2.0f : insetSize;
-        float insetSizeY2 = insetSize < 0.0f ? outSize2 / 2.0f : insetSize;
-        rt2.inset(insetSizeX2, insetSizeY2);
+        float outSize = (float) getHeight();
+        paint.setStrokeWidth(strokeWidth < 0.0f ? outSize : strokeWidth);
+        RectF rt = new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
+        float insetSizeX = insetSize < 0.0f ? outSize / 2.0f : insetSize;
+        float insetSizeY = insetSize < 0.0f ? outSize / 2.0f : insetSize;
+        rt.inset(insetSizeX, insetSizeY);
         paint.setColor(backgroundColor);
-        canvas.drawLine(rt2.left + (rt2.width() * currentPercent), rt2.centerY(), rt2.right, rt2.centerY(), paint);
+        canvas.drawLine(rt.left + (rt.width() * currentPercent), rt.centerY(), rt.right, rt.centerY(), paint);
         paint.setAlpha(200);
         paint.setColor(progressColor);
         if (currentPercent > 0.0f) {
-            canvas.drawLine(rt2.left, rt2.centerY(), rt2.left + (rt2.width() * currentPercent), rt2.centerY(), paint);
+            canvas.drawLine(rt.left, rt.centerY(), rt.left + (rt.width() * currentPercent), rt.centerY(), paint);
         }
     }
 
@@ -166,19 +166,19 @@ public class ProgressView extends View {
         backgroundColor = backColor;
     }
 
-    public void setColor(int progressColor2) {
-        progressColor = progressColor2;
+    public void setColor(int progressColor) {
+        this.progressColor = progressColor;
     }
 
     /**
      * With animation off, the drawn value jumps at once; otherwise onDraw steps toward it.
      */
-    public void setPercent(float percent2) {
+    public void setPercent(float percent) {
         if (!animEnable) {
-            currentPercent = percent2;
+            currentPercent = percent;
         }
-        percent = percent2;
-        targetPercent = percent2;
+        this.percent = percent;
+        targetPercent = percent;
         animating = true;
         invalidate();
     }
