@@ -128,8 +128,8 @@ public class FlowLayout extends ViewGroup {
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), size);
     }
 
-    public void setFillLine(boolean fillLine2) {
-        fillLine = fillLine2;
+    public void setFillLine(boolean fillLine) {
+        this.fillLine = fillLine;
     }
 
     public void setHorizontalSpacing(int horizontalSpace) {
@@ -178,20 +178,20 @@ public class FlowLayout extends ViewGroup {
             int viewCount = getViewCount();
             // leftover width of the line, shared evenly among its views when fillLine is set
             int extraWidth = ((measuredWidth - width) - ((viewCount - 1) * horizontalSpacing)) / viewCount;
-            int i = startX;
-            for (int i2 = 0; i2 < viewCount; i2++) {
-                View view = views.get(i2);
+            int left = startX;
+            for (int i = 0; i < viewCount; i++) {
+                View view = views.get(i);
                 int measuredHeight = view.getMeasuredHeight();
-                int measuredWidth2 = view.getMeasuredWidth();
+                int viewWidth = view.getMeasuredWidth();
                 if (fillLine) {
-                    measuredWidth2 += extraWidth;
+                    viewWidth += extraWidth;
                     // The layout params width is changed as well as the size, so later measure
                     // passes keep the stretched width.
-                    view.getLayoutParams().width = measuredWidth2;
-                    view.measure(MeasureSpec.makeMeasureSpec(measuredWidth2, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY));
+                    view.getLayoutParams().width = viewWidth;
+                    view.measure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY));
                 }
-                view.layout(i, startY, i + measuredWidth2, startY + measuredHeight);
-                i += measuredWidth2 + horizontalSpacing;
+                view.layout(left, startY, left + viewWidth, startY + measuredHeight);
+                left += viewWidth + horizontalSpacing;
             }
         }
     }
