@@ -29,27 +29,27 @@ public final class WidgetUtil {
         float f3 = 0.25f;
         // Scale to a quarter each side before blurring, e.g. 1000x600 becomes 250x150; the result
         // stays at that reduced size.
-        int round = Math.round(((float) bitmap.getWidth()) * f3);
-        int round2 = Math.round(((float) bitmap.getHeight()) * f3);
+        int scaledWidth = Math.round(((float) bitmap.getWidth()) * f3);
+        int scaledHeight = Math.round(((float) bitmap.getHeight()) * f3);
         // The quarter-scale factor is reused to hold the blur radius, which must stay within the
         // script's allowed 0 to 25.
         f3 = 7.5f;
         // Sampling is off for speed since the blur hides the aliasing.
-        bitmap = Bitmap.createScaledBitmap(bitmap, round, round2, false);
-        Bitmap createBitmap = Bitmap.createBitmap(round, round2, bitmap.getConfig());
-        RenderScript create = RenderScript.create(context);
-        Allocation createFromBitmap = Allocation.createFromBitmap(create, bitmap);
-        Allocation createTyped = Allocation.createTyped(create, createFromBitmap.getType());
-        ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, createFromBitmap.getElement());
-        create2.setInput(createFromBitmap);
-        create2.setRadius(f3);
-        create2.forEach(createTyped);
-        createTyped.copyTo(createBitmap);
+        bitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, false);
+        Bitmap blurred = Bitmap.createBitmap(scaledWidth, scaledHeight, bitmap.getConfig());
+        RenderScript renderScript = RenderScript.create(context);
+        Allocation input = Allocation.createFromBitmap(renderScript, bitmap);
+        Allocation output = Allocation.createTyped(renderScript, input.getType());
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, input.getElement());
+        blurScript.setInput(input);
+        blurScript.setRadius(f3);
+        blurScript.forEach(output);
+        output.copyTo(blurred);
         // The RenderScript context is destroyed once the pixels are copied out; the Allocations
         // are not used after this.
-        create.destroy();
-        LOGGER.debug("End blurring bitmap %s, original width = %d, original height = %d.", new Object[]{bitmap, Integer.valueOf(round), Integer.valueOf(round2)});
-        return createBitmap;
+        renderScript.destroy();
+        LOGGER.debug("End blurring bitmap %s, original width = %d, original height = %d.", new Object[]{bitmap, Integer.valueOf(scaledWidth), Integer.valueOf(scaledHeight)});
+        return blurred;
     }
 
     public static Drawable tintWhite(Context context, int i, @DrawableRes int i2) {
