@@ -114,8 +114,7 @@ public class DialogQrcode extends BaseActivity implements View.OnClickListener, 
         File file = new File(getExternalCacheDir(), str);
         if (!file.exists()) {
             // The size comes from qrSize, 210, used for both width and height.
-            int qrSize2 = qrSize;
-            createQrBitmap = QrCodeEncoder.createQrBitmap(url, 0, -11908534, qrSize2, qrSize2);
+            createQrBitmap = QrCodeEncoder.createQrBitmap(url, 0, -11908534, qrSize, qrSize);
             FileStorage.saveBitmap(createQrBitmap, str);
         } else {
             createQrBitmap = FileStorage.loadBitmap(file.getPath());
