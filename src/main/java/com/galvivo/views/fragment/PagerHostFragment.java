@@ -198,12 +198,12 @@ public abstract class PagerHostFragment<T extends PagerTitleView>
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         Logger.d("onPageScrolled positionOffset = " + positionOffset + " positionOffsetPixels = " + positionOffsetPixels);
         titleScroller.setScrollState(position, positionOffset, positionOffsetPixels);
-        int position2 = position + 1;
+        int nextPosition = position + 1;
         // The current title gets 1 - offset and the next gets offset, e.g. offset 0.3 gives 0.7
         // and 0.3.
         titleViews.get(position).onScrolling(1 - positionOffset);
-        if (position2 < titleViews.size()) {
-            titleViews.get(position2).onScrolling(positionOffset);
+        if (nextPosition < titleViews.size()) {
+            titleViews.get(nextPosition).onScrolling(positionOffset);
         }
         resetTitleScale(positionOffset);
     }
