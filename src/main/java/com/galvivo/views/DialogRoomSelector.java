@@ -128,12 +128,12 @@ public class DialogRoomSelector extends BaseListDialog implements View.OnClickLi
     @Override
     public List<CardItemData> parseCards(String str) {
         List<CardItemData> list = new ArrayList<>();
-        List<CardItemData> list2 = new ArrayList<>();
+        List<CardItemData> allCards = new ArrayList<>();
         try {
             List<ChatRoomProto.ChatRoomVO> chatRoomList = ChatRoomProto.ChatRoomPage.parseFrom(Base64.getDecoder().decode(str)).getChatRoomList();
             for (ChatRoomProto.ChatRoomVO vo : chatRoomList) {
                 CardItemData cardItemData = new CardItemData(65, vo);
-                list2.add(cardItemData);
+                allCards.add(cardItemData);
                 Log.d("Ranking_TAG", " CardItemData = " + cardItemData);
                 if (vo.getVideoId() == drama.getId()) {
                     list.add(cardItemData);
@@ -142,7 +142,7 @@ public class DialogRoomSelector extends BaseListDialog implements View.OnClickLi
             roomListLayout.setDataList(list);
         } catch (Exception e) { Log.d("Ranking_TAG", "parse data error: " + e); }
 
-        return list2;
+        return allCards;
     }
 
     @Override
