@@ -126,10 +126,10 @@ public class RollingNumberTextView extends AppCompatTextView {
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
-                            float dynamicValue1 = (float) animation.getAnimatedValue();
+                            float animatedValue = (float) animation.getAnimatedValue();
                             Message message = Message.obtain();
                             DecimalFormat df = new DecimalFormat("#.0");
-                            message.obj = String.valueOf(integerMode ? (long) dynamicValue1 : df.format(dynamicValue1));
+                            message.obj = String.valueOf(integerMode ? (long) animatedValue : df.format(animatedValue));
                             handler.sendMessage(message);
                         }
                     });
