@@ -115,11 +115,11 @@ public class FunctionRepository {
         TabButtonLayout btn = new TabButtonLayout(context, getTabLayoutRes(tab.getTag()));
         btn.setGravity(Gravity.CENTER);
         int color = SkinManager.getInstance().getColor(AppContext.getContext(),R.color.skin_tabbar_normal_text_color);
-        int color2 = SkinManager.getInstance().getColor(AppContext.getContext(),R.color.skin_tabbar_select_text_color);
+        int checkedColor = SkinManager.getInstance().getColor(AppContext.getContext(),R.color.skin_tabbar_select_text_color);
         // A skin colour of -1 is treated as missing and replaced with the app's own colour.
         if(color == -1) color = AppContext.getColor2(R.color.bColorTabUnselected);
-        if(color2 == -1) color2 = AppContext.getColor2(R.color.color_find_tab_indicator_start);
-        btn.setColorChecked(color2);
+        if(checkedColor == -1) checkedColor = AppContext.getColor2(R.color.color_find_tab_indicator_start);
+        btn.setColorChecked(checkedColor);
         btn.setColorUnchecked(color);
         btn.setTag(tab.getTag());
         btn.setPluginViewClassName(tab.getView());
