@@ -502,7 +502,7 @@ public final class BSwipeBackLayout extends FrameLayout {
     /**
      * 判断手势滑动点是否在view视图内
      */
-    private boolean isTouchInView(View view, float paramFloat1, float paramFloat2) {
+    private boolean isTouchInView(View view, float x, float y) {
         if (view == null) {
             return false;
         }
@@ -516,10 +516,10 @@ public final class BSwipeBackLayout extends FrameLayout {
             return false;
         }
         // The right and bottom bounds are exclusive.
-        if ((paramFloat1 >= globalRect.left)
-                && (paramFloat1 < globalRect.right)
-                && (paramFloat2 >= globalRect.top)
-                && (paramFloat2 < globalRect.bottom)) {
+        if ((x >= globalRect.left)
+                && (x < globalRect.right)
+                && (y >= globalRect.top)
+                && (y < globalRect.bottom)) {
             return true;
         }
         return false;
