@@ -58,7 +58,7 @@ public final class WidgetUtil {
 
     public static Drawable tintForeground(Context context, int i, @DrawableRes int i2) {
         // An attribute id read from the theme for the tint color.
-        return tintDrawable(context, i, i2, 16842800, 0);
+        return tintDrawable(context, i, i2, android.R.attr.colorForeground, 0);
     }
 
     private static Drawable tintDrawable(Context context, int i, @DrawableRes int i2, @AttrRes int i3, @ColorRes int i4) {
@@ -82,7 +82,7 @@ public final class WidgetUtil {
             int[] iArr = new int[]{i, ColorUtils.setAlphaComponent(i, 128)};
             // The first entry matches the enabled state, the negated one matches disabled, in the
             // same order as the colors.
-            colorStateList = new ColorStateList(new int[][]{new int[]{16842910}, new int[]{-16842910}}, iArr);
+            colorStateList = new ColorStateList(new int[][]{new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}}, iArr);
         }
         DrawableCompat.setTintList(wrap, colorStateList);
         return wrap;
