@@ -2,6 +2,7 @@ package com.galvivo.views.widgets.setting
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.text.InputType
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -83,11 +84,11 @@ open class SettingTextView(
             when {
                 // Input types whose class bits (mask 15) equal 2 are numeric; only these are
                 // stored as Int or Float, every other type is stored as the raw string.
-                findCachedView<EditText>(R.id.edit_value)?.inputType!! and 15 == 2 -> {
+                findCachedView<EditText>(R.id.edit_value)?.inputType!! and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_NUMBER -> {
                     // The variation/flag bits pick the numeric kind: 4096 stores an Int, 8192
                     // stores a Float, and any other numeric flags fall back to Int.
-                    when (findCachedView<EditText>(R.id.edit_value)?.inputType!! and 16773120) {
-                        4096 -> {
+                    when (findCachedView<EditText>(R.id.edit_value)?.inputType!! and InputType.TYPE_MASK_FLAGS) {
+                        InputType.TYPE_NUMBER_FLAG_SIGNED -> {
                             // The typed text is multiplied by the scale before saving, so with a
                             // scale of 10 an entry of "5" is stored as 50; an empty or
                             // non-numeric entry stores nothing.
@@ -96,7 +97,7 @@ open class SettingTextView(
                                     toStoredValue(it).toInt())?.commit()
                             }
                         }
-                        8192 -> {
+                        InputType.TYPE_NUMBER_FLAG_DECIMAL -> {
                             value.toFloatOrNull()?.let {
                                 preferences?.edit()?.putFloat(mSettingAttributeHelper.getKey(), 
                                     toStoredValue(it).toFloat())?.commit()
@@ -151,13 +152,13 @@ open class SettingTextView(
         get() {
             // Reads the preference with the same type rule used when saving, so a key written as
             // Int is read back with getInt and not as a String.
-            var value: Any? = if (findCachedView<EditText>(R.id.edit_value)?.inputType!! and 15 == 2) {
-                when (findCachedView<EditText>(R.id.edit_value)?.inputType!! and 16773120) {
-                    4096 -> {
+            var value: Any? = if (findCachedView<EditText>(R.id.edit_value)?.inputType!! and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_NUMBER) {
+                when (findCachedView<EditText>(R.id.edit_value)?.inputType!! and InputType.TYPE_MASK_FLAGS) {
+                    InputType.TYPE_NUMBER_FLAG_SIGNED -> {
                         preferences?.getInt(mSettingAttributeHelper.getKey(), 
                             mSettingAttributeHelper.getDefaultValue()?.toInt() ?: 0)
                     }
-                    8192 -> {
+                    InputType.TYPE_NUMBER_FLAG_DECIMAL -> {
                         preferences?.getFloat(mSettingAttributeHelper.getKey(), 
                             mSettingAttributeHelper.getDefaultValue()?.toFloat() ?: 0.0f)
                     }
