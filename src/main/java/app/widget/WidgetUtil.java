@@ -52,31 +52,31 @@ public final class WidgetUtil {
         return blurred;
     }
 
-    public static Drawable tintWhite(Context context, int i, @DrawableRes int i2) {
-        return tintDrawable(context, i, i2, 0, android.R.color.white);
+    public static Drawable tintWhite(Context context, int i, @DrawableRes int drawableRes) {
+        return tintDrawable(context, i, drawableRes, 0, android.R.color.white);
     }
 
-    public static Drawable tintForeground(Context context, int i, @DrawableRes int i2) {
+    public static Drawable tintForeground(Context context, int i, @DrawableRes int drawableRes) {
         // An attribute id read from the theme for the tint color.
-        return tintDrawable(context, i, i2, android.R.attr.colorForeground, 0);
+        return tintDrawable(context, i, drawableRes, android.R.attr.colorForeground, 0);
     }
 
-    private static Drawable tintDrawable(Context context, int i, @DrawableRes int i2, @AttrRes int i3, @ColorRes int i4) {
+    private static Drawable tintDrawable(Context context, int i, @DrawableRes int drawableRes, @AttrRes int attrRes, @ColorRes int colorRes) {
         // mutate() keeps the tint from changing other users of the same drawable resource.
-        Drawable wrap = DrawableCompat.wrap(context.getResources().getDrawable(i2).mutate());
+        Drawable wrap = DrawableCompat.wrap(context.getResources().getDrawable(drawableRes).mutate());
         DrawableCompat.setTintMode(wrap, PorterDuff.Mode.SRC_IN);
         ColorStateList colorStateList;
         // A nonzero color-list resource wins over both the attribute and the color resource.
         if (i != 0) {
             colorStateList = ContextCompat.getColorStateList(context, i);
         } else {
-            if (i3 != 0) {
-                TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new int[]{i3});
+            if (attrRes != 0) {
+                TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new int[]{attrRes});
                 // An unresolved attribute gives 0, a fully transparent color.
                 i = obtainStyledAttributes.getColor(0, 0);
                 obtainStyledAttributes.recycle();
             } else {
-                i = ContextCompat.getColor(context, i4);
+                i = ContextCompat.getColor(context, colorRes);
             }
             // enabled state uses the full color, disabled state a half-transparent one
             int[] iArr = new int[]{i, ColorUtils.setAlphaComponent(i, 128)};
