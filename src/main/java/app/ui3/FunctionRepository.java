@@ -133,7 +133,7 @@ public class FunctionRepository {
     // 获取默认显示的页面
     public static String getDefaultTabName(){
         // loader may be null; in that case no plugin counts as installed.
-        IRepluginProvider loader = (IRepluginProvider)ModuleRegistry
+        IRepluginProvider loader = ModuleRegistry
                 .getInstance()
                 .findModule(IRepluginProvider.class);
         List<PluginEntry> homeTabs = AppConfig.getHomeTabs();

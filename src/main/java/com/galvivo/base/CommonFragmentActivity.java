@@ -65,7 +65,7 @@ public class CommonFragmentActivity extends SwipeFragmentActivity {
    * If no plugin provider is registered, nothing is shown and no message appears.
    */
   private void loadPluginFragment() {
-    pluginProvider = (IRepluginProvider) ModuleRegistry.getInstance().findModule(IRepluginProvider.class);
+    pluginProvider = ModuleRegistry.getInstance().findModule(IRepluginProvider.class);
     if (pluginProvider != null) {
       View pluginView = pluginProvider.getPluginView(pluginName, fragmentClassName);
       if (pluginView != null) {

@@ -50,7 +50,7 @@ public class CommonFragmentActivityNoSwipe extends BaseActivity {
   }
 
   private void loadPluginFragment() {
-    pluginProvider = (IRepluginProvider) ModuleRegistry.getInstance().findModule(IRepluginProvider.class);
+    pluginProvider = ModuleRegistry.getInstance().findModule(IRepluginProvider.class);
     // With no registered provider, the screen stays empty silently.
     if (pluginProvider != null) {
       View pluginView = pluginProvider.getPluginView(pluginName, fragmentClassName);

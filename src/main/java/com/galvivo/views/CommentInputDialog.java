@@ -276,7 +276,7 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
                                 drama.getCurTime() + 1, movieName, drama.getEpisode());
                         break;
                     case 1:
-                        IDanmuManagerProvider provider = (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
+                        IDanmuManagerProvider provider = ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
                         // Danmu text is already capped at 20 chars by validateComment, so this
                         // 30-char truncation cannot trigger on the path through it.
                         if (commentContent.length() > 30) {

@@ -77,7 +77,7 @@ public class DanmuCommentView extends BaseLayout implements View.OnClickListener
 
     @Override
     protected void onLayoutInflated(View view) {
-        danmuManager = (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
+        danmuManager = ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
         // Without the module no views are bound, so later methods that use views must not run.
         if (danmuManager == null) {
             setVisibility(View.GONE);

@@ -234,7 +234,7 @@ public class RoomInputDialog extends Dialog implements View.OnClickListener {
             }
             else if (sendType == SEND_DANMU) {
                 //作为弹幕发送
-                IDanmuManagerProvider danmuManagerProvider = (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
+                IDanmuManagerProvider danmuManagerProvider = ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
                 // Danmu text is capped at 30 characters plus an ellipsis. A 40-character input is
                 // sent as its first 30 characters followed by "…", 31 characters in all.
                 if (text.length() > 30) {

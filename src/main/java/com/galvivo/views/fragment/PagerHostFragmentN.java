@@ -123,7 +123,7 @@ public abstract class PagerHostFragmentN<T extends PagerTitleView> extends BaseF
         ParameterizedType pt = (ParameterizedType) type;
         Class<T> cls = (Class<T>) pt.getActualTypeArguments()[0];
 
-        T titleView = (T) ViewFactory.create(cls, getContext());
+        T titleView = ViewFactory.create(cls, getContext());
         titleView.setPagerTag(pagerTag);
         titleView.setPager(pageItem);
         return titleView;
