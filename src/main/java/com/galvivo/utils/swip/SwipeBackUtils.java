@@ -51,8 +51,7 @@ public class SwipeBackUtils {
             // both cases return null.
             int previousIndex = activityStack.indexOf(record) - 1;
             if (previousIndex >= 0) {
-                SwipeBackBuilder swipeBackBuilder = activityStack.get(previousIndex);
-                return swipeBackBuilder;
+                return activityStack.get(previousIndex);
             }
         }
         return null;
