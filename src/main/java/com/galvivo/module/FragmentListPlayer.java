@@ -41,7 +41,7 @@ import app.player2.AppContext;
 
 import app.device2.ScreenMetrics;
 
-import app.norlalio.NorlaLioHandler;
+import app.norlalio.FloatWindowHandler;
 
 import app.player.DanmuSettings;
 
@@ -89,7 +89,7 @@ public class FragmentListPlayer extends BaseListFragment implements BackPressHan
             fullScreen) {
         // The player is detached first; handlePlay is posted so it runs after the detach has taken
         // effect on the player's view.
-        NorlaLioHandler.getInstance()
+        FloatWindowHandler.getInstance()
                 .detachPlayer();
         floatVideoFragment.getPlayer().post(() -> handlePlay(fullScreen, dramaBean,
                 cardItemView));

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import app.norlalio.NorlaLioHandler;
+import app.norlalio.FloatWindowHandler;
 import app.format.ViewTreeWalker;
 import app.module.ModuleRegistry;
 
@@ -135,7 +135,7 @@ public abstract class BasePlayerActivity extends BaseActivity {
             this.playerView.destroy();
         }
         // Closed in every case, including after a floating player outlived the screen.
-        NorlaLioHandler.getInstance().close();
+        FloatWindowHandler.getInstance().close();
         super.onDestroy();
     }
 

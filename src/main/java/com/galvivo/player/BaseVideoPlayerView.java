@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
-import app.norlalio.NorlaLioController;
-import app.norlalio.NorlaLioHandler;
+import app.norlalio.FloatWindowController;
+import app.norlalio.FloatWindowHandler;
 import app.module.ModuleRegistry;
 import app.player.PlaybackController;
 import app.log.Logger;
@@ -55,7 +55,7 @@ public class BaseVideoPlayerView extends BaseLayout implements PlayerControl, Pl
     public PlayerControllerFloatImpl floatController;
     public PlayerControllerLiveImpl liveController;
     public PlayerLayers layers;
-    private NorlaLioController floatHandler;
+    private FloatWindowController floatHandler;
     private WeakReference<Activity> attachedActivity;
     protected String currentPlayUrl;
     protected PlayerAdapter playerAdapter;
@@ -185,8 +185,8 @@ public class BaseVideoPlayerView extends BaseLayout implements PlayerControl, Pl
         return (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
     }
     
-    protected NorlaLioController getDefaultFloatHandler() {
-        return NorlaLioHandler.getInstance();
+    protected FloatWindowController getDefaultFloatHandler() {
+        return FloatWindowHandler.getInstance();
     }
     
     public long getFreeTime() {
@@ -373,12 +373,12 @@ public class BaseVideoPlayerView extends BaseLayout implements PlayerControl, Pl
         dlnaController.refreshDeviceInfo(dlnaVisible);
     }
     
-    public void setNorlaLioHandler(NorlaLioController norlaLioController) {
+    public void setFloatHandler(FloatWindowController floatController) {
         // Ignored until a controller exists, because float support is switched on in the
         // controller; setupController calls this again at its end.
-        if (norlaLioController != null && this.controller != null) {
-            this.floatHandler = norlaLioController;
-            this.playerAdapter.setNorlaLioHandler(norlaLioController);
+        if (floatController != null && this.controller != null) {
+            this.floatHandler = floatController;
+            this.playerAdapter.setFloatHandler(floatController);
             this.controller.setFloatEnable(true);
         }
     }
@@ -463,7 +463,7 @@ public class BaseVideoPlayerView extends BaseLayout implements PlayerControl, Pl
         this.playerAdapter.setCastEnabled(this.castAvailable);
         this.playerAdapter.resetStatus();
         // Reapplied so the new controller also gets float support.
-        this.setNorlaLioHandler(this.floatHandler);
+        this.setFloatHandler(this.floatHandler);
     }
     
     public void stop() {

@@ -14,7 +14,7 @@ import app.player2.AppContext;
 import app.player2.SpTools;
 import app.model.value.FloatValue;
 import event.SeekEvent;
-import app.norlalio.NorlaLioController;
+import app.norlalio.FloatWindowController;
 import hardware.MmkvStore;
 import app.log.Logger;
 import app.module.ModuleRegistry;
@@ -62,7 +62,7 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
 
     private boolean speedToggleEnabled = true;
     private ScreenType lastScreenType = null;
-    private NorlaLioController norlaLioHandler;
+    private FloatWindowController floatHandler;
 
     public PlayerGestureListener eventListener;
 
@@ -484,14 +484,14 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
         if (eventListener != null && eventListener.onTouchUp(view)) {
             return false;
         }
-        // A float handler must be set through setNorlaLioHandler before this gesture is used.
-        if (norlaLioHandler == null) {
-            throw new RuntimeException("Not found float player handler ,Please implements NorlaLioHandler");
+        // A float handler must be set through setFloatHandler before this gesture is used.
+        if (floatHandler == null) {
+            throw new RuntimeException("Not found float player handler ,Please implements FloatWindowHandler");
         }
         // The switch into a float screen type happens before the host is attached to the float
         // handler.
         switchScreen(false, true);
-        norlaLioHandler.attachPlayer(screenHost.getEventHost());
+        floatHandler.attachPlayer(screenHost.getEventHost());
         return true;
     }
 
@@ -598,8 +598,8 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
         }
     }
 
-    public NorlaLioController getNorlaLioHandler() {
-        return norlaLioHandler;
+    public FloatWindowController getFloatHandler() {
+        return floatHandler;
     }
 
     public void switchScreen(boolean toNormal, boolean toFloat) {
@@ -794,8 +794,8 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
         this.controlView.setCastEnable(enabled);
     }
 
-    public void setNorlaLioHandler(NorlaLioController handler) {
-        this.norlaLioHandler = handler;
+    public void setFloatHandler(FloatWindowController handler) {
+        this.floatHandler = handler;
     }
 
     /**

@@ -42,7 +42,7 @@ import app.player.settings.PlayerSettingManager;
 
 import app.player.control.PlayCache;
 
-import app.norlalio.NorlaLioHandler;
+import app.norlalio.FloatWindowHandler;
 
 import app.module.ModuleRegistry;
 
@@ -406,7 +406,7 @@ public class CachePlayerFragment extends BasePlayerFragment {
         EventBus.getDefault().unregister(this);
         releasePlayer();
         videoPlayerView.destroy();
-        NorlaLioHandler.getInstance().close();
+        FloatWindowHandler.getInstance().close();
         super.onDestroy();
     }
 

@@ -36,7 +36,7 @@ import java.io.File;
 
 import app.player.settings.PlayerSettingManager;
 
-import app.norlalio.NorlaLioHandler;
+import app.norlalio.FloatWindowHandler;
 
 import app.module.ModuleRegistry;
 
@@ -120,7 +120,7 @@ public class HorizontalPlayerActivity extends BaseActivity implements PlayerExtr
     }
 
     private void registerPlayer() {
-        NorlaLioHandler.getInstance().attachPlayer(views.player);
+        FloatWindowHandler.getInstance().attachPlayer(views.player);
     }
 
     private void setupScaleButton() {

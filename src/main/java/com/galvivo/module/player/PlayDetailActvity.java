@@ -54,7 +54,7 @@ import hardware.MmkvStore;
 
 import app.video.model.CounterHolder;
 
-import app.norlalio.NorlaLioHandler;
+import app.norlalio.FloatWindowHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -359,7 +359,7 @@ public class PlayDetailActvity extends BaseActivity {
     public void onScreenChangeEvent(CounterHolder event) {
         // While the floating player is active, screen-change events are ignored and the player is
         // left alone.
-        if (NorlaLioHandler.getInstance().isFloating()) return;
+        if (FloatWindowHandler.getInstance().isFloating()) return;
 
         playerLayout.pausePlayer();
         Logger.log("PlayDetailActivity", "ScreenChangeEvent=" + event.getValue());

@@ -83,7 +83,7 @@ import app.data.ScaleHolder;
 import app.data.SelectionFlag;
 import app.data.ValueHolder;
 import app.data.VisibilityOptions;
-import app.norlalio.NorlaLioHandler;
+import app.norlalio.FloatWindowHandler;
 import app.http.BaseSubscriber;
 import app.http.UrlUtils;
 import app.http.RxTransformers;
@@ -1329,7 +1329,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
             sourceListener = null;
         }
 
-        NorlaLioHandler.getInstance().close();
+        FloatWindowHandler.getInstance().close();
         super.onDestroy();
     }
 

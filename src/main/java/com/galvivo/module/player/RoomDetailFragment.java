@@ -124,7 +124,7 @@ import app.log.Logger;
 
 import app.debug.DebugLog;
 
-import app.norlalio.NorlaLioHandler;
+import app.norlalio.FloatWindowHandler;
 
 import hardware.SpStore;
 
@@ -1375,7 +1375,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
             playerCallback = null;
         }
 
-        NorlaLioHandler.getInstance().close();
+        FloatWindowHandler.getInstance().close();
 
         super.onDestroy();
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvivo.base.BaseFragment;
 import com.galvivo.player.R;
 
-import app.norlalio.NorlaLioHandler;
+import app.norlalio.FloatWindowHandler;
 import app.view.FloatProvider;
 import app.view.ViewFinder;
 import app.view.VisibilityTarget;
@@ -84,7 +84,7 @@ public class ListFloatVideoFragment extends BaseFragment
     {
         boolean listItem= isInListContainer();
         videoContainer.getY();
-        NorlaLioHandler.getInstance().detachPlayer();
+        FloatWindowHandler.getInstance().detachPlayer();
         // The view is moved into the float container before rebinding, so updateFloatPosition in
         // bindFloatAnchor sees it as floating and computes the anchor rectangle.
         attachToFloat();
@@ -439,7 +439,7 @@ public class ListFloatVideoFragment extends BaseFragment
 
         // The shared float handler is asked to release the player before every re-parent, so the
         // player is never left attached in two places.
-        NorlaLioHandler.getInstance().detachPlayer();
+        FloatWindowHandler.getInstance().detachPlayer();
 
         //把播放器从原来的容器移除
         if(videoContainer.getParent()!=null){

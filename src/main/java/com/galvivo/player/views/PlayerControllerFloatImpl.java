@@ -24,7 +24,7 @@ import com.galvivo.views.widgets.SwitchImageView;
 
 import java.lang.ref.WeakReference;
 
-import app.norlalio.NorlaLioController;
+import app.norlalio.FloatWindowController;
 import app.format.TimeFormatter;
 import app.thread.MainHandler;
 
@@ -346,9 +346,9 @@ public class PlayerControllerFloatImpl extends BaseLayout implements
         }
     }
 
-    private NorlaLioController getFloatHandler() {
+    private FloatWindowController getFloatHandler() {
         // Reaches through playerView, so it fails if setPlayerView has not been called.
-        return playerView.getPlayerAdapter().getNorlaLioHandler();
+        return playerView.getPlayerAdapter().getFloatHandler();
     }
 
     @Override

@@ -40,7 +40,7 @@ import org.jetbrains.annotations.Nullable;
 
 import host.PlayerHost;
 
-public class NorlaLioHandler implements PlayerControllerFloatImpl.ProxyTouchListener, View.OnLayoutChangeListener, NorlaLioController {
+public class FloatWindowHandler implements PlayerControllerFloatImpl.ProxyTouchListener, View.OnLayoutChangeListener, FloatWindowController {
 
     private WindowManager windowManager;
     private View floatView;
@@ -59,14 +59,14 @@ public class NorlaLioHandler implements PlayerControllerFloatImpl.ProxyTouchList
     private WeakReference<Activity> activityRef;
     private boolean isFloating = false;
 
-    private static NorlaLioHandler sInstance;
+    private static FloatWindowHandler sInstance;
 
-    public static NorlaLioHandler getInstance() {
-        synchronized (NorlaLioHandler.class) {
+    public static FloatWindowHandler getInstance() {
+        synchronized (FloatWindowHandler.class) {
             if (sInstance == null) {
-                synchronized (NorlaLioHandler.class) {
+                synchronized (FloatWindowHandler.class) {
                     if (sInstance == null) {
-                        sInstance = new NorlaLioHandler();
+                        sInstance = new FloatWindowHandler();
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class NorlaLioHandler implements PlayerControllerFloatImpl.ProxyTouchList
     private int savedWidth = 0;
     private int savedHeight = 0;
 
-    private NorlaLioHandler() {
+    private FloatWindowHandler() {
         scale = DeviceInfo.dp2pxGlobal(1);
         initScreenSize();
         windowParams = new WindowManager.LayoutParams();
@@ -254,7 +254,7 @@ public class NorlaLioHandler implements PlayerControllerFloatImpl.ProxyTouchList
             floatParams.height = savedHeight;
             floatContainer.setLayoutParams(floatParams);
         }
-        LogUtil.logWithTag("NorlaLioHandler", "调整视频大小：" + targetWidth + "x" + targetHeight +
+        LogUtil.logWithTag("FloatWindowHandler", "调整视频大小：" + targetWidth + "x" + targetHeight +
                 "，视频比例：" + videoRatio + "，容器大小：" + containerWidth + "x" + containerHeight);
     }
 
@@ -282,27 +282,27 @@ public class NorlaLioHandler implements PlayerControllerFloatImpl.ProxyTouchList
 
                 // 判断拖动方向
                 if (isLeft && isTop) {
-                    dragDirection = NorlaLioController.LEFT_TOP;
+                    dragDirection = FloatWindowController.LEFT_TOP;
                 } else if (isRight && isTop) {
-                    dragDirection = NorlaLioController.RIGHT_TOP;
+                    dragDirection = FloatWindowController.RIGHT_TOP;
                 } else if (isLeft && isBottom) {
-                    dragDirection = NorlaLioController.LEFT_BOTTOM;
+                    dragDirection = FloatWindowController.LEFT_BOTTOM;
                 } else if (isRight && isBottom) {
-                    dragDirection = NorlaLioController.RIGHT_BOTTOM;
+                    dragDirection = FloatWindowController.RIGHT_BOTTOM;
                 } else if (isLeft) {
-                    dragDirection = NorlaLioController.LEFT;
+                    dragDirection = FloatWindowController.LEFT;
                 } else if (isRight) {
-                    dragDirection = NorlaLioController.RIGHT;
+                    dragDirection = FloatWindowController.RIGHT;
                 } else if (isTop) {
-                    dragDirection = NorlaLioController.TOP;
+                    dragDirection = FloatWindowController.TOP;
                 } else if (isBottom) {
-                    dragDirection = NorlaLioController.BOTTOM;
+                    dragDirection = FloatWindowController.BOTTOM;
                 } else {
-                    dragDirection = NorlaLioController.DRAG;  // 中心拖动
+                    dragDirection = FloatWindowController.DRAG;  // 中心拖动
                 }
 
-                LogUtil.logWithTag("NorlaLioHandler", "触摸位置：x=" + lastRawX + ", y=" + lastRawY);
-                LogUtil.logWithTag("NorlaLioHandler", "拖动方向：" + dragDirection);
+                LogUtil.logWithTag("FloatWindowHandler", "触摸位置：x=" + lastRawX + ", y=" + lastRawY);
+                LogUtil.logWithTag("FloatWindowHandler", "拖动方向：" + dragDirection);
             }
             break;
             case MotionEvent.ACTION_MOVE: {
@@ -319,9 +319,9 @@ public class NorlaLioHandler implements PlayerControllerFloatImpl.ProxyTouchList
                 lastRawY = rawY;
 
                 // 根据拖动方向处理移动逻辑
-                if (dragDirection == NorlaLioController.DRAG) {
+                if (dragDirection == FloatWindowController.DRAG) {
                     // 中心拖动，整体移动悬浮窗
-                    LogUtil.logWithTag("NorlaLioHandler", "中心拖动，移动位置");
+                    LogUtil.logWithTag("FloatWindowHandler", "中心拖动，移动位置");
                     windowParams.x += deltaX;
                     windowParams.y += deltaY;
                     windowManager.updateViewLayout(floatContainer, windowParams); // 更新悬浮窗位置
@@ -329,35 +329,35 @@ public class NorlaLioHandler implements PlayerControllerFloatImpl.ProxyTouchList
                     // 边缘拖动，调整大小
                     int newWidth = windowParams.width;
                     int newHeight = windowParams.height;
-                    LogUtil.logWithTag("NorlaLioHandler", "边缘拖动，调整大小dragDirection=" + dragDirection);
+                    LogUtil.logWithTag("FloatWindowHandler", "边缘拖动，调整大小dragDirection=" + dragDirection);
                     switch (dragDirection) {
-                        case NorlaLioController.LEFT_TOP:
+                        case FloatWindowController.LEFT_TOP:
                             // Dragging a left or top edge outward gives a negative delta, so it is
                             // subtracted to grow the size.
                             newWidth -= deltaX;
                             newHeight -= deltaY;
                             break;
-                        case NorlaLioController.RIGHT_TOP:
+                        case FloatWindowController.RIGHT_TOP:
                             newWidth += deltaX;
                             newHeight -= deltaY;
                             break;
-                        case NorlaLioController.TOP:
+                        case FloatWindowController.TOP:
                             newHeight -= deltaY;
                             break;
-                        case NorlaLioController.LEFT:
+                        case FloatWindowController.LEFT:
                             newWidth -= deltaX;
                             break;
-                        case NorlaLioController.LEFT_BOTTOM:
+                        case FloatWindowController.LEFT_BOTTOM:
                             newWidth -= deltaX;
                             newHeight += deltaY;
                             break;
-                        case NorlaLioController.RIGHT:
+                        case FloatWindowController.RIGHT:
                             newWidth += deltaX;
                             break;
-                        case NorlaLioController.BOTTOM:
+                        case FloatWindowController.BOTTOM:
                             newHeight += deltaY;
                             break;
-                        case NorlaLioController.RIGHT_BOTTOM:
+                        case FloatWindowController.RIGHT_BOTTOM:
                             newWidth += deltaX;
                             newHeight += deltaY;
                             break;
@@ -369,7 +369,7 @@ public class NorlaLioHandler implements PlayerControllerFloatImpl.ProxyTouchList
                     if (newWidth > maxWidth) newWidth = maxWidth;
                     if (newHeight > maxHeight) newHeight = maxHeight;
 
-                    LogUtil.logWithTag("NorlaLioHandler", "设置新的布局大小：" + newWidth + "x" + newHeight);
+                    LogUtil.logWithTag("FloatWindowHandler", "设置新的布局大小：" + newWidth + "x" + newHeight);
                     windowParams.width = newWidth;
                     windowParams.height = newHeight;
                     // 设置全局容器大小

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 import host.PlayerHost;
 
-public interface NorlaLioController {
+public interface FloatWindowController {
 
     /**
      * 从外部附加给这个Float Controller更多的额外特性：譬如拖动，关闭等等
