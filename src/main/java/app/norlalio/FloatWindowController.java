@@ -23,7 +23,7 @@ public interface FloatWindowController {
     void onProxyDrag(float deltaX, float deltaY);
 
     @Nullable
-    View getContentView2();
+    View getContentView();
 
     void bringToFront();
 

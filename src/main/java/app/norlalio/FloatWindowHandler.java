@@ -530,7 +530,7 @@ public class FloatWindowHandler implements PlayerControllerFloatImpl.ProxyTouchL
 
     @Nullable
     @Override
-    public View getContentView2() {
+    public View getContentView() {
         if (playerRef == null || playerRef.get() == null) {
             return null;
         }

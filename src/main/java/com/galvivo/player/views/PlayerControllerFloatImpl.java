@@ -363,7 +363,7 @@ public class PlayerControllerFloatImpl extends BaseLayout implements
             }
             case MotionEvent.ACTION_MOVE: {
                 // Moves are consumed without dragging while the float window has no content view.
-                if (getFloatHandler().getContentView2() == null) {
+                if (getFloatHandler().getContentView() == null) {
                     return true;
                 }
                 // Each move sends only the delta since the previous event, so onProxyDrag receives
