@@ -51,7 +51,7 @@ public class AppContext {
     }
 
 
-    public static int getColor2(int resId) {
+    public static int getThemedColor(int resId) {
         return appContext.getColor(resId);
     }
 

@@ -495,7 +495,7 @@ fun getBannerBackground(cateBean: ConfigCateList.CateBean?, index: Int): Drawabl
                     )
                 }.getOrElse {
                     intArrayOf(
-                        AppContext.getColor2(R.color.color_9F5214),
+                        AppContext.getThemedColor(R.color.color_9F5214),
                         Color.WHITE,
                     )
                 }

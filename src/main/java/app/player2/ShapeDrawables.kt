@@ -101,7 +101,7 @@ fun createPillMainButtonBackground(): Drawable {
  */
 fun createRoundedBackground(colorResId: Int): Drawable {
     val background = GradientDrawable()
-    background.setColor(AppContext.getColor2(colorResId))
+    background.setColor(AppContext.getThemedColor(colorResId))
     // A 100dp radius is larger than half the height of most bars, so the drawn result is a pill
     // (capsule) shape.
     background.setCornerRadius(DensityUtils.dpToPx(AppContext.getApplication(), 100f).toFloat())
@@ -132,7 +132,7 @@ fun createStrokedCardBackground(type: Int): Drawable {
     // Only type 1 selects the fixed light color. Every other value, including 0 and negatives,
     // uses the skin card color.
     val bgColor: Int = if (type == 1) {
-        AppContext.getColor2(R.color.color_fff2f5fa)
+        AppContext.getThemedColor(R.color.color_fff2f5fa)
     } else {
         SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_detail_card_bg_color)
     }
@@ -158,7 +158,7 @@ fun createStrokedCardBackground(type: Int): Drawable {
 fun createStrokedTagBackground(type: Int): Drawable {
     // Only type 1 selects gray. Every other value uses the skin focus color.
     val bgColor: Int = if (type == 1) {
-        AppContext.getColor2(R.color.color_ff999999)
+        AppContext.getThemedColor(R.color.color_ff999999)
     } else {
         SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_detail_focous_text_color)
     }
@@ -350,7 +350,7 @@ fun applyGradientBackground(
             colors[0] = SkinManager.getInstance().getColor(AppContext.getApplication(), startColorKey)
         }
         if (result.exceptionOrNull() != null) {
-            colors[0] = AppContext.getColor2(com.kwad.sdk.R.color.white)
+            colors[0] = AppContext.getThemedColor(com.kwad.sdk.R.color.white)
         }
         val endColor = SkinManager.getInstance().getColor(AppContext.getApplication(), endColorKey)
         // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.

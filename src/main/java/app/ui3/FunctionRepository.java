@@ -117,8 +117,8 @@ public class FunctionRepository {
         int color = SkinManager.getInstance().getColor(AppContext.getContext(),R.color.skin_tabbar_normal_text_color);
         int checkedColor = SkinManager.getInstance().getColor(AppContext.getContext(),R.color.skin_tabbar_select_text_color);
         // A skin colour of -1 is treated as missing and replaced with the app's own colour.
-        if(color == -1) color = AppContext.getColor2(R.color.bColorTabUnselected);
-        if(checkedColor == -1) checkedColor = AppContext.getColor2(R.color.color_find_tab_indicator_start);
+        if(color == -1) color = AppContext.getThemedColor(R.color.bColorTabUnselected);
+        if(checkedColor == -1) checkedColor = AppContext.getThemedColor(R.color.color_find_tab_indicator_start);
         btn.setColorChecked(checkedColor);
         btn.setColorUnchecked(color);
         btn.setTag(tab.getTag());

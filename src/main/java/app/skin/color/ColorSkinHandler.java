@@ -64,15 +64,15 @@ public class ColorSkinHandler extends BaseSkinHandler {
 
                 ColorStateList selector = ColorUtils.createSelectorStateList(
                     ColorUtils.parseColor(normalColorStr,
-                        AppContext.getColor2(defaultColor)),
+                        AppContext.getThemedColor(defaultColor)),
                     ColorUtils.parseColor(selectColorStr,
-                        AppContext.getColor2(defaultColor)));
+                        AppContext.getThemedColor(defaultColor)));
                 return selector;
             } else {
                 String colorStr = stringCache.get(resReallyName);
                 Log.e("SkinColorHandler", "getColor colorStr for text: " + colorStr);
                 // Plain text colors fall back to the resolved defaultColor, unlike backgrounds.
-                return ColorUtils.fromColorString(colorStr, AppContext.getColor2(defaultColor));
+                return ColorUtils.fromColorString(colorStr, AppContext.getThemedColor(defaultColor));
             }
         }
         return null;

@@ -45,13 +45,13 @@ public class DrawableSkinHandler extends BaseSkinHandler {
             String colorStr = baseSkinProp.get(resReallyName);
             Log.e("SkinDrawableHandler", "getColor colorStr: " + colorStr);
             if (TextUtils.isEmpty(colorStr)) {
-                return AppContext.getColor2(defaultColor);
+                return AppContext.getThemedColor(defaultColor);
             }
             // Color.parseColor accepts #RRGGBB, #AARRGGBB and a few color names. Anything else
             // throws and lands in the catch.
             return Color.parseColor(colorStr);
         } catch (Exception e) {
-            return AppContext.getColor2(defaultColor);
+            return AppContext.getThemedColor(defaultColor);
         }
     }
 
@@ -73,7 +73,7 @@ public class DrawableSkinHandler extends BaseSkinHandler {
             if (TextUtils.isEmpty(colorStr)) {
                 // Only an empty value uses defaultColor. A non-empty value goes to
                 // createColorDrawable with 0 as its fallback.
-                return new ColorDrawable(AppContext.getColor2(defaultColor));
+                return new ColorDrawable(AppContext.getThemedColor(defaultColor));
             }
             return DrawableUtils.createColorDrawable(colorStr, 0);
         }

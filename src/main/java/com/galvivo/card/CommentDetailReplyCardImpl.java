@@ -31,7 +31,7 @@ public class CommentDetailReplyCardImpl extends CommentCardImpl {
     protected void onViewInflated(View view) {
         super.onViewInflated(view);
         views.optLayout.setVisibility(GONE);
-        views.contentView.setTextColor(AppContext.getColor2(R.color.color_ff383838));
+        views.contentView.setTextColor(AppContext.getThemedColor(R.color.color_ff383838));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class CommentDetailReplyCardImpl extends CommentCardImpl {
         if (views != null) {
             // reset can run before inflation, so views is checked for null before the colour is
             // restored.
-            views.contentView.setTextColor(AppContext.getColor2(R.color.color_ff383838));
+            views.contentView.setTextColor(AppContext.getThemedColor(R.color.color_ff383838));
         }
 
     }

@@ -172,19 +172,19 @@ public class EpisodeSelectorCardImpl extends AbsCardItemView implements View.OnC
         // selected gets the skin fill, enabled and unselected gets white, and disabled gets the
         // color_bg fill.
         if (!useFocusStyle) {
-            int strokeColorSelected = AppContext.getColor2(R.color.color_bg);
+            int strokeColorSelected = AppContext.getThemedColor(R.color.color_bg);
             GradientDrawable mSelectedDrawable = new GradientDrawable();
             mSelectedDrawable.setColor(SkinManager.getInstance().getSkinColor(AppContext.getContext(), R.color.skin_detail_focous_text_color));
             mSelectedDrawable.setCornerRadius(radius);
-            mSelectedDrawable.setStroke(statrokeWidth, AppContext.getColor2(R.color.color_bg));
+            mSelectedDrawable.setStroke(statrokeWidth, AppContext.getThemedColor(R.color.color_bg));
             GradientDrawable mFocusedDrawable = new GradientDrawable();
-            mFocusedDrawable.setColor(AppContext.getColor2(R.color.color_white));
+            mFocusedDrawable.setColor(AppContext.getThemedColor(R.color.color_white));
             mFocusedDrawable.setCornerRadius(radius);
-            mFocusedDrawable.setStroke(statrokeWidth, AppContext.getColor2(R.color.color_bg));
+            mFocusedDrawable.setStroke(statrokeWidth, AppContext.getThemedColor(R.color.color_bg));
             GradientDrawable mDefaultDrawable = new GradientDrawable();
             mDefaultDrawable.setColor(strokeColorSelected);
             mDefaultDrawable.setCornerRadius(radius);
-            mDefaultDrawable.setStroke(statrokeWidth, AppContext.getColor2(R.color.color_bg));
+            mDefaultDrawable.setStroke(statrokeWidth, AppContext.getThemedColor(R.color.color_bg));
             StateListDrawable stateListDrawable = new StateListDrawable();
             // StateListDrawable picks the first state that matches, so the two enabled states are
             // listed before the catch-all disabled one.
@@ -209,8 +209,8 @@ public class EpisodeSelectorCardImpl extends AbsCardItemView implements View.OnC
                 colorSelected = colorUnselected = SkinManager.getInstance().getSkinColor(AppContext.getContext(),
                         R.color.skin_detail_card_bg_color);
             } else {
-                colorSelected = AppContext.getColor2(R.color.color_fff2f5fa);
-                colorUnselected = AppContext.getColor2(R.color.color_fff2f5fa);
+                colorSelected = AppContext.getThemedColor(R.color.color_fff2f5fa);
+                colorUnselected = AppContext.getThemedColor(R.color.color_fff2f5fa);
             }
             GradientDrawable mFocusedDrawable = new GradientDrawable();
             mFocusedDrawable.setColor(colorSelected);

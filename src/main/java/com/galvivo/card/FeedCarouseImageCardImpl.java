@@ -104,7 +104,7 @@ public class FeedCarouseImageCardImpl extends AbsCardItemView implements View.On
      */
     private Drawable createRoundedBackground(int radius) {
         float[] radii = new float[]{radius, radius, radius, radius};
-        return DensityUtils.createRoundedDrawable(AppContext.getColor2(R.color.color_bg), 0, 0, radii);
+        return DensityUtils.createRoundedDrawable(AppContext.getThemedColor(R.color.color_bg), 0, 0, radii);
     }
 
     @Override

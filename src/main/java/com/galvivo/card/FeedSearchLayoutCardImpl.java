@@ -116,7 +116,7 @@ public class FeedSearchLayoutCardImpl extends AbsCardItemView implements View.On
             return;
         }
         views.searchLayout.setBackgroundResource(R.drawable.xml_search_layout_bg);
-        views.scrollTextView.setFontColor(AppContext.getColor2(com.kwad.sdk.R.color.white));
+        views.scrollTextView.setFontColor(AppContext.getThemedColor(com.kwad.sdk.R.color.white));
         views.scrollTextView.setAlpha(0.9f);
     }
 

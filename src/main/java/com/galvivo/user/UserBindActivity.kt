@@ -82,7 +82,7 @@ class UserBindActivity : BaseActivity(), View.OnClickListener {
                 }.onFailure {
                     // If the skin has no gradient start colour, the fallback colour is used so the
                     // gradient still draws.
-                    startColor = AppContext.getColor2(R.color.errorColor)
+                    startColor = AppContext.getThemedColor(R.color.errorColor)
                 }
                 val endColor = SkinManager.getInstance().getSkinColor(
                     AppContext.getApplication(),

@@ -160,9 +160,9 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
         stateOn.setCornerRadius(4.0f);
         //非选中的时候显示浅色边框
         GradientDrawable stateOff = new GradientDrawable();
-        stateOff.setColor(AppContext.getColor2(R.color.transparent));
+        stateOff.setColor(AppContext.getThemedColor(R.color.transparent));
         stateOff.setCornerRadius(4.0f);
-        stateOff.setStroke(4, AppContext.getColor2(R.color.color_f8f8f8));
+        stateOff.setStroke(4, AppContext.getThemedColor(R.color.color_f8f8f8));
 
         StateListDrawable selector = new StateListDrawable();
         // The state order matters: the selected state must be added before its negation, or the

@@ -68,7 +68,7 @@ public class DefaultPrivacyAgreementView extends RelativeLayout {
             // Each span runs from the '[' up to but not including the ']', so the opening bracket
             // is colored and the closing one is not. With only one bracketed section, indexOf and
             // lastIndexOf match and both link types land on the same range.
-            spannableString.setSpan(new ForegroundColorSpan(AppContext.getColor2(R.color.color_link)),
+            spannableString.setSpan(new ForegroundColorSpan(AppContext.getThemedColor(R.color.color_link)),
                     originalText.toString().indexOf("["), originalText.toString().indexOf("]"),
 
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -79,7 +79,7 @@ public class DefaultPrivacyAgreementView extends RelativeLayout {
                     originalText.toString().indexOf("["), originalText.toString().indexOf("]"),
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-            spannableString.setSpan(new ForegroundColorSpan(AppContext.getColor2(R.color.color_link)),
+            spannableString.setSpan(new ForegroundColorSpan(AppContext.getThemedColor(R.color.color_link)),
                     originalText.toString().lastIndexOf("["), originalText.toString().lastIndexOf("]"),
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -139,7 +139,7 @@ public class DefaultPrivacyAgreementView extends RelativeLayout {
             super.updateDrawState(ds);
 
             ds.setUnderlineText(false);
-            ds.setColor(AppContext.getColor2(R.color.color_link));
+            ds.setColor(AppContext.getThemedColor(R.color.color_link));
         }
     }
 

@@ -365,7 +365,7 @@ class DialogDownloadEpisodeSelector(context: Context) : BaseListDialog(context, 
         NDrawable.setColor(SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_detail_focous_text_color))
         NDrawable.cornerRadius = 16f
         val DDrawable = GradientDrawable()
-        DDrawable.setColor(AppContext.getColor2(R.color.color_ffdddddd))
+        DDrawable.setColor(AppContext.getThemedColor(R.color.color_ffdddddd))
         DDrawable.cornerRadius = 16f
         // Enabled looks the same whether or not the button is selected. Only the disabled state
         // uses the grey fill.

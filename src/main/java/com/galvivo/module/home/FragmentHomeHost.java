@@ -468,7 +468,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
                 } else {
                     // Without the immersive gradient, selected and unselected tabs are both white
                     // over the coloured header.
-                    focusColor = defaultColor = AppContext.getColor2(com.kwad.sdk.R.color.white);
+                    focusColor = defaultColor = AppContext.getThemedColor(com.kwad.sdk.R.color.white);
                 }
             } else {
                 focusColor = SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_home_head_tab_select_text_color);

@@ -114,7 +114,7 @@ public class PlayerSourceListAdapter extends RecyclerView.Adapter<PlayerSourceLi
                 holder.nameView.setBackground(ShapeDrawablesKt.createCardBackground());
             } else {
 
-                holder.nameView.setTextColor(AppContext.getColor2(R.color.color_ff666666));
+                holder.nameView.setTextColor(AppContext.getThemedColor(R.color.color_ff666666));
                 holder.nameView.setBackgroundResource(R.drawable.xml_episode_item_bg);
 
             }

@@ -57,9 +57,9 @@ public class EpisodeItemHolder
     public void setSelectedState(boolean selected) {
         this.selected = selected;
         nameText.setSelected(selected);
-        nameText.setTextColor(AppContext.getColor2(this.selected ? R.color.color_red
+        nameText.setTextColor(AppContext.getThemedColor(this.selected ? R.color.color_red
                 : R.color.color_black));
-        sourceText.setTextColor(AppContext.getColor2(this.selected ? R.color.color_red
+        sourceText.setTextColor(AppContext.getThemedColor(this.selected ? R.color.color_red
                 : R.color.color_black));
     }
 
