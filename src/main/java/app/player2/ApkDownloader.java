@@ -142,7 +142,7 @@ public class ApkDownloader
                                 return;
                             }
                             AriaDownloadHandler.getInstance().stopTask(downloadEntity.getId());
-                            VideoParser2.parseVideoPlayUrl(source, videoList.get(0).getPath(), new ParseCallback() {
+                            ServerVideoParser.parseVideoPlayUrl(source, videoList.get(0).getPath(), new ParseCallback() {
                                 @Override
                                 public void onParsed(VideoParseBean model) {
                                     Logger.info("MaxApplication", "解析url，创建新任务下载");

@@ -25,7 +25,7 @@ public class ParseWorker implements Runnable {
 
                 if (bean == null) break;  // 队列空 → 退出
 
-                VideoParser2.parseVideoPlayUrl(bean.getSource(), bean.getPath(), new ParseCallback() {
+                ServerVideoParser.parseVideoPlayUrl(bean.getSource(), bean.getPath(), new ParseCallback() {
 
                     @Override
                     public void onParsed(VideoParseBean videoParseBean) {

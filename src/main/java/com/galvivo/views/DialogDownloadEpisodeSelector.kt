@@ -50,7 +50,7 @@ import ads.feed.RewardVideoManager
 import app.format.JsonHelper
 import app.player2.AppContext
 import app.player2.DownloadNavigator
-import app.player2.VideoParser2
+import app.player2.ServerVideoParser
 import app.player2.WeakHandler
 import app.thread.MainHandler
 
@@ -408,7 +408,7 @@ class DialogDownloadEpisodeSelector(context: Context) : BaseListDialog(context, 
         // The container stays disabled for the rest of the dialog's life, because success
         // dismisses it.
         findViewById<RelativeLayout>(BirdR.id.download_container).isEnabled = false
-        VideoParser2.parseVideoList(downloadList) { videoParseBeans ->
+        ServerVideoParser.parseVideoList(downloadList) { videoParseBeans ->
             val size = videoParseBeans.size
             for (i in 0 until size) {
                 val data = videoParseBeans[i]

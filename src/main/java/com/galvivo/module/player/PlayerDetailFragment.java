@@ -94,7 +94,7 @@ import app.video.model.VideoParseBean;
 import app.player2.DownloadNavigator;
 import app.player2.DramaMapperKt;
 import app.player2.ParseCallback;
-import app.player2.VideoParser2;
+import app.player2.ServerVideoParser;
 import app.player2.ShapeDrawablesKt;
 import app.player2.ShareRecord;
 import app.player2.VideoParser;
@@ -1252,7 +1252,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
             }
         };
 
-        VideoParser2.parseVideoPlayUrl(videosBean.getSource(),  videosBean.getPath(), sourceListener);
+        ServerVideoParser.parseVideoPlayUrl(videosBean.getSource(),  videosBean.getPath(), sourceListener);
     }
 
     public void loadVideo(DramaVideosBean videosBean) {

@@ -97,7 +97,7 @@ import app.data.PagingWindow;
 import app.player2.DramaMapperKt;
 import app.player2.ShapeDrawablesKt;
 import app.player2.VideoTitleFormatter;
-import app.player2.VideoParser2;
+import app.player2.ServerVideoParser;
 import app.player2.ParseCallback;
 
 import app.thread.MainHandler;
@@ -1201,7 +1201,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
         currentVideo = videosBean;
         playerCallback = null;
         prepareForPlay();
-        VideoParser2.parseVideoPlayUrl(videosBean.getSource(), videosBean.getPath(), playerCallback = new ParseCallback() {
+        ServerVideoParser.parseVideoPlayUrl(videosBean.getSource(), videosBean.getPath(), playerCallback = new ParseCallback() {
             @Override
             public void onFailed() {
                 if (playerView == null) {

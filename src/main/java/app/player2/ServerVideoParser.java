@@ -28,7 +28,7 @@ import okhttp3.Response;
 
 import org.reactivestreams.Subscription;
 
-public class VideoParser2 {
+public class ServerVideoParser {
     public static String TAG = "VideoParser";
 
     public static void parseVideoPlayUrl(String vodPlayFrom, String playUrl, ParseCallback callback) {
