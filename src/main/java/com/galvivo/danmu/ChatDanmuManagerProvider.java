@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galvivo.plugin.provider.IDanmuManagerProvider;
 
-import app.danmaku.DanmuPresenter2;
+import app.danmaku.ChatDanmuPresenter;
 import app.player.DanmuSettings;
 import app.player.PlaybackController;
 import danmu.api.DanmakuController;
@@ -12,7 +12,7 @@ import danmu.api.DanmakuController;
 import danmu.view.DanmuContainer;
 
 /**
- * Same as DanmuManagerProvider, except the view it creates uses DanmuPresenter2 instead of the
+ * Same as DanmuManagerProvider, except the view it creates uses ChatDanmuPresenter instead of the
  * default presenter.
  */
 public class ChatDanmuManagerProvider implements IDanmuManagerProvider {
@@ -44,7 +44,7 @@ public class ChatDanmuManagerProvider implements IDanmuManagerProvider {
         mDanmuView = new DanmuLayout(context) {
             @Override
             public DanmakuController createDanmuPresenter(DanmuContainer danmuContainer) {
-                return new DanmuPresenter2(danmuContainer);
+                return new ChatDanmuPresenter(danmuContainer);
             }
         };
         return mDanmuView;

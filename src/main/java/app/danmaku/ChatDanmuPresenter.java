@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Controller that draws live chat messages as scrolling danmaku in a DanmuContainer; it registers
  * itself on the EventBus at construction, and destroy unregisters it.
  */
-public class DanmuPresenter2 implements DanmakuController {
+public class ChatDanmuPresenter implements DanmakuController {
     private DanmuContainer danmakuView;
 
     private DanmakuContext danmakuContext;
@@ -73,7 +73,7 @@ public class DanmuPresenter2 implements DanmakuController {
 
     private int lastDensity = -1;
 
-    public DanmuPresenter2(DanmuContainer danmakuView) {
+    public ChatDanmuPresenter(DanmuContainer danmakuView) {
         EventBus.getDefault().register(this);
         this.danmakuView = danmakuView;
         initDanmaku();
