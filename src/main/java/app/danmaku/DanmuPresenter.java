@@ -593,7 +593,7 @@ public class DanmuPresenter implements DanmakuController {
     // 数据事件回调
     ///////////////////////////////////////////////////////////////////////////
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDanmuConfigUpdateEvent(EmptyStub event) {
+    public void onDanmuConfigUpdateEvent(DanmuConfigUpdateEvent event) {
         Log.d("DanmuPresenter", "更新三方弹幕配置 ---------- ");
         // 更新弹幕配置
         ArrayList<String> urls = movie.blockWords;

@@ -71,7 +71,7 @@ import app.counter.CounterValue;
 import click.ViewClickListener;
 import app.config.GlobalConfigManager;
 import app.player.DanmuSettings;
-import app.danmaku.EmptyStub;
+import app.danmaku.DanmuConfigUpdateEvent;
 import app.data.ShowDanmuInputEvent;
 import app.data.DramaDownloadEvent;
 import app.data.CountHolder;
@@ -532,7 +532,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
         IDanmuManagerProvider danmuManagerProvider = (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
         if (danmuManagerProvider != null) {
             // The video's fields are written into the shared danmaku settings and defaults
-            // reloaded, then an EmptyStub event is posted.
+            // reloaded, then an DanmuConfigUpdateEvent event is posted.
             DanmuSettings danmuData = danmuManagerProvider.getConfig();
             //填充本地弹幕数据
             danmuData.defaultSelection = videosBean.getDramaId();
@@ -541,7 +541,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
             danmuData.maxLines = videosBean.getEpisode();
             danmuData.blockWords = collectEpisodePaths(videosBean);
             danmuData.loadDefaults();
-            EventBus.getDefault().post(new EmptyStub());
+            EventBus.getDefault().post(new DanmuConfigUpdateEvent());
         }
     }
 

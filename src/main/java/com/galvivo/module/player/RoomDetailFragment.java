@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.danmaku.EmptyStub;
+import app.danmaku.DanmuConfigUpdateEvent;
 
 import ads.AdsManager;
 
@@ -1005,7 +1005,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
             config.maxLines = videosBean.getEpisode();
             config.blockWords = findMatchingPaths(videosBean);
             config.loadDefaults();
-            EventBus.getDefault().post(new EmptyStub());
+            EventBus.getDefault().post(new DanmuConfigUpdateEvent());
         }
     }
 

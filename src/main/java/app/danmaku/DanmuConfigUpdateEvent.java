@@ -3,5 +3,5 @@ package app.danmaku;
 /**
  * Class with no members.
  */
-public class EmptyStub {
+public class DanmuConfigUpdateEvent {
 }
