@@ -843,7 +843,7 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
                 break;
             case 703:
                 TraceLog.log("PlayerAdapter", "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra);
-                controlView.setProgress2(extra);
+                controlView.setNetworkSpeed(extra);
                 break;
         }
         // Returning false leaves the info event unconsumed.

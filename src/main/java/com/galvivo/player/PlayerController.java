@@ -42,10 +42,10 @@ public interface PlayerController {
     void setVideoName(String videoName);
 
     /**
-     * Named with a numeric suffix alongside the other setters; callers pass a progress value as
-     * long.
+     * Shows the network speed while buffering, in bytes a second (the player's bandwidth info
+     * extra).
      */
-    void setProgress2(long progress);
+    void setNetworkSpeed(long speed);
 
     void setOnControllerEventListener(PlayerGestureListener listener);
 

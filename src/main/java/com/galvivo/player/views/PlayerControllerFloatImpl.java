@@ -163,7 +163,7 @@ public class PlayerControllerFloatImpl extends BaseLayout implements
         // Resets the progress bar and time text to zero rather than hiding any views. The duration
         // is also set to 0, so updateTimeText leaves the time labels unchanged.
         onSlideProgress(0, 0, 0);
-        setProgress2(0);
+        setNetworkSpeed(0);
         updateTimeText(0);
     }
 
@@ -273,7 +273,7 @@ public class PlayerControllerFloatImpl extends BaseLayout implements
     }
 
     @Override
-    public void setProgress2(long duration) {
+    public void setNetworkSpeed(long speed) {
         // ignored
     }
 

@@ -272,7 +272,7 @@ public class PlayerControllerImpl extends BaseLayout implements PlayerController
         // Resets progress, buffer and duration to zero, and the time labels with them; visibility
         // is left unchanged.
         onSlideProgress(0F, 0F, 0L);
-        setProgress2(0L);
+        setNetworkSpeed(0L);
         updateTimeLabels(0);
     }
 
@@ -564,10 +564,10 @@ public class PlayerControllerImpl extends BaseLayout implements PlayerController
     }
 
     @Override
-    public void setProgress2(long time) {
+    public void setNetworkSpeed(long speed) {
         // The network speed while buffering, in bytes a second.
         if (views.currentTimeText != null)
-            views.currentTimeText.setText(TimeFormatter.formatSpeed(time));
+            views.currentTimeText.setText(TimeFormatter.formatSpeed(speed));
     }
 
     /**

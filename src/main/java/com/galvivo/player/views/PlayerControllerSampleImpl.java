@@ -249,7 +249,7 @@ public class PlayerControllerSampleImpl extends BaseLayout
 		// Resets the slider, the buffer and the stored duration to zero; with duration at zero the
 		// time labels are then skipped.
 		onSlideProgress(0, 0, 0);
-		setProgress2(0);
+		setNetworkSpeed(0);
 		updateTimeText(0);
 	}
 
@@ -261,7 +261,7 @@ public class PlayerControllerSampleImpl extends BaseLayout
 	}
 
 	@Override
-	public void setProgress2(long progress) {
+	public void setNetworkSpeed(long speed) {
 
 	}
 
