@@ -113,10 +113,10 @@ public class LayoutTouch extends RelativeLayout {
                     touch.onDoubleTapEvent(false);
                 } else if (msg.what == PlayerGestureListener.msgLongPress) {
                     // 长按
-                    touch.performHapticFeedback2(true);
+                    touch.setTouchActive(true);
                 } else if (msg.what == PlayerGestureListener.msgTouchEnd) {
                     // 结束
-                    touch.performHapticFeedback2(false);
+                    touch.setTouchActive(false);
                 }
             }
         }
@@ -419,7 +419,7 @@ public class LayoutTouch extends RelativeLayout {
     /**
      * @param active true表示激活，false表示未激活
      */
-    private void performHapticFeedback2(boolean active) {
+    private void setTouchActive(boolean active) {
         if (active) {
             performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         }
