@@ -103,7 +103,7 @@ public class ListFloatVideoFragment extends BaseFragment
                 public void run() {
                     viewAnimator.animateTo(videoContainer, new ViewPositionAnimator.AnimationEndListener() {
                         @Override
-                        public void onAnimationEnd2() {
+                        public void onAnimationEnd() {
                             attachToFloat();
                         }
                     });

@@ -42,7 +42,7 @@ public class ViewPositionAnimator
 
     public interface AnimationEndListener
     {
-        void onAnimationEnd2();
+        void onAnimationEnd();
     }
 
     public void animateTo(final View view, final AnimationEndListener listener)
@@ -87,7 +87,7 @@ public class ViewPositionAnimator
                 // Cleared before the callback so the listener sees the animator as idle; a
                 // cancelled animation also ends here and calls the listener.
                 animating=false;
-                listener.onAnimationEnd2();
+                listener.onAnimationEnd();
             }
 
             @Override
