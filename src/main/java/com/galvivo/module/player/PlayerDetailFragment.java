@@ -1425,7 +1425,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
                 SkipHeadTailMenuListDialog.showDialog(getFragmentManager());
                 break;
             case 7:
-                DanmuSettingDialog.show2(getFragmentManager());
+                DanmuSettingDialog.showDialog(getFragmentManager());
                 break;
         }
     }

@@ -1510,7 +1510,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
                 break;
             }
             case 7: {
-                DanmuSettingDialog.show2(getFragmentManager());
+                DanmuSettingDialog.showDialog(getFragmentManager());
 
                 break;
             }

@@ -63,7 +63,7 @@ public class DanmuSettingDialog extends AbsPlayerMenuDialog {
         }
     }
 
-    public static void show2(FragmentManager manager) {
+    public static void showDialog(FragmentManager manager) {
         DanmuSettingDialog dialog = new DanmuSettingDialog();
         // This reuses the auto-close dialog's tag, so a lookup by that tag cannot tell the two
         // dialogs apart.
