@@ -40,12 +40,12 @@ import app.thread.ThreadPoolManager;
  */
 public class MaxVideoPlayerView extends BaseVideoPlayerView {
     private String intentPlayUrl;
-    private String currentPlayUrl2;
+    private String requestedPlayUrl;
     private String pendingUrl;
     private VideoParseBean playParams;
     private IP2pProvider p2pProvider;
     private VideoParser p2pSession;
-    private PlayerActionListener playerListener2;
+    private PlayerActionListener actionListener;
     private BirdParseView parseView;
     private P2pInfoPopupWindow p2pPopupWindow;
     /**
@@ -177,7 +177,7 @@ public class MaxVideoPlayerView extends BaseVideoPlayerView {
 
     @Override
     public String getCurrentPlayUrl() {
-        return currentPlayUrl2;
+        return requestedPlayUrl;
     }
 
     public void pauseP2p() {
@@ -196,8 +196,8 @@ public class MaxVideoPlayerView extends BaseVideoPlayerView {
     }
 
     public void notifyPlayerFinish() {
-        if (playerListener2 != null) {
-            playerListener2.onFinish();
+        if (actionListener != null) {
+            actionListener.onFinish();
         }
     }
 
@@ -210,7 +210,7 @@ public class MaxVideoPlayerView extends BaseVideoPlayerView {
     @Override
     public void playUrl(String playUrl) {
         // Clearing pending state here stops results from an earlier URL from resuming playback.
-        currentPlayUrl2 = playUrl;
+        requestedPlayUrl = playUrl;
         pendingUrl = null;
         pendingResume = false;
         controller.setControllerState(false, 0);
@@ -222,7 +222,7 @@ public class MaxVideoPlayerView extends BaseVideoPlayerView {
         p2pSession = VideoParser.newInstance();
         // An intent URL skips parsing once; startPlayback clears it, so later calls parse.
         if (TextUtils.isEmpty(intentPlayUrl)) {
-            p2pSession.parse(false, currentPlayUrl2, new VideoParser.ParseCallback() {
+            p2pSession.parse(false, requestedPlayUrl, new VideoParser.ParseCallback() {
                 @Override
                 public void onSuccess(String url) {
                     postPlay(url);
@@ -257,8 +257,8 @@ public class MaxVideoPlayerView extends BaseVideoPlayerView {
                 }
             });
         } else {
-            currentPlayUrl2 = intentPlayUrl;
-            postPlay(currentPlayUrl2);
+            requestedPlayUrl = intentPlayUrl;
+            postPlay(requestedPlayUrl);
         }
     }
 
@@ -358,6 +358,6 @@ public class MaxVideoPlayerView extends BaseVideoPlayerView {
     }
 
     public void setOnPlayerListener(PlayerActionListener listener) {
-        playerListener2 = listener;
+        actionListener = listener;
     }
 }
