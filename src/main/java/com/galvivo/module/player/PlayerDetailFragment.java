@@ -705,17 +705,17 @@ public class PlayerDetailFragment extends BasePlayerFragment {
         return currentVideo != null ? currentVideo.getPath() : "";
     }
 
-    private void loadMovie(DramaVideosBean mDramaCounter, DramaBean mDrama, int filmId) {
-        recordedVideo = mDramaCounter;
-        Log.d(TAG, "loadMovie mDramaBean = " + mDrama);
-        if (mDrama != null) {
+    private void loadMovie(DramaVideosBean videosBean, DramaBean dramaBean, int filmId) {
+        recordedVideo = videosBean;
+        Log.d(TAG, "loadMovie mDramaBean = " + dramaBean);
+        if (dramaBean != null) {
             // With no record, an empty path or the "未知源" source, the detail is fetched with source
             // refresh. Otherwise the local data is shown first and the detail is refreshed without
             // replaying.
-            if (mDramaCounter == null || TextUtils.isEmpty(mDramaCounter.getPath())|| "未知源".equals(mDramaCounter.getSource())) {
+            if (videosBean == null || TextUtils.isEmpty(videosBean.getPath())|| "未知源".equals(videosBean.getSource())) {
                 loadDetail(filmId,true);
             } else {
-                updateMovieInfoBeforeLoad(mDrama, mDramaCounter,true);
+                updateMovieInfoBeforeLoad(dramaBean, videosBean,true);
                 loadDetail(filmId,false);
             }
         }else {
@@ -814,12 +814,12 @@ public class PlayerDetailFragment extends BasePlayerFragment {
         }
     }
 
-    public void updateVideoInfo(DramaBean fi, DramaVideosBean sp) {
-        Log.e(TAG, "updatVideoInfo:" + sp);
+    public void updateVideoInfo(DramaBean dramaBean, DramaVideosBean videosBean) {
+        Log.e(TAG, "updatVideoInfo:" + videosBean);
         if (playerView == null) {
             return;
         }
-        String videoName = VideoTitleFormatter.format(fi, sp);
+        String videoName = VideoTitleFormatter.format(dramaBean, videosBean);
         playerView.getNormalController().setVideoName(videoName);
         playerView.getNormalController().onSlideProgress(0.0F, 0.0F, 0L);
     }

@@ -391,12 +391,12 @@ public class RoomDetailFragment extends BasePlayerFragment {
             if (videosBeans == null) {
                 continue;
             }
-            for (DramaVideosBean videosBean1 : videosBeans) {
-                if (videosBean.getPath().equals(videosBean1.getPath())) {
-                    sourceList.add(0, videosBean1.getPath());
+            for (DramaVideosBean item : videosBeans) {
+                if (videosBean.getPath().equals(item.getPath())) {
+                    sourceList.add(0, item.getPath());
                     break;
-                } else if (videosBean.getEpisode() == videosBean1.getEpisode()) {
-                    sourceList.add(videosBean1.getPath());
+                } else if (videosBean.getEpisode() == item.getEpisode()) {
+                    sourceList.add(item.getPath());
                     break;
                 }
             }
@@ -478,18 +478,18 @@ public class RoomDetailFragment extends BasePlayerFragment {
     /**
      * 更新并加载影片数据
      *
-     * @param dramaBean1 影片信息
+     * @param dramaBean 影片信息
      * @param videosBean 播放源
      */
-    private void loadMovie(DramaBean dramaBean1, DramaVideosBean videosBean, int dramaId, String urlForm, int episode) {
-        Log.d(TAG, "loadMovie mDramaBean = " + dramaBean1);
-        if (dramaBean1 == null) {
+    private void loadMovie(DramaBean dramaBean, DramaVideosBean videosBean, int dramaId, String urlForm, int episode) {
+        Log.d(TAG, "loadMovie mDramaBean = " + dramaBean);
+        if (dramaBean == null) {
             loadDramaDetail(dramaId, true, urlForm, episode);
             return;
         }
         //播放
         if (null != videosBean && !TextUtils.isEmpty(videosBean.getPath()) && !"未知源".equals(videosBean.getSource())) {
-            updateMovieInfo(dramaBean1, videosBean, true);
+            updateMovieInfo(dramaBean, videosBean, true);
             loadDramaDetail(dramaId, false, urlForm, episode);
             return;
         }
@@ -505,9 +505,9 @@ public class RoomDetailFragment extends BasePlayerFragment {
             currentVideos = DramaMapperKt.findEpisodeBySource(dramaBean, urlForm, episode);
         }
 
-        DramaBean finalDramaBean1 = dramaBean;
+        DramaBean finalDramaBean = dramaBean;
         DramaVideosBean finalCurrentVideos = currentVideos;
-        MainHandler.getInstance().runOrPost(() -> loadMovie(finalDramaBean1, finalCurrentVideos, dramaId, urlForm, episode));
+        MainHandler.getInstance().runOrPost(() -> loadMovie(finalDramaBean, finalCurrentVideos, dramaId, urlForm, episode));
         return null;
     }
 
@@ -1243,12 +1243,12 @@ public class RoomDetailFragment extends BasePlayerFragment {
     }
 
 
-    public void updateVideoInfo(@NonNull DramaBean dramaBean, @NonNull DramaVideosBean videosBean1) {
-        Log.e(TAG, "updatVideoInfo:" + videosBean1);
+    public void updateVideoInfo(@NonNull DramaBean dramaBean, @NonNull DramaVideosBean videosBean) {
+        Log.e(TAG, "updatVideoInfo:" + videosBean);
         if (playerView == null) {
             return;
         }
-        playerView.getNormalController().setVideoName(VideoTitleFormatter.format(dramaBean, videosBean1));
+        playerView.getNormalController().setVideoName(VideoTitleFormatter.format(dramaBean, videosBean));
         playerView.getNormalController().onSlideProgress(0, 0, 0);
     }
 
@@ -1584,9 +1584,9 @@ public class RoomDetailFragment extends BasePlayerFragment {
                 tempPlayFlag = pauseFlag;
             } else {
                 if (topIndex >= 0) {
-                    DramaVideosBean videosBean1 = DramaMapperKt.findEpisodeBySource(currentDrama, playSource, topIndex);
-                    if (videosBean1 != null) {
-                        switchToVideo(videosBean1);
+                    DramaVideosBean video = DramaMapperKt.findEpisodeBySource(currentDrama, playSource, topIndex);
+                    if (video != null) {
+                        switchToVideo(video);
                     }
 
                 }
