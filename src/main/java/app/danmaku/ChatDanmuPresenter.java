@@ -303,28 +303,28 @@ public class ChatDanmuPresenter implements DanmakuController {
 
     private void sendDanmaku(DanmuLayout danmaku) {
         // The item may come back null, in which case the message is dropped.
-        DanmakuItem danmaku1 = danmakuContext.OooOoo.OooO0O0(1);
-        if (danmaku1 != null) {
+        DanmakuItem item = danmakuContext.OooOoo.OooO0O0(1);
+        if (item != null) {
             if (danmakuView == null) {
                 return;
             }
 
-            danmaku1.text = danmaku.text;
-            danmaku1.padding = 5;
-            danmaku1.priority = (byte) (danmaku.locked ? 1 : 0);
-            danmaku1.isLive = true;
+            item.text = danmaku.text;
+            item.padding = 5;
+            item.priority = (byte) (danmaku.locked ? 1 : 0);
+            item.isLive = true;
             // Scheduled one second past the view's current time so the item appears after it has
             // been added.
-            danmaku1.setTime(danmakuView.getCurrentTime() + 1000);
-            danmaku1.textSize = danmaku.width;
-            danmaku1.textColor = danmaku.height;
+            item.setTime(danmakuView.getCurrentTime() + 1000);
+            item.textSize = danmaku.width;
+            item.textColor = danmaku.height;
 
-            danmaku1.textShadowColor = Color.DKGRAY;
+            item.textShadowColor = Color.DKGRAY;
             if (danmaku.locked) {
-                danmaku1.borderColor = danmaku1.textColor;
+                item.borderColor = item.textColor;
             }
 
-            danmakuView.addDanmaku(danmaku1);
+            danmakuView.addDanmaku(item);
 
         }
     }

@@ -501,10 +501,10 @@ public class FloatWindowHandler implements PlayerControllerFloatImpl.ProxyTouchL
         windowParams.height = newHeight;
         windowManager.updateViewLayout(floatContainer, windowParams);
 
-        ViewGroup.LayoutParams lp3 = playerRef.get().getLayoutParams();
-        lp3.width = newWidth;
-        lp3.height = newHeight;
-        playerRef.get().setLayoutParams(lp3);
+        ViewGroup.LayoutParams playerParams = playerRef.get().getLayoutParams();
+        playerParams.width = newWidth;
+        playerParams.height = newHeight;
+        playerRef.get().setLayoutParams(playerParams);
 
     }
 

@@ -201,11 +201,11 @@ public class ApkDownloader
                 notifications.remove(item.first);
                 break;
             case 2:// progress
-                Pair item2 = (Pair) msg.obj;
+                Pair progressItem = (Pair) msg.obj;
                 event.type = 1;
-                event.payload = item2.second;
+                event.payload = progressItem.second;
                 getOrCreateNotification(
-                        (String) item2.first).handleEvent(event);
+                        (String) progressItem.first).handleEvent(event);
                 break;
             default:
                 ToastHelper.showTextToast("下载失败");

@@ -47,24 +47,24 @@ public class DragTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) player.getLayoutParams();
-                layoutParams2.leftMargin = rawX - offsetX;
-                layoutParams2.topMargin = rawY - offsetY;
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) player.getLayoutParams();
+                params.leftMargin = rawX - offsetX;
+                params.topMargin = rawY - offsetY;
                 //边界值判断
-                if (layoutParams2.leftMargin >= maxLeftMargin) {
-                    layoutParams2.leftMargin = maxLeftMargin;
+                if (params.leftMargin >= maxLeftMargin) {
+                    params.leftMargin = maxLeftMargin;
                 }
-                if (layoutParams2.topMargin >= maxTopMargin) {
-                    layoutParams2.topMargin = maxTopMargin;
+                if (params.topMargin >= maxTopMargin) {
+                    params.topMargin = maxTopMargin;
                 }
                 // Lower bounds are applied last, so a negative maximum still ends at 0.
-                if (layoutParams2.leftMargin <= 0) {
-                    layoutParams2.leftMargin = 0;
+                if (params.leftMargin <= 0) {
+                    params.leftMargin = 0;
                 }
-                if (layoutParams2.topMargin <= 0) {
-                    layoutParams2.topMargin = 0;
+                if (params.topMargin <= 0) {
+                    params.topMargin = 0;
                 }
-                player.setLayoutParams(layoutParams2);
+                player.setLayoutParams(params);
                 break;
         }
         return false;

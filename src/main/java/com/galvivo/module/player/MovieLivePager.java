@@ -262,7 +262,7 @@ public class MovieLivePager extends PagerListLayout implements View.OnClickListe
                 }
                 // The code derived from the drama name is not passed on; the dialog gets 0 as its
                 // second argument.
-                RoomInputDialog.showWithPanel(getContext(), 0, (code1, data) -> onCommentSent(code1, data));
+                RoomInputDialog.showWithPanel(getContext(), 0, (resultCode, data) -> onCommentSent(resultCode, data));
             }
 
     }

@@ -279,8 +279,8 @@ public class RoomDetailLayout extends BaseLayout implements VisibilityTarget, Vi
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, playerHeight);
         playerContainer.setLayoutParams(params);
         extraContainer.setLayoutParams(params);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, playerHeight);
-        videoPlayer.setLayoutParams(params1);
+        FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(-1, playerHeight);
+        videoPlayer.setLayoutParams(videoParams);
         // Top padding leaves room for the status bar while the bottom padding is kept.
         this.setPadding(0, ScreenMetrics.getStatusBarHeight(AppContext.getContext()), 0, this.getPaddingBottom());
     }

@@ -348,10 +348,10 @@ public class ListFloatVideoFragment extends BaseFragment
         ViewGroup.LayoutParams layoutParams = createLayoutParamsFor(fullscreenContainer);
         videoContainer.setLayoutParams(layoutParams);
 
-        ViewGroup.LayoutParams layoutParams2 = player.getLayoutParams();
-        layoutParams2.width=-1;
-        layoutParams2.height=-1;
-        player.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams playerParams = player.getLayoutParams();
+        playerParams.width=-1;
+        playerParams.height=-1;
+        player.setLayoutParams(playerParams);
         showPlayer();
     }
 

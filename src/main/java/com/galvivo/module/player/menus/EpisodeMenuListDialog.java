@@ -167,9 +167,9 @@ public class EpisodeMenuListDialog extends AbsPlayerMenuDialog {
             itemView.setOnClickListener(this);
         }
 
-        public void bind(DramaVideosBean video2, int i) {
-            video = video2;
-            titleView.setText(video2.getTitleOld());
+        public void bind(DramaVideosBean videosBean, int i) {
+            video = videosBean;
+            titleView.setText(videosBean.getTitleOld());
             titleView.setSelected(selectedIndex == i);
             index = i;
         }
