@@ -96,7 +96,7 @@ public class FloatWindowHandler implements PlayerControllerFloatImpl.ProxyTouchL
         // The host passed in must be a BaseVideoPlayerView whose context is an Activity. Both are
         // held weakly, so the singleton does not keep the page or the player alive.
         playerRef = new WeakReference<>((BaseVideoPlayerView) playerHost);
-        activityRef = new WeakReference<>((Activity) ((Activity) playerRef.get().getContext()));
+        activityRef = new WeakReference<>((Activity) playerRef.get().getContext());
         windowManager = (WindowManager) activityRef.get().getSystemService(Context.WINDOW_SERVICE);
         if (playerRef == null) return;
 
@@ -116,7 +116,7 @@ public class FloatWindowHandler implements PlayerControllerFloatImpl.ProxyTouchL
         parentContainer.removeView(playerRef.get());
         // The default size is 320 dp wide at 16:9. For example, with scale 3 that is 960 x 540 px.
         int width = 320 * scale;
-        int height = (int) (width * 9 / 16);
+        int height = width * 9 / 16;
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
         playerContainer.addView(playerRef.get(), params);
 
@@ -176,7 +176,7 @@ public class FloatWindowHandler implements PlayerControllerFloatImpl.ProxyTouchL
         // Kept equal to the size given to the player in attachPlayer, so window and content start
         // at the same size.
         windowParams.width = 320 * scale;
-        windowParams.height = (int) (windowParams.width * 9 / 16);
+        windowParams.height = windowParams.width * 9 / 16;
 
         this.floatView = floatContainer;
         windowManager.addView(floatContainer, windowParams);

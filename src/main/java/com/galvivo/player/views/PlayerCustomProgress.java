@@ -29,7 +29,7 @@ public class PlayerCustomProgress extends LayoutProgress {
 		segmentColor = 0xFFFFFFFF;
 		stopDotColor = 0xFFFFFFFF;
 		// Stroke width is a fixed 8 here, not multiplied by density.
-		strokeWidth = (int) (2 * 4);
+		strokeWidth = 2 * 4;
 		super.initDensity();
 	}
 
