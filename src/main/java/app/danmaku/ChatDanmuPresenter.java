@@ -201,9 +201,8 @@ public class ChatDanmuPresenter implements DanmakuController {
             e.printStackTrace();
         }
         StreamDanmuParser parser = new StreamDanmuParser();
-        DanmuDataSource dataSource = parser;
-        dataSource.setDataSource(loader.getDataSource());
-        return dataSource;
+        parser.setDataSource(loader.getDataSource());
+        return parser;
     }
 
 
