@@ -223,7 +223,7 @@ public class DanmuPresenter implements DanmakuController {
     }
 
     private boolean hasThirdPartyUrls() {
-        return movie != null && movie.blockWords != null && !movie.blockWords.isEmpty();
+        return movie != null && movie.thirdPartyUrls != null && !movie.thirdPartyUrls.isEmpty();
     }
 
     /**
@@ -246,7 +246,7 @@ public class DanmuPresenter implements DanmakuController {
 
     /**
      * In server-fetch mode with a third-party URL, that URL keys the cache. Otherwise
-     * movie.fontFamily does. Requests and dispatch both use this same key, so the two must stay
+     * movie.movieKey does. Requests and dispatch both use this same key, so the two must stay
      * consistent.
      */
     private String currentDanmuKey() {
@@ -254,7 +254,7 @@ public class DanmuPresenter implements DanmakuController {
         if (netConfig != null && !TextUtils.isEmpty(thirdPartyUrl) && netConfig.getServerFetch()) {
             return thirdPartyUrl;
         }
-        return movie.fontFamily;
+        return movie.movieKey;
     }
 
     private void initDanmaku() {
@@ -332,11 +332,11 @@ public class DanmuPresenter implements DanmakuController {
     }
 
     /**
-     * Expects blockWords to be non-null. With an empty list, the size minus 1 is -1, so index 0
+     * Expects thirdPartyUrls to be non-null. With an empty list, the size minus 1 is -1, so index 0
      * already counts as last.
      */
     private boolean isLastSource() {
-        return this.sourceIndex >= this.movie.blockWords.size() - 1;
+        return this.sourceIndex >= this.movie.thirdPartyUrls.size() - 1;
     }
     ///////////////////////////////////////////////////////////////////////////
     // 业务处理
@@ -438,8 +438,8 @@ public class DanmuPresenter implements DanmakuController {
         Log.d("DanmuPresenter", "请求本地弹幕--- ");
         // 数据拉取
         Map<String, Object> params = new HashMap<>();
-        params.put("movieId", movie.defaultSelection);
-        params.put("movieKey", movie.fontFamily);
+        params.put("movieId", movie.movieId);
+        params.put("movieKey", movie.movieKey);
         params.put("danmuStart", start);
         params.put("danmuEnd", danmuEnd);
         if (!TextUtils.isEmpty(exDanmuUrl)) {
@@ -503,7 +503,7 @@ public class DanmuPresenter implements DanmakuController {
                         return true;
                     }
                     ++ sourceIndex;
-                    requestThirdPartyDanmu(movie.blockWords.get(sourceIndex));
+                    requestThirdPartyDanmu(movie.thirdPartyUrls.get(sourceIndex));
 
                     return true;
                 }
@@ -536,7 +536,7 @@ public class DanmuPresenter implements DanmakuController {
                         // 下⼀个数据源
                         if (!isLast) {
                             ++ sourceIndex;
-                            requestThirdPartyDanmu(movie.blockWords.get(sourceIndex));
+                            requestThirdPartyDanmu(movie.thirdPartyUrls.get(sourceIndex));
                         } else {
                             sourceIndex = 0;
                         }
@@ -596,7 +596,7 @@ public class DanmuPresenter implements DanmakuController {
     public void onDanmuConfigUpdateEvent(DanmuConfigUpdateEvent event) {
         Log.d("DanmuPresenter", "更新三方弹幕配置 ---------- ");
         // 更新弹幕配置
-        ArrayList<String> urls = movie.blockWords;
+        ArrayList<String> urls = movie.thirdPartyUrls;
         sourceIndex = 0;
         if (urls != null && !urls.isEmpty()) {
             thirdPartyUrl = urls.get(0);
@@ -634,14 +634,14 @@ public class DanmuPresenter implements DanmakuController {
 
     @Override
     public void request(long time) {
-        Log.d("DanmuPresenter", "弹幕请求 -------------- movieId=" + movie.defaultSelection + " movieKey=" + movie.fontFamily);
+        Log.d("DanmuPresenter", "弹幕请求 -------------- movieId=" + movie.movieId + " movieKey=" + movie.movieKey);
         if (netConfig != null) {
             Log.d("DanmuPresenter", "弹幕请求 -------------- server mode=" + netConfig.getServerFetch());
         }
         this.currentTime = time;
         // Stored before the early returns, so the window is updated even when no request is made.
         this.danmuEnd = time + movie.timeoutMs;
-        if (TextUtils.isEmpty(movie.fontFamily) || movie.defaultSelection == -1) {
+        if (TextUtils.isEmpty(movie.movieKey) || movie.movieId == -1) {
             return;
         }
 
@@ -762,26 +762,26 @@ public class DanmuPresenter implements DanmakuController {
 
     @Override
     public void sendDanmu(CharSequence text, int color, String style) {
-        if (TextUtils.isEmpty(movie.fontFamily)) {
+        if (TextUtils.isEmpty(movie.movieKey)) {
             return;
         }
         DanmuStyle danmuStyle = new DanmuStyle(style);
 
         Map<String, Object> params = new HashMap<>();
-        int movieId = movie.defaultSelection;
+        int movieId = movie.movieId;
         if (movieId == -1) {
             return;
         }
         params.put("movieId", movieId);
-        params.put("movieKey", movie.fontFamily);
+        params.put("movieKey", movie.movieKey);
         params.put("danmuContent", text);
         // The color argument is sent under the danmuTime field.
         params.put("danmuTime", color);
         params.put("danmuAttrs", danmuStyle.toJson());
-        params.put("movieEpisode", movie.maxLines);
-        params.put("movieName", movie.fontPath);
-        Log.d("DanmuPresenter", "movieEpisode=" + movie.maxLines);
-        Log.d("DanmuPresenter", "movieName=" + movie.fontPath);
+        params.put("movieEpisode", movie.movieEpisode);
+        params.put("movieName", movie.movieName);
+        Log.d("DanmuPresenter", "movieEpisode=" + movie.movieEpisode);
+        Log.d("DanmuPresenter", "movieName=" + movie.movieName);
         Log.d("DanmuPresenter", "danmuContent=" + text);
 
         SharedCache.getDefaultValue().send(UrlUtils.toJsonBody(params))

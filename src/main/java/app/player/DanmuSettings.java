@@ -9,7 +9,7 @@ import hardware.MmkvStore;
  */
 public class DanmuSettings {
 
-  public ArrayList<String> blockWords;
+  public ArrayList<String> thirdPartyUrls;
 
   public static int danmuAlphaLevel;
 
@@ -23,18 +23,18 @@ public class DanmuSettings {
 
   public int maxCount = 5000;
 
-  public int maxLines;
+  public int movieEpisode;
 
   public int maxItems = 14;
 
   public int displayLimit;
 
-  public String fontPath;
-  public String fontFamily;
+  public String movieName;
+  public String movieKey;
   public boolean scrollEnabled = true;
 
 
-  public int defaultSelection = -1;
+  public int movieId = -1;
 
   public static int danmuFontSize;
 

@@ -140,9 +140,9 @@ public class FragmentListPlayer extends BaseListFragment implements BackPressHan
         IDanmuManagerProvider danmuProvider = ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
         if (danmuProvider != null) {
             DanmuSettings danmuSettings = danmuProvider.getConfig();
-            danmuSettings.defaultSelection = dramaBean.getVideos().get(0)
+            danmuSettings.movieId = dramaBean.getVideos().get(0)
                     .getDramaId();
-            danmuSettings.fontFamily = dramaBean.getVideos().get(0)
+            danmuSettings.movieKey = dramaBean.getVideos().get(0)
                     .getTitle();
 
             danmuProvider.clear();

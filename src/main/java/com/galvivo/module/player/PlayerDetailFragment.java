@@ -535,11 +535,11 @@ public class PlayerDetailFragment extends BasePlayerFragment {
             // reloaded, then an DanmuConfigUpdateEvent event is posted.
             DanmuSettings danmuData = danmuManagerProvider.getConfig();
             //填充本地弹幕数据
-            danmuData.defaultSelection = videosBean.getDramaId();
-            danmuData.fontFamily = videosBean.getTitle();
-            danmuData.fontPath = currentDrama.getName();
-            danmuData.maxLines = videosBean.getEpisode();
-            danmuData.blockWords = collectEpisodePaths(videosBean);
+            danmuData.movieId = videosBean.getDramaId();
+            danmuData.movieKey = videosBean.getTitle();
+            danmuData.movieName = currentDrama.getName();
+            danmuData.movieEpisode = videosBean.getEpisode();
+            danmuData.thirdPartyUrls = collectEpisodePaths(videosBean);
             danmuData.loadDefaults();
             EventBus.getDefault().post(new DanmuConfigUpdateEvent());
         }

@@ -999,11 +999,11 @@ public class RoomDetailFragment extends BasePlayerFragment {
         IDanmuManagerProvider danmuManagerProvider = (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
         if (danmuManagerProvider != null) {
             DanmuSettings config = danmuManagerProvider.getConfig();
-            config.defaultSelection = videosBean.getDramaId();
-            config.fontFamily = videosBean.getTitle();
-            config.fontPath = currentDrama.getName();
-            config.maxLines = videosBean.getEpisode();
-            config.blockWords = findMatchingPaths(videosBean);
+            config.movieId = videosBean.getDramaId();
+            config.movieKey = videosBean.getTitle();
+            config.movieName = currentDrama.getName();
+            config.movieEpisode = videosBean.getEpisode();
+            config.thirdPartyUrls = findMatchingPaths(videosBean);
             config.loadDefaults();
             EventBus.getDefault().post(new DanmuConfigUpdateEvent());
         }
