@@ -15,33 +15,33 @@ public class AdEventReporter
      * Maps an ad config key to a readable label for stats; unknown keys are returned unchanged. A
      * null key throws.
      */
-    private String getAdTypeName(String paramString) {
-        if (paramString.equals("config.ad.player.pause"))
+    private String getAdTypeName(String adKey) {
+        if (adKey.equals("config.ad.player.pause"))
             return "播放器-暂停广告";
-        if (paramString.equals("config.ad.player.doRealPlay"))
+        if (adKey.equals("config.ad.player.doRealPlay"))
             return "播放器-播放广告";
-        if (paramString.equals("config.ad.player.free"))
+        if (adKey.equals("config.ad.player.free"))
             return "播放器-试看广告";
-        if (paramString.equals("config.ad.float"))
+        if (adKey.equals("config.ad.float"))
             return "漂浮广告";
-        if (paramString.equals("config.ad.notification"))
+        if (adKey.equals("config.ad.notification"))
             return "通知栏广告";
-        if (paramString.equals("config.ad.card"))
+        if (adKey.equals("config.ad.card"))
             return "信息流广告";
-        if (paramString.equals("config.ad.interstitial"))
+        if (adKey.equals("config.ad.interstitial"))
             return "插屏广告";
-        if (paramString.equals("config.ad.splash"))
+        if (adKey.equals("config.ad.splash"))
             return "开屏广告";
-        return paramString;
+        return adKey;
     }
 
     /**
      * Maps key plus slot index to a page name; an index with no entry for its key falls through to
      * the later checks and finally returns the number as text, e.g. float with 9 gives "9".
      */
-    private String getAdPosName(String paramString, int paramInt) {
-        if (paramString.equals("config.ad.float"))
-            switch (paramInt) {
+    private String getAdPosName(String adKey, int position) {
+        if (adKey.equals("config.ad.float"))
+            switch (position) {
                 default:
                     break;
                 case 0:
@@ -63,67 +63,67 @@ public class AdEventReporter
                 case 8:
                     return "首页-个人设置";
             }
-        if (paramString.equals("config.ad.card"))
-            if (paramInt == 0)
+        if (adKey.equals("config.ad.card"))
+            if (position == 0)
                 return "首页-主页";
-            else if (paramInt == 1)
+            else if (position == 1)
                 return "播放详情页";
-            else if (paramInt == 2)
+            else if (position == 2)
                 return "首页-VIP";
-            else if (paramInt == 3)
+            else if (position == 3)
                 return "首页-个人设置";
-        if (paramString.equals("config.ad.interstitial"))
-            if (paramInt == 0)
+        if (adKey.equals("config.ad.interstitial"))
+            if (position == 0)
                 return "首页";
-            else if (paramInt == 1)
+            else if (position == 1)
                 return "视频详情页";
-            else if (paramInt == 2)
+            else if (position == 2)
                 return "下载页面";
-            else if (paramInt == 3)
+            else if (position == 3)
                 return "历史页面";
-            else if (paramInt == 4)
+            else if (position == 4)
                 return "搜索页面";
-        if (paramString.equals("config.ad.notification"))
+        if (adKey.equals("config.ad.notification"))
             return "通知栏";
-        if (paramString.equals("config.ad.player.pause"))
+        if (adKey.equals("config.ad.player.pause"))
             return "播放器";
-        if (paramString.equals("config.ad.player.doRealPlay"))
+        if (adKey.equals("config.ad.player.doRealPlay"))
             return "播放器";
-        if (paramString.equals("config.ad.splash"))
+        if (adKey.equals("config.ad.splash"))
             return "初次进入";
-        return "" + paramInt;
+        return "" + position;
     }
 
     /**
      * 0 is jump to web page, 1 is download and install; anything else is reported as its number.
      */
-    private String getAdClickTypeName(int paramInt) {
-        if (paramInt != 0) {
-            if (paramInt != 1)
-                return "" + paramInt;
+    private String getAdClickTypeName(int clickType) {
+        if (clickType != 0) {
+            if (clickType != 1)
+                return "" + clickType;
             return "下载安装";
         }
         return "跳转网页";
     }
 
     @Override
-    public void reportAd(AdvItemModel paramAdvItemModel) {
-        Map<String, String> localHashMap = new HashMap<>();
+    public void reportAd(AdvItemModel item) {
+        Map<String, String> params = new HashMap<>();
         // Labels are mapped here so the stats backend receives readable names, not raw keys.
-        localHashMap.put("ad_type", getAdTypeName(paramAdvItemModel.getAdKey()));
-        localHashMap.put("ad_pos", getAdPosName(paramAdvItemModel.getAdKey(), paramAdvItemModel.getAdPosition()));
-        localHashMap.put("ad_click_type", getAdClickTypeName(paramAdvItemModel.getAdType()));
-        localHashMap.put("ad_pic_url", paramAdvItemModel.getAdPic());
-        localHashMap.put("ad_jump_url", paramAdvItemModel.getAdUrl());
-        StatsReporter.getInstance().onEvent("ad_click", localHashMap);
+        params.put("ad_type", getAdTypeName(item.getAdKey()));
+        params.put("ad_pos", getAdPosName(item.getAdKey(), item.getAdPosition()));
+        params.put("ad_click_type", getAdClickTypeName(item.getAdType()));
+        params.put("ad_pic_url", item.getAdPic());
+        params.put("ad_jump_url", item.getAdUrl());
+        StatsReporter.getInstance().onEvent("ad_click", params);
     }
 
     @Override
-    public void reportShow(AdSlot2 paramAdSlot2) {
+    public void reportShow(AdSlot2 slot) {
         // Show events carry only type and position, with no click type or URLs.
-        Map<String, String> localHashMap = new HashMap<>();
-        localHashMap.put("ad_type", getAdTypeName(paramAdSlot2.getKey()));
-        localHashMap.put("ad_pos", getAdPosName(paramAdSlot2.getKey(), paramAdSlot2.getPos()));
-        StatsReporter.getInstance().onEvent("ad_show", localHashMap);
+        Map<String, String> params = new HashMap<>();
+        params.put("ad_type", getAdTypeName(slot.getKey()));
+        params.put("ad_pos", getAdPosName(slot.getKey(), slot.getPos()));
+        StatsReporter.getInstance().onEvent("ad_show", params);
     }
 }
