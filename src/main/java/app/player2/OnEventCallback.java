@@ -5,5 +5,5 @@ package app.player2;
  */
 public abstract interface OnEventCallback
 {
-  public abstract void onEvent(int paramInt, Object paramObject);
+  public abstract void onEvent(int code, Object payload);
 }
