@@ -416,7 +416,7 @@ public class DanmuPresenter implements DanmakuController {
             return;
         }
         danmaku.text = danmuLayout.text;
-        danmaku.type = 5;
+        danmaku.type = Danmaku.TYPE_FIX_TOP;
         danmaku.lockedFlag = (byte)(danmuLayout.locked ? 1 : 0);
         danmaku.isLive = true;
         // Scheduled 1000 ms after the container's current time, not at timeMillis, so it appears
