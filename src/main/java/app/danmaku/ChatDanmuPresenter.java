@@ -65,13 +65,13 @@ public class ChatDanmuPresenter implements DanmakuController {
 
     private HashMap<String, ArrayList<DanmuEntity>> pendingMessages = new HashMap<>();
 
-    private float textScale;
+    private float danmakuSpeed;
 
-    private float lastSpeed = -1.0f;
+    private float alpha = -1.0f;
 
-    private int lastOrientation;
+    private int fontSize;
 
-    private int lastDensity = -1;
+    private int showArea = -1;
 
     public ChatDanmuPresenter(DanmuContainer danmakuView) {
         EventBus.getDefault().register(this);
@@ -96,7 +96,7 @@ public class ChatDanmuPresenter implements DanmakuController {
 
     }
 
-    private void addDanmaku(CharSequence content, int pos, int drawableDx) {
+    private void addDanmaku(CharSequence content, int pos, int color) {
         // Only String content is cut to maxLength characters plus an ellipsis; other CharSequences
         // such as styled text keep their full length.
         if (content.length() > maxLength && content instanceof String) {
@@ -111,7 +111,7 @@ public class ChatDanmuPresenter implements DanmakuController {
 
         // The layout's height and width fields carry the colour and the text size; sendDanmaku
         // reads them back as textColor and textSize.
-        danmuLayout.height = drawableDx;
+        danmuLayout.height = color;
         danmuLayout.width = 16 * density;
 
         // The settings are re-read before each send, so changes to DanmuSettings take effect on
@@ -208,8 +208,8 @@ public class ChatDanmuPresenter implements DanmakuController {
 
     @Override
     public void addText(CharSequence text, int color) {
-        // The random value from 1 to 10 is passed as the position; the color argument is passed on
-        // as the drawable offset, so it ends up as the text colour.
+        // The random value from 1 to 10 is passed as the position; the color argument ends up as
+        // the text colour.
         int speed = new Random().nextInt(10) + 1;
         addDanmaku(text, speed, color);
     }
@@ -332,21 +332,21 @@ public class ChatDanmuPresenter implements DanmakuController {
         if (danmakuContext == null) return;
 
         // 弹幕滚动速度
-        if (textScale != DanmuSettings.danmuSpeed) {
-            textScale = DanmuSettings.danmuSpeed;
+        if (danmakuSpeed != DanmuSettings.danmuSpeed) {
+            danmakuSpeed = DanmuSettings.danmuSpeed;
             danmakuContext.OooOoO0(DanmuSettings.danmuSpeed);
         }
 
         // 弹幕透明度
-        if (lastSpeed != DanmuSettings.danmuAlpha) {
-            lastSpeed = DanmuSettings.danmuAlpha;
+        if (alpha != DanmuSettings.danmuAlpha) {
+            alpha = DanmuSettings.danmuAlpha;
             danmakuContext.OooOOo0(DanmuSettings.danmuAlpha);
         }
 
         // 弹幕大小
         boolean land = isLandscape();
-        if (lastOrientation != DanmuSettings.danmuFontSize || isLandscape != land) {
-            lastOrientation = DanmuSettings.danmuFontSize;
+        if (fontSize != DanmuSettings.danmuFontSize || isLandscape != land) {
+            fontSize = DanmuSettings.danmuFontSize;
             isLandscape = land;
             float textSize = DanmuSettings.danmuFontSize;
             // In portrait the font setting is lowered by 2, but not below 0; for example a setting
@@ -358,15 +358,15 @@ public class ChatDanmuPresenter implements DanmakuController {
         }
 
         // 弹幕显示区域
-        if (lastDensity != DanmuSettings.danmuShowArea) {
-            lastDensity = DanmuSettings.danmuShowArea;
+        if (showArea != DanmuSettings.danmuShowArea) {
+            showArea = DanmuSettings.danmuShowArea;
             HashMap<Integer, Integer> maxLinesPair = new HashMap<Integer, Integer>();
             // The display-area setting is taken as tenths: 10 gives 1 + 22 = 23 lines and 5 gives
             // 12 lines.
-            maxLinesPair.put(1, (int) (1 + 22 * (lastDensity / 10f)));
+            maxLinesPair.put(1, (int) (1 + 22 * (showArea / 10f)));
             danmakuContext.OooOo0O(maxLinesPair);
 
-            danmakuContext.OooOo0o((int) (10 + 30 * (lastDensity / 10f)));
+            danmakuContext.OooOo0o((int) (10 + 30 * (showArea / 10f)));
         }
     }
 

@@ -101,9 +101,9 @@ public class DanmuPresenter implements DanmakuController {
     private HashMap<String, ArrayList<DanmuEntity>> cachedDanmu = new HashMap<>();
 
     private float danmakuSpeed;
-    private float outlineWidth = -1;
+    private float alpha = -1;
     private int fontSize;
-    private int density = -1;
+    private int showArea = -1;
     private float danmakuRate = 1;
     private boolean landscape;
     private Random random;
@@ -558,10 +558,10 @@ public class DanmuPresenter implements DanmakuController {
             danmakuContext.OooOoO0(danmakuSpeed);
         }
 
-        if (outlineWidth != DanmuSettings.danmuAlpha) {
-            outlineWidth = DanmuSettings.danmuAlpha;
+        if (alpha != DanmuSettings.danmuAlpha) {
+            alpha = DanmuSettings.danmuAlpha;
             // Updated only on change. The initial -1 forces the first call to apply the setting.
-            danmakuContext.OooOOo0(outlineWidth);
+            danmakuContext.OooOOo0(alpha);
         }
         boolean isL = isLandscape();
         if (fontSize != DanmuSettings.danmuFontSize || landscape != isL) {
@@ -578,14 +578,14 @@ public class DanmuPresenter implements DanmakuController {
             danmakuContext.OooOo(1.0f + size * 0.1f);
         }
 
-        if (density != DanmuSettings.danmuShowArea) {
-            density = DanmuSettings.danmuShowArea;
+        if (showArea != DanmuSettings.danmuShowArea) {
+            showArea = DanmuSettings.danmuShowArea;
             HashMap<Integer, Integer> maxNumMap = new HashMap<>();
             // Scales with danmuShowArea on a 0 to 10 scale. At 10 this gives 23 lines and a limit
             // of 40. At 0 it gives 1 line and 10.
-            maxNumMap.put(1, (int)((density/10.f) * 22 + 1));
+            maxNumMap.put(1, (int)((showArea/10.f) * 22 + 1));
             danmakuContext.OooOo0O(maxNumMap);
-            danmakuContext.OooOo0o((int)((density/10.f) * 30 + 10));
+            danmakuContext.OooOo0o((int)((showArea/10.f) * 30 + 10));
         }
     }
 
