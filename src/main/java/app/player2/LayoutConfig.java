@@ -13,12 +13,12 @@ public class LayoutConfig {
      * Created lazily on first call. The class keeps no state, so every instance answers alike.
      */
     public static LayoutConfig getInstance() {
-        LayoutConfig localLayoutConfig = instance;
-        if (localLayoutConfig == null) {
-            localLayoutConfig = new LayoutConfig();
-            instance = localLayoutConfig;
+        LayoutConfig config = instance;
+        if (config == null) {
+            config = new LayoutConfig();
+            instance = config;
         }
-        return localLayoutConfig;
+        return config;
     }
 
     public static boolean isSystemNightMode() {
