@@ -13,7 +13,7 @@ import com.galvivo.module.player.PlayerDetailLayout;
 import com.galvivo.module.player.player.MaxVideoPlayerView;
 import com.galvivo.player.ScreenType;
 
-import app.video.model.CounterHolder;
+import app.video.model.ScreenChangeEvent;
 
 import app.player2.FullscreenHelper;
 
@@ -88,13 +88,13 @@ public class FullScreenHelper {
 
     /**
      * Any exception, including a null window or layout, is swallowed, so a partial switch can
-     * leave the counter event posted without the layout change.
+     * leave the screen-change event posted without the layout change.
      */
     public void enterFullScreen() {
         try {
-            // Posts CounterHolder(1) before the window changes; subscribers see it even if the
+            // Posts ScreenChangeEvent(1) before the window changes; subscribers see it even if the
             // switch then fails.
-            EventBus.getDefault().post(new CounterHolder(1));
+            EventBus.getDefault().post(new ScreenChangeEvent(1));
             FullscreenHelper.enterFullscreen(getWindow().getDecorView());
             layout.setSystemUiVisibility(View.INVISIBLE);
             layout.setMatchParentLayout();
@@ -104,8 +104,8 @@ public class FullScreenHelper {
 
     public void exitFullScreen() {
         try {
-            // CounterHolder(0) is the counterpart of the 1 posted on entering full screen.
-            EventBus.getDefault().post(new CounterHolder(0));
+            // ScreenChangeEvent(0) is the counterpart of the 1 posted on entering full screen.
+            EventBus.getDefault().post(new ScreenChangeEvent(0));
             FullscreenHelper.exitFullscreen(getWindow().getDecorView());
             layout.setSystemUiVisibility(View.VISIBLE);
             layout.setNormalLayout();

@@ -10,7 +10,7 @@ import com.galvivo.player.ScreenType;
 
 import java.lang.ref.WeakReference;
 
-import app.video.model.CounterHolder;
+import app.video.model.ScreenChangeEvent;
 
 import app.format.ScreenUtils;
 
@@ -84,10 +84,10 @@ public class OrientationListener extends OrientationEventListener {
         if (FullScreenHelper.getInstance().getScreenType() != ScreenType.FULL_SCREEN_PORTRAIT) {
             //切换方向
             if (orientation > 80 && orientation < 100) {
-                // Both landscape bands post CounterHolder(3).
-                EventBus.getDefault().post(new CounterHolder(3));
+                // Both landscape bands post ScreenChangeEvent(3).
+                EventBus.getDefault().post(new ScreenChangeEvent(3));
             } else if (orientation > 260 && orientation < 280) {
-                EventBus.getDefault().post(new CounterHolder(3));
+                EventBus.getDefault().post(new ScreenChangeEvent(3));
             }
         }
 

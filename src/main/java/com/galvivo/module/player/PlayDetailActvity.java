@@ -52,7 +52,7 @@ import app.device2.ScreenMetrics;
 
 import hardware.MmkvStore;
 
-import app.video.model.CounterHolder;
+import app.video.model.ScreenChangeEvent;
 
 import app.norlalio.FloatWindowHandler;
 
@@ -356,7 +356,7 @@ public class PlayDetailActvity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onScreenChangeEvent(CounterHolder event) {
+    public void onScreenChangeEvent(ScreenChangeEvent event) {
         // While the floating player is active, screen-change events are ignored and the player is
         // left alone.
         if (FloatWindowHandler.getInstance().isFloating()) return;

@@ -89,7 +89,7 @@ import app.http.UrlUtils;
 import app.http.RxTransformers;
 import app.model.value.FlagValue;
 import app.log.Logger;
-import app.video.model.CounterHolder;
+import app.video.model.ScreenChangeEvent;
 import app.video.model.VideoParseBean;
 import app.player2.DownloadNavigator;
 import app.player2.DramaMapperKt;
@@ -313,9 +313,9 @@ public class PlayerDetailFragment extends BasePlayerFragment {
         @Override
         public boolean onBrightnessScroll(View view, boolean isSlideUp) {
             if (isSlideUp) {
-                EventBus.getDefault().post(new CounterHolder(4));
+                EventBus.getDefault().post(new ScreenChangeEvent(4));
             } else {
-                EventBus.getDefault().post(new CounterHolder(1));
+                EventBus.getDefault().post(new ScreenChangeEvent(1));
             }
             return super.onBrightnessScroll(view, isSlideUp);
         }

@@ -3,11 +3,11 @@ package app.video.model;
 /**
  * Holds an int fixed at construction; there is no setter.
  */
-public class CounterHolder {
+public class ScreenChangeEvent {
 
     int value=0;
 
-    public CounterHolder(int value) {
+    public ScreenChangeEvent(int value) {
         this.value = value;
     }
 
