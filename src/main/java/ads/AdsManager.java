@@ -158,7 +158,7 @@ public class AdsManager {
             }
 
             @Override
-            public void onVideoComplete2(MediationBaseManager mediationManager, AdsResourceEnum adsResourceEnum, boolean isAppOpen) {
+            public void onVideoCompleted(MediationBaseManager mediationManager, AdsResourceEnum adsResourceEnum, boolean isAppOpen) {
                 LogUtil.logWithTag("MaxAdsManager", "信息流展示=onAdPlayEnd");
             }
         });
@@ -353,7 +353,7 @@ public class AdsManager {
             }
 
             @Override
-            public void onVideoComplete2(MediationBaseManager mediationManager, AdsResourceEnum adsResourceEnum, boolean isAppOpen) {
+            public void onVideoCompleted(MediationBaseManager mediationManager, AdsResourceEnum adsResourceEnum, boolean isAppOpen) {
             }
         });
         // 加载并展示广告
@@ -472,7 +472,7 @@ public class AdsManager {
             }
 
             @Override
-            public void onVideoComplete2(MediationBaseManager mediationManager, AdsResourceEnum adsResourceEnum, boolean isAppOpen) {
+            public void onVideoCompleted(MediationBaseManager mediationManager, AdsResourceEnum adsResourceEnum, boolean isAppOpen) {
                 LogUtil.logWithTag("MaxAdsManager", "激励广告 onAdPlayEnd");
             }
 

@@ -56,7 +56,7 @@ public class AdEventAdapter implements AdEventListener {
     }
 
     @Override
-    public void onVideoComplete2(MediationBaseManager baseManager, AdsResourceEnum adsTypeEnum, boolean isExpress) {
+    public void onVideoCompleted(MediationBaseManager baseManager, AdsResourceEnum adsTypeEnum, boolean isExpress) {
 
     }
 

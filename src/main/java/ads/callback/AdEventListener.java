@@ -31,6 +31,6 @@ public interface AdEventListener {
 
     void onVideoBarClicked(MediationBaseManager baseManager, AdsResourceEnum adsTypeEnum, boolean isExpress);
 
-    void onVideoComplete2(MediationBaseManager baseManager, AdsResourceEnum adsTypeEnum, boolean isExpress);
+    void onVideoCompleted(MediationBaseManager baseManager, AdsResourceEnum adsTypeEnum, boolean isExpress);
 
 }

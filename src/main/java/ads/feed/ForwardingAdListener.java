@@ -82,9 +82,9 @@ public class ForwardingAdListener implements AdEventListener {
     }
 
     @Override
-    public void onVideoComplete2(MediationBaseManager mMediationManager, AdsResourceEnum adTypeEnum, boolean depolv) {
+    public void onVideoCompleted(MediationBaseManager mMediationManager, AdsResourceEnum adTypeEnum, boolean depolv) {
         if (delegate != null) {
-            delegate.onVideoComplete2(mMediationManager, adTypeEnum, depolv);
+            delegate.onVideoCompleted(mMediationManager, adTypeEnum, depolv);
         }
     }
 

@@ -204,7 +204,7 @@ public class InterstitialAd extends ForwardingAdListener {
                 if (mFullScreenAd != null) {
                     manager = mFullScreenAd.getMediationManager();
                 }
-                onVideoComplete2(manager, adsType, false);
+                onVideoCompleted(manager, adsType, false);
             }
 
             @Override

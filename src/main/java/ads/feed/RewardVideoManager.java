@@ -194,7 +194,7 @@ public class RewardVideoManager extends ForwardingAdListener {
                 if (mttRewardVideoAd != null) {
                     manager = mttRewardVideoAd.getMediationManager();
                 }
-                onVideoComplete2(manager, adsTypeEnum, false);
+                onVideoCompleted(manager, adsTypeEnum, false);
             }
 
             @Override
@@ -299,7 +299,7 @@ public class RewardVideoManager extends ForwardingAdListener {
                 if (mttRewardVideoAd != null) {
                     manager = mttRewardVideoAd.getMediationManager();
                 }
-                onVideoComplete2(manager, adsTypeEnum, true);
+                onVideoCompleted(manager, adsTypeEnum, true);
             }
 
             @Override
