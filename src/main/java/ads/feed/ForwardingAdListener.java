@@ -40,51 +40,51 @@ public class ForwardingAdListener implements AdEventListener {
     }
 
     @Override
-    public void onAdClosed(MediationBaseManager mMediationManager, AdsResourceEnum adTypeEnum, boolean depolv) {
+    public void onAdClosed(MediationBaseManager mMediationManager, AdsResourceEnum adTypeEnum, boolean isExpress) {
         if (delegate != null) {
-            delegate.onAdClosed(mMediationManager, adTypeEnum, depolv);
+            delegate.onAdClosed(mMediationManager, adTypeEnum, isExpress);
         }
     }
 
     @Override
-    public void onAdImpression(MediationBaseManager mMediationManager, AdsResourceEnum adTypeEnum, boolean depolv) {
+    public void onAdImpression(MediationBaseManager mMediationManager, AdsResourceEnum adTypeEnum, boolean isExpress) {
         if (delegate != null) {
-            delegate.onAdImpression(mMediationManager, adTypeEnum, depolv);
+            delegate.onAdImpression(mMediationManager, adTypeEnum, isExpress);
         }
     }
 
     @Override
-    public void onAdLoadError(CSJAdError adError, String placementId, AdsResourceEnum adsResourceEnum, boolean depolv) {
+    public void onAdLoadError(CSJAdError adError, String placementId, AdsResourceEnum adsResourceEnum, boolean isExpress) {
         if (delegate != null) {
-            delegate.onAdLoadError(adError, placementId, adsResourceEnum, depolv);
+            delegate.onAdLoadError(adError, placementId, adsResourceEnum, isExpress);
         }
     }
 
     @Override
-    public void onAdShown(MediationBaseManager mMediationManager, AdsResourceEnum adTypeEnum, boolean depolv) {
+    public void onAdShown(MediationBaseManager mMediationManager, AdsResourceEnum adTypeEnum, boolean isExpress) {
         if (delegate != null) {
-            delegate.onAdShown(mMediationManager, adTypeEnum, depolv);
+            delegate.onAdShown(mMediationManager, adTypeEnum, isExpress);
         }
     }
 
     @Override
-    public void onAdStateChanged(MediationBaseManager mMediationManager, AdsResourceEnum adTypeEnum, boolean depolv) {
+    public void onAdStateChanged(MediationBaseManager mMediationManager, AdsResourceEnum adTypeEnum, boolean isExpress) {
         if (delegate != null) {
-            delegate.onAdStateChanged(mMediationManager, adTypeEnum, depolv);
+            delegate.onAdStateChanged(mMediationManager, adTypeEnum, isExpress);
         }
     }
 
     @Override
-    public void onVideoBarClicked(MediationBaseManager mMediationManager, AdsResourceEnum adsResourceEnum, boolean depolv) {
+    public void onVideoBarClicked(MediationBaseManager mMediationManager, AdsResourceEnum adsResourceEnum, boolean isExpress) {
         if (delegate != null) {
-            delegate.onVideoBarClicked(mMediationManager, adsResourceEnum, depolv);
+            delegate.onVideoBarClicked(mMediationManager, adsResourceEnum, isExpress);
         }
     }
 
     @Override
-    public void onVideoCompleted(MediationBaseManager mMediationManager, AdsResourceEnum adTypeEnum, boolean depolv) {
+    public void onVideoCompleted(MediationBaseManager mMediationManager, AdsResourceEnum adTypeEnum, boolean isExpress) {
         if (delegate != null) {
-            delegate.onVideoCompleted(mMediationManager, adTypeEnum, depolv);
+            delegate.onVideoCompleted(mMediationManager, adTypeEnum, isExpress);
         }
     }
 
@@ -92,14 +92,14 @@ public class ForwardingAdListener implements AdEventListener {
      * This is a no-op hook for subclasses; it does not forward to the delegate, so render failures
      * reach nobody by default.
      */
-    public void onAdFailedHook(CSJAdError adError, String placementId, AdsResourceEnum adTypeEnum, boolean hookDepolv) {
+    public void onAdFailedHook(CSJAdError adError, String placementId, AdsResourceEnum adTypeEnum, boolean isExpress) {
 
     }
 
     /**
      * This is a no-op extension point; nothing here calls it or forwards it.
      */
-    public void onAdHook(MediationBaseManager mMediationManager, AdsResourceEnum adTypeEnum, boolean depolv) {
+    public void onAdHook(MediationBaseManager mMediationManager, AdsResourceEnum adTypeEnum, boolean isExpress) {
 
     }
 
