@@ -1034,7 +1034,7 @@ public class AdsManager {
     }
 
     public void releaseRewardAds() {
-        RewardVideoManager.getInstance().destroy2();
+        RewardVideoManager.getInstance().destroyAd();
     }
 
     public void releaseSplashAds() {

@@ -46,7 +46,7 @@ public class RewardVideoManager extends ForwardingAdListener {
 
     /**
      * Written by the load listener on cache or load, read by showAd and every interaction
-     * callback, and cleared by destroy2. Interaction callbacks tolerate null here and pass a null
+     * callback, and cleared by destroyAd. Interaction callbacks tolerate null here and pass a null
      * manager on.
      */
     private TTRewardVideoAd mttRewardVideoAd;
@@ -147,7 +147,7 @@ public class RewardVideoManager extends ForwardingAdListener {
                     callback.onMessage("onAdShow", "");
                 }
                 // The mediation manager is looked up when the event fires, from the currently
-                // stored ad. After destroy2, or after a newer load, it is null or belongs to the
+                // stored ad. After destroyAd, or after a newer load, it is null or belongs to the
                 // newer ad.
                 MediationRewardManager manager = null;
                 if (mttRewardVideoAd != null) {
@@ -410,7 +410,7 @@ public class RewardVideoManager extends ForwardingAdListener {
      * Destroys the mediation side of the current ad and drops the reference. Listener fields are
      * kept, so a later SDK event can still fire and will see a null manager.
      */
-    public void destroy2() {
+    public void destroyAd() {
         if (mttRewardVideoAd != null) {
             if (mttRewardVideoAd.getMediationManager() != null) {
                 mttRewardVideoAd.getMediationManager().destroy();
