@@ -184,13 +184,13 @@ public class FeedSearchLayoutCardImpl extends AbsCardItemView implements View.On
         }
         if (v.getId() == R.id.iv_history) {
             AnimationUtils.playClickAnimation(v);
-            // Opens the filter page with the typeId from setTypeId1, which is 0 if it was never
+            // Opens the filter page with the typeId from setTypeId, which is 0 if it was never
             // set.
             FragmentFilterAll.launch(getContext(), typeId, null);
         }
     }
 
-    public void setTypeId1(int typeId) {
+    public void setTypeId(int typeId) {
         this.typeId = typeId;
     }
 

@@ -399,7 +399,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
                 HomePageData data = (HomePageData) pagerTag.obj;
 
                 if (data != null) {
-                    views.searchLayout.setTypeId1(data.typeId);
+                    views.searchLayout.setTypeId(data.typeId);
                     views.colorfulView.setImageRes(data.colorfulHeader);
 
                     boolean isEnableColorful = data.colorfulHeader != null;
