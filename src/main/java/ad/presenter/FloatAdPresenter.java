@@ -27,7 +27,7 @@ public class FloatAdPresenter extends AdPresenter{
         if (list.size() == 1 || list.size() == 0){
             return;
         }
-        // Wraps after the last ad; with 2 ads the order runs 1, 0, 1.
+        // Wraps after the last ad; with 2 ads the order runs 1, 0, 1, with 4 ads 1, 2, 3, 0.
         index = index >= list.size() ? 0 :index;
         adView.updateAdvItem(index,list.get(index));
     }

@@ -13,7 +13,7 @@ import com.galvivo.adv.model.AdvItemModel;
 import java.util.List;
 
 import ad.presenter.AdPresenter;
-import ad.presenter.FloatAdPresenter2;
+import ad.presenter.FloatAdPresenter;
 
 import ad.slot.AdSlot2;
 
@@ -120,7 +120,7 @@ public class AdvFloatView extends AbsAdvBaseView {
 
     @Override
     protected AdPresenter getPresenter() {
-        return new FloatAdPresenter2();
+        return new FloatAdPresenter();
     }
 
     @Override
