@@ -2,7 +2,7 @@ package ad.cache;
 
 import com.galvivo.adv.model.AdvItemModel;
 
-import ad.slot.AdSlot2;
+import ad.slot.AdSlot;
 
 import app.log.Logger;
 
@@ -24,7 +24,7 @@ public class AdListenerHolder {
                 }
 
                 @Override
-                public void reportShow(AdSlot2 slot) {
+                public void reportShow(AdSlot slot) {
                     Logger.log("未实现广告上报");
                 }
             };

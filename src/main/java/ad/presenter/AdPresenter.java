@@ -11,7 +11,7 @@ import java.util.List;
 import ad.cache.AdCache;
 import ad.cache.AdClickHandler;
 import ad.cache.AdListenerHolder;
-import ad.slot.AdSlot2;
+import ad.slot.AdSlot;
 
 import app.adv.AdvListView;
 
@@ -26,8 +26,8 @@ public abstract class AdPresenter implements WeakHandler.MessageListener {
     private WeakHandler handler;
     protected Context context;
     protected AdvListView adView;
-    private List<AdSlot2> slots;
-    private AdSlot2 currentSlot = null;
+    private List<AdSlot> slots;
+    private AdSlot currentSlot = null;
     private int rotateMessage =  1001;
 
     protected abstract boolean isAutoRotate();
@@ -43,11 +43,11 @@ public abstract class AdPresenter implements WeakHandler.MessageListener {
      * Keeps slots whose pos equals type and are open, with at least one ad that is open and not
      * device 2. Kept ads are stamped with position and key; the source slot objects are changed.
      */
-    private List<AdSlot2> filterSlots(List<AdSlot2> sources,int type) {
-        List<AdSlot2> list = new ArrayList<>();
+    private List<AdSlot> filterSlots(List<AdSlot> sources,int type) {
+        List<AdSlot> list = new ArrayList<>();
         for (int i = 0; i < sources.size(); i++) {
             if (sources.get(i).getPos() == type &&sources.get(i).isOpen()) {
-                AdSlot2  slot = sources.get(i);
+                AdSlot  slot = sources.get(i);
                 slot.setKey(getAdKey());
                 if (slot.getAds() == null || slot.getAds().isEmpty()) {
                     continue;
@@ -77,7 +77,7 @@ public abstract class AdPresenter implements WeakHandler.MessageListener {
         return list;
     }
 
-    private boolean noAdOpen(AdSlot2 slot) {
+    private boolean noAdOpen(AdSlot slot) {
         if (slot == null || slot.getAds() == null) {
             return true;
         }
@@ -93,7 +93,7 @@ public abstract class AdPresenter implements WeakHandler.MessageListener {
      * Null or empty input falls back to the cache for getAdKey(); with nothing found the view is
      * hidden.
      */
-    public void loadSlots(List<AdSlot2> slots) {
+    public void loadSlots(List<AdSlot> slots) {
         if (slots == null || slots.isEmpty()){
             slots = AdCache.loadAds(getAdKey());
         }
@@ -102,7 +102,7 @@ public abstract class AdPresenter implements WeakHandler.MessageListener {
             return;
         }
         this.slots = slots;
-        List<AdSlot2> list = filterSlots(slots,getAdPosition());
+        List<AdSlot> list = filterSlots(slots,getAdPosition());
         if (!list.isEmpty()){
             // Only the first matching slot is shown; the whole filtered list still goes to the
             // view.
@@ -134,7 +134,7 @@ public abstract class AdPresenter implements WeakHandler.MessageListener {
         handler = new WeakHandler(this);
     }
 
-    public AdSlot2 getCurrentSlot() {
+    public AdSlot getCurrentSlot() {
         return currentSlot;
     }
 
@@ -142,7 +142,7 @@ public abstract class AdPresenter implements WeakHandler.MessageListener {
      * An empty list forces loadSlots to reload from the cache.
      */
     public void refresh() {
-        loadSlots(new ArrayList<AdSlot2>());
+        loadSlots(new ArrayList<AdSlot>());
     }
 
     protected void hideView(){
@@ -151,7 +151,7 @@ public abstract class AdPresenter implements WeakHandler.MessageListener {
         }
     }
 
-    protected  void showSlot(AdSlot2 slot){
+    protected  void showSlot(AdSlot slot){
         // Rotation begins before the view is updated; the first message runs showNextAd at once.
         startRotation();
         if (adView != null){

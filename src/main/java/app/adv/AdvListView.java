@@ -1,6 +1,6 @@
 package app.adv;
 
-import ad.slot.AdSlot2;
+import ad.slot.AdSlot;
 
 import com.galvivo.adv.model.AdvItemModel;
 
@@ -12,7 +12,7 @@ public interface AdvListView {
      */
     int getAdvPosition();
 
-    void setAdvList(List<AdSlot2> list);
+    void setAdvList(List<AdSlot> list);
 
     void setVisible(boolean z);
 

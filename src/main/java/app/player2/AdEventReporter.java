@@ -5,7 +5,7 @@ import com.galvivo.adv.model.AdvItemModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.slot.AdSlot2;
+import ad.slot.AdSlot;
 import app.analytics.StatsReporter;
 import ad.cache.AdEventListener;
 
@@ -119,7 +119,7 @@ public class AdEventReporter
     }
 
     @Override
-    public void reportShow(AdSlot2 slot) {
+    public void reportShow(AdSlot slot) {
         // Show events carry only type and position, with no click type or URLs.
         Map<String, String> params = new HashMap<>();
         params.put("ad_type", getAdTypeName(slot.getKey()));

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ad.slot.AdSlot2;
+import ad.slot.AdSlot;
 import app.adv.AdvListView;
 
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class AdPresenterTest {
         }
 
         @Override
-        public void setAdvList(List<AdSlot2> list) {
+        public void setAdvList(List<AdSlot> list) {
         }
 
         @Override
@@ -64,12 +64,12 @@ public class AdPresenterTest {
         }
     }
 
-    private static List<AdSlot2> slots() {
+    private static List<AdSlot> slots() {
         return slots(SLOTS);
     }
 
-    private static List<AdSlot2> slots(String json) {
-        return new Gson().fromJson(json, new TypeToken<List<AdSlot2>>() {}.getType());
+    private static List<AdSlot> slots(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<AdSlot>>() {}.getType());
     }
 
     /** A card presenter on the view, loaded with the sample slots. */

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import ad.slot.AdSlot2;
+import ad.slot.AdSlot;
 
 public class AdvItemModel implements Serializable {
 
@@ -69,7 +69,7 @@ public class AdvItemModel implements Serializable {
     /**
      * Not exposed and not serialized by Gson; the slot this entry belongs to, set in code.
      */
-    private AdSlot2 parentData;
+    private AdSlot parentData;
 
     public String getAdContent() {
         return this.adContent;
@@ -119,7 +119,7 @@ public class AdvItemModel implements Serializable {
         return this.adUrl;
     }
 
-    public AdSlot2 getParentData() {
+    public AdSlot getParentData() {
         return this.parentData;
     }
 
@@ -179,7 +179,7 @@ public class AdvItemModel implements Serializable {
         this.adUrl = adUrl;
     }
 
-    public void setParentData(AdSlot2 parentData) {
+    public void setParentData(AdSlot parentData) {
         this.parentData = parentData;
     }
 }

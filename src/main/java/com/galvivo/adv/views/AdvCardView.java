@@ -19,7 +19,7 @@ import java.util.List;
 import ad.presenter.AdPresenter;
 import ad.presenter.CardAdPresenter;
 
-import ad.slot.AdSlot2;
+import ad.slot.AdSlot;
 
 import app.format.CollectionUtils;
 
@@ -34,11 +34,11 @@ public class AdvCardView extends AbsAdvBaseView {
      * goes to the third-party adapter and the carousel is dropped.
      */
     @Override
-    public void setAdvList(List<AdSlot2> list) {
+    public void setAdvList(List<AdSlot> list) {
         // The list itself is only checked for emptiness; the data shown comes from
         // presenter.getCurrentSlot.
         if (!list.isEmpty()) {
-            AdSlot2 data = this.presenter.getCurrentSlot();
+            AdSlot data = this.presenter.getCurrentSlot();
             if (data != null && !CollectionUtils.isEmpty(data.getAds())) {
                 AdvItemModel itemData = (AdvItemModel) data.getAds().get(0);
                 if (itemData.getAdSource() > 0) {
@@ -101,7 +101,7 @@ public class AdvCardView extends AbsAdvBaseView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int h = heightMeasureSpec;
-        AdSlot2 data = this.presenter.getCurrentSlot();
+        AdSlot data = this.presenter.getCurrentSlot();
         // Aspect sizing applies only to image ads whose slot has a positive width and height.
         boolean ignoreDimens =
                 data != null

@@ -9,7 +9,7 @@ import com.galvivo.adv.model.AdvItemModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.slot.AdSlot2;
+import ad.slot.AdSlot;
 
 import ad.presenter.AdPresenter;
 import ad.presenter.FloatAdPresenter;
@@ -24,7 +24,7 @@ public class AdvFloatLayout extends AbsAdvBaseView {
      * own presenter and position.
      */
     @Override
-    public void setAdvList(List<AdSlot2> data) {
+    public void setAdvList(List<AdSlot> data) {
         if (!data.isEmpty()) {
             for (int i = 0; i < data.size(); i++) {
                 AdvFloatView view = new AdvFloatView(getContext());
@@ -34,7 +34,7 @@ public class AdvFloatLayout extends AbsAdvBaseView {
 
                 // Overwrites the key of each incoming slot; the caller's objects are changed.
                 data.get(i).setKey("config.ad.float.v2");
-                List<AdSlot2> list = new ArrayList();
+                List<AdSlot> list = new ArrayList();
 
                 list.add(data.get(i));
                 view.loadAds(list);

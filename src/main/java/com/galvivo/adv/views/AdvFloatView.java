@@ -15,7 +15,7 @@ import java.util.List;
 import ad.presenter.AdPresenter;
 import ad.presenter.FloatAdPresenter;
 
-import ad.slot.AdSlot2;
+import ad.slot.AdSlot;
 
 import ad.cache.AdImageLoader;
 import ad.cache.AdListenerHolder;
@@ -96,7 +96,7 @@ public class AdvFloatView extends AbsAdvBaseView {
         this.holder.closeButton.setOnClickListener(this);
     }
 
-    public void loadAds(List<AdSlot2> slots) {
+    public void loadAds(List<AdSlot> slots) {
         this.presenter.loadSlots(slots);
         // Waits 100 ms so the parent and this view have measured sizes before placing them.
         postDelayed(new Runnable() {
@@ -138,7 +138,7 @@ public class AdvFloatView extends AbsAdvBaseView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        AdSlot2 data = this.presenter.getCurrentSlot();
+        AdSlot data = this.presenter.getCurrentSlot();
 
         // Sizes come from the slot multiplied by scale, and both measure specs are exact.
         if (data != null && data.getHeight() > 0 && data.getWidth() > 0) {
@@ -168,7 +168,7 @@ public class AdvFloatView extends AbsAdvBaseView {
     }
 
     @Override
-    public void setAdvList(List<AdSlot2> list) {
+    public void setAdvList(List<AdSlot> list) {
     }
 
     static class FloatHolder {

@@ -13,7 +13,7 @@ import com.galvivo.adv.model.AdvItemModel;
 import java.util.List;
 import java.util.Random;
 
-import ad.slot.AdSlot2;
+import ad.slot.AdSlot;
 
 import ad.presenter.AdPresenter;
 import ad.presenter.PlayerPauseAdPresenter;
@@ -31,7 +31,7 @@ public class AdvPauseView extends AbsAdvBaseView {
     private AdvItemModel adItem;
     private final int retryLimit = 2;
     private int retryCount = retryLimit;
-    private AdSlot2 adData;
+    private AdSlot adData;
     private PauseHolder holder;
     private boolean visibleAllowed;
     private View adView;
@@ -69,7 +69,7 @@ public class AdvPauseView extends AbsAdvBaseView {
     }
 
     @Override
-    public void setAdvList(List<AdSlot2> list) {
+    public void setAdvList(List<AdSlot> list) {
         if (!list.isEmpty()) {
             this.adData = list.get(0);
         }

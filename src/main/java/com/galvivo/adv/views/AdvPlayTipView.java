@@ -11,7 +11,7 @@ import com.galvivo.adv.model.AdvItemModel;
 import java.util.List;
 import java.util.Random;
 
-import ad.slot.AdSlot2;
+import ad.slot.AdSlot;
 
 import ad.presenter.AdPresenter;
 import ad.presenter.FreePlayerAdPresenter;
@@ -25,7 +25,7 @@ import ad.cache.AdListenerHolder;
  */
 public class AdvPlayTipView extends AbsAdvBaseView {
     private AdvItemModel adItem;
-    private AdSlot2 adData;
+    private AdSlot adData;
     private PlayTipHolder holder;
     private boolean visibleAllowed;
 
@@ -34,7 +34,7 @@ public class AdvPlayTipView extends AbsAdvBaseView {
     }
 
     @Override
-    public void setAdvList(List<AdSlot2> list) {
+    public void setAdvList(List<AdSlot> list) {
         if (!list.isEmpty()) {
             this.adData = list.get(0);
         }

@@ -17,7 +17,7 @@ import com.galvivo.views.widgets.ProgressView;
 import java.util.List;
 import java.util.Random;
 
-import ad.slot.AdSlot2;
+import ad.slot.AdSlot;
 
 import ad.presenter.AdPresenter;
 import ad.presenter.PlayerPlayAdPresenter;
@@ -193,7 +193,7 @@ public class AdvPlayView extends AbsAdvBaseView implements WeakHandler.MessageLi
     }
 
     @Override
-    public void setAdvList(List<AdSlot2> list) {
+    public void setAdvList(List<AdSlot> list) {
         // An empty list leaves the previous group and ad in place.
         if (list.isEmpty()) {
             return;
@@ -227,7 +227,7 @@ public class AdvPlayView extends AbsAdvBaseView implements WeakHandler.MessageLi
     }
 
     private AdvItemModel currentAd;//当前广告
-    private AdSlot2 adGroup;//当前广告组
+    private AdSlot adGroup;//当前广告组
 
     @Override
     public void updateAdvItem(int position, AdvItemModel item) {

@@ -14,7 +14,7 @@ import com.galvivo.adv.model.AdvItemModel;
 
 import java.util.List;
 
-import ad.slot.AdSlot2;
+import ad.slot.AdSlot;
 
 import ad.presenter.AdPresenter;
 import ad.presenter.SplashAdPresenter;
@@ -151,7 +151,7 @@ public class AdvSplashView extends AbsAdvBaseView {
     }
 
     @Override
-    public void setAdvList(List<AdSlot2> list) {
+    public void setAdvList(List<AdSlot> list) {
         // Returns early until loadSplash has fetched a config.
         if (startUpConfig == null) {
             return;

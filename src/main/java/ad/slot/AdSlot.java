@@ -6,7 +6,7 @@ import com.galvivo.adv.model.AdvItemModel;
 
 import java.util.List;
 
-public class AdSlot2{
+public class AdSlot{
 
     //key
     private String key;
