@@ -13,24 +13,22 @@ final class Triplet
     /**
      * 三元组的前两个元素。
      */
-    private final DataCharacter third, first;
+    private final DataCharacter first, second;
 
     /**
      * 三元组的片段。
      */
-    private final FinderPattern second;
+    private final FinderPattern third;
 
     /**
      * 初始化三元组。
-     * @param code1 第一个元素
-     * @param len1 第二个元素，可为null
-     * @param len2 片段
+     * @param first 第一个元素
+     * @param second 第二个元素，可为null
+     * @param third 片段
      */
-    Triplet(DataCharacter code1, DataCharacter len1, FinderPattern len2)
+    Triplet(DataCharacter first, DataCharacter second, FinderPattern third)
     {
-        // The parameter names do not follow the roles: code1 becomes the first element, len1 the
-        // optional second, len2 the segment.
-        this.third = code1; this.first = len1; this.second = len2;
+        this.first = first; this.second = second; this.third = third;
     }
 
     /**
@@ -39,7 +37,7 @@ final class Triplet
      */
     FinderPattern getThird()
     {
-        return second;
+        return third;
     }
 
     /**
@@ -48,9 +46,7 @@ final class Triplet
      */
     DataCharacter getFirst()
     {
-        // The field names are crossed: third holds the first element, first holds the second,
-        // second holds the segment.
-        return third;
+        return first;
     }
 
     /**
@@ -59,7 +55,7 @@ final class Triplet
      */
     DataCharacter getSecond()
     {
-        return first;
+        return second;
     }
 
     /**
@@ -68,7 +64,7 @@ final class Triplet
      */
     boolean hasNoSecond()
     {
-        return this.first == null;
+        return this.second == null;
     }
 
     @Override
@@ -78,7 +74,7 @@ final class Triplet
         final Triplet that = (Triplet)other;
         // All three parts are compared null-safely, so two triplets with no second element and
         // equal other parts are equal.
-        return Objects.equals(third, that.third) && Objects.equals(first, that.first) && Objects.equals(second, that.second);
+        return Objects.equals(first, that.first) && Objects.equals(second, that.second) && Objects.equals(third, that.third);
     }
 
     @Override
@@ -86,7 +82,7 @@ final class Triplet
     {
         // XOR of the parts keeps equal triplets hashing alike; swapping two equal-hashing parts
         // gives the same hash.
-        return Objects.hashCode(this.third) ^ Objects.hashCode(this.first) ^ Objects.hashCode(second);
+        return Objects.hashCode(this.first) ^ Objects.hashCode(this.second) ^ Objects.hashCode(third);
     }
 
     @Override
@@ -94,6 +90,6 @@ final class Triplet
     {
         // Only the segment's number is printed, not the segment itself; a null segment prints as
         // "null".
-        return new StringBuilder("[ ").append(this.third).append(" , ").append(this.first).append(" : ").append(this.second == null ? "null" : (Object) Integer.valueOf(this.second.getValue())).append(" ]").toString();
+        return new StringBuilder("[ ").append(this.first).append(" , ").append(this.second).append(" : ").append(this.third == null ? "null" : (Object) Integer.valueOf(this.third.getValue())).append(" ]").toString();
     }
 }
