@@ -37,8 +37,8 @@ public class HardwareIds {
         try {
             reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "utf-8"));
             StringBuilder sb = new StringBuilder(48);
-            for (String str2 = reader.readLine(); str2 != null; str2 = reader.readLine()) {
-                sb.append(str2);
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                sb.append(line);
             }
             str = sb.toString();
         } catch (Exception e) {
@@ -66,7 +66,7 @@ public class HardwareIds {
             if (connectionInfo == null) {
                 return "";
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return "";
         }
         StringBuffer stringBuffer = new StringBuffer();
@@ -167,12 +167,12 @@ public class HardwareIds {
     /**
      * 依次从 SharedPreferences 和外部存储文件读取已保存的 ID，无效时将其清除。
      */
-    private static String readStoredId(Context context, boolean uuidKey) {
+    private static String readStoredId(Context context, boolean z) {
         String str;
         boolean equals;
         SpStore instance = SpStore.getInstance();
-        String uuidKey2 = getUuidKey(uuidKey);
-        String string = instance.getString(uuidKey2, null);
+        String uuidKey = getUuidKey(z);
+        String string = instance.getString(uuidKey, null);
         // An empty value or the literal "NULL" in preferences falls through to the file copy. An
         // invalid value is removed first.
         if (TextUtils.isEmpty(string) || "NULL".equals(string)) {
@@ -180,14 +180,14 @@ public class HardwareIds {
         } else if (isValidId(string)) {
             return string;
         } else {
-            instance.removeAsync(uuidKey2);
+            instance.removeAsync(uuidKey);
             Log.e("data", "data is invalid from sp !!!");
             str = null;
         }
         File file = null;
         if ("mounted".equals(Environment.getExternalStorageState())) {
             StringBuilder absString = new StringBuilder(getUuidDirectory());
-            absString.append(getUuidFileName(uuidKey));
+            absString.append(getUuidFileName(z));
 
             file = new File(absString.toString());
             if (file.exists()) {
@@ -206,7 +206,7 @@ public class HardwareIds {
         // A valid id from the file is copied back into preferences, so the next read is served
         // from there.
         if (isValidId(str)) {
-            instance.putStringAsync(getUuidKey(uuidKey), str);
+            instance.putStringAsync(getUuidKey(z), str);
             return str;
         }
         Log.e("data", "data is invalid from file !!!");
@@ -218,20 +218,20 @@ public class HardwareIds {
     }
 
     /**
-     * The path is str2 + str3 joined directly, so str2 must end with a separator. An existing file
+     * The path is dir + fileName joined directly, so dir must end with a separator. An existing file
      * is replaced, and the file is deleted on an I/O error.
      */
-    public static void writeFile(String str, String str2, String str3) {
+    public static void writeFile(String content, String dir, String fileName) {
         File file = null;
         BufferedWriter bufferedWriter = null;
         try {
-            file = new File(str2 + str3);
+            file = new File(dir + fileName);
             if (file.exists()) {
                 file.delete();
             }
             file.createNewFile();
             bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "utf-8"));
-            bufferedWriter.write(str);
+            bufferedWriter.write(content);
             bufferedWriter.flush();
         } catch (IOException e) {
             e.printStackTrace();
@@ -242,8 +242,8 @@ public class HardwareIds {
             if (bufferedWriter != null) {
                 try {
                     bufferedWriter.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -151,18 +151,18 @@ public class MmkvStore {
 
     /**
      * The key defaults to the class's fully qualified name, the same default saveSecureObject
-     * uses. A non-empty str2 is used to decrypt the stored text before parsing. Any failure,
+     * uses. A non-empty password is used to decrypt the stored text before parsing. Any failure,
      * including decryption or JSON errors, returns null.
      */
-    public <T> T getSecureObject(Class<T> cls, String str, String str2) {
+    public <T> T getSecureObject(Class<T> cls, String key, String password) {
         T t = null;
         try {
-            String string = getString(str == null ? cls.getName() : str, null);
+            String string = getString(key == null ? cls.getName() : key, null);
             if (!TextUtils.isEmpty(string)) {
-                if (!TextUtils.isEmpty(str2)) {
-                    t = new Gson().fromJson(AesCipher.decrypt(str2, string), (Class<T>) cls);
+                if (!TextUtils.isEmpty(password)) {
+                    t = new Gson().fromJson(AesCipher.decrypt(password, string), cls);
                 } else {
-                    t = new Gson().fromJson(string, (Class<T>) cls);
+                    t = new Gson().fromJson(string, cls);
                 }
             }
         } catch (Exception e) {
@@ -185,15 +185,15 @@ public class MmkvStore {
     /**
      * Same lookup, decryption and failure rules as getSecureObject.
      */
-    public <T> T getDecryptedObject(Class<T> cls, String str, String str2) {
+    public <T> T getDecryptedObject(Class<T> cls, String key, String password) {
         T t = null;
         try {
-            String string = getString(str == null ? cls.getName() : str, null);
+            String string = getString(key == null ? cls.getName() : key, null);
             if (!TextUtils.isEmpty(string)) {
-                if (!TextUtils.isEmpty(str2)) {
-                    t = new Gson().fromJson(AesCipher.decrypt(str2, string), (Class<T>) cls);
+                if (!TextUtils.isEmpty(password)) {
+                    t = new Gson().fromJson(AesCipher.decrypt(password, string), cls);
                 } else {
-                    t = new Gson().fromJson(string, (Class<T>) cls);
+                    t = new Gson().fromJson(string, cls);
                 }
             }
         } catch (Exception e) {
@@ -259,18 +259,18 @@ public class MmkvStore {
     }
 
     /**
-     * Serializes with JsonHelper and encrypts with str2 only when it is non-empty. The result is
+     * Serializes with JsonHelper and encrypts with password only when it is non-empty. The result is
      * always committed synchronously. Any exception returns false, including a null object with a
      * null key.
      */
-    public <T> boolean saveSecureObject(T t, String str, String str2) {
+    public <T> boolean saveSecureObject(T t, String key, String password) {
         try {
             SharedPreferences.Editor editor = getEditor();
             String json = JsonHelper.getInstance().toJson(t);
-            if (!TextUtils.isEmpty(str2)) {
-                editor.putString(str == null ? t.getClass().getName() : str, AesCipher.encrypt(str2, json));
+            if (!TextUtils.isEmpty(password)) {
+                editor.putString(key == null ? t.getClass().getName() : key, AesCipher.encrypt(password, json));
             } else {
-                editor.putString(str == null ? t.getClass().getName() : str, json);
+                editor.putString(key == null ? t.getClass().getName() : key, json);
             }
             editor.commit();
             return true;

@@ -90,14 +90,14 @@ public class SpStore {
         return InstanceHolder.instance;
     }
 
-    private void putBoolean(String str, boolean z, boolean z2) {
+    private void putBoolean(String str, boolean z, boolean commit) {
         if (str == null) {
             return;
         }
         SharedPreferences.Editor editor = getEditor();
         if (editor != null) {
             editor.putBoolean(str, z);
-            if (z2) {
+            if (commit) {
                 editor.commit();
             } else {
                 editor.apply();
@@ -109,15 +109,15 @@ public class SpStore {
         putBoolean(str, z, false);
     }
 
-    public String getString(String str, String str2) {
+    public String getString(String str, String defValue) {
         if (str == null) {
-            return str2;
+            return defValue;
         }
         SharedPreferences prefs = getPrefs();
         if (prefs != null) {
-            return prefs.getString(str, str2);
+            return prefs.getString(str, defValue);
         }
-        return str2;
+        return defValue;
     }
 
     private void putLong(String str, long j, boolean z) {
@@ -153,13 +153,13 @@ public class SpStore {
         putInt(str, i, false);
     }
 
-    private void putString(String str, String str2, boolean z) {
+    private void putString(String str, String value, boolean z) {
         if (str == null) {
             return;
         }
         SharedPreferences.Editor editor = getEditor();
         if (editor != null) {
-            editor.putString(str, str2);
+            editor.putString(str, value);
             if (z) {
                 editor.commit();
             } else {
@@ -172,8 +172,8 @@ public class SpStore {
         putLong(str, j, false);
     }
 
-    public void putStringAsync(String str, String str2) {
-        putString(str, str2, false);
+    public void putStringAsync(String str, String value) {
+        putString(str, value, false);
     }
 
     public void removeAsync(String str) {
