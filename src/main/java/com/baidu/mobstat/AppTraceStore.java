@@ -24,9 +24,9 @@ class AppTraceStore extends TableStore {
         int contentIndex = cursor.getColumnIndex("content");
         while (cursor.moveToNext()) {
             long j = cursor.getLong(idIndex);
-            String string = cursor.getString(timeIndex);
-            String string2 = cursor.getString(contentIndex);
-            TraceRecord appTraceRecord = new TraceRecord(j, string, string2);
+            String time = cursor.getString(timeIndex);
+            String content = cursor.getString(contentIndex);
+            TraceRecord appTraceRecord = new TraceRecord(j, time, content);
             list.add(appTraceRecord);
         }
         return list;

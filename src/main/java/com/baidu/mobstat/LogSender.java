@@ -173,8 +173,8 @@ public class LogSender {
                 }
                 sb.append(line);
             }
-        } catch (Exception e2) {
-            Logger.getInstance().warn(e2);
+        } catch (Exception e) {
+            Logger.getInstance().warn(e);
             return "";
         } finally {
             conn.disconnect();
@@ -209,8 +209,8 @@ public class LogSender {
         }
         try {
             Arrays.sort(tmplist, new Comparator() {
-                public int compareStrings(String str1, String str2) {
-                    return str1.compareTo(str2);
+                public int compareStrings(String lhs, String rhs) {
+                    return lhs.compareTo(rhs);
                 }
 
                 @Override
@@ -218,7 +218,7 @@ public class LogSender {
                     return compareStrings((String) lhs, (String) rhs);
                 }
             });
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         for (String item : tmplist) {
             names.add(item);
@@ -253,12 +253,11 @@ public class LogSender {
             @Override
             public void run() {
                 try {
-                    Context context2 = context;
-                    if (context2 == null) {
+                    if (context == null) {
                         return;
                     }
-                    LogSender.this.saveData(context2, data);
-                    Context applicationContext = context2.getApplicationContext();
+                    LogSender.this.saveData(context, data);
+                    Context applicationContext = context.getApplicationContext();
                     LogSender.this.uploadCachedFiles(applicationContext);
                 } catch (Throwable th) {
                     Logger.getInstance().warn(th);

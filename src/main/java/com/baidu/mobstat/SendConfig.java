@@ -184,11 +184,11 @@ public class SendConfig {
             }
             try {
                 this.version = jSONObject.getString("ver");
-            } catch (Exception e2) {
-                Logger.getInstance().error(e2);
+            } catch (Exception e) {
+                Logger.getInstance().error(e);
             }
-        } catch (Exception e3) {
-            Logger.getInstance().error(e3);
+        } catch (Exception e) {
+            Logger.getInstance().error(e);
         }
     }
 
@@ -208,61 +208,61 @@ public class SendConfig {
             }
             try {
                 this.sendIntervalMinutes = jSONObject.getLong("d");
-            } catch (JSONException e2) {
-                Logger.getInstance().error(e2);
+            } catch (JSONException e) {
+                Logger.getInstance().error(e);
             }
             try {
                 this.sendIntervalHours = jSONObject.getLong("e");
-            } catch (JSONException e3) {
-                Logger.getInstance().error(e3);
+            } catch (JSONException e) {
+                Logger.getInstance().error(e);
             }
             try {
                 this.sendIntervalDays = jSONObject.getLong("i");
-            } catch (JSONException e4) {
-                Logger.getInstance().error(e4);
+            } catch (JSONException e) {
+                Logger.getInstance().error(e);
             }
             try {
                 this.cacheHours = jSONObject.getLong("f");
-            } catch (JSONException e5) {
-                Logger.getInstance().error(e5);
+            } catch (JSONException e) {
+                Logger.getInstance().error(e);
             }
             try {
                 this.sampleHours = jSONObject.getLong("s");
-            } catch (JSONException e6) {
-                Logger.getInstance().error(e6);
+            } catch (JSONException e) {
+                Logger.getInstance().error(e);
             }
             try {
                 this.maxIntervalDays = jSONObject.getLong("pk");
-            } catch (JSONException e7) {
-                Logger.getInstance().error(e7);
+            } catch (JSONException e) {
+                Logger.getInstance().error(e);
             }
             try {
                 this.logRetentionHours = jSONObject.getLong("at");
-            } catch (JSONException e8) {
-                Logger.getInstance().error(e8);
+            } catch (JSONException e) {
+                Logger.getInstance().error(e);
             }
             try {
                 this.reportIntervalHours = jSONObject.getLong("as");
-            } catch (JSONException e9) {
-                Logger.getInstance().error(e9);
+            } catch (JSONException e) {
+                Logger.getInstance().error(e);
             }
             try {
                 this.reportCount = jSONObject.getLong("ac");
-            } catch (JSONException e10) {
-                Logger.getInstance().error(e10);
+            } catch (JSONException e) {
+                Logger.getInstance().error(e);
             }
             try {
                 this.enabledFlag = jSONObject.getLong("mc");
-            } catch (JSONException e11) {
-                Logger.getInstance().error(e11);
+            } catch (JSONException e) {
+                Logger.getInstance().error(e);
             }
             try {
                 this.lastSendCount = jSONObject.getLong("lsc");
-            } catch (JSONException e12) {
-                Logger.getInstance().error(e12);
+            } catch (JSONException e) {
+                Logger.getInstance().error(e);
             }
-        } catch (Exception e13) {
-            Logger.getInstance().error(e13);
+        } catch (Exception e) {
+            Logger.getInstance().error(e);
         }
     }
 

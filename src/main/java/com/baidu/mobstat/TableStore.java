@@ -12,7 +12,7 @@ abstract class TableStore implements Closeable {
 
     public abstract ArrayList<TraceRecord> query(int i, int i2);
 
-    public abstract long save(String str, String str2);
+    public abstract long save(String time, String value);
 
     public abstract boolean delete(long id);
 
