@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class FavoriteMovieCardImpl extends SearchMovieCardImpl implements SwitchImageView.OnSwitcherListener {
     private CardItemData itemData;
-    private MovieViewHolder holder2;
+    private MovieViewHolder holder;
     protected DramaBean drama;
     protected int dramaId = -1;
 
@@ -48,22 +48,22 @@ public class FavoriteMovieCardImpl extends SearchMovieCardImpl implements Switch
     @Override
     protected void onViewInflated(View view) {
         super.onViewInflated(view);
-        holder2 = new MovieViewHolder(view);
-        holder2.switchView.setOnSwitcherListener(this);
+        holder = new MovieViewHolder(view);
+        holder.switchView.setOnSwitcherListener(this);
         // The whole card handles clicks. onClick and onLongClick are overridden in this class, so
         // taps no longer go to SearchMovieCardImpl's handlers.
         setOnClickListener(this);
         setOnLongClickListener(this);
-        holder2.switchView.setDrawableCheckedTint(SkinManager.getInstance().getSkinColor(AppContext.getContext(),
+        holder.switchView.setDrawableCheckedTint(SkinManager.getInstance().getSkinColor(AppContext.getContext(),
                 R.color.skin_default_focous_text_color));
     }
 
     @Override
     public void reset() {
         super.reset();
-        // holder2 is null before inflation, so the tint is refreshed only once the views exist.
-        if (holder2 != null) {
-            holder2.switchView.setDrawableCheckedTint(SkinManager.getInstance().getSkinColor(AppContext.getContext(),
+        // holder is null before inflation, so the tint is refreshed only once the views exist.
+        if (holder != null) {
+            holder.switchView.setDrawableCheckedTint(SkinManager.getInstance().getSkinColor(AppContext.getContext(),
                     R.color.skin_default_focous_text_color));
         }
     }
@@ -86,19 +86,19 @@ public class FavoriteMovieCardImpl extends SearchMovieCardImpl implements Switch
         // This class has its own itemData field, apart from any state SearchMovieCardImpl keeps,
         // and only this one drives selection here.
         itemData = data;
-        holder2.switchView.setSwitchStatus(data.isSelected());
-        holder2.switchView.setVisibility(data.isEditMode() ? View.VISIBLE : View.GONE);
+        holder.switchView.setSwitchStatus(data.isSelected());
+        holder.switchView.setVisibility(data.isEditMode() ? View.VISIBLE : View.GONE);
         if (drama.getCoverImage() != null) {
-            ImageLoader.loadCoverImage(holder2.thumbView, drama.getCoverImage().getThumbnailPath());
+            ImageLoader.loadCoverImage(holder.thumbView, drama.getCoverImage().getThumbnailPath());
         }
         dramaId = drama.getId();
-        holder2.infoView.setText(DramaUtils.buildDramaInfo(drama));
-        holder2.nameView.setText(drama.getName());
+        holder.infoView.setText(DramaUtils.buildDramaInfo(drama));
+        holder.nameView.setText(drama.getName());
         // The cover is handed a null drama, so it gets no drama details and shows only the loaded
         // thumbnail.
-        holder2.thumbView.setDramaBean(null);
+        holder.thumbView.setDramaBean(null);
         // Parts of the name that match the search keyword are drawn in the skin focus colour.
-        DramaUtils.highlightMatches(holder2.nameView,
+        DramaUtils.highlightMatches(holder.nameView,
                 drama.getKeyword(),
                 SkinManager.getInstance().getSkinColor(AppContext.getContext(),
                         R.color.skin_default_focous_text_color));
@@ -111,7 +111,7 @@ public class FavoriteMovieCardImpl extends SearchMovieCardImpl implements Switch
         // it opens the detail page for this drama.
         if (itemData.isEditMode()) {
             itemData.setSelected(!itemData.isSelected());
-            holder2.switchView.setSwitchStatus(itemData.isSelected());
+            holder.switchView.setSwitchStatus(itemData.isSelected());
         } else {
             PlayDetailActvity.startWithDrama(getContext(), drama);
         }

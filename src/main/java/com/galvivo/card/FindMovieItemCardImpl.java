@@ -29,10 +29,10 @@ import skin.SkinManager;
  */
 public class FindMovieItemCardImpl extends MovieItemCardImpl {
 
-    private FindMovieItemHolder holder3;
+    private FindMovieItemHolder itemHolder;
 
-    protected DramaBean drama2;
-    protected int dramaId2 = -1;
+    protected DramaBean drama;
+    protected int dramaId = -1;
 
     public FindMovieItemCardImpl(Context context) {
         super(context);
@@ -42,9 +42,9 @@ public class FindMovieItemCardImpl extends MovieItemCardImpl {
     protected void onViewInflated(View view) {
         // The holder must exist before reset or bindData run, since both dereference it without a
         // null check.
-        holder3 = new FindMovieItemHolder(view);
+        itemHolder = new FindMovieItemHolder(view);
         setOnClickListener(this);
-        holder3.movieContainer.setOnClickListener(this);
+        itemHolder.movieContainer.setOnClickListener(this);
     }
 
     @Override
@@ -53,89 +53,89 @@ public class FindMovieItemCardImpl extends MovieItemCardImpl {
         // from an earlier bind.
         super.reset();
         // 设置演员标签背景
-        holder3.actor1.setBackground(ShapeDrawablesKt.createRankTagBackground());
-        holder3.actor2.setBackground(ShapeDrawablesKt.createRankTagBackground());
-        holder3.actor3.setBackground(ShapeDrawablesKt.createRankTagBackground());
+        itemHolder.actor1.setBackground(ShapeDrawablesKt.createRankTagBackground());
+        itemHolder.actor2.setBackground(ShapeDrawablesKt.createRankTagBackground());
+        itemHolder.actor3.setBackground(ShapeDrawablesKt.createRankTagBackground());
     }
 
     @Override
     public void bindData(CardItemData cardData) {
-        Object object2 = cardData.data;
-        // A null payload leaves every view as the previous bind left it; drama2 and dramaId2 keep
+        Object data = cardData.data;
+        // A null payload leaves every view as the previous bind left it; drama and dramaId keep
         // their old values too.
-        if (object2 == null) {
+        if (data == null) {
             return;
         }
-        drama2 = (DramaBean) object2;
+        drama = (DramaBean) data;
         // Prefers the full cover path and falls back to the thumbnail only when the path is null
         // or empty; with no cover object the thumb is not reloaded.
-        if (drama2.getCoverImage() != null) {
-            if (!TextUtils.isEmpty(drama2.getCoverImage().getPath())) {
-                ImageLoader.loadCoverImage(holder3.thumb, drama2.getCoverImage().getPath());
+        if (drama.getCoverImage() != null) {
+            if (!TextUtils.isEmpty(drama.getCoverImage().getPath())) {
+                ImageLoader.loadCoverImage(itemHolder.thumb, drama.getCoverImage().getPath());
             } else {
-                ImageLoader.loadCoverImage(holder3.thumb, drama2.getCoverImage().getThumbnailPath());
+                ImageLoader.loadCoverImage(itemHolder.thumb, drama.getCoverImage().getThumbnailPath());
             }
         }
-        dramaId2 = drama2.getId();
-        holder3.info.setText(DramaUtils.buildDramaInfo(drama2));
-        holder3.name.setText(drama2.getName());
+        dramaId = drama.getId();
+        itemHolder.info.setText(DramaUtils.buildDramaInfo(drama));
+        itemHolder.name.setText(drama.getName());
 
         // Hidden for a null or empty brief, but setText still runs so the view never shows a stale
         // brief.
-        holder3.brief.setVisibility(TextUtils.isEmpty(drama2.getBrief()) ? View.GONE : View.VISIBLE);
-        holder3.brief.setText(DramaMapperKt.toSpannedText(drama2.getBrief()));
+        itemHolder.brief.setVisibility(TextUtils.isEmpty(drama.getBrief()) ? View.GONE : View.VISIBLE);
+        itemHolder.brief.setText(DramaMapperKt.toSpannedText(drama.getBrief()));
 
         // 设置演员标签背景
-        holder3.actor1.setBackground(ShapeDrawablesKt.createRankTagBackground());
-        holder3.actor2.setBackground(ShapeDrawablesKt.createRankTagBackground());
-        holder3.actor3.setBackground(ShapeDrawablesKt.createRankTagBackground());
+        itemHolder.actor1.setBackground(ShapeDrawablesKt.createRankTagBackground());
+        itemHolder.actor2.setBackground(ShapeDrawablesKt.createRankTagBackground());
+        itemHolder.actor3.setBackground(ShapeDrawablesKt.createRankTagBackground());
 
         // 处理演员信息
-        if (!TextUtils.isEmpty(drama2.getActor())) {
+        if (!TextUtils.isEmpty(drama.getActor())) {
             // Splitting "A,,B" gives ["A","","B"]; the empty middle entry hides actor2 while
             // actor1 and actor3 show.
-            String[] actors = drama2.getActor().split(",");
+            String[] actors = drama.getActor().split(",");
             // All three tags are shown first so that a recycled card's hidden state is cleared
             // before each slot decides for itself.
             if (actors.length > 0) {
-                holder3.actor1.setVisibility(View.VISIBLE);
-                holder3.actor2.setVisibility(View.VISIBLE);
-                holder3.actor3.setVisibility(View.VISIBLE);
+                itemHolder.actor1.setVisibility(View.VISIBLE);
+                itemHolder.actor2.setVisibility(View.VISIBLE);
+                itemHolder.actor3.setVisibility(View.VISIBLE);
 
                 // Only the first three names are used; a fourth and later name is dropped.
                 for (int i = 0; i < Math.min(3, actors.length); i++) {
                     switch (i) {
                         case 0:
-                            holder3.actor1.setVisibility(TextUtils.isEmpty(actors[0]) ? View.GONE : View.VISIBLE);
-                            holder3.actor1.setText(actors[0]);
+                            itemHolder.actor1.setVisibility(TextUtils.isEmpty(actors[0]) ? View.GONE : View.VISIBLE);
+                            itemHolder.actor1.setText(actors[0]);
                             break;
                         case 1:
-                            holder3.actor2.setVisibility(TextUtils.isEmpty(actors[1]) ? View.GONE : View.VISIBLE);
-                            holder3.actor2.setText(actors[1]);
+                            itemHolder.actor2.setVisibility(TextUtils.isEmpty(actors[1]) ? View.GONE : View.VISIBLE);
+                            itemHolder.actor2.setText(actors[1]);
                             break;
                         case 2:
-                            holder3.actor3.setVisibility(TextUtils.isEmpty(actors[2]) ? View.GONE : View.VISIBLE);
-                            holder3.actor3.setText(actors[2]);
+                            itemHolder.actor3.setVisibility(TextUtils.isEmpty(actors[2]) ? View.GONE : View.VISIBLE);
+                            itemHolder.actor3.setText(actors[2]);
                             break;
                     }
                 }
 
                 // 处理可见性
                 if (actors.length == 1) {
-                    holder3.actor2.setVisibility(View.GONE);
-                    holder3.actor3.setVisibility(View.GONE);
+                    itemHolder.actor2.setVisibility(View.GONE);
+                    itemHolder.actor3.setVisibility(View.GONE);
                 } else if (actors.length == 2) {
-                    holder3.actor3.setVisibility(View.GONE);
+                    itemHolder.actor3.setVisibility(View.GONE);
                 }
             }
         } else {
-            holder3.actor1.setVisibility(View.GONE);
-            holder3.actor2.setVisibility(View.GONE);
-            holder3.actor3.setVisibility(View.GONE);
+            itemHolder.actor1.setVisibility(View.GONE);
+            itemHolder.actor2.setVisibility(View.GONE);
+            itemHolder.actor3.setVisibility(View.GONE);
         }
-        holder3.thumb.bindDramaInList(drama2, true);
+        itemHolder.thumb.bindDramaInList(drama, true);
 
-        holder3.shapeLayout.setBgColor(SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_rank_card_bg_color));
+        itemHolder.shapeLayout.setBgColor(SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_rank_card_bg_color));
     }
 
     @Override
@@ -146,7 +146,7 @@ public class FindMovieItemCardImpl extends MovieItemCardImpl {
     @Override
     public void onClick(View v) {
         // Uses the last bound drama; if no bind ever succeeded this passes null.
-        PlayDetailActvity.startWithDrama(getContext(), drama2);
+        PlayDetailActvity.startWithDrama(getContext(), drama);
     }
 
     public FindMovieItemCardImpl(Context context, AttributeSet set) {
