@@ -337,10 +337,10 @@ public class CommentCardImpl extends AbsCardItemView implements View.OnClickList
         // reload. This assumes a user is logged in, because getUserInfo is dereferenced.
         if (type == 0 && data != null) {
             comment.setCommentReply(comment.getCommentReply() + 1);
-            Comment comment1 = new Comment();
-            comment1.setMovieId(comment.getMovieId());
-            comment1.setMovieKey(comment.getMovieKey());
-            comment1.setContent((String) data);
+            Comment reply = new Comment();
+            reply.setMovieId(comment.getMovieId());
+            reply.setMovieKey(comment.getMovieKey());
+            reply.setContent((String) data);
             Comment.CommentUser user = new Comment.CommentUser();
             Comment.CommentUser.UserDetail detail = new Comment.CommentUser.UserDetail();
 
@@ -351,13 +351,13 @@ public class CommentCardImpl extends AbsCardItemView implements View.OnClickList
                 detail.setAvatar(userResp.getUserDetail().getAvatar());
             }
             user.setUserDetail(detail);
-            comment1.setUser(user);
+            reply.setUser(user);
 
             List<Comment> commentReplies = comment.getCommentReplyList();
             if (commentReplies == null) {
                 commentReplies = new ArrayList<>();
             }
-            commentReplies.add(0, comment1);
+            commentReplies.add(0, reply);
             comment.setCommentReplyList(commentReplies);
             refreshView();
         }
