@@ -203,8 +203,7 @@ public final class ToastUtil {
             }
             lastShowTime = System.currentTimeMillis();
             // Same 0 and 1 mapping as the system path, kept in toastDuration for spacing.
-            int duration2 = duration == 0 ? 500 : duration == 1 ? 2000 : duration;
-            toastDuration = duration2;
+            toastDuration = duration == 0 ? 500 : duration == 1 ? 2000 : duration;
             customDelegate.setPosition(gravity, x, y);
             // The proxy receives the raw duration code, not the mapped milliseconds.
             customDelegate.setDuration(duration);
@@ -257,19 +256,19 @@ public final class ToastUtil {
         int xOffset = data.getInt("xoffset");
         int yOffset = data.getInt("yoffset");
         // Negative periods are clamped to 0, the short duration.
-        int duration2 = duration >= 0 ? duration : 0;
+        int clampedDuration = duration >= 0 ? duration : 0;
         if (isNotificationBlocked(contextRef.get())) {
             try {
                 // A new proxy is created for every toast shown while notifications are blocked.
-                customDelegate = ToastFactory.createProxy(contextRef.get(), content, duration2);
-                showBiliToast(contextRef.get(), content, gravity, duration2, xOffset, yOffset);
+                customDelegate = ToastFactory.createProxy(contextRef.get(), content, clampedDuration);
+                showBiliToast(contextRef.get(), content, gravity, clampedDuration, xOffset, yOffset);
                 return;
             } catch (Exception e) {
                 // Failure of the replacement toast falls through to the system toast.
                 Log.e("BiliToastUtil", "showCustomToast-handleCommonToast() has crash" + e.getMessage());
             }
         }
-        showSystemToast(contextRef.get(), content, gravity, duration2, xOffset, yOffset);
+        showSystemToast(contextRef.get(), content, gravity, clampedDuration, xOffset, yOffset);
     }
 
     private static boolean isNotificationBlocked(Context context) {
