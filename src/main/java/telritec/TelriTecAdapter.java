@@ -8,7 +8,6 @@ import android.util.SparseArray;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.JProtect;
 import com.bytedance.msdk.adapter.gdt.GdtRewardLoader;
-import com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction;
 import com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet;
 import com.bytedance.msdk.adapter.ks.base.proto.MediationBaseAdBridge;
 import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog;
@@ -408,8 +407,7 @@ public class TelriTecAdapter extends MediationBaseAdBridge {
                     setLevelTag(rewardVideoAd.getECPMLevel());
                 } else if (loader.isServerBidding()) {
                 }
-                MediationAdLoaderBaseFunction loader1 = loader;
-                loader1.notifyAdSuccess(TelriTecAdapter.this, callback);
+                loader.notifyAdSuccess(TelriTecAdapter.this, callback);
             } else {
                 //回调到mediation sdk错误码
                 loader.notifyAdFailed(80001,
