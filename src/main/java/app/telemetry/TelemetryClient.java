@@ -25,11 +25,11 @@ import remote.TelemetryFeatures;
 public final class TelemetryClient extends com.google.android.gms.common.internal.OooO0OO_2 {
     private final ApiKey options;
 
-    public TelemetryClient(Context context, Looper looper, ClientSettings clientSettings, ApiKey telemetryData,
+    public TelemetryClient(Context context, Looper looper, ClientSettings clientSettings, ApiKey options,
             ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
         // 270 is passed to the base class as this client's service identifier.
         super(context, looper, 270, clientSettings, connectionCallbacks, connectionFailedListener);
-        this.options = telemetryData;
+        this.options = options;
     }
 
     /**

@@ -22,7 +22,6 @@ final class TelemetryClientBuilder extends OooO00o_2.OooO00o_3 {
     @Override
     public final OooO00o_2.OooOO0_2 OooO0O0(Context context, Looper looper, ClientSettings clientSettings, Object obj,
             ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
-        ApiKey googleSignInOptions = (ApiKey) obj;
-        return new TelemetryClient(context, looper, clientSettings, googleSignInOptions, connectionCallbacks, connectionFailedListener);
+        return new TelemetryClient(context, looper, clientSettings, (ApiKey) obj, connectionCallbacks, connectionFailedListener);
     }
 }
