@@ -24,7 +24,6 @@ public final class TelemetrySendCallback implements RemoteBiConsumer {
      */
     @Override
     public final void accept(Object obj, Object obj2) throws RemoteException {
-        TelemetryData telemetryData = this.telemetryData;
         TelemetryClient telemetryClient = (TelemetryClient) obj;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
         int i = TelemetryClientApi.API_VERSION;
