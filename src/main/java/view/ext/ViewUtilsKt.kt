@@ -1,5 +1,6 @@
 package view.ext
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -11,7 +12,7 @@ fun <T : View> T.removeFromParent(): T {
             // Views attached directly to a window have a ViewRootImpl parent, which is not a
             // ViewGroup and must be removed through WindowManager.
             if (p.javaClass.name.contains("ViewRootImpl")) {
-                (it.context.getSystemService("window") as WindowManager).removeView(it)
+                (it.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).removeView(it)
             } else {
                 (p as ViewGroup).removeView(it)
             }

@@ -116,7 +116,7 @@ public class AdvCardView extends AbsAdvBaseView {
             h = MeasureSpec.makeMeasureSpec(
                     (int) (((float) MeasureSpec.getSize(widthMeasureSpec)) * (((float) data.getHeight()) / ((float) data
                             .getWidth()))),
-                    1073741824);
+                    MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, h);
     }
@@ -124,7 +124,7 @@ public class AdvCardView extends AbsAdvBaseView {
     @Override
     public void setVisible(boolean visible) {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        setVisibility(visible ? 0 : 8);
+        setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     static class CarouselHolder {

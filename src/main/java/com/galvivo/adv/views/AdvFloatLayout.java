@@ -2,6 +2,7 @@ package com.galvivo.adv.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.ddantxjia.android.R;
 import com.galvivo.adv.model.AdvItemModel;
@@ -64,7 +65,7 @@ public class AdvFloatLayout extends AbsAdvBaseView {
 
     @Override
     public void setVisible(boolean visible) {
-        setVisibility(visible ? 0 : 8);
+        setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public AdvFloatLayout(Context context, AttributeSet attrs) {

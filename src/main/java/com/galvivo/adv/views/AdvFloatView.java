@@ -104,7 +104,7 @@ public class AdvFloatView extends AbsAdvBaseView {
             public void run() {
                 if (AdvFloatView.this.presenter.getCurrentSlot() != null && AdvFloatView.this.holder != null) {
                     AdvFloatView.this.holder.closeButton.setVisibility(AdvFloatView.this.presenter.getCurrentSlot()
-                            .isCloseEnable() ? 0 : 8);
+                            .isCloseEnable() ? View.VISIBLE : View.GONE);
                     AdvFloatView.this.setX((float) AdvFloatView.this.getActualX());
                     AdvFloatView.this.setY((float) AdvFloatView.this.getActualY());
                 }
@@ -147,8 +147,8 @@ public class AdvFloatView extends AbsAdvBaseView {
                         // Changes the slot's own width, so later measures use the reduced value.
                         data.setWidth(((View) getParent()).getMeasuredWidth() / scale);
             }
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(data.getHeight() * scale, 1073741824);
-            super.onMeasure(MeasureSpec.makeMeasureSpec(data.getWidth() * scale, 1073741824), heightMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(data.getHeight() * scale, MeasureSpec.EXACTLY);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(data.getWidth() * scale, MeasureSpec.EXACTLY), heightMeasureSpec);
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

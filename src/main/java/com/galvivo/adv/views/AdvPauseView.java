@@ -121,7 +121,7 @@ public class AdvPauseView extends AbsAdvBaseView {
     public void setViewVisible(boolean visible) {
         // Changes only when allowed and the state really differs, so repeated show calls do not
         // pick a new ad.
-        if (this.visibleAllowed && getVisibility() != (visible ? 0 : 8)) {
+        if (this.visibleAllowed && getVisibility() != (visible ? View.VISIBLE : View.GONE)) {
             setVisibility(visible ? VISIBLE : GONE);
             if (visible && this.adData != null) {
                 // nextInt throws on an empty ad list, so a slot that is set here needs at least
