@@ -105,8 +105,8 @@ public class AdvFloatView extends AbsAdvBaseView {
                 if (AdvFloatView.this.presenter.getCurrentSlot() != null && AdvFloatView.this.holder != null) {
                     AdvFloatView.this.holder.closeButton.setVisibility(AdvFloatView.this.presenter.getCurrentSlot()
                             .isCloseEnable() ? View.VISIBLE : View.GONE);
-                    AdvFloatView.this.setX((float) AdvFloatView.this.getActualX());
-                    AdvFloatView.this.setY((float) AdvFloatView.this.getActualY());
+                    AdvFloatView.this.setX(AdvFloatView.this.getActualX());
+                    AdvFloatView.this.setY(AdvFloatView.this.getActualY());
                 }
             }
         }, 100);
