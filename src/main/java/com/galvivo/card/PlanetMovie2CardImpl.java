@@ -112,8 +112,8 @@ public class PlanetMovie2CardImpl extends AbsCardItemView implements View.OnClic
         // 200, top about 266, bottom 150.
         if(LayoutConfig.getInstance().isWideLayout()){
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) views.cardView.getLayoutParams();
-            int x = (int) (ScreenUtils.getScreenWidth()/6);
-            int y = (int) (ScreenUtils.getScreenWidth()/8);
+            int x = ScreenUtils.getScreenWidth()/6;
+            int y = ScreenUtils.getScreenWidth()/8;
             layoutParams.setMargins(x, (int)(ScreenUtils.getScreenWidth()/4.5f), x, y);
             views.cardView.setLayoutParams(layoutParams);
         }
