@@ -23,12 +23,12 @@ public class MovieItemCardOfPortraitImpl extends MovieItemCardImpl {
     public void bindData(CardItemData item) {
         super.bindData(item);
         if (item != null && item.getData() != null) {
-            DramaBean item1 = (DramaBean) item.getData();
+            DramaBean drama = (DramaBean) item.getData();
             // Prefer the full-size cover over the thumbnail loaded by the parent
-            if (item1.getCoverImage() != null && !TextUtils.isEmpty(item1.getCoverImage().getPath())) {
+            if (drama.getCoverImage() != null && !TextUtils.isEmpty(drama.getCoverImage().getPath())) {
                 // Issued after super.bindData, so this load is the later request for the same
                 // image view.
-                ImageLoader.loadCoverImage(holder.cover, item1.getCoverImage().getPath());
+                ImageLoader.loadCoverImage(holder.cover, drama.getCoverImage().getPath());
             }
         }
     }

@@ -54,7 +54,7 @@ public class MyCommentReplyCardImpl extends AbsCardItemView {
     protected void onViewInflated(final View view) {
         views = new CommentReplyViews(view);
         // The whole card is the click target.
-        view.setOnClickListener(view1 -> onItemClick(view1));
+        view.setOnClickListener(v -> onItemClick(v));
     }
 
     private void onItemClick(View view) {
