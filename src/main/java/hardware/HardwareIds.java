@@ -138,13 +138,13 @@ public class HardwareIds {
         String randomToken = SpStore.getInstance().getString("uuid_random", null);
         if (randomToken == null) {
             StringBuffer sb = new StringBuffer("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
-            StringBuffer sb2 = new StringBuffer();
+            StringBuffer token = new StringBuffer();
             Random random = new Random();
             int size = sb.length();
             for (int i = 0; i < codeLength; i++) {
-                sb2.append(sb.charAt(random.nextInt(size)));
+                token.append(sb.charAt(random.nextInt(size)));
             }
-            randomToken = sb2.toString();
+            randomToken = token.toString();
             SpStore.getInstance().putStringAsync("uuid_random", randomToken);
         }
         return randomToken;

@@ -28,12 +28,12 @@ public class SpStore {
         sb.append("sp_key_enable_video_detail_cache_header_");
         sb.append(movieId);
         getInstance().putBooleanAsync(sb.toString(), z);
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("movieId = ");
-        sb2.append(movieId);
-        sb2.append(" enable Cache Header : ");
-        sb2.append(z);
-        Log.d("PlayerDetailManager", sb2.toString());
+        StringBuilder message = new StringBuilder();
+        message.append("movieId = ");
+        message.append(movieId);
+        message.append(" enable Cache Header : ");
+        message.append(z);
+        Log.d("PlayerDetailManager", message.toString());
     }
 
     private void putInt(String str, int i, boolean z) {
