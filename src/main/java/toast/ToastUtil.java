@@ -172,7 +172,7 @@ public final class ToastUtil {
         TextView textView = null;
         View view = customToast.getView();
         if (view != null) {
-            textView = (TextView) view.findViewById(android.R.id.message);
+            textView = view.findViewById(android.R.id.message);
             if (textView == null && (view instanceof TextView)) {
                 textView = (TextView) view;
             }

@@ -106,7 +106,7 @@ public class FloatWindowHandler implements PlayerControllerFloatImpl.ProxyTouchL
             return;
         }
         floatContainer = (ViewGroup) LayoutInflater.from(activityRef.get()).inflate(R.layout.layout_float_player, null);
-        playerContainer = (ViewGroup) floatContainer.findViewById(R.id.float_player_container);
+        playerContainer = floatContainer.findViewById(R.id.float_player_container);
 
         // The original parent and layout params are saved before removal, so detachPlayer can put
         // the player back exactly where it was.

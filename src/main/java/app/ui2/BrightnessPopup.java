@@ -114,8 +114,8 @@ public class BrightnessPopup extends PopupWindow {
         LinearLayout container;
 
         Holder(View v) {
-            percentText = (TextView) v.findViewById(R.id.tv_brightness);
-            container = (LinearLayout) v.findViewById(R.id.layout_brightness);
+            percentText = v.findViewById(R.id.tv_brightness);
+            container = v.findViewById(R.id.layout_brightness);
         }
     }
 }

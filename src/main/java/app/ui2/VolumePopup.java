@@ -81,7 +81,7 @@ public class VolumePopup extends PopupWindow {
         TextView volumeText;
 
         Holder(View v) {
-            volumeText = (TextView) v.findViewById(R.id.tv_volume);
+            volumeText = v.findViewById(R.id.tv_volume);
         }
     }
 }

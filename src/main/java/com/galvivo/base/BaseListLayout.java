@@ -215,9 +215,9 @@ public abstract class BaseListLayout extends BaseLayout implements IBaseListInte
         public StatefulLayout statefulLayout;
 
         ListViews(View container) {
-            recyclerView = (RecyclerView) container.findViewById(R.id.recycler_view);
-            refreshLayout = (SwipeRefreshLayout) container.findViewById(R.id.refresh_layout);
-            statefulLayout = (StatefulLayout) container.findViewById(R.id.stateful_layout);
+            recyclerView = container.findViewById(R.id.recycler_view);
+            refreshLayout = container.findViewById(R.id.refresh_layout);
+            statefulLayout = container.findViewById(R.id.stateful_layout);
         }
     }
 

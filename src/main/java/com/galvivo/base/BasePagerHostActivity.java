@@ -141,8 +141,8 @@ public abstract class BasePagerHostActivity<T extends PagerTitleView> extends Ba
     ViewPager viewPager;
 
     PagerHostViews(BaseActivity activity) {
-      this.scrollView = (HorizontalScrollView) activity.findViewById(R.id.title_scroll_view);
-      this.viewPager = (ViewPager) activity.findViewById(R.id.view_pager);
+      this.scrollView = activity.findViewById(R.id.title_scroll_view);
+      this.viewPager = activity.findViewById(R.id.view_pager);
     }
   }
 }

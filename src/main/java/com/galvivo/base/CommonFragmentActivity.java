@@ -174,7 +174,7 @@ public class CommonFragmentActivity extends SwipeFragmentActivity {
     RelativeLayout container;
 
     ContainerHolder(CommonFragmentActivity activity) {
-      container = (RelativeLayout) activity.findViewById(R.id.fragment_container);
+      container = activity.findViewById(R.id.fragment_container);
     }
   }
 }

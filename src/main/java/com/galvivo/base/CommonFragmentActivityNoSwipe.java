@@ -115,7 +115,7 @@ public class CommonFragmentActivityNoSwipe extends BaseActivity {
     RelativeLayout container;
 
     NoSwipeContainerHolder(CommonFragmentActivityNoSwipe activity) {
-      container = (RelativeLayout) activity.findViewById(R.id.fragment_container);
+      container = activity.findViewById(R.id.fragment_container);
     }
   }
 }

@@ -70,11 +70,11 @@ public class AccountAddressCardImpl extends AbsCardItemView implements View.OnCl
         TextView delete;
 
         ViewHolder(View view) {
-            title = (TextView) view.findViewById(R.id.tv_title);
-            bank = (TextView) view.findViewById(R.id.tv_bank);
-            name = (TextView) view.findViewById(R.id.tv_name);
-            account = (TextView) view.findViewById(R.id.tv_account);
-            delete = (TextView) view.findViewById(R.id.tv_delete);
+            title = view.findViewById(R.id.tv_title);
+            bank = view.findViewById(R.id.tv_bank);
+            name = view.findViewById(R.id.tv_name);
+            account = view.findViewById(R.id.tv_account);
+            delete = view.findViewById(R.id.tv_delete);
         }
     }
 }

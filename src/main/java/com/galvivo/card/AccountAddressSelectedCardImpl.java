@@ -54,10 +54,10 @@ public class AccountAddressSelectedCardImpl extends AbsCardItemView {
         TextView account;
 
         ViewHolder(View view) {
-            title = (TextView) view.findViewById(R.id.tv_title);
-            bank = (TextView) view.findViewById(R.id.tv_bank);
-            name = (TextView) view.findViewById(R.id.tv_name);
-            account = (TextView) view.findViewById(R.id.tv_account);
+            title = view.findViewById(R.id.tv_title);
+            bank = view.findViewById(R.id.tv_bank);
+            name = view.findViewById(R.id.tv_name);
+            account = view.findViewById(R.id.tv_account);
         }
     }
 }

@@ -117,16 +117,16 @@ public class AccountWithdrawCardImpl extends AbsCardItemView {
         LinearLayout rejectLayout;
 
         ViewHolder(View view) {
-            cash = (TextView) view.findViewById(R.id.tv_cash);
-            retStatus = (TextView) view.findViewById(R.id.tv_retstatus);
-            title = (TextView) view.findViewById(R.id.tv_title);
-            bank = (TextView) view.findViewById(R.id.tv_bank);
-            name = (TextView) view.findViewById(R.id.tv_name);
-            account = (TextView) view.findViewById(R.id.tv_account);
-            status = (TextView) view.findViewById(R.id.tv_status);
-            date = (TextView) view.findViewById(R.id.tv_date);
-            reject = (TextView) view.findViewById(R.id.tv_reject);
-            rejectLayout = (LinearLayout) view.findViewById(R.id.layout_reject);
+            cash = view.findViewById(R.id.tv_cash);
+            retStatus = view.findViewById(R.id.tv_retstatus);
+            title = view.findViewById(R.id.tv_title);
+            bank = view.findViewById(R.id.tv_bank);
+            name = view.findViewById(R.id.tv_name);
+            account = view.findViewById(R.id.tv_account);
+            status = view.findViewById(R.id.tv_status);
+            date = view.findViewById(R.id.tv_date);
+            reject = view.findViewById(R.id.tv_reject);
+            rejectLayout = view.findViewById(R.id.layout_reject);
         }
     }
 }

@@ -185,8 +185,8 @@ public class BannerPagerCard extends AbsCardItemView implements CardDataBinder {
         RectRelativeLayout rectLayout;
 
         ViewHolder(View view) {
-            carouselView = (InfiniteCarouseView) view.findViewById(R.id.carouse_view);
-            rectLayout = (RectRelativeLayout) view.findViewById(R.id.rect_layout);
+            carouselView = view.findViewById(R.id.carouse_view);
+            rectLayout = view.findViewById(R.id.rect_layout);
         }
 
     }

@@ -79,8 +79,8 @@ public class ChannelItemCardImpl extends AbsCardItemView implements View.OnClick
         TextView name;
 
         ViewHolder(View view) {
-            thumb = (MovieImageView) view.findViewById(R.id.iv_thumb);
-            name = (TextView) view.findViewById(R.id.tv_name);
+            thumb = view.findViewById(R.id.iv_thumb);
+            name = view.findViewById(R.id.tv_name);
         }
     }
 }

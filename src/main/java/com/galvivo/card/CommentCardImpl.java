@@ -430,8 +430,8 @@ public class CommentCardImpl extends AbsCardItemView implements View.OnClickList
 
         {
             view = LayoutInflater.from(getContext()).inflate(R.layout.comment_reply_item_view, null);
-            contentView = (TextView) view.findViewById(R.id.tv_item_content);
-            countView = (TextView) view.findViewById(R.id.tv_item_count);
+            contentView = view.findViewById(R.id.tv_item_content);
+            countView = view.findViewById(R.id.tv_item_count);
             nicknameColor = SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_detail_comment_reply_nikename_text_color);
             contentColor = SkinManager.getInstance().getColor(AppContext.getContext(), R.color.skin_detail_main_text_color);
         }
@@ -478,17 +478,17 @@ public class CommentCardImpl extends AbsCardItemView implements View.OnClickList
         LinearLayout replyLayout;
 
         CommentViewHolder(View view) {
-            avatarView = (ImageView) view.findViewById(R.id.iv_user_pic);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
-            timeView = (TextView) view.findViewById(R.id.tv_time);
-            contentView = (TextView) view.findViewById(R.id.tv_content);
+            avatarView = view.findViewById(R.id.iv_user_pic);
+            nameView = view.findViewById(R.id.tv_name);
+            timeView = view.findViewById(R.id.tv_time);
+            contentView = view.findViewById(R.id.tv_content);
             upView = view.findViewById(R.id.tv_up);
             downView = view.findViewById(R.id.tv_down);
-            reportView = (TextDrawableView) view.findViewById(R.id.tv_report);
-            optLayout = (LinearLayout) view.findViewById(R.id.layout_opt);
-            replyLayout = (LinearLayout) view.findViewById(R.id.layout_replay);
-            levelView = (TextView) view.findViewById(R.id.tv_level);
-            statusView = (TextView) view.findViewById(R.id.tv_status);
+            reportView = view.findViewById(R.id.tv_report);
+            optLayout = view.findViewById(R.id.layout_opt);
+            replyLayout = view.findViewById(R.id.layout_replay);
+            levelView = view.findViewById(R.id.tv_level);
+            statusView = view.findViewById(R.id.tv_status);
         }
     }
 

@@ -37,7 +37,7 @@ public class CommentDetailHeaderView extends CommentCardImpl {
     @Override
     protected void onViewInflated(View view) {
         super.onViewInflated(view);
-        countView = (TextView) findViewById(R.id.tv_count);
+        countView = findViewById(R.id.tv_count);
         CommentConfig config = CommentConfig.load();
         // Unlike the parent, this assumes load() never returns null.
         filterReplies = config.isCommentShown();

@@ -214,7 +214,7 @@ public class CommentDetailLayout extends BaseListLayout implements View.OnClickL
         ImageView closeButton;
 
         CloseHolder(View itemView) {
-            closeButton = (ImageView) itemView.findViewById(R.id.iv_close);
+            closeButton = itemView.findViewById(R.id.iv_close);
         }
     }
 }

@@ -207,11 +207,11 @@ public class CommentRoomCardImpl extends AbsCardItemView implements View.OnClick
         ImageView emojiView;
 
         RoomHolder(View itemView) {
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            contentView = (TextView) itemView.findViewById(R.id.tv_content);
-            optLayout = (LinearLayout) itemView.findViewById(R.id.layout_opt);
-            emojiView = (ImageView) itemView.findViewById(R.id.iv_emoji);
-            avatarView = (CustomRoundImageView) itemView.findViewById(R.id.rl_user_pic);
+            nameView = itemView.findViewById(R.id.tv_name);
+            contentView = itemView.findViewById(R.id.tv_content);
+            optLayout = itemView.findViewById(R.id.layout_opt);
+            emojiView = itemView.findViewById(R.id.iv_emoji);
+            avatarView = itemView.findViewById(R.id.rl_user_pic);
         }
 
     }

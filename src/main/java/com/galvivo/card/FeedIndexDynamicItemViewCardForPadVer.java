@@ -38,8 +38,8 @@ public class FeedIndexDynamicItemViewCardForPadVer extends AbsCardItemView imple
     @Override
     protected void onViewInflated(View view) {
         thumbView =  view.findViewById(R.id.iv_thumb);
-        nameText = (TextView) view.findViewById(R.id.tv_name);
-        infoText = (TextView) view.findViewById(R.id.tv_info);
+        nameText = view.findViewById(R.id.tv_name);
+        infoText = view.findViewById(R.id.tv_info);
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
     }

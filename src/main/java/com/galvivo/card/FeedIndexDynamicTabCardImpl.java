@@ -59,7 +59,7 @@ public class FeedIndexDynamicTabCardImpl extends AbsCardItemView {
     @Override
     protected void onViewInflated(View view) {
 
-        contentLayout = (LinearLayout)view.findViewById(R.id.layout_content);
+        contentLayout = view.findViewById(R.id.layout_content);
 
         // Read once, when the view is inflated. Later config changes are not picked up until the
         // card is inflated again.

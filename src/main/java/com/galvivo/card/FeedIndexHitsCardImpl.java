@@ -76,14 +76,14 @@ public class FeedIndexHitsCardImpl extends AbsCardItemView implements View.OnCli
         TextView moreText;
 
         HitsHeaderHolder(View view) {
-            titleTab1 = (TextDrawableView) view.findViewById(R.id.tv_title_1);
-            titleTab2 = (TextDrawableView) view.findViewById(R.id.tv_title_2);
-            titleTab3 = (TextDrawableView) view.findViewById(R.id.tv_title_3);
-            titleTab4 = (TextDrawableView) view.findViewById(R.id.tv_title_4);
-            titleLayout = (LinearLayout) view.findViewById(R.id.ll_title);
-            gridLayout = (CustomGridView) view.findViewById(R.id.grid_layout);
-            stateLayout = (StatefulLayout) view.findViewById(R.id.card_state);
-            moreText = (TextView) view.findViewById(R.id.tv_more);
+            titleTab1 = view.findViewById(R.id.tv_title_1);
+            titleTab2 = view.findViewById(R.id.tv_title_2);
+            titleTab3 = view.findViewById(R.id.tv_title_3);
+            titleTab4 = view.findViewById(R.id.tv_title_4);
+            titleLayout = view.findViewById(R.id.ll_title);
+            gridLayout = view.findViewById(R.id.grid_layout);
+            stateLayout = view.findViewById(R.id.card_state);
+            moreText = view.findViewById(R.id.tv_more);
         }
     }
 
@@ -224,10 +224,10 @@ public class FeedIndexHitsCardImpl extends AbsCardItemView implements View.OnCli
         RankItemHolder(Context context) {
             itemView = CardLayoutResolver.inflate(context, R.layout.feed_grid_hits_card_item);
 
-            thumbView = (MovieImageView) itemView.findViewById(R.id.iv_thumb);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            infoText = (TextView) itemView.findViewById(R.id.tv_info);
-            rankText = (TextView) itemView.findViewById(R.id.tv_rank_msg);
+            thumbView = itemView.findViewById(R.id.iv_thumb);
+            nameText = itemView.findViewById(R.id.tv_name);
+            infoText = itemView.findViewById(R.id.tv_info);
+            rankText = itemView.findViewById(R.id.tv_rank_msg);
             itemView.setOnClickListener(this);
         }
 

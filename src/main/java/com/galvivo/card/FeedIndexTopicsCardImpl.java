@@ -85,10 +85,10 @@ public class FeedIndexTopicsCardImpl extends AbsCardItemView implements View.OnC
 
         TopicViewHolder(View view) {
             thumbView = view.findViewById(R.id.iv_thumb);
-            wrapperLayout = (RectRelativeLayout) view.findViewById(R.id.layout_wrapper);
-            nameText = (TextView) view.findViewById(R.id.tv_name);
-            desText = (TextView) view.findViewById(R.id.tv_des);
-            countText = (TextView) view.findViewById(R.id.tv_count);
+            wrapperLayout = view.findViewById(R.id.layout_wrapper);
+            nameText = view.findViewById(R.id.tv_name);
+            desText = view.findViewById(R.id.tv_des);
+            countText = view.findViewById(R.id.tv_count);
         }
     }
 

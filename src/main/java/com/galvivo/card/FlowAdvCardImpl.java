@@ -109,7 +109,7 @@ public class FlowAdvCardImpl extends AbsCardItemView implements View.OnClickList
         ViewGroup adRoot;
 
         FlowAdvHolder(View view) {
-            adRoot = (ViewGroup) view.findViewById(R.id.ll_ad_root);
+            adRoot = view.findViewById(R.id.ll_ad_root);
         }
     }
 

@@ -101,11 +101,11 @@ public class FollowDramaCardImpl extends AbsCardItemView implements View.OnClick
 
 
         FollowDramaHolder(View view) {
-            thumb = (ImageView) view.findViewById(R.id.iv_thumb);
-            remark = (TextView) view.findViewById(R.id.tv_remark);
-            thumbLayout = (RoundFrameLayout) view.findViewById(R.id.layout_thumb);
-            name = (TextView) view.findViewById(R.id.tv_name);
-            info = (TextView) view.findViewById(R.id.tv_info);
+            thumb = view.findViewById(R.id.iv_thumb);
+            remark = view.findViewById(R.id.tv_remark);
+            thumbLayout = view.findViewById(R.id.layout_thumb);
+            name = view.findViewById(R.id.tv_name);
+            info = view.findViewById(R.id.tv_info);
         }
     }
 

@@ -61,9 +61,9 @@ public class FunctionEnterItemCardImpl extends AbsCardItemView implements View.O
         TextView name;
 
         FunctionEnterHolder(View view) {
-            icon = (ImageView) view.findViewById(R.id.iv_icon);
-            name = (TextView) view.findViewById(R.id.tv_name);
-            des = (TextView) view.findViewById(R.id.tv_des);
+            icon = view.findViewById(R.id.iv_icon);
+            name = view.findViewById(R.id.tv_name);
+            des = view.findViewById(R.id.tv_des);
         }
     }
 }

@@ -63,9 +63,9 @@ public class InviteItemCardImpl extends AbsCardItemView {
 
 
         InviteItemHolder(View view) {
-            name = (TextView) view.findViewById(R.id.tv_name);
-            time = (TextView) view.findViewById(R.id.tv_time);
-            reward = (TextView) view.findViewById(R.id.tv_reward);
+            name = view.findViewById(R.id.tv_name);
+            time = view.findViewById(R.id.tv_time);
+            reward = view.findViewById(R.id.tv_reward);
         }
     }
 

@@ -56,8 +56,8 @@ public class InviteTitleCardImpl extends AbsCardItemView {
 
 
         InviteTitleHolder(View view) {
-            name = (TextView) view.findViewById(R.id.tv_name);
-            reward = (RollingNumberTextView) view.findViewById(R.id.tv_reward);
+            name = view.findViewById(R.id.tv_name);
+            reward = view.findViewById(R.id.tv_reward);
         }
     }
 

@@ -110,11 +110,11 @@ public class ListPlayerVideoCardImpl extends AbsCardItemView implements View.OnC
         LinearLayout bottom;
 
         ListPlayerVideoHolder(View view) {
-            thumb = (ImageView) view.findViewById(R.id.iv_thumb);
-            wrapper = (RectRelativeLayout) view.findViewById(R.id.layout_wrapper);
-            name = (TextView) view.findViewById(R.id.tv_name);
-            des = (TextView) view.findViewById(R.id.tv_des);
-            bottom = (LinearLayout) view.findViewById(R.id.layout_bottom);
+            thumb = view.findViewById(R.id.iv_thumb);
+            wrapper = view.findViewById(R.id.layout_wrapper);
+            name = view.findViewById(R.id.tv_name);
+            des = view.findViewById(R.id.tv_des);
+            bottom = view.findViewById(R.id.layout_bottom);
         }
     }
 

@@ -96,8 +96,8 @@ public class LiveCarouseImageCardImpl extends AbsCardItemView implements View.On
         RoundCoverLayout coverLayout;
 
         CarouseImageHolder(View root) {
-            thumb = (ImageView) root.findViewById(R.id.iv_thumb);
-            coverLayout = (RoundCoverLayout) root.findViewById(R.id.layout_thumb);
+            thumb = root.findViewById(R.id.iv_thumb);
+            coverLayout = root.findViewById(R.id.layout_thumb);
         }
     }
 

@@ -65,9 +65,9 @@ public class LiveRoomCardImpl extends AbsCardItemView implements View.OnClickLis
         TextView nameText, infoText;
 
         RoomHolder(View root) {
-            thumb = (ImageView) root.findViewById(R.id.iv_thumb);
-            wrapper = (RectRelativeLayout) root.findViewById(R.id.layout_wrapper);
-            nameText = (TextView) root.findViewById(R.id.tv_name);
+            thumb = root.findViewById(R.id.iv_thumb);
+            wrapper = root.findViewById(R.id.layout_wrapper);
+            nameText = root.findViewById(R.id.tv_name);
             infoText = (TextView) root.findViewById(R.id.tv_info);
         }
     }

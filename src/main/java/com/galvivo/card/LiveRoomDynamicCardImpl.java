@@ -170,9 +170,9 @@ public class LiveRoomDynamicCardImpl extends AbsCardItemView implements View.OnC
         FrameLayout container;
 
         DynamicHolder(View root) {
-            titleText = (TextView) root.findViewById(R.id.tv_title);
+            titleText = root.findViewById(R.id.tv_title);
             refreshText = (TextView) root.findViewById(R.id.tv_refresh);
-            container = (FrameLayout) root.findViewById(R.id.layout_wrapper);
+            container = root.findViewById(R.id.layout_wrapper);
         }
 
     }

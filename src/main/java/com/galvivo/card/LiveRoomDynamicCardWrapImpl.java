@@ -46,7 +46,7 @@ public class LiveRoomDynamicCardWrapImpl extends AbsCardItemView {
 
     @Override
     protected void onViewInflated(View main) {
-        contentLayout = (LinearLayout) main.findViewById(R.id.layout_content);
+        contentLayout = main.findViewById(R.id.layout_content);
         // configKey comes from readAttributes, so it is only set for views built from XML; for
         // code-built views it is null here.
         topics = GlobalConfigManager.getInstance().getConfig(configKey, ConfigIndexTopics.class, null);

@@ -91,7 +91,7 @@ public class LiveViewPagerCardImpl extends AbsCardItemView implements CardDataBi
         InfiniteCarouseView carouse;
 
         PagerHolder(View root) {
-            carouse = (InfiniteCarouseView) root.findViewById(R.id.carouse_view);
+            carouse = root.findViewById(R.id.carouse_view);
         }
     }
 }

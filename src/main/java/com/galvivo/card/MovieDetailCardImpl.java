@@ -93,17 +93,17 @@ public class MovieDetailCardImpl extends AbsCardItemView implements View.OnClick
         RelativeLayout detailRoot;
 
         DetailHolder(View root) {
-            nameText = (TextView) root.findViewById(R.id.tv_movie_name);
+            nameText = root.findViewById(R.id.tv_movie_name);
             closeButton = (ImageView) root.findViewById(R.id.iv_close);
-            ratingBar = (RatingBar) root.findViewById(R.id.rating_movie);
+            ratingBar = root.findViewById(R.id.rating_movie);
             ratingText = (TextView) root.findViewById(R.id.tv_movie_rating);
             infoText = (TextView) root.findViewById(R.id.tv_info);
             actorText = (TextView) root.findViewById(R.id.tv_actor);
             directorText = (TextView) root.findViewById(R.id.tv_director);
             titleText = (TextView) root.findViewById(R.id.tv_title);
             detailText = (TextView) root.findViewById(R.id.tv_detail);
-            coverImage = (ImageView) root.findViewById(R.id.iv_cover);
-            detailRoot = (RelativeLayout) root.findViewById(R.id.layout_detail_root);
+            coverImage = root.findViewById(R.id.iv_cover);
+            detailRoot = root.findViewById(R.id.layout_detail_root);
         }
 
     }

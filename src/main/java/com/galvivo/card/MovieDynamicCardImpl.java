@@ -382,10 +382,10 @@ public class MovieDynamicCardImpl extends AbsCardItemView implements View.OnClic
         RelativeLayout rootLayout;
 
         ViewHolder(View rootView) {
-            titleView = (TextView) rootView.findViewById(R.id.tv_title);
-            moreButton = (TextView) rootView.findViewById(R.id.tv_more);
-            moreDrawableButton = (TextDrawableView) rootView.findViewById(R.id.tv_more_2);
-            refreshButton = (TextView) rootView.findViewById(R.id.tv_refresh);
+            titleView = rootView.findViewById(R.id.tv_title);
+            moreButton = rootView.findViewById(R.id.tv_more);
+            moreDrawableButton = rootView.findViewById(R.id.tv_more_2);
+            refreshButton = rootView.findViewById(R.id.tv_refresh);
             rootLayout = (RelativeLayout) rootView;
         }
     }

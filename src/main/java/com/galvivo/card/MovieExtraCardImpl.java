@@ -256,15 +256,15 @@ public class MovieExtraCardImpl extends AbsCardItemView implements View.OnClickL
         LinearLayout iconsLayout;
 
         ViewHolder(View rootView) {
-            favoriteButton = (TextDrawableView) rootView.findViewById(R.id.tv_favorite);
-            shareButton = (TextDrawableView) rootView.findViewById(R.id.tv_share);
-            downloadButton = (TextDrawableView) rootView.findViewById(R.id.tv_download);
-            castButton = (TextDrawableView) rootView.findViewById(R.id.tv_cast);
-            roomButton = (TextDrawableView) rootView.findViewById(R.id.tv_room);
+            favoriteButton = rootView.findViewById(R.id.tv_favorite);
+            shareButton = rootView.findViewById(R.id.tv_share);
+            downloadButton = rootView.findViewById(R.id.tv_download);
+            castButton = rootView.findViewById(R.id.tv_cast);
+            roomButton = rootView.findViewById(R.id.tv_room);
             // Hidden by default; onViewInflated shows it only when the watch-together plugin is
             // enabled.
             roomButton.setVisibility(View.GONE);
-            iconsLayout = (LinearLayout) rootView.findViewById(R.id.layout_icons);
+            iconsLayout = rootView.findViewById(R.id.layout_icons);
         }
     }
 }

@@ -42,7 +42,7 @@ public class MovieTagsCardImpl extends AbsCardItemView {
 
     @Override
     protected void onViewInflated(View view) {
-        tagLayout = (FlowLayout) view.findViewById(R.id.flow_view);
+        tagLayout = view.findViewById(R.id.flow_view);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MovieTagsCardImpl extends AbsCardItemView {
             // Inflated with a null parent, so the layout's root params are not applied until the
             // flow layout adds it.
             itemView = LayoutInflater.from(getContext()).inflate(R.layout.movie_tags_card_item, null);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            nameView = itemView.findViewById(R.id.tv_name);
             itemView.setOnClickListener(this);
         }
 

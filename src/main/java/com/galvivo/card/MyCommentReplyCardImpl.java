@@ -125,12 +125,12 @@ public class MyCommentReplyCardImpl extends AbsCardItemView {
 
     static class CommentReplyViews{
         CommentReplyViews(View view){
-            avatar = (ImageView) view.findViewById(R.id.iv_user_pic);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
-            timeView = (TextView) view.findViewById(R.id.tv_time);
-            contentView = (TextView) view.findViewById(R.id.tv_content);
-            replyView = (TextView) view.findViewById(R.id.tv_replay);
-            redDot = (View) view.findViewById(R.id.v_red_dot);
+            avatar = view.findViewById(R.id.iv_user_pic);
+            nameView = view.findViewById(R.id.tv_name);
+            timeView = view.findViewById(R.id.tv_time);
+            contentView = view.findViewById(R.id.tv_content);
+            replyView = view.findViewById(R.id.tv_replay);
+            redDot = view.findViewById(R.id.v_red_dot);
         }
         ImageView avatar;//用户头像
         TextView nameView;//用户名称

@@ -49,19 +49,19 @@ public class PlanetMovie2CardImpl extends AbsCardItemView implements View.OnClic
 
     static class PlanetMovie2Views{
         PlanetMovie2Views(View view){
-            thumb = (ImageView) view.findViewById(R.id.iv_thumb);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
-            movieNameView = (TextView) view.findViewById(R.id.tv_movie_name);
-            infoView = (TextView) view.findViewById(R.id.tv_info);
+            thumb = view.findViewById(R.id.iv_thumb);
+            nameView = view.findViewById(R.id.tv_name);
+            movieNameView = view.findViewById(R.id.tv_movie_name);
+            infoView = view.findViewById(R.id.tv_info);
             actorView = (TextView) view.findViewById(R.id.tv_actor);
             detailView = (TextView) view.findViewById(R.id.tv_detail);
-            thumbLayout = (RoundCoverLayout) view.findViewById(R.id.layout_thumb);
-            wrapper = (RectRelativeLayout) view.findViewById(R.id.layout_wrapper);
-            ratingBar = (RatingBar) view.findViewById(R.id.rating_movie);
-            ratingView = (TextView) view.findViewById(R.id.tv_movie_rating);
-            infoLayout = (LinearLayout) view.findViewById(R.id.layout_info);
+            thumbLayout = view.findViewById(R.id.layout_thumb);
+            wrapper = view.findViewById(R.id.layout_wrapper);
+            ratingBar = view.findViewById(R.id.rating_movie);
+            ratingView = view.findViewById(R.id.tv_movie_rating);
+            infoLayout = view.findViewById(R.id.layout_info);
             directorView = (TextView) view.findViewById(R.id.tv_director);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            cardView = view.findViewById(R.id.card_view);
         }
         ImageView thumb;
         TextView nameView;

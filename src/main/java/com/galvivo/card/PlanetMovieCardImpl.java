@@ -43,13 +43,13 @@ public class PlanetMovieCardImpl extends AbsCardItemView implements View.OnClick
     private PlanetMovieViews views;
     static class PlanetMovieViews{
         PlanetMovieViews(View view){
-            thumb = (ImageView) view.findViewById(R.id.iv_thumb);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
-            playButton = (ImageView) view.findViewById(R.id.iv_play);
+            thumb = view.findViewById(R.id.iv_thumb);
+            nameView = view.findViewById(R.id.tv_name);
+            playButton = view.findViewById(R.id.iv_play);
             likeButton = (ImageView) view.findViewById(R.id.iv_like);
             dislikeButton = (ImageView) view.findViewById(R.id.iv_dislike);
-            thumbLayout = (RoundCoverLayout) view.findViewById(R.id.layout_thumb);
-            wrapper = (RectRelativeLayout) view.findViewById(R.id.layout_wrapper);
+            thumbLayout = view.findViewById(R.id.layout_thumb);
+            wrapper = view.findViewById(R.id.layout_wrapper);
         }
         ImageView thumb;
         TextView nameView;

@@ -99,14 +99,14 @@ public class PlayerTipsCardImpl extends AbsCardItemView implements View.OnClickL
     static class PlayerTipsViews{
 
         PlayerTipsViews(View view){
-            vipTipsView = (TextView) view.findViewById(R.id.tv_vip_tips);
-            drawerView = (DrawerView) view.findViewById(R.id.drawer_tips_view);
-            tipsMsg1View = (TextView) view.findViewById(R.id.tv_tips_msg_1);
-            tipsMsg2View = (TextView) view.findViewById(R.id.tv_tips_msg_2);
-            tipsMsg3View = (TextView) view.findViewById(R.id.tv_tips_msg_3);
-            shareButton = (Button) view.findViewById(R.id.btn_share);
-            vipLayout = (RelativeLayout) view.findViewById(R.id.layout_vips);
-            backButton = (ImageView) view.findViewById(R.id.iv_back);
+            vipTipsView = view.findViewById(R.id.tv_vip_tips);
+            drawerView = view.findViewById(R.id.drawer_tips_view);
+            tipsMsg1View = view.findViewById(R.id.tv_tips_msg_1);
+            tipsMsg2View = view.findViewById(R.id.tv_tips_msg_2);
+            tipsMsg3View = view.findViewById(R.id.tv_tips_msg_3);
+            shareButton = view.findViewById(R.id.btn_share);
+            vipLayout = view.findViewById(R.id.layout_vips);
+            backButton = view.findViewById(R.id.iv_back);
         }
         ImageView backButton;
         DrawerView drawerView;

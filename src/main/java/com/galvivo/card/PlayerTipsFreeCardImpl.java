@@ -69,13 +69,13 @@ public class PlayerTipsFreeCardImpl extends AbsCardItemView implements View.OnCl
     static class PlayerTipsFreeViews{
 
         PlayerTipsFreeViews(View view){
-            tipsMsg1View = (TextView) view.findViewById(R.id.tv_tips_msg_1);
-            shareButton = (Button) view.findViewById(R.id.btn_share);
-            shareLayout = (LinearLayout) view.findViewById(R.id.layout_share);
-            advView = (AdvPlayTipView) view.findViewById(R.id.adv_view);
-            advLayout = (FrameLayout) view.findViewById(R.id.layout_adv);
-            closeButton = (ImageView) view.findViewById(R.id.iv_close);
-            rootLayout = (FrameLayout) view.findViewById(R.id.layout_root);
+            tipsMsg1View = view.findViewById(R.id.tv_tips_msg_1);
+            shareButton = view.findViewById(R.id.btn_share);
+            shareLayout = view.findViewById(R.id.layout_share);
+            advView = view.findViewById(R.id.adv_view);
+            advLayout = view.findViewById(R.id.layout_adv);
+            closeButton = view.findViewById(R.id.iv_close);
+            rootLayout = view.findViewById(R.id.layout_root);
         }
         FrameLayout rootLayout;
         FrameLayout advLayout;

@@ -139,10 +139,10 @@ public class RecordMovieCardImpl extends AbsCardItemView implements
         TextView info;
 
         MovieViewHolder(View v) {
-            switchCheck = (SwitchImageView) v.findViewById(R.id.switch_check);
-            thumb = (MovieImageView) v.findViewById(R.id.iv_thumb);
-            name = (TextView) v.findViewById(R.id.tv_name);
-            info = (TextView) v.findViewById(R.id.tv_info);
+            switchCheck = v.findViewById(R.id.switch_check);
+            thumb = v.findViewById(R.id.iv_thumb);
+            name = v.findViewById(R.id.tv_name);
+            info = v.findViewById(R.id.tv_info);
         }
     }
 

@@ -113,11 +113,11 @@ public class RecordVideoCardImpl extends AbsCardItemView implements
         TextView info;
 
         VideoViewHolder(View v) {
-            switchCheck = (SwitchImageView) v.findViewById(R.id.switch_check);
-            thumb = (MovieImageView) v.findViewById(R.id.iv_thumb);
-            time = (TextView) v.findViewById(R.id.tv_time);
-            name = (TextView) v.findViewById(R.id.tv_name);
-            info = (TextView) v.findViewById(R.id.tv_info);
+            switchCheck = v.findViewById(R.id.switch_check);
+            thumb = v.findViewById(R.id.iv_thumb);
+            time = v.findViewById(R.id.tv_time);
+            name = v.findViewById(R.id.tv_name);
+            info = v.findViewById(R.id.tv_info);
         }
     }
 

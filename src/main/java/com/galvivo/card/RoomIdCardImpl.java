@@ -52,18 +52,18 @@ public class RoomIdCardImpl extends AbsCardItemView implements View.OnClickListe
         RelativeLayout background;
 
         RoomIdViewHolder(View view) {
-            cover = (MovieImageView) view.findViewById(R.id.iv_bg);    //封面
-            name = (TextView) view.findViewById(R.id.tv_name);   //房间名
-            episode = (TextView) view.findViewById(R.id.tv_episode);    //集数
-            firstLogo = (ImageView) view.findViewById(R.id.logo);    //房主
-            secondLogo = (ImageView) view.findViewById(R.id.logo1);
-            thirdLogo = (ImageView) view.findViewById(R.id.logo2);
-            fourthLogo = (ImageView) view.findViewById(R.id.logo3);
-            logoLayout = (RelativeLayout) view.findViewById(R.id.logo_rl);   //计数
-            count = (TextView) view.findViewById(R.id.tv_count);    //计数具体人数
-            lock = (ImageView) view.findViewById(R.id.iv_lock);   //是否加密
+            cover = view.findViewById(R.id.iv_bg);    //封面
+            name = view.findViewById(R.id.tv_name);   //房间名
+            episode = view.findViewById(R.id.tv_episode);    //集数
+            firstLogo = view.findViewById(R.id.logo);    //房主
+            secondLogo = view.findViewById(R.id.logo1);
+            thirdLogo = view.findViewById(R.id.logo2);
+            fourthLogo = view.findViewById(R.id.logo3);
+            logoLayout = view.findViewById(R.id.logo_rl);   //计数
+            count = view.findViewById(R.id.tv_count);    //计数具体人数
+            lock = view.findViewById(R.id.iv_lock);   //是否加密
             thumbLayout = view.findViewById(R.id.layout_thumb);
-            background= (RelativeLayout) view.findViewById(R.id.ll_bg);
+            background= view.findViewById(R.id.ll_bg);
         }
     }
 

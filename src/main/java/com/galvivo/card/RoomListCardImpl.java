@@ -27,9 +27,9 @@ public class RoomListCardImpl extends AbsCardItemView implements View.OnClickLis
         ImageView avatar;
 
         ListViewHolder(View v) {
-            count = (TextView) v.findViewById(R.id.tv_count);
+            count = v.findViewById(R.id.tv_count);
             cover = v.findViewById(R.id.iv_bg);
-            title = (TextView) v.findViewById(R.id.tv_title);
+            title = v.findViewById(R.id.tv_title);
             avatar = v.findViewById(R.id.iv_avatar);
         }
     }

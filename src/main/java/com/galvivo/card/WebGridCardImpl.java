@@ -89,11 +89,11 @@ public class WebGridCardImpl extends AbsCardItemView implements View.OnClickList
             // Inflated with no parent, so the layout's root layout parameters are not applied
             // until addView attaches it to the grid.
             itemView = LayoutInflater.from(context).inflate(R.layout.web_grid_card_item, null);
-            icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            ext = (TextView) itemView.findViewById(R.id.tv_ext);
-            content = (LinearLayout) itemView.findViewById(R.id.layout_content);
-            close = (ImageView) itemView.findViewById(R.id.iv_close);
+            icon = itemView.findViewById(R.id.iv_icon);
+            name = itemView.findViewById(R.id.tv_name);
+            ext = itemView.findViewById(R.id.tv_ext);
+            content = itemView.findViewById(R.id.layout_content);
+            close = itemView.findViewById(R.id.iv_close);
             itemView.setOnClickListener(this);
         }
 
@@ -136,7 +136,7 @@ public class WebGridCardImpl extends AbsCardItemView implements View.OnClickList
         CustomGridView gridLayout;
 
         GridHolder(View contentView) {
-            gridLayout = (CustomGridView) contentView.findViewById(R.id.grid_layout);
+            gridLayout = contentView.findViewById(R.id.grid_layout);
         }
     }
 

@@ -80,11 +80,11 @@ public class WebHistoryCardImpl extends AbsCardItemView implements View.OnClickL
         ImageView close;
 
         HistoryHolder(View itemView){
-            icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            ext = (TextView) itemView.findViewById(R.id.tv_ext);
-            content = (LinearLayout) itemView.findViewById(R.id.layout_content);
-            close = (ImageView) itemView.findViewById(R.id.iv_close);
+            icon = itemView.findViewById(R.id.iv_icon);
+            name = itemView.findViewById(R.id.tv_name);
+            ext = itemView.findViewById(R.id.tv_ext);
+            content = itemView.findViewById(R.id.layout_content);
+            close = itemView.findViewById(R.id.iv_close);
         }
     }
 }

@@ -54,7 +54,7 @@ public class WebHotSearchCardImpl extends AbsCardItemView implements View.OnClic
     static class HotSearchHolder{
         TextView content;
         HotSearchHolder(View itemView){
-            content = (TextView) itemView.findViewById(R.id.tv_content);
+            content = itemView.findViewById(R.id.tv_content);
         }
     }
 }

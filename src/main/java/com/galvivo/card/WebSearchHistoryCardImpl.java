@@ -66,10 +66,10 @@ public class WebSearchHistoryCardImpl extends AbsCardItemView implements View.On
         LinearLayout content;
 
         SearchHistoryHolder(View itemView){
-            icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            ext = (TextView) itemView.findViewById(R.id.tv_ext);
-            content = (LinearLayout) itemView.findViewById(R.id.layout_content);
+            icon = itemView.findViewById(R.id.iv_icon);
+            name = itemView.findViewById(R.id.tv_name);
+            ext = itemView.findViewById(R.id.tv_ext);
+            content = itemView.findViewById(R.id.layout_content);
         }
     }
 }

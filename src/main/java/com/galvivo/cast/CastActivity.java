@@ -293,12 +293,12 @@ public class CastActivity extends BaseActivity implements View.OnClickListener, 
         RelativeLayout headerLayout;
 
         CastViews(BaseActivity root) {
-            refreshButton = (ImageView) root.findViewById(R.id.iv_refresh);
-            backButton = (ImageView) root.findViewById(R.id.iv_back);
-            countText = (TextView) root.findViewById(R.id.tv_device_count);
-            wifiHint = (TextView) root.findViewById(R.id.tv_wifi_hint);
-            deviceContainer = (LinearLayout) root.findViewById(R.id.layout_devices);
-            headerLayout = (RelativeLayout) root.findViewById(R.id.layout_header);
+            refreshButton = root.findViewById(R.id.iv_refresh);
+            backButton = root.findViewById(R.id.iv_back);
+            countText = root.findViewById(R.id.tv_device_count);
+            wifiHint = root.findViewById(R.id.tv_wifi_hint);
+            deviceContainer = root.findViewById(R.id.layout_devices);
+            headerLayout = root.findViewById(R.id.layout_header);
         }
     }
 

@@ -30,10 +30,10 @@ public abstract class BasePlayerActivity extends BaseActivity {
         public FrameLayout content;
 
         PlayerContainers(Activity activity) {
-            this.contentContainer = (FrameLayout) activity.findViewById(R.id.content_frame);
+            this.contentContainer = activity.findViewById(R.id.content_frame);
             this.content = this.contentContainer;
-            this.playerContainer = (FrameLayout) activity.findViewById(R.id.player_container);
-            this.overlayContainer = (FrameLayout) activity.findViewById(R.id.overlay_container);
+            this.playerContainer = activity.findViewById(R.id.player_container);
+            this.overlayContainer = activity.findViewById(R.id.overlay_container);
         }
     }
 

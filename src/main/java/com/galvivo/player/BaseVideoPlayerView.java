@@ -263,7 +263,7 @@ public class BaseVideoPlayerView extends BaseLayout implements PlayerControl, Pl
                 // stays null otherwise.
                 this.layers.dlnaStub.inflate();
             }
-            this.dlnaController = (DLNAControllerView)this.findViewById(R.id.dlna_controller);
+            this.dlnaController = this.findViewById(R.id.dlna_controller);
             if (this.dlnaController != null) {
                 this.dlnaController.setPlayer(this);
             }
@@ -522,14 +522,14 @@ public class BaseVideoPlayerView extends BaseLayout implements PlayerControl, Pl
         public FrameLayout frontMaskContainer;
         
         PlayerLayers(View view) {
-            this.corePlayer = (CoreVideoPlayer)view.findViewById(R.id.core_player);
-            this.controllerContainer = (FrameLayout)view.findViewById(R.id.controller_container);
-            this.menuView = (PlayerMenuImpl)view.findViewById(R.id.player_menu);
-            this.dlnaStub = (ViewStub)view.findViewById(R.id.dlna_stub);
+            this.corePlayer = view.findViewById(R.id.core_player);
+            this.controllerContainer = view.findViewById(R.id.controller_container);
+            this.menuView = view.findViewById(R.id.player_menu);
+            this.dlnaStub = view.findViewById(R.id.dlna_stub);
             // The danmu layer reuses the content_frame id inside this view's own layout.
-            this.danmuContainer = (FrameLayout)view.findViewById(R.id.content_frame);
-            this.maskContainer = (FrameLayout)view.findViewById(R.id.mask_container);
-            this.frontMaskContainer = (FrameLayout)view.findViewById(R.id.front_mask_container);
+            this.danmuContainer = view.findViewById(R.id.content_frame);
+            this.maskContainer = view.findViewById(R.id.mask_container);
+            this.frontMaskContainer = view.findViewById(R.id.front_mask_container);
         }
         
         public CoreVideoPlayer getCorePlayer() {

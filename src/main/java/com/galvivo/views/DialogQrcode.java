@@ -174,20 +174,20 @@ public class DialogQrcode extends BaseActivity implements View.OnClickListener, 
         View viewMask;
 
         QrcodeViews(Activity activity) {
-            this.tvTips = (TextView) activity.findViewById(com.ddantxjia.android.R.id.tv_tips);
-            this.ivCover = (CustomRoundImageView) activity.findViewById(com.ddantxjia.android.R.id.iv_cover);
-            this.layoutCover = (RelativeLayout) activity.findViewById(com.ddantxjia.android.R.id.layout_cover);
-            this.tvCoverName = (TextView) activity.findViewById(com.ddantxjia.android.R.id.tv_cover_name);
+            this.tvTips = activity.findViewById(com.ddantxjia.android.R.id.tv_tips);
+            this.ivCover = activity.findViewById(com.ddantxjia.android.R.id.iv_cover);
+            this.layoutCover = activity.findViewById(com.ddantxjia.android.R.id.layout_cover);
+            this.tvCoverName = activity.findViewById(com.ddantxjia.android.R.id.tv_cover_name);
             this.viewLine = activity.findViewById(com.ddantxjia.android.R.id.view_line);
-            this.ivQrcode = (ImageView) activity.findViewById(com.ddantxjia.android.R.id.iv_qrcode);
-            this.layoutQrcode = (FrameLayout) activity.findViewById(com.ddantxjia.android.R.id.layout_qrcode);
-            this.tvIntro = (TextView) activity.findViewById(com.ddantxjia.android.R.id.tv_intro);
-            this.layoutIntro = (LinearLayout) activity.findViewById(com.ddantxjia.android.R.id.layout_intro);
+            this.ivQrcode = activity.findViewById(com.ddantxjia.android.R.id.iv_qrcode);
+            this.layoutQrcode = activity.findViewById(com.ddantxjia.android.R.id.layout_qrcode);
+            this.tvIntro = activity.findViewById(com.ddantxjia.android.R.id.tv_intro);
+            this.layoutIntro = activity.findViewById(com.ddantxjia.android.R.id.layout_intro);
             this.viewMask = activity.findViewById(com.ddantxjia.android.R.id.view_mask);
-            this.ivClose = (ImageView) activity.findViewById(com.ddantxjia.android.R.id.iv_close);
+            this.ivClose = activity.findViewById(com.ddantxjia.android.R.id.iv_close);
             this.layoutMain = (RelativeLayout) activity.findViewById(com.ddantxjia.android.R.id.layout_main);
-            this.btnShare = (Button) activity.findViewById(com.ddantxjia.android.R.id.btn_share);
-            this.tvUrl = (TextView) activity.findViewById(com.ddantxjia.android.R.id.tv_url);
+            this.btnShare = activity.findViewById(com.ddantxjia.android.R.id.btn_share);
+            this.tvUrl = activity.findViewById(com.ddantxjia.android.R.id.tv_url);
         }
     }
 

@@ -97,7 +97,7 @@ public class DialogRoomSelector extends BaseListDialog implements View.OnClickLi
         getWindow().setLayout(-1, -1);
         presenter = new WeakHandler(this);
 
-        progressMsg = (TextView) findViewById(R.id.tv_progress_msg);
+        progressMsg = findViewById(R.id.tv_progress_msg);
         findViewById(R.id.layout_root_content).setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(this);
         findViewById(R.id.tv_btn_all).setOnClickListener(this);

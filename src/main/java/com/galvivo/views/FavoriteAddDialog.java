@@ -34,9 +34,9 @@ public class FavoriteAddDialog extends Dialog implements View.OnClickListener {
         TextView submitButton;
 
         FavoriteAddViews(View container) {
-            this.title = (TextView) container.findViewById(R.id.tv_title);
-            this.urlInput = (EditText) container.findViewById(R.id.edit_content);
-            this.submitButton = (TextView) container.findViewById(R.id.tv_btn_submit);
+            this.title = container.findViewById(R.id.tv_title);
+            this.urlInput = container.findViewById(R.id.edit_content);
+            this.submitButton = container.findViewById(R.id.tv_btn_submit);
         }
     }
 

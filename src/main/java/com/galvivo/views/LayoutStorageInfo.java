@@ -23,8 +23,8 @@ public class LayoutStorageInfo extends BaseLayout {
 
     @Override
     protected void onLayoutInflated(View view) {
-        storageProgress = (ProgressView) findViewById(R.id.view_inf);
-        infoText = (TextView) findViewById(R.id.text_inf);
+        storageProgress = findViewById(R.id.view_inf);
+        infoText = findViewById(R.id.text_inf);
         refreshStorageInfo();
     }
 

@@ -114,11 +114,11 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 
     DialogViewHolder(View view) {
       titleText = (TextView) view.findViewById(R.id.tv_title);
-      messageText = (TextView) view.findViewById(R.id.tv_message);
-      negativeButton = (TextView) view.findViewById(R.id.btn_negative);
-      positiveButton = (TextView) view.findViewById(R.id.btn_positive);
+      messageText = view.findViewById(R.id.tv_message);
+      negativeButton = view.findViewById(R.id.btn_negative);
+      positiveButton = view.findViewById(R.id.btn_positive);
       divider = view.findViewById(R.id.divider);
-      container = (FrameLayout) view.findViewById(R.id.layout_container);
+      container = view.findViewById(R.id.layout_container);
     }
   }
 }

@@ -141,12 +141,12 @@ public class RoomManageDialog extends Dialog implements View.OnClickListener {
         View contentView = LayoutInflater.from(getContext()).inflate(getLayoutRes(), null);
         setContentView(contentView);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        this.disbandButton = (TextView) findViewById(R.id.bt_disolve);
+        this.disbandButton = findViewById(R.id.bt_disolve);
         this.disbandButton.setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(this);
         findViewById(R.id.rl_change).setOnClickListener(this);
 
-        this.roomNameText = (TextView) findViewById(R.id.tv_ep_name);
+        this.roomNameText = findViewById(R.id.tv_ep_name);
         this.roomNameText.setText(PlayCache.getInstance().currentRoom.getRoomName());
         // Non-owners never see the disband button, which matches the owner check on rename.
         if(PlayCache.getInstance().isNotRoomOwner()){

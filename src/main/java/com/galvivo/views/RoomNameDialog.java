@@ -123,7 +123,7 @@ public class RoomNameDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);
-        this.nameInput = (EditText) findViewById(R.id.et_name);
+        this.nameInput = findViewById(R.id.et_name);
         // Assumes the play cache holds a current room; the field is filled with its name.
         this.nameInput.setText(PlayCache.getInstance().currentRoom.getRoomName());
         setOnDismissListener(new OnDismissListener() {

@@ -49,10 +49,10 @@ public class ScoreRatingDialog extends Dialog implements View.OnClickListener, R
         TextView submitButton;
 
         ScoreRatingViews(View container) {
-            this.closeButton = (ImageView) container.findViewById(R.id.iv_close);
-            this.ratingText = (TextView) container.findViewById(R.id.tv_rating);
-            this.ratingBar = (RatingBar) container.findViewById(R.id.rating_bar);
-            this.submitButton = (TextView) container.findViewById(R.id.btn_submit);
+            this.closeButton = container.findViewById(R.id.iv_close);
+            this.ratingText = container.findViewById(R.id.tv_rating);
+            this.ratingBar = container.findViewById(R.id.rating_bar);
+            this.submitButton = container.findViewById(R.id.btn_submit);
         }
     }
 

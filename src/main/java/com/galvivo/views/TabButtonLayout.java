@@ -145,8 +145,8 @@ public class TabButtonLayout extends BaseLayout implements View.OnClickListener 
     TextView title;
 
     TabViewHolder(View view) {
-      icon = (ImageView) view.findViewById(R.id.tab_icon);
-      title = (TextView) view.findViewById(R.id.tab_title);
+      icon = view.findViewById(R.id.tab_icon);
+      title = view.findViewById(R.id.tab_title);
     }
   }
 

@@ -32,7 +32,7 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
 
         // If the layout lacks either id, the matching field stays null and updateState does
         // nothing at all.
-        footerText = (TextView) itemView.findViewById(R.id.footer_text);
+        footerText = itemView.findViewById(R.id.footer_text);
         progressView = rootView.findViewById(R.id.footer_progress);
     }
 

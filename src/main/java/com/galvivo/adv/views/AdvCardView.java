@@ -131,7 +131,7 @@ public class AdvCardView extends AbsAdvBaseView {
         InfiniteCarouseView carousel;
 
         CarouselHolder(View view) {
-            this.carousel = (InfiniteCarouseView) view.findViewById(R.id.adv_content);
+            this.carousel = view.findViewById(R.id.adv_content);
         }
     }
 

@@ -38,8 +38,8 @@ public class MovieHostLayout extends PagerHostLayout<MovieTitleView> implements 
         public View lineView;
 
         HostHolder(View view) {
-            titleScroll= (HorizontalScrollView) view.findViewById(androidx.media3.cast.R.id.title_view);
-            viewPager= (ViewPager) view.findViewById(R.id.view_pager);
+            titleScroll= view.findViewById(androidx.media3.cast.R.id.title_view);
+            viewPager= view.findViewById(R.id.view_pager);
             lineView = view.findViewById(R.id.movie_host_line);
         }
     }

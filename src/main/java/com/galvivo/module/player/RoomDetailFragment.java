@@ -863,7 +863,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
     }
 
     private void bindViews() {
-        feedbackButton = (FeedbackTextButton) playerView.findViewById(R.id.feed_back_btn);
+        feedbackButton = playerView.findViewById(R.id.feed_back_btn);
         changeSourceButton = playerView.findViewById(R.id.btn_change_source);
         retryButton = playerView.findViewById(R.id.btn_retry);
         playerView.findViewById(R.id.btn_change_play_core).setOnClickListener(this::showPlayCoreDialog);

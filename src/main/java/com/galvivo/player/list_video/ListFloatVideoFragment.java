@@ -62,7 +62,7 @@ public class ListFloatVideoFragment extends BaseFragment
         viewAnimator.setAdjustSize(false);
         viewAnimator.setAnimationEnabled(false);
 
-        videoContainer =(ViewGroup) getView().findViewById(R.id.video_container);
+        videoContainer =getView().findViewById(R.id.video_container);
         // The float container is the fragment's own parent view, so floating playback is drawn
         // over the sibling content that hosts the list.
         floatContainer = (ViewGroup) getView().getParent();
@@ -113,7 +113,7 @@ public class ListFloatVideoFragment extends BaseFragment
     }
 
     protected ViewGroup getContentContainer(){
-        ViewGroup contentParent = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        ViewGroup contentParent = getActivity().findViewById(android.R.id.content);
         ViewGroup content = (ViewGroup) contentParent.getChildAt(0);
         return content;
     }

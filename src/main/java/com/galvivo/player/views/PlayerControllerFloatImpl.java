@@ -513,26 +513,26 @@ public class PlayerControllerFloatImpl extends BaseLayout implements
          * No view is looked up for the option button, although onClick handles its id.
          */
         ControllerViews(View contentView) {
-            this.backButton = (ImageView) contentView.findViewById(R.id.iv_back);
-            this.closeButton = (ImageView) contentView.findViewById(R.id.iv_close);
-            this.tipText = (TextView) contentView.findViewById(R.id.tv_tip);
+            this.backButton = contentView.findViewById(R.id.iv_back);
+            this.closeButton = contentView.findViewById(R.id.iv_close);
+            this.tipText = contentView.findViewById(R.id.tv_tip);
 
             this.loadingView = contentView.findViewById(R.id.loading_view);
-            this.playButton = (SwitchImageView) contentView.findViewById(R.id.iv_play);
+            this.playButton = contentView.findViewById(R.id.iv_play);
 
-            this.panel = (RelativeLayout) contentView.findViewById(R.id.layout_panel);
-            this.titleText = (TextView) contentView.findViewById(R.id.tv_title);
+            this.panel = contentView.findViewById(R.id.layout_panel);
+            this.titleText = contentView.findViewById(R.id.tv_title);
 
             this.topBar = contentView.findViewById(R.id.layout_top);
-            this.currentTimeText = (TextView) contentView.findViewById(R.id.tv_current_time);
-            this.progressBar = (LayoutProgress) contentView.findViewById(R.id.layout_progress);
-            this.durationText = (TextView) contentView.findViewById(R.id.tv_duration);
-            this.orientationButton = (SwitchImageView) contentView.findViewById(R.id.iv_orientation);
+            this.currentTimeText = contentView.findViewById(R.id.tv_current_time);
+            this.progressBar = contentView.findViewById(R.id.layout_progress);
+            this.durationText = contentView.findViewById(R.id.tv_duration);
+            this.orientationButton = contentView.findViewById(R.id.iv_orientation);
 
             this.bottomBar = contentView.findViewById(R.id.layout_bottom);
             this.overlay = contentView.findViewById(R.id.view_overlay);
             this.stateView = contentView.findViewById(R.id.view_state);
-            this.iconView = (ImageView) contentView.findViewById(R.id.iv_icon);
+            this.iconView = contentView.findViewById(R.id.iv_icon);
         }
     }
 

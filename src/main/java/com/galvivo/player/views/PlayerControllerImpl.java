@@ -666,32 +666,32 @@ public class PlayerControllerImpl extends BaseLayout implements PlayerController
 
         ControllerViews(View view) {
             rootView = view;
-            touchLayout = (LayoutTouch) view.findViewById(R.id.layout_touch);
-            currentTimeText = (TextView) view.findViewById(R.id.tv_current_time);
-            durationText = (TextView) view.findViewById(R.id.tv_duration);
+            touchLayout = view.findViewById(R.id.layout_touch);
+            currentTimeText = view.findViewById(R.id.tv_current_time);
+            durationText = view.findViewById(R.id.tv_duration);
             loadingView = view.findViewById(R.id.loading_view);
             bufferView = view.findViewById(R.id.buffer_view);
-            titleText = (TextView) view.findViewById(R.id.tv_title);
-            playButton = (ImageView) view.findViewById(R.id.btn_play);
-            castButton = (ImageView) view.findViewById(R.id.btn_cast);
-            backButton = (ImageView) view.findViewById(R.id.btn_back);
+            titleText = view.findViewById(R.id.tv_title);
+            playButton = view.findViewById(R.id.btn_play);
+            castButton = view.findViewById(R.id.btn_cast);
+            backButton = view.findViewById(R.id.btn_back);
             bottomBar = view.findViewById(R.id.layout_bottom_bar);
-            playToggle = (SwitchImageView) view.findViewById(R.id.btn_play_toggle);
-            currentTimeLabel = (TextView) view.findViewById(R.id.tv_current_time_label);
-            progressBar = (LayoutProgress) view.findViewById(R.id.layout_progress);
+            playToggle = view.findViewById(R.id.btn_play_toggle);
+            currentTimeLabel = view.findViewById(R.id.tv_current_time_label);
+            progressBar = view.findViewById(R.id.layout_progress);
             seekBar = progressBar;
-            totalTimeLabel = (TextView) view.findViewById(R.id.tv_total_time);
-            orientationButton = (SwitchImageView) view.findViewById(R.id.btn_orientation);
+            totalTimeLabel = view.findViewById(R.id.tv_total_time);
+            orientationButton = view.findViewById(R.id.btn_orientation);
             topBar = view.findViewById(R.id.layout_top_bar);
-            lockVolumeLayout = (LayoutLockVolume) view.findViewById(R.id.layout_lock_volume);
+            lockVolumeLayout = view.findViewById(R.id.layout_lock_volume);
             centerPanel = view.findViewById(R.id.center_panel);
-            floatButton = (ImageView) view.findViewById(R.id.btn_float);
+            floatButton = view.findViewById(R.id.btn_float);
             bufferCover = view.findViewById(R.id.buffer_cover);
-            coverImage = (ImageView) view.findViewById(R.id.iv_cover);
-            speedUpLayout = (LinearLayout) view.findViewById(R.id.layout_speed_up);
-            lockButton = (ImageView) view.findViewById(R.id.iv_speed_up_left);
-            muteButton = (ImageView) view.findViewById(R.id.iv_speed_up_right);
-            videoNameText = (TextView) view.findViewById(R.id.tv_speed_up);
+            coverImage = view.findViewById(R.id.iv_cover);
+            speedUpLayout = view.findViewById(R.id.layout_speed_up);
+            lockButton = view.findViewById(R.id.iv_speed_up_left);
+            muteButton = view.findViewById(R.id.iv_speed_up_right);
+            videoNameText = view.findViewById(R.id.tv_speed_up);
             // The duration text is always hidden; totalTimeLabel shows the total instead.
             PlayerControllerImpl.this.setViewVisibility(durationText, View.GONE);
         }

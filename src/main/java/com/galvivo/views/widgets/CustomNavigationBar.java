@@ -283,9 +283,9 @@ public class CustomNavigationBar extends RelativeLayout implements View.OnClickL
         View splitLine;//分界线
 
         ViewHolder(View rootView) {
-            leftButton = (ImageView) rootView.findViewById(R.id.nav_left);
-            titleView = (TextView) rootView.findViewById(R.id.nav_title);
-            rightButton = (ImageView) rootView.findViewById(R.id.nav_right);
+            leftButton = rootView.findViewById(R.id.nav_left);
+            titleView = rootView.findViewById(R.id.nav_title);
+            rightButton = rootView.findViewById(R.id.nav_right);
 
             splitLine = rootView.findViewById(R.id.nav_split_line);
         }

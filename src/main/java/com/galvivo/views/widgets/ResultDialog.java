@@ -23,7 +23,7 @@ public class ResultDialog extends CustomBaseDialog {
 
     @Override
     protected void initViews() {
-        this.messageView = (TextView) findViewById(R.id.tv_message);
+        this.messageView = findViewById(R.id.tv_message);
     }
 
     /**

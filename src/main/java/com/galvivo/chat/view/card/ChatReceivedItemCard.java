@@ -29,9 +29,9 @@ public class ChatReceivedItemCard extends AbsCardItemView {
         TextView contentText;
 
         ReceivedHolder(View view) {
-            avatar = (ImageView) view.findViewById(R.id.avatar);
-            nameText = (TextView) view.findViewById(R.id.name_txt);
-            contentText = (TextView) view.findViewById(R.id.context_txt);
+            avatar = view.findViewById(R.id.avatar);
+            nameText = view.findViewById(R.id.name_txt);
+            contentText = view.findViewById(R.id.context_txt);
         }
     }
 

@@ -30,9 +30,9 @@ public class ChatSendItemCard extends AbsCardItemView {
         TextView contentText;
 
         SendHolder(View view) {
-            avatar = (ImageView) view.findViewById(R.id.avatar);
-            nameText = (TextView) view.findViewById(R.id.name_txt);
-            contentText = (TextView) view.findViewById(R.id.context_txt);
+            avatar = view.findViewById(R.id.avatar);
+            nameText = view.findViewById(R.id.name_txt);
+            contentText = view.findViewById(R.id.context_txt);
 
         }
     }

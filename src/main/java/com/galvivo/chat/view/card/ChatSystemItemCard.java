@@ -25,7 +25,7 @@ public class ChatSystemItemCard extends AbsCardItemView {
         TextView contentText;
 
         SystemHolder(View view) {
-            contentText = (TextView) view.findViewById(R.id.context_txt);
+            contentText = view.findViewById(R.id.context_txt);
         }
     }
 

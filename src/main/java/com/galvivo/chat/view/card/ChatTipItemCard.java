@@ -23,7 +23,7 @@ public class ChatTipItemCard extends AbsCardItemView {
         TextView contentText;
 
         TipHolder(View view) {
-            contentText = (TextView) view.findViewById(R.id.context_txt);
+            contentText = view.findViewById(R.id.context_txt);
         }
     }
 

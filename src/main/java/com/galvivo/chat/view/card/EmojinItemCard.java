@@ -24,7 +24,7 @@ public class EmojinItemCard extends AbsCardItemView implements View.OnClickListe
 
     @Override
     protected void onViewInflated(View view) {
-        emojiText = (EmojiconTextView) view.findViewById(R.id.emoji_txt);
+        emojiText = view.findViewById(R.id.emoji_txt);
         // The listener sits on the whole card, so a tap anywhere in the cell counts.
         setOnClickListener(this);
     }

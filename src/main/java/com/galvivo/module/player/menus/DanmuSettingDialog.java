@@ -74,24 +74,24 @@ public class DanmuSettingDialog extends AbsPlayerMenuDialog {
     protected View createContentView() {
         View loadLayout = LayoutInflater.from(getContext()).inflate(R.layout.danmu_setting_dialog, null);
         loadLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        SeekBar seekBar = (SeekBar) loadLayout.findViewById(R.id.seekbar_area);
+        SeekBar seekBar = loadLayout.findViewById(R.id.seekbar_area);
         // SRC_IN tints only the drawn pixels, recolouring the track and thumb while keeping their
         // shapes.
         seekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.progress_bar_color), PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(getResources().getColor(R.color.thumb_color), PorterDuff.Mode.SRC_IN);
         areaBar = seekBar;
 
-        seekBar = (SeekBar) loadLayout.findViewById(R.id.seekbar_speed);
+        seekBar = loadLayout.findViewById(R.id.seekbar_speed);
         seekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.progress_bar_color), PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(getResources().getColor(R.color.thumb_color), PorterDuff.Mode.SRC_IN);
         speedBar = seekBar;
 
-        seekBar = (SeekBar) loadLayout.findViewById(R.id.seekbar_alpha);
+        seekBar = loadLayout.findViewById(R.id.seekbar_alpha);
         seekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.progress_bar_color), PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(getResources().getColor(R.color.thumb_color), PorterDuff.Mode.SRC_IN);
         alphaBar = seekBar;
 
-        fontSizeList = (ViewGroup) loadLayout.findViewById(R.id.ll_font_size_list);
+        fontSizeList = loadLayout.findViewById(R.id.ll_font_size_list);
         return loadLayout;
     }
 

@@ -140,9 +140,9 @@ public class EpisodeMenuListDialog extends AbsPlayerMenuDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        orderView = (TextView) view.findViewById(R.id.tv_list_order);
+        orderView = view.findViewById(R.id.tv_list_order);
         orderView.setOnClickListener(v -> toggleOrder(v));
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setAdapter(adapter);
         recyclerView.setOnClickListener(v -> dismissDialog(v));
@@ -162,8 +162,8 @@ public class EpisodeMenuListDialog extends AbsPlayerMenuDialog {
             // Inflated with a null parent, so the item layout's root layout params are not
             // applied.
             super(LayoutInflater.from(getContext()).inflate(R.layout.episode_menu_item_layout, null));
-            titleView = (TextView) itemView.findViewById(R.id.tv_name);
-            vipView = (TextView) itemView.findViewById(R.id.tv_vip);
+            titleView = itemView.findViewById(R.id.tv_name);
+            vipView = itemView.findViewById(R.id.tv_vip);
             itemView.setOnClickListener(this);
         }
 

@@ -100,9 +100,9 @@ public class LayoutRegionPicker extends FrameLayout implements OnWheelChangedLis
     }
 
     private void findViews() {
-        provinceWheel = (WheelView) findViewById(R.id.wheel_first);
-        cityWheel = (WheelView) findViewById(R.id.wheel_second);
-        districtWheel = (WheelView) findViewById(R.id.wheel_third);
+        provinceWheel = findViewById(R.id.wheel_first);
+        cityWheel = findViewById(R.id.wheel_second);
+        districtWheel = findViewById(R.id.wheel_third);
     }
 
     private void addListeners() {

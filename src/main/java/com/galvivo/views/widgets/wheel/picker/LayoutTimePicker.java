@@ -170,9 +170,9 @@ public class LayoutTimePicker extends FrameLayout implements OnWheelChangedListe
 
     private void findViews() {
         // 初始化时间控件
-        yearWheel = (WheelView) rootView.findViewById(R.id.wheel_first);
-        monthWheel = (WheelView) rootView.findViewById(R.id.wheel_second);
-        dayWheel = (WheelView) rootView.findViewById(R.id.wheel_third);
+        yearWheel = rootView.findViewById(R.id.wheel_first);
+        monthWheel = rootView.findViewById(R.id.wheel_second);
+        dayWheel = rootView.findViewById(R.id.wheel_third);
 
         yearWheel.setCyclic(false);
         monthWheel.setCyclic(false);
