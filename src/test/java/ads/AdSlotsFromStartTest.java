@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import ads.util2.AdInfoEncryptor;
 
 /**
- * Job 60: the ad slots from the app's start, with the ad config of the stand-in server: the mine
+ * The ad slots from the app's start, with the ad config of the stand-in server: the mine
  * page's feed slot (an SDK ad) and the full-screen player's pre-roll (the app's own ad view).
  */
 @RunWith(RobolectricTestRunner.class)

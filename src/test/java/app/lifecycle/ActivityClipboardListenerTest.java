@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import download.dialogs.AddDownloadDialog;
 
 /**
- * Job 32: detect copied links. The listener the application registers checks the clipboard when
+ * Detect copied links. The listener the application registers checks the clipboard when
  * an activity comes to the front; a download link found there opens the add-link dialog with it
  * and the clipboard is emptied. The check runs only while the app's clipboard switch
  * (CacheKeys.defaultFalse, off as shipped) is on.

@@ -33,7 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 33: download and install an APK. A link the app is started with that names a downloadUrl
+ * Download and install an APK. A link the app is started with that names a downloadUrl
  * (the splash hands it to the main tabs) asks first off Wi-Fi; confirmed, the APK is fetched into
  * the app's cache and, once complete, handed to the package installer through the app's
  * FileProvider.

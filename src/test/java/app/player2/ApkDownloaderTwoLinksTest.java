@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 33, two APK links started one right after the other: each is fetched into its own file. A
+ * Two APK links started one right after the other: each is fetched into its own file. A
  * class of its own, as the downloader's cache folder is fixed for the process on first use.
  */
 @RunWith(RobolectricTestRunner.class)

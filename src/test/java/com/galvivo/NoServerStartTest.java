@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 4: when the bootstrap document says the service is off, the launcher shows the server
+ * When the bootstrap document says the service is off, the launcher shows the server
  * error screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import app.http.UrlDefaults;
 
-/** Jobs 1 and 2: the app starts from its launcher, finds the server and shows its tabs. */
+/** The app starts from its launcher, finds the server and shows its tabs. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import statserver.MobstatReceiver;
 
 /**
- * Job 63, analytics: the events the app reports from its start reach the analytics stand-in; the
+ * Analytics: the events the app reports from its start reach the analytics stand-in; the
  * stat sender caches each log, uploads the cache to the stand-in receiver, and keeps what fails.
  */
 @RunWith(RobolectricTestRunner.class)

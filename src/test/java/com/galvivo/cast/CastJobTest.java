@@ -34,7 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import renderer.StandInRenderer;
 
 /**
- * Job 27: cast to a DLNA renderer. The player's cast action hands the video to the cast module the
+ * Cast to a DLNA renderer. The player's cast action hands the video to the cast module the
  * application registered; the cast screen lists the renderer found on the network, and picking it
  * plays the video there, and the player's cast bar names it (found again with the refresh button, as the process may have bound
  * the UPnP service before this renderer was on). The renderer is a stand-in on this machine; the host hands the bound UPnP

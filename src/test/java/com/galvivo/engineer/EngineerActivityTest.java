@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 62: the engineer tools. Five quick taps on the settings page's version open the engineer
+ * The engineer tools. Five quick taps on the settings page's version open the engineer
  * screen; its play button opens the address typed there in the player module the application
  * registered; its confirm button keeps the typed addresses, which closing the screen saves.
  */

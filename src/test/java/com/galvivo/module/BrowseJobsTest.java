@@ -74,15 +74,15 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Job 8: the home feed (tab f0: each category tab lists its own dramas); Job 9: the rankings (tab
- * f7); Job 10: filter movies (the filter page from the home search bar's button, and the filter
- * screen a channel card opens); Job 11: the discover web tabs (f10, f10_2, in the bar from
- * config.home.tabs.v4: the page each is configured with; the host's WebView renders nothing); Job 12:
- * swipe-card browsing (星球) and Job 13: the autoplay list feed (列表播放), from the mine tab's
- * function grid; Job 14: the short-video pager and Job 15: random
+ * The home feed (tab f0: each category tab lists its own dramas); the rankings (tab
+ * f7); filter movies (the filter page from the home search bar's button, and the filter
+ * screen a channel card opens); the discover web tabs (f10, f10_2, in the bar from
+ * config.home.tabs.v4: the page each is configured with; the host's WebView renders nothing);
+ * swipe-card browsing (星球) and the autoplay list feed (列表播放), from the mine tab's
+ * function grid; the short-video pager and random
  * and recommended finds (pages nothing in the app opens, started the way the app starts such
- * pages, through CommonFragmentActivity); Job 16: the quick movie info popup (long-press a home
- * card); Job 17: search by keyword from the home search bar; Job 18: a configured web site's
+ * pages, through CommonFragmentActivity); the quick movie info popup (long-press a home
+ * card); search by keyword from the home search bar; a configured web site's
  * search tab (the site's search address for the keyword).
  *
  * <p>The app is started from its launcher with the stand-in server, and tabs and buttons are

@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 48: the mine page and the settings. The app starts, the mine tab (f1) is clicked, the page
- * shows the logged-out header; its settings button opens the settings screen. Jobs 40, 26, 44: the
+ * The mine page and the settings. The app starts, the mine tab (f1) is clicked, the page
+ * shows the logged-out header; its settings button opens the settings screen. The
  * page follows the user's events at once: a log-in shows the user, a watched drama shows in its
  * watch history row, a nickname changed on the profile shows in its header.
  */

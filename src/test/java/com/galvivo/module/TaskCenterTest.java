@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 51: daily tasks. The task center opens the way the player's cards open it and lists the
+ * Daily tasks. The task center opens the way the player's cards open it and lists the
  * server's daily tasks, grouped under their type's header; a daily task the signed-in user then
  * does (the player reports a watched episode) is taken by the server, and the page reloads and
  * shows its reward in the day's total and its cash value.

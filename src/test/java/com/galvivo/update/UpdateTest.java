@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import app.update.LocalVersionInfo;
 
 /**
- * Job 5: a released version newer than the installed one is found at start, downloaded, checked and
+ * A released version newer than the installed one is found at start, downloaded, checked and
  * offered for install.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import app.http.BaseSubscriber;
 
-/** Job 43: a signed-in user sets a new password, and it opens the account next time. */
+/** A signed-in user sets a new password, and it opens the account next time. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class UserBindActivityTest {

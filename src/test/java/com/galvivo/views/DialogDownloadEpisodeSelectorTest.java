@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.player2.StoragePaths;
 
 /**
- * Job 29: download episodes of a drama. The episode selector the detail card's download button
+ * Download episodes of a drama. The episode selector the detail card's download button
  * opens lists one source's episodes; those picked are resolved to playable addresses and handed
  * to Aria, which downloads them into the offline list, where each plays from its file.
  */

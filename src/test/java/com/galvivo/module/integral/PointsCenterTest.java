@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 52: the points center. A signed-in user presses the mine page's redeem button; the points
+ * The points center. A signed-in user presses the mine page's redeem button; the points
  * center lists the goods to redeem and the user's points; a reward reported for the ad task is
  * credited by the server, listed in the points details, and shown when the user comes back; the
  * user picks goods and redeems them for the points, and the details list the spend.

@@ -27,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 53: invite records. A friend signs up with the user's code on the invite link's page; the
+ * Invite records. A friend signs up with the user's code on the invite link's page; the
  * member page's detail button opens the records, which list the invitation and its reward. Signed
  * out, the detail page doesn't open.
  */

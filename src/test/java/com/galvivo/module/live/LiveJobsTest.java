@@ -36,8 +36,8 @@ import com.galvivo.user.SignIn;
 import chat.EmojiInputDialog;
 
 /**
- * Job 34: browse live rooms (直播 in the mine tab's function grid: FragmentLiveHost →
- * FragmentLiveHome's room list from /api/live/getList.do); job 35: watch a live room (ActivityLive.startWithRoomId → the room from
+ * Browse live rooms (直播 in the mine tab's function grid: FragmentLiveHost →
+ * FragmentLiveHome's room list from /api/live/getList.do); watch a live room (ActivityLive.startWithRoomId → the room from
  * /api/live/get.do in the chat room view) and chat in it: the chat socket named by the config
  * (config.live.chat) relays a message sent from the input dialog to another viewer, and shows
  * theirs in the room's message list.

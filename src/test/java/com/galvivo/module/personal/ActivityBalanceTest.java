@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 55: the balance page. An invitation's reward is withdrawn to an account added on the way;
+ * The balance page. An invitation's reward is withdrawn to an account added on the way;
  * the balance goes down, so the amount can't be picked again, and the records list the withdrawal.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 42: log in by phone and SMS code. Nothing in the app opens ActivityLogin, so the test starts
+ * Log in by phone and SMS code. Nothing in the app opens ActivityLogin, so the test starts
  * it by its intent; the stand-in server prints the code it "sends".
  */
 @RunWith(RobolectricTestRunner.class)

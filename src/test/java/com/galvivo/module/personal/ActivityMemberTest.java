@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 50: the member page shows the signed-in user's invite code and member level as the server
+ * The member page shows the signed-in user's invite code and member level as the server
  * gives them (a new user is at level 1, the second of the three member levels it lists).
  */
 @RunWith(RobolectricTestRunner.class)

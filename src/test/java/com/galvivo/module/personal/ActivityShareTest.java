@@ -32,7 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import app.format.FileStorage;
 
 /**
- * Job 54: share a movie, or the app from the mine tab; the QR poster opens with the share config and
+ * Share a movie, or the app from the mine tab; the QR poster opens with the share config and
  * names the movie; the picture it shares is the poster, whose QR code holds the share link. The share
  * sheets of other apps (WeChat, QQ, …) are outside the app and don't run here.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import com.galvivo.request.utils.BaseSubscriber;
 
 /**
- * Job 25: a favorited movie shows in the signed-in user's favorites list; its detail, opened from
+ * A favorited movie shows in the signed-in user's favorites list; its detail, opened from
  * the list, shows it favorited (the server's detail names the user's favorite), and a tap there
  * removes it from the list.
  */

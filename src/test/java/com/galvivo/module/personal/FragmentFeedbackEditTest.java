@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 47: send feedback from the feedback screen; the form is cleared for the next one. */
+/** Send feedback from the feedback screen; the form is cleared for the next one. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FragmentFeedbackEditTest {

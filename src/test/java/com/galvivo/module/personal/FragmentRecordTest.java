@@ -23,7 +23,7 @@ import app.dao.VideoRecordManager;
 import app.db.VideoRecord;
 import app.http.UrlConfig;
 
-/** Job 26: a watched episode shows in the watch history. */
+/** A watched episode shows in the watch history. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FragmentRecordTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 46: the message center lists the replies to the user's feedback (the service's staff answer
+ * The message center lists the replies to the user's feedback (the service's staff answer
  * on the server) and the replies other users wrote to the user's comments. The mine page's dot and
  * the message center's dots count the unread replies; 全部已读 clears them.
  */

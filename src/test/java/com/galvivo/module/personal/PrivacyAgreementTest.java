@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 3: the splash shows the privacy and agreement links; each opens its page, which loads and
+ * The splash shows the privacy and agreement links; each opens its page, which loads and
  * stays on top until it is closed; the tabs are then there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 45: the scan screen opens (as FragmentMine and FragmentSetting start it) and reads the codes a
+ * The scan screen opens (as FragmentMine and FragmentSetting start it) and reads the codes a
  * TV shows: a points exchange (asked, then confirmed, on the points service) and a login (the user
  * lets the TV log in). The camera is a device: the scanner reads a picture of each code, as from
  * the album.

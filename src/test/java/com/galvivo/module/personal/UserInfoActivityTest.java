@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 44: the profile screen. Edit the nickname; pick an avatar from the server's list; upload a
+ * The profile screen. Edit the nickname; pick an avatar from the server's list; upload a
  * cropped picture as the avatar (the picker and uCrop are outside the app: the test hands the
  * account screen the crop's result, an image file). Each shows on the profile. Log out from the
  * settings: the token is gone, the mine tab shows the signed-out state and the gates ask to log in.

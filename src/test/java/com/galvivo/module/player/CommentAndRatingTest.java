@@ -38,7 +38,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 23 and 24: a signed-in user's comments and rating on a movie's detail screen, opened from
+ * A signed-in user's comments and rating on a movie's detail screen, opened from
  * its home card, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CommentAndRatingTest {
 
     /**
-     * Job 23: a signed-in user opens the detail's comments, which the server lists, posts a comment,
+     * A signed-in user opens the detail's comments, which the server lists, posts a comment,
      * replies to one, likes it and has it translated by the translation service (its stand-in on
      * this machine, where the translate.endpoint setting points); a reload shows the server kept
      * the new comment, the reply and the like.
@@ -102,7 +102,7 @@ public class CommentAndRatingTest {
     }
 
     /**
-     * Job 24: a signed-in user rates the movie from its detail screen; the server takes the score
+     * A signed-in user rates the movie from its detail screen; the server takes the score
      * and the detail shows the user's rating.
      */
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 21: play a URL in the full-screen player, the way the download and torrent screens open it
+ * Play a URL in the full-screen player, the way the download and torrent screens open it
  * (HorizontalPlayerActivity.start): the player screen opens and its player gets the address.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,9 +56,9 @@ import danmu.view.DanmuContainer;
 import hardware.MmkvStore;
 
 /**
- * Job 19: open a movie's detail from a home card and play its episode. The card click starts the
+ * Open a movie's detail from a home card and play its episode. The card click starts the
  * detail screen, which loads the drama from the server, shows it and hands its first episode's
- * address to the player. From there jobs 20 (source and core) and 22 (danmaku settings), and the
+ * address to the player. From there the source and core, the danmaku settings, and the
  * player's resume and screen-type rules.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class PlayDetailTest {
     }
 
     /**
-     * Job 20: on the detail screen the user picks the drama's second line in the source list, then
+     * On the detail screen the user picks the drama's second line in the source list, then
      * another player core in the player's core menu; the core changes and the chosen line plays on.
      */
     @Test
@@ -108,7 +108,7 @@ public class PlayDetailTest {
     }
 
     /**
-     * Job 22 (send, tune): a signed-in user sends a danmaku from the detail's danmaku input: the
+     * A signed-in user sends a danmaku from the detail's danmaku input: the
      * server keeps its text and the player shows it. The full-screen player's danmaku settings
      * button opens the settings; the speed and opacity set there apply at once and are what the
      * next start reads.

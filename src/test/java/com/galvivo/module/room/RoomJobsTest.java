@@ -47,11 +47,11 @@ import app.http.UrlDefaults;
 import app.player.control.PlayCache;
 
 /**
- * Job 37: create a room (RoomCreateActivity's last step, RoomLoadingActivity.launchWithDetails:
- * drama detail, room created on the server, CIM connect); job 38: watch together in the room
+ * Create a room (RoomCreateActivity's last step, RoomLoadingActivity.launchWithDetails:
+ * drama detail, room created on the server, CIM connect); watch together in the room
  * (RoomDetailActvity with RoomDetailFragment binding the room; text between the app and another
- * client of the room through the CIM server); job 39: manage and rename the room
- * (RoomManageDialog → RoomNameDialog → VideoRecordManager.reportRecord), then dissolve it; job 36:
+ * client of the room through the CIM server); manage and rename the room
+ * (RoomManageDialog → RoomNameDialog → VideoRecordManager.reportRecord), then dissolve it;
  * browse the rooms (the main screen's rooms tab f13, FragmentRoomHost's tabs, the room list from
  * /api/proto/v5/room/list: each card with its episode, the dissolved room gone) and enter a password
  * room through RoomEditActivity, the CIM server admitting only its password (also the one a room is

@@ -23,7 +23,7 @@ import hardware.MmkvStore;
 import skin.SkinManager;
 
 /**
- * Job 56: change the theme. The theme center opens from its in-app link and lists the server's
+ * Change the theme. The theme center opens from its in-app link and lists the server's
  * themes; a tap on one downloads its skin package from the server, applies it and keeps the
  * choice, which the app's start applies again.
  */

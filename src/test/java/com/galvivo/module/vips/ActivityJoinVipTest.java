@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 49: join VIP. Nothing in the app opens ActivityJoinVip, so the test starts it by its
+ * Join VIP. Nothing in the app opens ActivityJoinVip, so the test starts it by its
  * intent. There is no payment service: an order is paid from the account's balance, in coins at
  * the account setting's rate (100 a yuan). A friend's sign-up with the user's invite code gives
  * 1500 coins: a year (128 yuan) is refused and the products stay; a month (15 yuan) is paid, the

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Job 57: web browser. The web home (全网搜 in the mine tab's function grid) opens a site of its
+ * Web browser. The web home (全网搜 in the mine tab's function grid) opens a site of its
  * grid in the browser, the page is made a favorite, the visit goes into the web history, and the
  * history button opens the history screen, which lists it. Robolectric's WebView
  * loads nothing: the test reports the page's start, as a WebView engine does.

@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 59: screen lock over the keyguard. The server turns the feature on (config.app.screenlock),
+ * Screen lock over the keyguard. The server turns the feature on (config.app.screenlock),
  * so the settings screen shows the screen lock item; the user switches it on in its dialog, which
  * starts the lock service (the host creates it as Android would); the screen going off then brings
  * up the lock screen.

@@ -17,7 +17,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import app.player2.DeepLinkRouter;
 
 /**
- * Job 58: open an H5 page. A web-view deep link (as the home carousel and the mine menu hand on)
+ * Open an H5 page. A web-view deep link (as the home carousel and the mine menu hand on)
  * opens the common web screen on the link's page, which shows once the page has finished loading
  * (the host reports it, as a WebView engine would).
  */

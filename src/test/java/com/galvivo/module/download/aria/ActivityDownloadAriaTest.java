@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import download.dialogs.AddDownloadDialog;
 
 /**
- * Job 30: manage downloads, add a link. The download screen's add button opens the add-link
+ * Manage downloads, add a link. The download screen's add button opens the add-link
  * dialog; a link submitted there comes back to the (single-task) download screen, which hands it
  * to Aria as a task; the open screen shows the task to its end, and a task deleted there leaves it.
  */
