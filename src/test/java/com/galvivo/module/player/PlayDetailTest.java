@@ -122,6 +122,12 @@ public class PlayDetailTest {
                 new ShadowMediaPlayer.MediaInfo(90_000, 0));
         FragmentActivity detail = (FragmentActivity) openDetail(run, "Harbour Lights");
         MaxVideoPlayerView player = findPlayer(detail.getWindow().getDecorView());
+        // the episode plays a moment before the user types: the player's progress ticks stamp the
+        // position that the danmaku goes out with
+        for (long end = System.currentTimeMillis() + 10_000; ((PlayDetailActvity) detail).getCurrentVideoBean()
+                .getCurTime() == 0 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         touch(detail.findViewById(R.id.danmu_comment_view).findViewById(R.id.tv_edit));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.edit_content)).setText("好看的一集");
