@@ -66,7 +66,7 @@ public class EmojiInputDialog extends Dialog implements View.OnClickListener
      */
     public static void show(Context context, int type)
     {
-        IUserProvider provider = (IUserProvider) ModuleRegistry.getInstance().findModule(IUserProvider.class);
+        IUserProvider provider = ModuleRegistry.getInstance().findModule(IUserProvider.class);
         if (!provider.isLogin()) {
             ToastHelper.showTextToast("\u767b\u5f55\u540e\u518d\u64cd\u4f5c\u5427");
             return;

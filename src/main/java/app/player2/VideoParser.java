@@ -94,7 +94,7 @@ public class VideoParser extends Handler {
     public VideoParser() {
         settings = BtDownloadConfig.load();
         fallbackSettings = BtDownloadConfig.load();
-        thunderProvider = (IThunderProvider) ModuleRegistry.getInstance().findModule(IThunderProvider.class);
+        thunderProvider = ModuleRegistry.getInstance().findModule(IThunderProvider.class);
     }
 
     // 1000 parse loop
@@ -166,7 +166,7 @@ public class VideoParser extends Handler {
      */
     private String convertUrl(int type, String url) {
         try {
-            IP2pProvider p2p = (IP2pProvider) ModuleRegistry.getInstance().findModule(IP2pProvider.class);
+            IP2pProvider p2p = ModuleRegistry.getInstance().findModule(IP2pProvider.class);
             switch (type) {
                 case 1:
                     return UrlUtils.resolveUrl(url);
@@ -260,7 +260,7 @@ public class VideoParser extends Handler {
      * Only URLs ending in "torrent" are pre-downloaded; every other URL counts as playable.
      */
     public static boolean prepareTorrent(String url) {
-        IThunderProvider thunder = (IThunderProvider) ModuleRegistry.getInstance().findModule(IThunderProvider.class);
+        IThunderProvider thunder = ModuleRegistry.getInstance().findModule(IThunderProvider.class);
         if (url.endsWith("torrent")) {
             return thunder.getTorrentInfo(url).preDownload();
         }

@@ -56,7 +56,7 @@ public class ThunderMovieCardImpl extends AbsCardItemView implements SwitchImage
         setOnClickListener(this);
         setOnLongClickListener(this);
         // The provider may be absent, so every use checks for null.
-        provider = (IThunderProvider) ModuleRegistry.getInstance().findModule(IThunderProvider.class);
+        provider = ModuleRegistry.getInstance().findModule(IThunderProvider.class);
 
     }
 

@@ -60,7 +60,7 @@ public class ThunderUnkownCardImpl extends AbsCardItemView implements SwitchImag
     protected void onViewInflated(View view) {
         // Looked up once per inflation; onClick and showTorrentDialog call it without a null
         // check, so the module must be registered before any card is inflated.
-        thunderProvider = (IThunderProvider) ModuleRegistry.getInstance().findModule(IThunderProvider.class);
+        thunderProvider = ModuleRegistry.getInstance().findModule(IThunderProvider.class);
         holder = new ViewHolder(view);
         holder.thumbLayout.setNewTagTextEnable(false);
         holder.switchView.setOnSwitcherListener(this);

@@ -159,7 +159,7 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
             }
         }
         ModuleRegistry.getInstance().loadModule("cn.dolit.utils.P2pProvider");
-        IP2pProvider p2pProvider = (IP2pProvider) ModuleRegistry.getInstance().findModule(IP2pProvider.class);
+        IP2pProvider p2pProvider = ModuleRegistry.getInstance().findModule(IP2pProvider.class);
         if (p2pProvider != null) {
             p2pProvider.setTrackerUrl(GlobalConfigManager.getInstance().getString("config.p2p.tracker", AppConfig.trackerUrls));
         }
@@ -238,7 +238,7 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
 
     private void initPlayer() {
         ModuleRegistry.getInstance().loadModule("com.galvivo.player.PlayerProvider");
-        IPlayerProvider provider = (IPlayerProvider) ModuleRegistry.getInstance().findModule(IPlayerProvider.class);
+        IPlayerProvider provider = ModuleRegistry.getInstance().findModule(IPlayerProvider.class);
         if (provider != null) {
             String vo = DecryptUtils.decryptWithDefaultKeys("");
             String md = DecryptUtils.decryptWithDefaultKeys("");
@@ -402,7 +402,7 @@ public class MaxApplication extends BaseApplication implements AdClickHandler.Ad
     @Override
     public void onTerminate() {
         super.onTerminate();
-        IP2pProvider p2pProvider = (IP2pProvider) ModuleRegistry.getInstance().findModule(IP2pProvider.class);
+        IP2pProvider p2pProvider = ModuleRegistry.getInstance().findModule(IP2pProvider.class);
         if (p2pProvider != null) {
             p2pProvider.shutdown();
         }

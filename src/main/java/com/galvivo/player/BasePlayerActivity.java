@@ -95,7 +95,7 @@ public abstract class BasePlayerActivity extends BaseActivity {
     }
 
     private void initDanmuProvider() {
-        this.danmuProvider = (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
+        this.danmuProvider = ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
     }
 
     protected void setupContainerLayout() {

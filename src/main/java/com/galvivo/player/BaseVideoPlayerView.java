@@ -80,7 +80,7 @@ public class BaseVideoPlayerView extends BaseLayout implements PlayerControl, Pl
     }
     
     private void initVideoCacheProvider() {
-        videoCacheProvider = (IVideoCacheProvider) ModuleRegistry.getInstance().findModule(IVideoCacheProvider.class);
+        videoCacheProvider = ModuleRegistry.getInstance().findModule(IVideoCacheProvider.class);
     }
     
     private void bindMenu() {
@@ -150,7 +150,7 @@ public class BaseVideoPlayerView extends BaseLayout implements PlayerControl, Pl
         // lives on.
         attachedActivity = null;
         setOnControllerListener(null);
-        final IDanmuManagerProvider danmuManagerProvider = (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
+        final IDanmuManagerProvider danmuManagerProvider = ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
         if (danmuManagerProvider != null) {
             danmuManagerProvider.clear();
         }
@@ -182,7 +182,7 @@ public class BaseVideoPlayerView extends BaseLayout implements PlayerControl, Pl
     }
     
     public IDanmuManagerProvider getDanmuManagerProvider() {
-        return (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
+        return ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
     }
     
     protected FloatWindowController getDefaultFloatHandler() {
@@ -254,7 +254,7 @@ public class BaseVideoPlayerView extends BaseLayout implements PlayerControl, Pl
     
     public void initCast() {
         try {
-            final ICastProvider castProvider = (ICastProvider) ModuleRegistry.getInstance().findModule(ICastProvider.class);
+            final ICastProvider castProvider = ModuleRegistry.getInstance().findModule(ICastProvider.class);
             // Cast support depends only on whether a cast module is registered; this flag later
             // sets the cast button in setupController.
             this.castAvailable = (castProvider != null);

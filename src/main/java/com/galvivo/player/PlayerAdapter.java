@@ -890,7 +890,7 @@ public class PlayerAdapter implements PlayerGestureListener, PlayerCallbacks.Inf
         if (!fromMenu && this.eventListener != null && this.eventListener.onLongPress(view)) {
             return false;
         }
-        ICastProvider castProvider = (ICastProvider) ModuleRegistry.getInstance().findModule(ICastProvider.class);
+        ICastProvider castProvider = ModuleRegistry.getInstance().findModule(ICastProvider.class);
         // With no cast module registered, the gesture still counts as handled.
         if (castProvider == null) {
             return true;

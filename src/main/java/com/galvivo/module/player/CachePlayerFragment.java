@@ -332,7 +332,7 @@ public class CachePlayerFragment extends BasePlayerFragment {
         // While casting, the URL and resume position go to the cast provider and the local core is
         // never started.
         if (this.videoPlayerView.isDlnaVisible()) {
-            ICastProvider castProvider = (ICastProvider) ModuleRegistry.getInstance().findModule(ICastProvider.class);
+            ICastProvider castProvider = ModuleRegistry.getInstance().findModule(ICastProvider.class);
             if (castProvider != null) {
                 castProvider.play(this.videoPlayerView.getCurrentPlayUrl(), drama.getName(), null);
                 castProvider.seek(seekPosition, null);

@@ -157,7 +157,7 @@ public class HorizontalPlayerActivity extends BaseActivity implements PlayerExtr
     protected void initViews(Bundle savedInstanceState) {
         views = new ViewHolder(this);
         EventBus.getDefault().register(this);
-        thunderProvider = (IThunderProvider) ModuleRegistry.getInstance().findModule(IThunderProvider.class);
+        thunderProvider = ModuleRegistry.getInstance().findModule(IThunderProvider.class);
         videoUrl = getIntent().getStringExtra("url");
         isThunderPlay = false;
         readIntentUrl();

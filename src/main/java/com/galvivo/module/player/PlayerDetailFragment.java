@@ -529,7 +529,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
         currentVideo = videosBean;
         // The position resets to 0 for the new item before the danmaku config is filled from it.
         currentVideo.setCurTime(0);
-        IDanmuManagerProvider danmuManagerProvider = (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
+        IDanmuManagerProvider danmuManagerProvider = ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
         if (danmuManagerProvider != null) {
             // The video's fields are written into the shared danmaku settings and defaults
             // reloaded, then an DanmuConfigUpdateEvent event is posted.
@@ -1106,7 +1106,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
         // While casting, the resolved URL and position go to the cast provider and the local core
         // is not started.
         if (playerView.isDlnaVisible()) {
-            ICastProvider castProvider = (ICastProvider) ModuleRegistry.getInstance().findModule(ICastProvider.class);
+            ICastProvider castProvider = ModuleRegistry.getInstance().findModule(ICastProvider.class);
             if (castProvider != null) {
                 String playUrl = playerView.getCurrentPlayUrl();
                 castProvider.play(playUrl, currentDrama.getName(), null);

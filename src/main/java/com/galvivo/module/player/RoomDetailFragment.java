@@ -996,7 +996,7 @@ public class RoomDetailFragment extends BasePlayerFragment {
     private void setupDanmu(@NonNull DramaVideosBean videosBean) {
         currentVideo = videosBean;
         videosBean.setCurTime(0);
-        IDanmuManagerProvider danmuManagerProvider = (IDanmuManagerProvider) ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
+        IDanmuManagerProvider danmuManagerProvider = ModuleRegistry.getInstance().findModule(IDanmuManagerProvider.class);
         if (danmuManagerProvider != null) {
             DanmuSettings config = danmuManagerProvider.getConfig();
             config.movieId = videosBean.getDramaId();

@@ -59,7 +59,7 @@ public class DLNAControllerView extends BaseLayout implements View.OnClickListen
 
         // Looked up once at inflation; every cast action below dereferences it without a null
         // check.
-        castProvider = (ICastProvider) ModuleRegistry.getInstance().findModule(ICastProvider.class);
+        castProvider = ModuleRegistry.getInstance().findModule(ICastProvider.class);
 
         // Selected means playing, so the first tap on this button sends pause.
         viewHolder.playPauseButton.setSelected(true);

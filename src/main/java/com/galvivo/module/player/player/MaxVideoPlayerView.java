@@ -214,7 +214,7 @@ public class MaxVideoPlayerView extends BaseVideoPlayerView {
         pendingUrl = null;
         pendingResume = false;
         controller.setControllerState(false, 0);
-        p2pProvider = (IP2pProvider) ModuleRegistry.getInstance().findModule(IP2pProvider.class);
+        p2pProvider = ModuleRegistry.getInstance().findModule(IP2pProvider.class);
         // Any running parse is cancelled so its callback cannot start a stale URL.
         if (p2pSession != null) {
             p2pSession.cancel();
