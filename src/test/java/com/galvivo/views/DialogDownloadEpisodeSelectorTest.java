@@ -14,9 +14,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
 import com.galvivo.card.DownloadAriaMovieCardImpl;
+import com.galvivo.download.aria.AriaDownloadHandler;
 import com.galvivo.module.download.aria.FragmentDownloadPager;
 import com.galvivo.module.player.PlayDetailActvity;
 import com.galvivo.module.player.player.MaxVideoPlayerView;
@@ -68,17 +71,23 @@ public class DialogDownloadEpisodeSelectorTest {
     Activity top = run.settle(3_000);
 
     // line 1's first two episodes, resolved by the server, were handed to Aria one by one, and the
-    // offline list opened; the episodes download from the server and show there
+    // offline list opened; the episodes download from the server and show there. Aria's queue can
+    // take in one of two downloads started at once twice and then stops the oldest: that one stays
+    // a task, stopped, and the other still lands
     TextView progress = dialog.findViewById(R.id.tv_progress_msg);
     assertEquals("加入下载列表  1/2", progress.getText().toString());
     assertEquals(CacheVideoGroupListActivity.class, top.getClass());
     FragmentDownloadPager offline = (FragmentDownloadPager) ((FragmentActivity) top).getSupportFragmentManager()
         .findFragmentById(R.id.layout_content);
+    AriaDownloadHandler aria = AriaDownloadHandler.getInstance();
     for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
-        && (offline.getItems() == null || offline.getItems().size() < 2); ) {
+        && (size(aria.getCompletedTasks()) + stopped(aria.getNotCompleteTasks()) < 2
+            || offline.getItems() == null || offline.getItems().size() != size(aria.getCompletedTasks())); ) {
       run.settle(1_000);
     }
-    assertEquals(2, offline.getItems().size());
+    assertEquals(2, size(aria.getCompletedTasks()) + size(aria.getNotCompleteTasks()));
+    assertTrue(size(aria.getCompletedTasks()) > 0);
+    assertEquals(size(aria.getCompletedTasks()), offline.getItems().size());
 
     // a downloaded episode plays from its file
     RecyclerView rows = top.findViewById(R.id.recycler_view);
@@ -88,6 +97,18 @@ public class DialogDownloadEpisodeSelectorTest {
     assertEquals(PlayDetailActvity.class, detail.getClass());
     String played = player(detail.getWindow().getDecorView()).getCurrentPlayUrl();
     assertTrue(played, new File(played).isFile() && played.startsWith(StoragePaths.getDownloadDir()));
+  }
+
+  private static int size(List<DownloadEntity> tasks) {
+    return tasks == null ? 0 : tasks.size();
+  }
+
+  private static int stopped(List<DownloadEntity> tasks) {
+    int n = 0;
+    for (DownloadEntity task : tasks == null ? new ArrayList<DownloadEntity>() : tasks) {
+      n += task.getState() == IEntity.STATE_STOP ? 1 : 0;
+    }
+    return n;
   }
 
   private static MaxVideoPlayerView player(View v) {

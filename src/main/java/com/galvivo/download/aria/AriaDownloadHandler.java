@@ -256,11 +256,12 @@ public class AriaDownloadHandler {
                     // The file name adds the URL hash so that two downloads with the same display
                     // name do not overwrite each other.
                     long taskId = downloadReceiver.loadFtp(url).setFilePath(StoragePaths.getDownloadDir() + "/" + name + "_" + HashUtils.hash(url) + "." + FileUtils.getFileExtension(url)).ignoreCheckPermissions().setExtendField(extendField).create();
-                    // create() returns -1 on failure. Only this FTP branch checks for that; the
-                    // other branches save and resume whatever id they get.
+                    // create() starts the task too (it sends Aria's start command), so no resume
+                    // follows it here or below: a second start widens a race in Aria's queue that
+                    // can stop another download. create() returns -1 on failure. Only this FTP
+                    // branch checks for that; the other branches save whatever id they get.
                     if (taskId != -1) {
                         downloadReceiver.loadFtp(taskId).ignoreCheckPermissions().save();
-                        resumeDownload(taskId, false);
                     } else {
                         ToastHelper.getInstance().showToastNow(AppContext.getStringRes(R.string.download_create_failed));
                     }
@@ -279,13 +280,10 @@ public class AriaDownloadHandler {
                     long onlyCreateTgId = downloadReceiver.load(url).m3u8VodOption(m3u8Option).option(option).setFilePath(StoragePaths.getDownloadDir() + "/" + name + "/" + HashUtils.hash(url) + (useTsFormat ? ".ts" : ".m3u8")).setExtendField(extendField).ignoreCheckPermissions()
                             .create();
                     downloadReceiver.load(onlyCreateTgId).ignoreCheckPermissions().save();
-
-                    resumeDownload(onlyCreateTgId, false);
                 } else {
                     AriaConfig.getInstance().getDConfig().setUseHeadRequest(false);
                     long onlyCreateTgId = downloadReceiver.load(url).option(option).setFilePath(StoragePaths.getDownloadDir() + "/" + name + "_" + HashUtils.hash(url) + "." + FileUtils.getFileExtension(url)).resetState().setExtendField(extendField).ignoreCheckPermissions().create();
                     downloadReceiver.load(onlyCreateTgId).ignoreCheckPermissions().save();
-                    resumeDownload(onlyCreateTgId, false);
                 }
                 }
             } else {
@@ -362,8 +360,7 @@ public class AriaDownloadHandler {
     }
 
     public void resumeTask(long taskId) {
-	    // A resume through this method always uses breakpoint continuation. The create paths above
-	    // pass false instead.
+	    // A resume through this method always uses breakpoint continuation.
 	    resumeDownload(taskId, true);
     }
 
