@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.galvivo.nativec.BaseNativeJNI;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -205,9 +206,9 @@ public class GlobalConfigManager {
                         try {
                             String string = data.string();
                             Log.d("GlobalConfig", "requestCacheConfig=" + string);
-                            // The result is built empty, not parsed from the body, so its code and
-                            // data come from BaseResult defaults.
-                            BaseResult<GlobalConfigModel.ConfigEntry> result = new BaseResult<>();
+                            BaseResult<GlobalConfigModel.ConfigEntry> result = JsonHelper.getInstance().fromJsonType(string,
+                                    new TypeToken<BaseResult<GlobalConfigModel.ConfigEntry>>() {
+                                    }.getType());
 
                             if (result.getCode() != 200 || result.getData() == null) {
                                 return;

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import app.config.GlobalConfigManager;
+import app.config.GlobalConfigModel;
 import app.http.UrlDefaults;
 
 /** The app starts from its launcher, finds the server and shows its tabs. */
@@ -52,6 +54,16 @@ public class StartTest {
     bar.getChildAt(0).performClick();
     run.settle(5_000);
     assertTrue(visible(main) instanceof FragmentHomeHost);
+
+    // the server's cache-clearing setting, asked for as each screen comes up, reaches its listener
+    GlobalConfigModel.ConfigEntry[] clearCache = new GlobalConfigModel.ConfigEntry[1];
+    GlobalConfigManager.getInstance().requestCacheConfig(entry -> {
+      clearCache[0] = entry;
+      return 0;
+    });
+    run.settle(5_000);
+    assertNotNull(clearCache[0]);
+    assertEquals("config.system.clearCache", clearCache[0].getKeyName());
   }
 
   private static Fragment visible(FragmentActivity activity) {
