@@ -17,7 +17,7 @@ public class MessageFactory {
      */
     public MessageFactory() {
         this.userProvider = ModuleRegistry.getInstance().findModule(IUserProvider.class);
-        userInfo = JsonHelper.getInstance().fromJson(userProvider.getUserInfoJson(), UserInfo.class);
+        userInfo = userProvider == null ? null : JsonHelper.getInstance().fromJson(userProvider.getUserInfoJson(), UserInfo.class);
     }
 
     /**
