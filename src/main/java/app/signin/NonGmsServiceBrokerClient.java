@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -58,6 +59,21 @@ public final class NonGmsServiceBrokerClient implements Api.Client, ServiceConne
     @Nullable
     private String extraInfo;
 
+    /**
+     * Binds by componentName when it is given, else by packageName and action; the state is kept on
+     * a handler of the given looper.
+     */
+    public NonGmsServiceBrokerClient(@NonNull Context context, @NonNull Looper looper, @Nullable String packageName,
+                                     @Nullable String action, @Nullable ComponentName componentName,
+                                     @NonNull ConnectionCallbacks callbacks, @NonNull ConnectionFailedListener failureListener) {
+        this.context = context;
+        this.handler = new Handler(looper);
+        this.packageName = packageName;
+        this.action = action;
+        this.componentName = componentName;
+        this.callbacks = callbacks;
+        this.failureListener = failureListener;
+    }
 
     /**
      * Logging is disabled; only the binder is turned into a string.
