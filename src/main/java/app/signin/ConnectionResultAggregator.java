@@ -6,6 +6,7 @@ import androidx.collection.ArrayMap;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.AvailabilityException;
 
+import tasks.Task;
 import tasks.TaskCompletionSource;
 
 import java.util.Map;
@@ -18,10 +19,24 @@ import java.util.Set;
 public final class ConnectionResultAggregator {
 
     private int pendingCount;
-    private ArrayMap<ApiKey<?>, ConnectionResult> results;
-    private ArrayMap<ApiKey<?>, String> errorMessages;
-    private TaskCompletionSource<Map<ApiKey<?>, String>> callback;
+    private ArrayMap<ApiKey<?>, ConnectionResult> results = new ArrayMap<>();
+    private ArrayMap<ApiKey<?>, String> errorMessages = new ArrayMap<>();
+    private TaskCompletionSource<Map<ApiKey<?>, String>> callback = new TaskCompletionSource<>();
     private boolean hasFailure;
+
+    /**
+     * One result is awaited for each key.
+     */
+    public ConnectionResultAggregator(Iterable<ApiKey<?>> keys) {
+        for (ApiKey<?> key : keys) {
+            results.put(key, null);
+        }
+        pendingCount = results.size();
+    }
+
+    public final Task<Map<ApiKey<?>, String>> getTask() {
+        return callback.getTask();
+    }
 
     public final Set<ApiKey<?>> getKeys() {
         return results.keySet();
