@@ -141,9 +141,10 @@ public class BarMetrics {
     }
 
     /**
-     * True for any portrait orientation, as well as for a smallest width of 600 dp or more.
+     * Whether the nav bar sits at the bottom: in portrait, and on a smallest width of 600 dp or more;
+     * a phone in landscape has it at the side (navBarWidth).
      */
-    public boolean isTablet() {
+    public boolean isNavBarAtBottom() {
         return smallestWidthDp >= 600 || portrait;
     }
 }
