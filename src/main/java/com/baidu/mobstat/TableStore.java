@@ -59,7 +59,7 @@ abstract class TableStore implements Closeable {
 
     protected boolean deleteById(long id) {
         String[] args = {"" + id};
-        return this.helper.delete("", args) > 0;
+        return this.helper.delete("_id=? ", args) > 0;
     }
 
     protected int count() {

@@ -97,4 +97,15 @@ public class LogSenderTest {
             System.clearProperty("mobstat.endpoint");
         }
     }
+
+    @Test
+    public void aStoredRecordIsDeletedByItsIdAlone() throws Exception {
+        AppRun.start();
+        AppTraceStore store = new AppTraceStore(RuntimeEnvironment.getApplication());
+        long first = store.save("1", "first");
+        store.save("2", "second");
+        assertTrue(store.delete(first));
+        assertEquals(1, store.count());
+        store.close();
+    }
 }
