@@ -251,7 +251,7 @@ fun findVideo(dramaBean: DramaBean?, localRecord: VideoRecord?): DramaVideosBean
         // on episode plus either source label or stored URL.
         if (videoDataList == null || TextUtils.isEmpty(source)) {
             //查老数据
-            val videoList = dramaBean.getVideos()
+            val videoList = dramaBean.getVideos() ?: emptyList()
 
             for (videosBean in videoList) {
                 if (videosBean.getEpisode() == episode) {
