@@ -85,11 +85,11 @@ class SnapFullVideoCardImpl(context: Context?) : AbsCardItemView(context), Playe
 
         videoView.post {
 
-            val path: String? = mDramaBean.videos?.get(0)?.path
+            val path: String? = mDramaBean.videos?.firstOrNull()?.path
             videoView.playUrl(path)
 
             Logger.log("******************************************")
-            Logger.logWithTag("", mDramaBean.videos?.get(0)?.path)
+            Logger.logWithTag("", mDramaBean.videos?.firstOrNull()?.path)
             Logger.log("******************************************")
 
             this.videoView?.player?.let {
