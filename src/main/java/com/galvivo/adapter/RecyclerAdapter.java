@@ -25,13 +25,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
     }
 
     public void setItems(List<CardItemData> dataList) {
-        // Start position is the old size minus one, so replacing a list of 3 reports an insert
-        // starting at 2; with an empty list it is -1.
-        final int position = this.items.size() - 1;
         // The list is kept by reference, so later changes to the caller's list show up here
         // without a notify call.
         this.items = dataList;
-        notifyItemRangeInserted(position, dataList.size());
+        notifyDataSetChanged();
     }
 
     public void setCardFactory(CardFactory cardFactory) {
