@@ -123,7 +123,9 @@ class SourceMenuView(context: Context, attrs: AttributeSet) :
                 EventBus.getDefault().post(DramaVideosPage(videosBean))
             }
         }
-        // When videos is null, the adapter gets no data list.
+        // The menu lists the videos of the drama set on this view; with none, the adapter gets no
+        // data list.
+        videos = dramaBean?.videos
         videos?.apply {
             popMenuAdapter.setDataList(this)
         }
