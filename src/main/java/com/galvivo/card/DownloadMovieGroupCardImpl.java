@@ -89,12 +89,13 @@ public class DownloadMovieGroupCardImpl extends AbsCardItemView implements View.
         drama = (DramaBean) item.ext;
         downloadEntity = (DownloadEntity) item.data;
 
-        // With no videos the row keeps the text and thumbnail of the item it showed before.
-        if (drama == null || drama.getVideos() == null || drama.getVideos().isEmpty()) {
+        // With no drama the row keeps the text and thumbnail of the item it showed before; a drama
+        // with no videos shows its name without the cached count.
+        if (drama == null) {
             return;
         }
 
-        DramaVideosBean videosBean = drama.getVideos().get(0);
+        DramaVideosBean videosBean = drama.getVideos() == null || drama.getVideos().isEmpty() ? null : drama.getVideos().get(0);
         if (videosBean != null && drama.getCateType2() != 1) {
             if (LayoutConfig.getInstance().isCompactLayout()) {
                 // In compact layout, tapping the name only sets it back to the drama name; this
