@@ -32,7 +32,8 @@ public class FeedCarouseImageCardImpl extends AbsCardItemView implements View.On
     private CarouselHolder holder;
 
     /**
-     * Ratio passed to the RectRelativeLayout in onViewInflated.
+     * Ratio passed to the RectRelativeLayout by the constructors; onViewInflated runs from the
+     * base constructor, before this field is initialised, and sees 0.
      */
     private float rate = 0.6f;
 
@@ -43,6 +44,7 @@ public class FeedCarouseImageCardImpl extends AbsCardItemView implements View.On
 
     public FeedCarouseImageCardImpl(Context context) {
         super(context);
+        holder.layout.setmRate(rate);
     }
 
     /**
@@ -54,15 +56,18 @@ public class FeedCarouseImageCardImpl extends AbsCardItemView implements View.On
         this.rate = rate;
         this.spacing = spacing;
         // Re-lays out the holder's layout after rate and spacing have been set.
+        holder.layout.setmRate(rate);
         holder.layout.requestLayout();
     }
 
     public FeedCarouseImageCardImpl(Context context, AttributeSet attrs) {
         super(context, attrs);
+        holder.layout.setmRate(rate);
     }
 
     public FeedCarouseImageCardImpl(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        holder.layout.setmRate(rate);
     }
 
     @Override
