@@ -253,9 +253,9 @@ public class HorizontalPlayerActivity extends BaseActivity implements PlayerExtr
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        videoUrl = getIntent().getStringExtra("url");
+        videoUrl = intent.getStringExtra("url");
         views.player.playUrlOnUiThread(videoUrl);
-        views.player.setVideoName(getIntent().getStringExtra("name"));
+        views.player.setVideoName(intent.getStringExtra("name"));
     }
 
     @Override

@@ -3,6 +3,9 @@ package com.galvivo.module.player;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
@@ -35,6 +38,26 @@ public class HorizontalPlayerActivityTest {
         Activity player = run.settle(20_000);
 
         assertEquals(HorizontalPlayerActivity.class, player.getClass());
+        BaseVideoPlayerView view = player.findViewById(R.id.detail_player);
+        assertEquals(url, view.getCurrentPlayUrl());
+    }
+
+    @Test
+    public void aNewIntentToTheOpenPlayerPlaysItsUrl() throws Exception {
+        AppRun run = AppRun.start();
+        run.launch(AppRun.launcherIntent());
+        Activity home = run.settle(20_000);
+        String base = AppRun.server().baseUrl().replace("127.0.0.1", "localhost");
+        HorizontalPlayerActivity.start(home, base + "/media/101-1.mp4", "Harbour Lights");
+        Activity player = run.settle(20_000);
+
+        // the open player is handed another video, as Android hands it to a reused activity
+        String url = base + "/media/102-1.mp4";
+        Intent next = new Intent(player, HorizontalPlayerActivity.class)
+                .putExtra("url", url).putExtra("name", "Mountain Post");
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(player, next);
+        run.settle(10_000);
+
         BaseVideoPlayerView view = player.findViewById(R.id.detail_player);
         assertEquals(url, view.getCurrentPlayUrl());
     }
