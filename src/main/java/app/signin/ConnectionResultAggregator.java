@@ -6,7 +6,6 @@ import androidx.collection.ArrayMap;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.AvailabilityException;
 
-import tasks.Task;
 import tasks.TaskCompletionSource;
 
 import java.util.Map;
@@ -32,10 +31,6 @@ public final class ConnectionResultAggregator {
             results.put(key, null);
         }
         pendingCount = results.size();
-    }
-
-    public final Task<Map<ApiKey<?>, String>> getTask() {
-        return callback.getTask();
     }
 
     public final Set<ApiKey<?>> getKeys() {
