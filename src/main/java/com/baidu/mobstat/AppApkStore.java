@@ -19,7 +19,7 @@ class AppApkStore extends TableStore {
         if (cursor.getCount() == 0) {
             return list;
         }
-        int idIndex = cursor.getColumnIndex("");
+        int idIndex = cursor.getColumnIndex("_id");
         int timeIndex = cursor.getColumnIndex("time");
         int contentIndex = cursor.getColumnIndex("content");
         while (cursor.moveToNext()) {

@@ -103,9 +103,10 @@ public class LogSenderTest {
         AppRun.start();
         AppTraceStore store = new AppTraceStore(RuntimeEnvironment.getApplication());
         long first = store.save("1", "first");
-        store.save("2", "second");
+        long second = store.save("2", "second");
         assertTrue(store.delete(first));
         assertEquals(1, store.count());
+        assertEquals(second, store.query(10, 0).get(0).getId());
         store.close();
     }
 }
