@@ -251,7 +251,7 @@ open class FragmentPagePlayer : BaseListFragment(), BackPressHandler {
         val videoPlayer = playerView?.player
         var videoUrl: String? = null
         if (videoPlayer != null) {
-            videoUrl = dramaBean.videos?.get(0)?.path
+            videoUrl = dramaBean.videos?.firstOrNull()?.path
             // The drama row is rewritten with zero progress only when it already exists; new
             // dramas get only the async watch record.
             if (DramaDao.findById(dramaBean.id) != null) {
