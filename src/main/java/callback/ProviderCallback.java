@@ -5,4 +5,8 @@ package callback;
  */
 public interface ProviderCallback {
     void onComplete();
+
+    /** Told instead of onComplete() when the renderer did not take the call. */
+    default void onFailure(String msg) {
+    }
 }

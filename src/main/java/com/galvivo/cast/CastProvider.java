@@ -108,6 +108,12 @@ public class CastProvider implements ICastProvider {
                         -1L, name, 1);
                 CastProvider.this.play(callback);
             }
+
+            // A stop the renderer refuses still goes on to the new media.
+            @Override
+            public void onFailure(String msg) {
+                onComplete();
+            }
         });
     }
 

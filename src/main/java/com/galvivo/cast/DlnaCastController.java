@@ -105,8 +105,8 @@ public class DlnaCastController {
     }
 
     /**
-     * The message is not passed on. Failure calls onComplete() exactly as success does, so callers
-     * cannot tell the two outcomes apart.
+     * Failure calls onFailure() with the message, never onComplete(), so callers can tell the two
+     * outcomes apart.
      */
     private void postFailure(final ProviderCallback callback, final String defaultMsg) {
         if (callback == null) {
@@ -115,7 +115,7 @@ public class DlnaCastController {
         MainHandler.getInstance().runOrPost(new Runnable() {
             @Override
             public void run() {
-                callback.onComplete();
+                callback.onFailure(defaultMsg);
             }
         });
     }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -83,6 +84,17 @@ public class CastJobTest {
       assertEquals(playing, run.settle(5_000));
       TextView device = player.dlnaController.findViewById(com.galvivo.player.R.id.Oooooo);
       assertEquals("Bedroom TV", device.getText().toString());
+
+      // the TV is switched off: a pause it never takes leaves the bar showing the video playing
+      renderer.stop();
+      View playPause = player.dlnaController.findViewById(com.galvivo.player.R.id.OooOOOO);
+      playPause.performClick();
+      long until = System.currentTimeMillis() + 3_000;
+      while (System.currentTimeMillis() < until) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(20);
+      }
+      assertTrue(playPause.isSelected());
     } finally {
       renderer.stop();
       System.clearProperty(ControlPoint.TARGETS_PROPERTY);
