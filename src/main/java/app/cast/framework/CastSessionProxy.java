@@ -45,10 +45,9 @@ public final class CastSessionProxy extends OooO00o_2 implements ICastSession {
     @Override
     public final void onConnected(Bundle bundle) throws RemoteException {
         Parcel args = OooOOOo();
-        // the bundle is not forwarded, a null parcelable is written instead
-        o0000O0_2.OooO0OO(args, null);
+        o0000O0_2.OooO0OO(args, bundle);
         // Transaction code 1; the receiver still expects a parcelable slot, so one is written even
-        // though it is null.
+        // when the bundle is null.
         OooOo0O(1, args);
     }
 
