@@ -40,25 +40,12 @@ public class HorizontalPlayerActivityTest {
         assertEquals(HorizontalPlayerActivity.class, player.getClass());
         BaseVideoPlayerView view = player.findViewById(R.id.detail_player);
         assertEquals(url, view.getCurrentPlayUrl());
-    }
-
-    @Test
-    public void aNewIntentToTheOpenPlayerPlaysItsUrl() throws Exception {
-        AppRun run = AppRun.start();
-        run.launch(AppRun.launcherIntent());
-        Activity home = run.settle(20_000);
-        String base = AppRun.server().baseUrl().replace("127.0.0.1", "localhost");
-        HorizontalPlayerActivity.start(home, base + "/media/101-1.mp4", "Harbour Lights");
-        Activity player = run.settle(20_000);
 
         // the open player is handed another video, as Android hands it to a reused activity
-        String url = base + "/media/102-1.mp4";
-        Intent next = new Intent(player, HorizontalPlayerActivity.class)
-                .putExtra("url", url).putExtra("name", "Mountain Post");
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(player, next);
+        String next = url.replace("101-1", "102-1");
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(player,
+                new Intent(player, HorizontalPlayerActivity.class).putExtra("url", next).putExtra("name", "Mountain Post"));
         run.settle(10_000);
-
-        BaseVideoPlayerView view = player.findViewById(R.id.detail_player);
-        assertEquals(url, view.getCurrentPlayUrl());
+        assertEquals(next, view.getCurrentPlayUrl());
     }
 }
