@@ -54,8 +54,8 @@ public class DlnaCastController {
     private Device device;
     /**
      * Playback state shared by all instances: 0 and 3 mean stopped, 1 playing, 2 paused, 5 the
-     * last action failed. cast() only acts in states 0, 2 and 3, so once an action fails nothing
-     * plays until setMedia() resets the state to 3.
+     * last action failed. cast() acts in states 0, 2, 3 and 5; after a failure it sets the URI
+     * again, as from stopped.
      */
     private static int state;
     private String url;
@@ -167,7 +167,7 @@ public class DlnaCastController {
 
     /**
      * Stores the device for later pause, seek, volume, stop and mute calls, even when the state
-     * lets nothing be sent. In states 1 and 5 the call returns without ever invoking the callback.
+     * lets nothing be sent. In state 1 the call returns without ever invoking the callback.
      */
     public void cast(final Device device, final CastCallback callback) {
         if (TextUtils.isEmpty(url)) {
@@ -178,8 +178,9 @@ public class DlnaCastController {
         // Paused: the renderer already holds the URI, so Play alone resumes it.
         if (state == 2) {//暂停->播放
             playOnDevice(callback);
-        } else if (state == 0 || state == 3) {//停止->播放
-            // Stopped: the URI and its metadata must be set first, then Play is sent.
+        } else if (state == 0 || state == 3 || state == 5) {//停止->播放
+            // Stopped, or the last action failed: the URI and its metadata must be set first,
+            // then Play is sent.
             String metaData = buildMetadata(url, "id", title, "0", mediaType);
             Service avTransportService = this.device.findService(avTransportServiceType);
             // Throws a NullPointerException if the device was null, because findService() is
@@ -285,7 +286,7 @@ public class DlnaCastController {
 
     /**
      * Resumes by re-running cast() on the stored device, so it follows the same state rules. In
-     * states 1 and 5 the callback is never invoked.
+     * state 1 the callback is never invoked.
      */
     public void resume(ProviderCallback callback) {
         cast(device, new CastCallback() {

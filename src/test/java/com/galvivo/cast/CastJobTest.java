@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import renderer.StandInRenderer;
 
@@ -76,6 +77,13 @@ public class CastJobTest {
       LinearLayout devices = screen.findViewById(R.id.layout_devices);
       waitFor(() -> row(devices, "Bedroom TV") != null);
 
+      // the TV is still off: the pick fails; on again, a second pick plays
+      int ssdpPort = renderer.getSsdpPort();
+      int httpPort = new java.net.URL(renderer.getDescriptionUrl()).getPort();
+      renderer.stop();
+      row(devices, "Bedroom TV").performClick();
+      waitFor(() -> "投屏失败".equals(ShadowToast.getTextOfLatestToast()));
+      renderer.start(ssdpPort, httpPort);
       row(devices, "Bedroom TV").performClick();
       waitFor(() -> "PLAYING".equals(renderer.getTransportState()));
       assertEquals("http://192.168.1.20:8192/video/7.mp4", renderer.getUri());
