@@ -18,6 +18,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ import app.player.control.PlayCache;
  * browse the rooms (the main screen's rooms tab f13, FragmentRoomHost's tabs, the room list from
  * /api/proto/v5/room/list: each card with its episode, the dissolved room gone) and enter a password
  * room through RoomEditActivity, the CIM server admitting only its password (also the one a room is
- * created with).
+ * created with), and a member there told once that the app came in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -159,12 +160,29 @@ public class RoomJobsTest {
     }
     until(run, () -> run.top() instanceof RoomEditActivity);
     Activity edit = run.top();
+    // a member already in the room, who hears the app come in once (the room left above is gone)
+    Socket member = new Socket(new URL(UrlDefaults.extraUrl).getHost(), new URL(UrlDefaults.extraUrl).getPort());
+    member.setSoTimeout(3000);
+    Writer memberOut = new OutputStreamWriter(member.getOutputStream(), StandardCharsets.UTF_8);
+    memberOut.write("{\"type\":\"sent\",\"key\":\"client_bind\",\"data\":{\"roomId\":\"8\",\"uid\":\"78\",\"roomPwd\":\"secret12\"}}\n");
+    memberOut.flush();
     ((EditText) edit.findViewById(R.id.edit_password)).setText("secret12");
     edit.findViewById(R.id.btn_submit).performClick();
     // the CIM server admits the bind with the room's password; the room screen binds the room
     until(run, () -> run.top() instanceof RoomDetailActvity
         && "Friends Only".equals(PlayCache.getInstance().currentRoom.getRoomName()));
     assertEquals("8", PlayCache.getInstance().roomId);
+    run.settle(2000);
+    int newcomers = 0;
+    BufferedReader memberIn = new BufferedReader(new InputStreamReader(member.getInputStream(), StandardCharsets.UTF_8));
+    try {
+      for (String line; (line = memberIn.readLine()) != null; ) {
+        newcomers += line.contains("\"action\":\"newcomer\"") ? 1 : 0;
+      }
+    } catch (SocketTimeoutException e) {
+      member.close();
+    }
+    assertEquals(1, newcomers);
   }
 
   /** Runs the app in short steps until the condition holds (at most ~15 s). */

@@ -225,6 +225,7 @@ public class RoomDetailChatLayout extends BaseLayout implements View.OnClickList
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
+        RoomSocketManager.getInstance().removeListener(this);
     }
 
 
