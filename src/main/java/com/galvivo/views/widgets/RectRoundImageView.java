@@ -46,12 +46,12 @@ public class RectRoundImageView extends AppCompatImageView {
 
     private void initAttributes(Context context, AttributeSet attrs) {
 
+        helper = new CornerDrawer(false);
+        helper.init(context, attrs);
+
         if(null == attrs){
             return;
         }
-
-        helper = new CornerDrawer(false);
-        helper.init(context, attrs);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RectRoundImageView);
         rate = ta.getFloat(R.styleable.RectRoundImageView_rate, 1.0f);
