@@ -15,6 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public class LineItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
+    public LineItemDecoration(Drawable divider) {
+        this.divider = divider;
+    }
+
     /**
      * 绘制横向分隔线
      */
