@@ -109,8 +109,8 @@ open class SettingSelectorView constructor(
 			setMultiSelect(helper.isMultiSelect())
 			setDialogTitle(helper.getDialogTitle())
 			// The current value is split on commas with spaces removed to mark the preselected
-			// items; the cast fails when no value or default exists.
-			setItems((preferenceValue as String).replace(" ", "").split(",").toTypedArray())
+			// items; with no value and no default nothing is preselected.
+			setItems((preferenceValue as String?)?.replace(" ", "")?.split(",")?.toTypedArray() ?: arrayOf())
 			setEntryMap(helper.getEntryMap())
 			setOnSelectionListener(this@SettingSelectorView)
 			show(context)
