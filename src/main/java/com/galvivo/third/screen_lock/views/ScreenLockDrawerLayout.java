@@ -73,12 +73,12 @@ public class ScreenLockDrawerLayout extends RelativeLayout {
             if (scrollListener != null) {
                 scrollListener.onScrollProgress(fraction);
             }
-            // Fires the opened event once per reaching 1.0. lastScrollFraction is updated only
-            // here, so after one open it never fires again.
+            // Fires the opened event once per reaching 1.0. lastScrollFraction follows every
+            // step, so a drawer closed and opened again fires it again.
             if (lastScrollFraction != fraction && fraction == 1.0f) {
                 notifyOpened();
-                lastScrollFraction = fraction;
             }
+            lastScrollFraction = fraction;
             postInvalidate();
         }
         super.computeScroll();
