@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.listener.OnItemClickListener;
@@ -17,7 +18,7 @@ import app.listener.PositionHolder;
  * every adapter position is one ahead of its list index.
  */
 public abstract class MultiRecyclerAdapter extends RecyclerView.Adapter{
-    private List<PositionHolder> items;
+    private List<PositionHolder> items = new ArrayList<>();
     private View headerView;
     private View footerView;
 
@@ -109,6 +110,11 @@ public abstract class MultiRecyclerAdapter extends RecyclerView.Adapter{
         // Any view type other than -1 and -2 is taken as a layout resource id.
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         return new MultiViewHolder(view);
+    }
+
+    public void setItems(List<PositionHolder> items) {
+        this.items = items;
+        notifyDataSetChanged();
     }
 
     public abstract void onBindItem(MultiViewHolder container, int position, PositionHolder content);
