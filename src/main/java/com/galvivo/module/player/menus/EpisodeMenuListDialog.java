@@ -62,7 +62,7 @@ public class EpisodeMenuListDialog extends AbsPlayerMenuDialog {
     private int findCurrentIndex() {
         for (int i = 0; i < videos.size(); i++) {
             // Matches episodes by path and falls back to the first row when none matches. Throws
-            // if setData never filled the list.
+            // if setData never ran.
             if (videos.get(i).getPath().equals(currentVideo.getPath())) {
                 return i;
             }
@@ -110,13 +110,12 @@ public class EpisodeMenuListDialog extends AbsPlayerMenuDialog {
 
     public void setData(DramaBean dramaBean, DramaVideosBean currentVideo) {
         this.currentVideo = currentVideo;
-        // With no sources, setData returns early and leaves the list null, which later binding and
-        // lookup calls do not handle.
+        // With no sources, setData returns early and leaves the list empty.
+        videos = new ArrayList<>();
         ArrayList<VideoSourceData> sourceList = dramaBean.getVideoSourceData();
         if (sourceList == null || sourceList.isEmpty()) {
             return;
         }
-        videos = new ArrayList<>();
         for (VideoSourceData sourceData : sourceList) {
             // Only the list from the source whose name matches the current video is used; when
             // nothing matches, the list stays empty.
