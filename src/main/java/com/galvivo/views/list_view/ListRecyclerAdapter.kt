@@ -23,6 +23,11 @@ class ListRecyclerAdapter(
         return items
     }
 
+    fun setItems(items: List<Pair<Int, Any?>>?) {
+        this.items = items
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: DragViewHolder, position: Int) {
         if (items != null) {
             // The holder always receives only the second value of the pair; the first value only
