@@ -72,8 +72,8 @@ class FragmentPlayer : FragmentPagePlayer() {
          * Shared across instances, so the list and start position apply to whichever fragment
          * loads next.
          */
-        private var dramaList: ArrayList<DramaBean>?=null
-        private var scrollPosition: Int = 0
+        var dramaList: ArrayList<DramaBean>?=null
+        var scrollPosition: Int = 0
     }
 
     override fun isLoadingMore(): Boolean {
