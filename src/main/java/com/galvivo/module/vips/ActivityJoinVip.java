@@ -68,14 +68,14 @@ public class ActivityJoinVip extends SwipeActivity implements View.OnClickListen
 
 
     private void submitOrder() {
-        // The progress view is shown before the selection check, so it stays visible when the
-        // early return below is taken.
-        views.stateLayout.showProgress();
+        // The progress view is shown only after the selection check, so the early return leaves
+        // the page's state (its content, or the retry of a failed load) as it was.
         long id = getSelectedProductId();
         if (id < 0) {
             ToastHelper.showTextToast("请选择后再试！");
             return;
         }
+        views.stateLayout.showProgress();
         // On success the order result goes to the success screen with type 2; on error the content
         // view comes back.
         RequestApi.getInstance().rechargeProduct(id, new BaseSubscriber<EmptyPayload>() {

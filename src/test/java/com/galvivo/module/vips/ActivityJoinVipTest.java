@@ -2,6 +2,7 @@ package com.galvivo.module.vips;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
  * the account setting's rate (100 a yuan). A friend's sign-up with the user's invite code gives
  * 1500 coins: a year (128 yuan) is refused and the products stay; a month (15 yuan) is paid, the
  * success screen opens, and the mine page then shows the membership (power 1 of the user's rights).
+ * With no server the products fail to load; paying then keeps the retry of the failed load.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -67,6 +69,14 @@ public class ActivityJoinVipTest {
     run.settle(5000);
     TextView line = main.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.mine_vip_text);
     assertEquals(main.getString(R.string.mine_vip_member_text), line.getText().toString());
+
+    // with no network the products don't load: paying with none chosen keeps the retry shown
+    AppRun.server().stop();
+    vip = run.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityJoinVip.class));
+    run.settle(5000);
+    order(vip);
+    run.settle(1000);
+    assertTrue(vip.findViewById(R.id.btn_action).isShown());
   }
 
   private static void order(Activity vip) {
