@@ -9,11 +9,11 @@ import model.UserInfo;
 
 public class MessageFactory {
     private final IUserProvider userProvider;
-    private final UserInfo userInfo;
+    private UserInfo userInfo;
 
     /**
-     * The user info JSON is parsed once here, so later login changes do not update the cached
-     * userInfo.
+     * The user info JSON is parsed here and again by newMessage, so a login after this point is
+     * picked up by the next message built.
      */
     public MessageFactory() {
         this.userProvider = ModuleRegistry.getInstance().findModule(IUserProvider.class);
@@ -57,6 +57,7 @@ public class MessageFactory {
      */
     public ChatMessage newMessage() {
         if (userProvider != null && userProvider.isLogin()) {
+            userInfo = JsonHelper.getInstance().fromJson(userProvider.getUserInfoJson(), UserInfo.class);
             ChatMessage data = new ChatMessage();
             data.setResultStatus(1);
             data.setTime(System.currentTimeMillis());

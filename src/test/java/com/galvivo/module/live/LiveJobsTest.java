@@ -40,7 +40,7 @@ import chat.EmojiInputDialog;
  * FragmentLiveHome's room list from /api/live/getList.do); watch a live room (ActivityLive.startWithRoomId → the room from
  * /api/live/get.do in the chat room view) and chat in it: the chat socket named by the config
  * (config.live.chat) relays a message sent from the input dialog to another viewer, and shows
- * theirs in the room's message list.
+ * theirs in the room's message list, also after a room was watched before signing in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -51,6 +51,12 @@ public class LiveJobsTest {
     AppRun run = AppRun.start();
     // the start screen fetches the config that names the chat socket (config.live.chat)
     run.launch(AppRun.launcherIntent());
+    until(run, () -> run.top() instanceof MainTabActivity);
+    // a live room watched before signing in: the chat afterwards still joins as the user
+    ActivityLive.startWithRoomId(run.top(), 11);
+    until(run, () -> run.top() instanceof ActivityLive && "Late Night Movies".equals(
+        ((TextView) run.top().findViewById(R.id.title_text)).getText().toString()));
+    run.top().finish();
     until(run, () -> run.top() instanceof MainTabActivity);
     SignIn.newUser(run);
 
