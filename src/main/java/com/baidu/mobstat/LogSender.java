@@ -175,7 +175,7 @@ public class LogSender {
             }
         } catch (Exception e) {
             Logger.getInstance().warn(e);
-            return "";
+            throw new IOException(e);
         } finally {
             conn.disconnect();
         }

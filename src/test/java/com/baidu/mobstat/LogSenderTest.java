@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
 import com.galvivo.MainTabActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +97,37 @@ public class LogSenderTest {
             assertTrue(uploads.get(1).contains("\"second\""));
             assertEquals(0, cachedLogs(context).length);
         } finally {
+            System.clearProperty("mobstat.endpoint");
+        }
+    }
+
+    /** The cached logs once one holds a retry count (its send failed), after at most 5 s. */
+    private static String[] awaitRetried(Context context) throws InterruptedException {
+        String[] cached = cachedLogs(context);
+        for (int i = 0; i < 25 && !(cached.length == 1 && FileStorage.readFile(context, cached[0]).contains("retry")); i++) {
+            cached = cachedLogs(context);
+        }
+        return cached;
+    }
+
+    @Test
+    public void anUploadTheReceiverRefusesStaysCached() throws Exception {
+        AppRun.start();
+        Context context = RuntimeEnvironment.getApplication();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        refusing.start();
+        try {
+            System.setProperty("mobstat.endpoint", "http://127.0.0.1:" + refusing.getAddress().getPort());
+            LogSender.getInstance().addData(context, "{\"payload\":[{\"he\":{\"n\":\"refused\"}}]}");
+            String[] cached = awaitRetried(context);
+            assertEquals(1, cached.length);
+            assertTrue(FileStorage.readFile(context, cached[0]).contains("\"refused\""));
+        } finally {
+            refusing.stop(0);
             System.clearProperty("mobstat.endpoint");
         }
     }
