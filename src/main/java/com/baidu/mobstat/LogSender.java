@@ -232,7 +232,7 @@ public class LogSender {
             return false;
         }
         if (!NetworkUtil.isNetworkAvailable()) {
-            return true;
+            return false;
         }
         try {
             postData(context, sendUrl, content);

@@ -2,8 +2,10 @@ package com.baidu.mobstat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -128,6 +130,23 @@ public class LogSenderTest {
             assertTrue(FileStorage.readFile(context, cached[0]).contains("\"refused\""));
         } finally {
             refusing.stop(0);
+            System.clearProperty("mobstat.endpoint");
+        }
+    }
+
+    @Test
+    public void dataAddedWithNoNetworkStaysCached() throws Exception {
+        AppRun.start();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        try (MobstatReceiver receiver = new MobstatReceiver()) {
+            System.setProperty("mobstat.endpoint", receiver.endpoint());
+            LogSender.getInstance().addData(context, "{\"payload\":[{\"he\":{\"n\":\"offline\"}}]}");
+            String[] cached = awaitRetried(context);
+            assertEquals(1, cached.length);
+            assertTrue(FileStorage.readFile(context, cached[0]).contains("\"offline\""));
+            assertEquals(0, receiver.uploads().size());
+        } finally {
             System.clearProperty("mobstat.endpoint");
         }
     }
