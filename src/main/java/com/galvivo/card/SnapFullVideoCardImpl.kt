@@ -48,7 +48,7 @@ class SnapFullVideoCardImpl(context: Context?) : AbsCardItemView(context), Playe
         val cover = getCachedView(com.galvivo.bird.R.id.iv_cover) as ImageView?
         ImageLoader.loadImageWithPlaceholder(
             cover,
-            mDramaBean.coverImage.thumbnailPath,
+            mDramaBean.coverImage?.thumbnailPath,
             R.color.color_black_translucence
         )
     }
@@ -161,7 +161,7 @@ class SnapFullVideoCardImpl(context: Context?) : AbsCardItemView(context), Playe
     }
 
     fun saveCoverImage() {
-        ImageLoader.preloadImage(context, this.mDramaBean.coverImage.thumbnailPath)
+        ImageLoader.preloadImage(context, this.mDramaBean.coverImage?.thumbnailPath)
     }
 
     fun showCover() {

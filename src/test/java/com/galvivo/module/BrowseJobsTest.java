@@ -408,6 +408,22 @@ public class BrowseJobsTest {
     assertTrue(video.getChildCount() == 1 && video.getChildAt(0) instanceof BaseVideoPlayerView);
   }
 
+  /** A short video that comes without a cover binds with the placeholder in its place. */
+  @Test
+  public void aShortVideoWithNoCoverStillShows() throws Exception {
+    AppRun run = AppRun.start();
+    CommonFragmentActivity.start(main(run), FragmentPagePlayer.class);
+    Activity page = run.settle(10_000);
+    FragmentPagePlayer pager = (FragmentPagePlayer) ((FragmentActivity) page).getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_container);
+    ((DramaBean) pager.getItems().get(0).getData()).setCoverImage(null);
+    RecyclerView list = page.findViewById(R.id.recycler_view);
+    list.getAdapter().notifyItemChanged(0);
+    run.settle(5_000);
+    SnapFullVideoCardImpl first = (SnapFullVideoCardImpl) list.getLayoutManager().findViewByPosition(0);
+    assertEquals("Morning Ferry", first.mDramaBean.getName());
+  }
+
   @Test
   public void recommendedFindsListTheConfiguredDramas() throws Exception {
     AppRun run = AppRun.start();
