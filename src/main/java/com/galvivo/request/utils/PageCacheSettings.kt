@@ -71,8 +71,9 @@ object PageCacheSettings {
         )
 
         if (globalConfig?.isEnabled == true) {
-            // The configured cacheTime is multiplied by 1000, e.g. 30 becomes 30000.
-            val cacheTime = globalConfig.cacheTime * 1000
+            // The configured cacheTime is in seconds, the unit in which PageCacheManager measures an
+            // entry's age.
+            val cacheTime = globalConfig.cacheTime
             // A zero time returns before the clear config is read, so no clearing happens in that
             // case.
             if (cacheTime == 0L) return
