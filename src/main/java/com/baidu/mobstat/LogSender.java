@@ -175,7 +175,7 @@ public class LogSender {
             }
         } catch (Exception e) {
             Logger.getInstance().warn(e);
-            return "";
+            throw new IOException(e);
         } finally {
             conn.disconnect();
         }
@@ -232,7 +232,7 @@ public class LogSender {
             return false;
         }
         if (!NetworkUtil.isNetworkAvailable()) {
-            return true;
+            return false;
         }
         try {
             postData(context, sendUrl, content);
