@@ -21,8 +21,7 @@ public class MessageFactory {
     }
 
     /**
-     * newMessage returns null when no user is logged in, and this line calls getUserInfo on that
-     * result.
+     * Signed out, newMessage carries no sender, so the data is left without one.
      */
     public void fillSender(ChatMessage data) {
         data.setUserInfo(newMessage().getUserInfo());
@@ -52,25 +51,24 @@ public class MessageFactory {
     }
 
     /**
-     * Returns null unless a user provider exists and reports a logged-in user; callers must handle
-     * that.
+     * The sender is set only when a user provider exists and reports a logged-in user; a
+     * signed-out viewer's messages (the room's join and leave requests) go without one.
      */
     public ChatMessage newMessage() {
+        ChatMessage data = new ChatMessage();
+        data.setResultStatus(1);
+        data.setTime(System.currentTimeMillis());
+        data.setRetryCount(1);
         if (userProvider != null && userProvider.isLogin()) {
             userInfo = JsonHelper.getInstance().fromJson(userProvider.getUserInfoJson(), UserInfo.class);
-            ChatMessage data = new ChatMessage();
-            data.setResultStatus(1);
-            data.setTime(System.currentTimeMillis());
-            data.setRetryCount(1);
             ChatMessage.SenderInfo sender = new ChatMessage.SenderInfo();
             sender.setUserId(userInfo.getUser().getUserId());
             sender.setRoom(userInfo.getUser().getRoom());
             sender.setAvatar(userInfo.getUser().getAvatar());
 
             data.setUserInfo(sender);
-            return data;
         }
-        return null;
+        return data;
     }
 
     /**
@@ -91,7 +89,7 @@ public class MessageFactory {
     public void attachUserInfo(ChatMessage data) {
         if (data.getUserInfo() != null) {
             if (data.getUserInfo() != null) {
-                data.getUserInfo().setSelf(data.getUserInfo().getUserId() == userInfo.getUser().getUserId());
+                data.getUserInfo().setSelf(isSelf(data));
             }
         }
     }

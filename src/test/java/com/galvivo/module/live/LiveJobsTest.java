@@ -52,19 +52,6 @@ public class LiveJobsTest {
     // the start screen fetches the config that names the chat socket (config.live.chat)
     run.launch(AppRun.launcherIntent());
     until(run, () -> run.top() instanceof MainTabActivity);
-    // a live room watched before signing in: the chat afterwards still joins as the user
-    ActivityLive.startWithRoomId(run.top(), 11);
-    until(run, () -> run.top() instanceof ActivityLive && "Late Night Movies".equals(
-        ((TextView) run.top().findViewById(R.id.title_text)).getText().toString()));
-    run.top().finish();
-    until(run, () -> run.top() instanceof MainTabActivity);
-    SignIn.newUser(run);
-
-    // the live rooms open from the mine tab's function grid (config.function.list)
-    assertTrue(BrowseJobsTest.openFunction(run, (MainTabActivity) run.top(), "直播") instanceof FragmentLiveHost);
-    until(run, () -> texts(run.top()).contains("Late Night Movies"));
-    assertTrue(texts(run.top()).contains("Anime Club"));
-
     // another viewer already in room 11
     List<String> heard = new CopyOnWriteArrayList<>();
     WebSocketClient viewer = new WebSocketClient(new URI("ws://" + AppRun.server().liveChatHost())) {
@@ -75,6 +62,20 @@ public class LiveJobsTest {
     };
     assertTrue(viewer.connectBlocking());
     viewer.send("{\"mType\":2,\"mCode\":0,\"mCallId\":5,\"rId\":11,\"uData\":{\"uId\":2,\"uName\":\"you\"}}");
+
+    // a live room watched before signing in joins the chat and leaves it with the screen; the
+    // chat afterwards still joins as the user
+    ActivityLive.startWithRoomId(run.top(), 11);
+    until(run, () -> run.top() instanceof ActivityLive && heard.stream().anyMatch(t -> t.contains("count\\\":2")));
+    run.top().finish();
+    until(run, () -> run.top() instanceof MainTabActivity && heard.get(heard.size() - 1).contains("count\\\":1"));
+    heard.clear();
+    SignIn.newUser(run);
+
+    // the live rooms open from the mine tab's function grid (config.function.list)
+    assertTrue(BrowseJobsTest.openFunction(run, (MainTabActivity) run.top(), "直播") instanceof FragmentLiveHost);
+    until(run, () -> texts(run.top()).contains("Late Night Movies"));
+    assertTrue(texts(run.top()).contains("Anime Club"));
 
     ActivityLive.startWithRoomId(run.top(), 11);
     until(run, () -> run.top() instanceof ActivityLive && heard.stream().anyMatch(t -> t.contains("count\\\":2")));
