@@ -40,7 +40,8 @@ import chat.EmojiInputDialog;
  * FragmentLiveHome's room list from /api/live/getList.do); watch a live room (ActivityLive.startWithRoomId → the room from
  * /api/live/get.do in the chat room view) and chat in it: the chat socket named by the config
  * (config.live.chat) relays a message sent from the input dialog to another viewer, and shows
- * theirs in the room's message list, also after a room was watched before signing in.
+ * theirs in the room's message list. A viewer not yet signed in joins the room's chat and leaves it
+ * with the screen; signed in afterwards, the chat joins as the user.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
