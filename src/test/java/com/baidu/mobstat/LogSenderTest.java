@@ -82,11 +82,8 @@ public class LogSenderTest {
         // nothing listens on the receiver's old port
         System.setProperty("mobstat.endpoint", "http://127.0.0.1:" + port);
         LogSender.getInstance().addData(context, first);
-        String[] cached = cachedLogs(context);
+        String[] cached = awaitRetried(context);
         assertEquals(1, cached.length);
-        for (int i = 0; i < 100 && !FileStorage.readFile(context, cached[0]).contains("retry"); i++) {
-            Thread.sleep(50);
-        }
         JSONObject kept = new JSONObject(FileStorage.readFile(context, cached[0]));
         assertEquals(1, kept.getJSONArray("payload").getJSONObject(0).getJSONObject("he").getInt("retry"));
 
