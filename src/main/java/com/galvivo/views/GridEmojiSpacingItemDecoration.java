@@ -13,6 +13,10 @@ public class GridEmojiSpacingItemDecoration extends RecyclerView.ItemDecoration 
 
     private int spacing;
 
+    public GridEmojiSpacingItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = spacing;
