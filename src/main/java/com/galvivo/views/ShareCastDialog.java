@@ -2,6 +2,7 @@ package com.galvivo.views;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import com.ddantxjia.android.R;
@@ -75,7 +76,7 @@ public class ShareCastDialog extends Dialog implements View.OnClickListener {
         instance = null;
     }
 
-    protected ShareCastDialog() {
-        super(null);
+    protected ShareCastDialog(Context context) {
+        super(context);
     }
 }
