@@ -76,7 +76,8 @@ public class ShareCastDialog extends Dialog implements View.OnClickListener {
         instance = null;
     }
 
-    protected ShareCastDialog(Context context) {
+    protected ShareCastDialog(Context context, BaseVideoPlayerView playerView) {
         super(context);
+        this.playerView = new WeakReference<>(playerView);
     }
 }
