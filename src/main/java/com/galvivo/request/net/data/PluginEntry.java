@@ -2,11 +2,13 @@ package com.galvivo.request.net.data;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Plugin descriptor from JSON. enable and open default to false when their keys are missing, and
  * all the strings may be null.
  */
-public class PluginEntry {
+public class PluginEntry implements Serializable {
     @SerializedName("name")
     private String name;
     @SerializedName("tag")
