@@ -1087,7 +1087,7 @@ public class PlayerDetailFragment extends BasePlayerFragment {
             public void run() {
                 viewHolder.contentState.setOnActionClickListener(null);
                 // Retry reruns the whole source load with the last film id and cover.
-                viewHolder.contentState.findViewById(R.id.btn_retry).setOnClickListener(view -> setSourceInfo(dramaId, coverUrl));
+                viewHolder.contentState.getOfflineLayout().findViewById(R.id.btn_retry).setOnClickListener(view -> setSourceInfo(dramaId, coverUrl));
             }
         });
     }

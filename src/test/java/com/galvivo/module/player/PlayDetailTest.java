@@ -31,6 +31,8 @@ import com.galvivo.module.player.player.MaxVideoPlayerView;
 import com.galvivo.player.ScreenType;
 import com.galvivo.request.net.data.DramaVideosBean;
 import com.galvivo.user.SignIn;
+import com.galvivo.views.StatefulLayout;
+import com.galvivo.views.widgets.AbsStatefulLayout;
 
 import java.net.URL;
 import java.time.Duration;
@@ -223,6 +225,26 @@ public class PlayDetailTest {
         assertEquals(ScreenType.MIN_SCREEN_PORTRAIT, FullScreenHelper.getInstance().getScreenType());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
         assertEquals(ScreenType.MIN_SCREEN_PORTRAIT.getType(), MmkvStore.getInstance().getInt("SCREEN_TYPE", -1));
+    }
+
+    /**
+     * A detail that fails to load (a drama the server no longer has) shows the error state, and
+     * its retry button loads the detail again.
+     */
+    @Test
+    public void aDetailThatFailsToLoadShowsTheErrorWhoseRetryLoadsItAgain() throws Exception {
+        AppRun run = AppRun.start();
+        run.launch(AppRun.launcherIntent());
+        Activity home = run.settle(20_000);
+        PlayDetailActvity.start(home, 999);
+        Activity detail = run.settle(20_000);
+        StatefulLayout state = detail.findViewById(R.id.layout_content_state);
+        assertEquals(AbsStatefulLayout.State.OFFLINE, state.getState());
+
+        View retry = state.getOfflineLayout().findViewById(R.id.btn_retry);
+        assertTrue(retry.isShown());
+        tap(retry);
+        assertEquals(AbsStatefulLayout.State.PROGRESS, state.getState());
     }
 
     @After
