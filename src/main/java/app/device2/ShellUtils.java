@@ -3,6 +3,7 @@ package app.device2;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs a command in a shell ("sh", or "su" as root) and gives back its exit code and output.
@@ -32,10 +33,12 @@ public class ShellUtils {
             os.writeBytes("\nexit\n");
             os.flush();
             os.close();
+            BufferedReader errReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            FutureTask<String> err = new FutureTask<>(() -> readAll(errReader));
+            new Thread(err).start();
             String out = readAll(new BufferedReader(new InputStreamReader(process.getInputStream())));
-            String err = readAll(new BufferedReader(new InputStreamReader(process.getErrorStream())));
             int code = process.waitFor();
-            return new CommandResult(code, out, err);
+            return new CommandResult(code, out, err.get());
         } catch (Exception e) {
             return new CommandResult(-1, null, e.toString());
         } finally {
