@@ -51,8 +51,10 @@ public class ShellUtils {
     private static String readAll(BufferedReader reader) throws java.io.IOException {
         StringBuilder sb = new StringBuilder();
         String line;
+        String separator = "";
         while ((line = reader.readLine()) != null) {
-            sb.append(line);
+            sb.append(separator).append(line);
+            separator = "\n";
         }
         reader.close();
         return sb.toString();
