@@ -323,9 +323,10 @@ public class AriaDownloadHandler {
     public List<DownloadEntity> getDramaTasks(int page, int pageSize, int dramaId) {
         CheckUtil.checkPageParams(page, pageSize);
         List<DownloadEntity> result;
-        // dramaId is concatenated into the LIKE pattern rather than bound. Only completed,
-        // non-child tasks whose str field contains the id text are returned.
-        String[] where = {"isGroupChild=? and downloadPath!='' and str like '%dramaId%" + dramaId + "%' and isComplete=?", "false", "true" };
+        // Only completed, non-child tasks whose str field (the drama JSON) holds "dramaId":<id>,
+        // are returned. Aria stores and binds strings URL-encoded, so the bound text matches the
+        // stored one; glob keeps the encoded '%' literal.
+        String[] where = {"isGroupChild=? and downloadPath!='' and str glob '*' || ? || '*' and isComplete=?", "false", "\"dramaId\":" + dramaId + ",", "true" };
         result = DbEntity.findDatas(DownloadEntity.class, page, pageSize, where);
 
         return result;

@@ -20,6 +20,10 @@ import com.ddantxjia.android.R;
 import com.galvivo.AppRun;
 import com.galvivo.adapter.core.CardItemData;
 import com.galvivo.download.aria.AriaDownloadHandler;
+import com.galvivo.request.net.data.DramaBean;
+import com.galvivo.request.net.data.DramaVideosBean;
+import com.galvivo.request.utils.DramaUtils;
+import com.galvivo.views.DialogDownloadEpisodeSelectorTest;
 
 import app.player2.DownloadNavigator;
 
@@ -93,6 +97,42 @@ public class ActivityDownloadAriaTest {
     assertNull(AriaDownloadHandler.getInstance().getEntityByUrl(url));
     run.settle(2_000);
     assertTrue(rows(done).isEmpty());
+  }
+
+  @Test
+  public void aDramasTabListsOnlyThatDramasEpisodes() throws Exception {
+    AppRun run = AppRun.start();
+    // drama 201's first episode, handed to Aria as the episode selector hands it, downloads
+    DramaBean drama = DialogDownloadEpisodeSelectorTest.drama201();
+    DramaVideosBean episode = drama.getVideos().get(0);
+    AriaDownloadHandler.getInstance().startDownloadWithHeaders(episode.getPath(), drama.getName(),
+        DramaUtils.getShareText(drama, episode), null);
+    for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+        && !AriaDownloadHandler.getInstance().getEntityByUrl(episode.getPath()).isComplete(); ) {
+      run.settle(1_000);
+    }
+
+    // the download screen opened for a drama lists that drama's finished episodes in its tab, and
+    // none for drama 20, whose id's digits sit inside 201
+    assertEquals(1, dramaTab(run, drama).size());
+    DramaBean other = new DramaBean();
+    other.setId(20);
+    other.setName("Twenty");
+    assertEquals(0, dramaTab(run, other).size());
+  }
+
+  private static List<DownloadEntity> dramaTab(AppRun run, DramaBean drama) throws Exception {
+    ActivityDownloadAria.Companion.start(RuntimeEnvironment.getApplication(), drama);
+    run.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    Activity screen = run.settle(5_000);
+    FragmentDownloadHost host = (FragmentDownloadHost) ((FragmentActivity) screen).getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_download_host);
+    FragmentDownloadPager tab = (FragmentDownloadPager) host.getPagers().get(2);
+    host.selectPager(tab.getPagerTag());
+    for (long end = System.currentTimeMillis() + 5_000; System.currentTimeMillis() < end && tab.getItems() == null; ) {
+      run.settle(500);
+    }
+    return rows(tab);
   }
 
   private static List<DownloadEntity> rows(FragmentDownloadPager pager) {
